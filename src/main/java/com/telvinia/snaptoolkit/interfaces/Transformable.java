@@ -1,0 +1,8 @@
+package com.telvinia.snaptoolkit.interfaces;
+
+/**
+ * Marker interface.
+ */
+public interface Transformable {
+
+}

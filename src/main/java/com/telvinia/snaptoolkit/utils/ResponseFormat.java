@@ -1,0 +1,8 @@
+package com.telvinia.snaptoolkit.utils;
+
+/**
+ * Response kinds.
+ */
+public enum ResponseFormat {
+    JSON, FILE, STREAM
+}

@@ -1,0 +1,57 @@
+package com.telvinia.v3;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.AmzProductMapDetails;
+import com.telvinia.snaptoolkit.db.dao.AmzProductMapDetailsDao;
+import com.telvinia.v4.model.FileDownloadSyncHelpers;
+import com.telvinia.v4.model.FileURLModel;
+
+import java.io.File;
+import java.util.List;
+
+class AmzProductMapDownloadSync extends DownloadSync {
+
+    @Override
+    public String name() {
+        return "Amz Product Map";
+    }
+
+
+    @Override
+    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException {
+        Log.d("DownloadSyncFromFile", "Amazon Product Map DSync Started");
+
+        List<FileURLModel> list = getDownloadFile().getData().getAmz_product_map_details();
+        if (list != null) {
+            for (FileURLModel fileURLModel : list) {
+                FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Amz Product Map.zip");
+                String absolutePath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                File[] listFiles = new File(absolutePath).listFiles();
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        if (file.exists()) {
+                            try {
+                                List<AmzProductMapDetails> convertToApiAmzProductMapDetailsDBObjectList = ApiHelperV3.convertToApiAmzProductMapDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiAmzProductMapDetails.class));
+                                if (!convertToApiAmzProductMapDetailsDBObjectList.isEmpty()) {
+                                    telviniaDB.amzProductHelper.insertOrReplaceAmzProduct(convertToApiAmzProductMapDetailsDBObjectList);
+                                    telviniaDB.updateUploadSyncTime("AmzProductMap", telviniaDB.getLastUpdatedTimeStamp("AMZ_PRODUCT_MAP_DETAILS", AmzProductMapDetailsDao.Properties.CreatedAt.columnName));
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    for (File file2 : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    }
+                }
+            }
+        }
+
+        Log.d("DownloadSyncFromFile", "Amazon Product Map DSync Completed");
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.telvinia.v3;
+
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.CustomerMonthlySummary;
+import com.telvinia.snaptoolkit.db.dao.CustomerMonthlySummaryDao;
+
+import java.io.IOException;
+import java.util.List;
+
+class CustomerMonthlySummaryDownloadSync extends DownloadSync {
+
+    @Override
+    public String name() {
+        return "Customers Monthly Summary";
+    }
+
+    @Override
+    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException, IOException {
+        LocalSyncDataV3.GetCustomerMonthlySummaryResonse fetchCustomerMonthlySummary = localSyncV3API.fetchCustomerMonthlySummary(end);
+        if (fetchCustomerMonthlySummary == null || fetchCustomerMonthlySummary.status == null || !fetchCustomerMonthlySummary.status.equalsIgnoreCase("Success")) {
+            throw new IOException();
+        }
+        List<CustomerMonthlySummary> convertToCustomersMonthlySummaryDBObjectList = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectList(fetchCustomerMonthlySummary);
+        if (!convertToCustomersMonthlySummaryDBObjectList.isEmpty()) {
+            telviniaDB.customerHelper.insertOrReplaceCustomerMonthlySummaryList(convertToCustomersMonthlySummaryDBObjectList);
+            telviniaDB.updateUploadSyncTime("customer_monthly_summary_sync", telviniaDB.getLastUpdatedTimeStamp("CUSTOMER_MONTHLY_SUMMARY", CustomerMonthlySummaryDao.Properties.UpdatedAt.columnName));
+        }
+        if (fetchCustomerMonthlySummary.offset != null) {
+            return fetchCustomerMonthlySummary.offset;
+        }
+        return null;
+
+    }
+}

@@ -1,0 +1,111 @@
+package com.telvinia.v3;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.telvinia.snapbilling.db.ProductsHelper;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Products;
+import com.telvinia.snaptoolkit.db.dao.ProductsDao;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.v4.model.FileDownloadSyncHelpers;
+import com.telvinia.v4.model.FileURLModel;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Imports products from the files listed in the download manifest instead of calling the API; api,
+ * offset and flag are unused and the result is always null.
+ */
+class DownloadSyncHelperV3$4
+    extends DownloadSyncHelperV3.DownloadSync
+{
+  public final DownloadSyncHelperV3 helper;
+
+  public DownloadSyncHelperV3$4(DownloadSyncHelperV3 helper)
+  {
+    helper.super();
+    this.helper = helper;
+  }
+
+  @Override
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+    throws NumberFormatException
+  {
+    Log.d("DownloadSyncFromFile", "Products DSync Started");
+    List<FileURLModel> products = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getProducts();
+    if (products != null)
+    {
+      Iterator<FileURLModel> iterator = products.iterator();
+      while (iterator.hasNext())
+      {
+        FileURLModel fileModel = iterator.next();
+        FileDownloadSyncHelpers.downloadFile(fileModel.getFileName(), "Products.zip");
+        // The folder is listed after each download, so every file in it is imported, not only the
+        // one this entry fetched.
+        String downloadDir = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+        File dir = new File(downloadDir);
+        File[] files = dir.listFiles();
+        if (files != null)
+        {
+          // Import every extracted file, then clear the download folder
+          File[] array = files;
+          int len = array.length;
+          int i = 0;
+          while (i < len)
+          {
+            File file = array[i];
+            if (file.exists())
+            {
+              // A file that fails to read or import is logged and skipped; later files still
+              // import and all are deleted below.
+              try
+              {
+                File jsonFile = new File(downloadDir + File.separator + file.getName());
+                List jsonList = FileDownloadSyncHelpers.getListFromJSON(jsonFile, LocalSyncDataV3.ApiProduct.class);
+                List<Products> productList = ApiHelperV3.convertToProductsDBObjectListForFile(jsonList);
+                if (!productList.isEmpty())
+                {
+                  db.productsHelper.insertOrReplaceProducts(productList);
+                  db.updateUploadSyncTime("product_sync", db.getLastUpdatedTimeStamp("PRODUCTS", ProductsDao.Properties.UpdatedAt.columnName));
+                  // A multi-POS client also refreshes its quick-add products from the same list.
+                  if (PreferenceCache.bMultiPosClient) {
+                    ProductsHelper.QuickAddProductsHelper.syncUpdateQuickAddProductsClient(productList);
+                  }
+                }
+                // Set even when the file held no products. Seconds, not milliseconds:
+                // 1700000000123 ms gives "1700000000".
+                setLastUploadSyncTime(String.valueOf(System.currentTimeMillis() / 1000L));
+              }
+              catch (Exception e)
+              {
+                e.printStackTrace();
+              }
+            }
+            i++;
+          }
+          // Deletion runs after all imports so the next entry starts from an empty folder; a
+          // failed delete is only logged.
+          array = files;
+          int count = array.length;
+          for (i = 0; i < count; i++)
+          {
+            File file = array[i];
+            boolean deleted = file.delete();
+            Log.d("DownloadSyncFromFile", "Deleted->" + deleted);
+          }
+        }
+      }
+    }
+    Log.d("DownloadSyncFromFile", "Products DSync Completed");
+    return null;
+  }
+
+  @Override
+  public String name()
+  {
+    return "Products";
+  }
+}

@@ -1,0 +1,57 @@
+package com.telvinia.v3;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.SettingsDetails;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.v4.model.FileDownloadSyncHelpers;
+import com.telvinia.v4.model.FileURLModel;
+
+import java.io.File;
+import java.util.List;
+
+class SettingsDownloadSync extends DownloadSync {
+
+    @Override
+    public String name() {
+        return "Settings";
+    }
+
+
+    @Override
+    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException {
+        Log.d("DownloadSyncFromFile", "Setting Details DSync Started");
+
+        List<FileURLModel> list = getDownloadFile().getData().getTablet_settings();
+        if (list != null) {
+            for (FileURLModel fileURLModel : list) {
+                FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Settings.zip");
+                String absolutePath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                File[] listFiles = new File(absolutePath).listFiles();
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        if (file.exists()) {
+                            try {
+                                List<SettingsDetails> convertToSettingsDetailsDBObjectList = ApiHelperV3.convertToSettingsDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiSettingsDetailsResponse.class));
+                                if (!convertToSettingsDetailsDBObjectList.isEmpty()) {
+                                    telviniaDB.settingsDetailsHelper.insertOrReplaceSettingsDetails(convertToSettingsDetailsDBObjectList);
+                                    SnapSharedUtils.restoreSettingsValue(convertToSettingsDetailsDBObjectList,getContext());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    for (File file2 : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    }
+                }
+            }
+        }
+
+        Log.d("DownloadSyncFromFile", "Settings Details DSync Completed");
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.telvinia.v3;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Audit;
+import com.telvinia.snaptoolkit.db.dao.AuditDao;
+import com.telvinia.v4.model.FileDownloadSyncHelpers;
+import com.telvinia.v4.model.FileURLModel;
+
+import java.io.File;
+import java.util.List;
+
+class StockAuditDownloadSync extends DownloadSync {
+
+    @Override
+    public String name() {
+        return "Stock Audit";
+    }
+
+
+    @Override
+    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException {
+        Log.d("DownloadSyncFromFile", "Stock Audit DSync Started");
+
+        List<FileURLModel> list = getDownloadFile().getData().getStock_audit();
+        if (list != null) {
+            for (FileURLModel fileURLModel : list) {
+                FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Stock Audit.zip");
+                String absolutePath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                File[] listFiles = new File(absolutePath).listFiles();
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        if (file.exists()) {
+                            try {
+                                List<Audit> convertToStockAuditDBObjectList = ApiHelperV3.convertToStockAuditDBObjectList(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiStockAudit.class));
+                                if (!convertToStockAuditDBObjectList.isEmpty()) {
+                                    telviniaDB.auditHelper.insertOrReplaceAudits(convertToStockAuditDBObjectList);
+                                    telviniaDB.updateUploadSyncTime("StockAudit", telviniaDB.getLastUpdatedTimeStamp("AUDIT", AuditDao.Properties.CreatedAt.columnName));
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    for (File file2 : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    }
+                }
+            }
+        }
+        Log.d("DownloadSyncFromFile", "Stock Audit DSync Completed");
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.telvinia.v3;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
+import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetailsDao;
+import com.telvinia.v4.model.FileDownloadSyncHelpers;
+import com.telvinia.v4.model.FileURLModel;
+
+import java.io.File;
+import java.util.List;
+
+class StoreExpensesDownloadSync extends DownloadSync {
+
+    @Override
+    public String name() {
+        return "Store Expenses";
+    }
+
+
+    @Override
+    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException {
+        Log.d("DownloadSyncFromFile", "Store Expenses DSync Started");
+
+        List<FileURLModel> list = getDownloadFile().getData().getStore_expense();
+        if (list != null) {
+            for (FileURLModel fileURLModel : list) {
+                FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Store Expenses.zip");
+                String absolutePath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                File[] listFiles = new File(absolutePath).listFiles();
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        if (file.exists()) {
+                            try {
+                                List<StoreExpenseRevenueDetails> convertToApiStoreExpensesDBObjectList = ApiHelperV3.convertToApiStoreExpensesDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiStoreExpenses.class));
+                                if (!convertToApiStoreExpensesDBObjectList.isEmpty()) {
+                                    telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(convertToApiStoreExpensesDBObjectList);
+                                    telviniaDB.updateUploadSyncTime("store_expenses_sync", telviniaDB.getLastUpdatedTimeStamp("STORE_EXPENSE_REVENUE_DETAILS", StoreExpenseRevenueDetailsDao.Properties.UpdatedAt.columnName));
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    for (File file2 : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    }
+                }
+            }
+        }
+
+        Log.d("DownloadSyncFromFile", "Store Expenses DSync Completed");
+        return null;
+    }
+}
