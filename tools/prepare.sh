@@ -23,6 +23,21 @@ aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml
     -A src/main/assets --auto-add-overlay --extra-packages "$packages" \
     -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 
+# The one setting that points every server the code names at this machine: a hosts file that maps each
+# host named in the sources to 127.0.0.1 (surefire's -Djdk.net.hosts.file; no other name resolves), and
+# a certificate for those names, held by the stand-in server (stubs/server) and trusted by the JVM.
+grep -rhoE '"https?://[^"/:]+' src/main/java | sed 's|.*//||' | sort -u > target/hosts.lst
+sed 's/^/127.0.0.1 /' target/hosts.lst > target/hosts
+echo '127.0.0.1 localhost' >> target/hosts
+if [ ! -f target/stub-tls.p12 ]; then
+    keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -dname CN=localhost -validity 3650 \
+        -ext "SAN=dns:localhost,ip:127.0.0.1,$(sed 's/^/dns:/' target/hosts.lst | paste -sd,)" \
+        -keystore target/stub-tls.p12 -storetype PKCS12 -storepass changeit >/dev/null 2>&1
+    keytool -exportcert -alias stub -keystore target/stub-tls.p12 -storepass changeit -rfc -file target/stub.pem >/dev/null 2>&1
+    keytool -importcert -noprompt -alias stub -file target/stub.pem -keystore target/stub-trust.p12 \
+        -storetype PKCS12 -storepass changeit >/dev/null 2>&1
+fi
+
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$top/target/resources.ap_
