@@ -44,9 +44,9 @@ public class CustomerClientSync extends MultiPos.ServerSyncService {
                 db.customerHelper.getClientCustomerLists(last_sync_date);
         List<CustomerDetails> customerDetailsList =
                 db.customerHelper.getClientCustomerDetailLists(last_sync_date);
-        List<LocalSyncData.ApiClientCustomer> customersResponseList =
+        List<LocalSyncData.ApiCustomer> customersResponseList =
                 ApiHelper.convertToApiClientCustomerList(customersList);
-        List<LocalSyncData.ApiClientCustomerDetail> customersDetailResponseList =
+        List<LocalSyncData.ApiCustomerDetails> customersDetailResponseList =
                 ApiHelper.convertToApiClientCustomerDetailList(customerDetailsList);
         customerListAPIResponse.customerList =
                 ApiHelper.convertClientCustomerListToArray(customersResponseList);
