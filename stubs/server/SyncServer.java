@@ -1,0 +1,215 @@
+// Stand-in for the shop's backend (sync v2/v3 API and the subscription licence server), for local runs and tests.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps what the app uploads, per store and table, and serves it back on download.
+ * POST /{v2|v3}/api/{store}/{table} with a JSON array adds or replaces rows (by their id field);
+ * PUT with a JSON array merges the sent fields into the stored rows; GET returns
+ * {"status":"Success","{table}List":[...],"offset":...} a page at a time, starting at the
+ * "offset" header and giving the next offset while rows remain. Any subscription path is refused.
+ * Run: java stubs/server/SyncServer.java [port]   (listens on 127.0.0.1, default 8089)
+ */
+public class SyncServer {
+
+    static final int PAGE = 100;
+    static final String[] KEYS = {"invoice_id", "transaction_id", "order_id", "payment_id", "log_id",
+            "ledger_id", "pkey", "batch_id", "product_code", "username", "category_id", "setting_key",
+            "day", "phone", "id"};
+    static final Map<String, String> LIST_NAMES = new HashMap<>();
+
+    static {
+        LIST_NAMES.put("transactions", "invoice_transactionsList");
+        LIST_NAMES.put("multipos_users", "multipos_user_detailsList");
+        LIST_NAMES.put("store_expenses", "store_expenseList");
+        LIST_NAMES.put("user_access_log", "user_access_logsList");
+        LIST_NAMES.put("amz_product_map", "amz_product_map_detailsList");
+        LIST_NAMES.put("distributor_purchase_orders", "distributorpurchaseordersList");
+        LIST_NAMES.put("quick_add_category", "quick_add_categoriesList");
+        LIST_NAMES.put("inventory", "inventoriesList");
+    }
+
+    private final Map<String, LinkedHashMap<String, Map<String, String>>> tables = new HashMap<>();
+    private HttpServer server;
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        new SyncServer().start(port);
+        System.out.println("Sync stand-in on http://127.0.0.1:" + port + "/");
+    }
+
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        if (path.contains("subscription")) {
+            reply(exchange, 403, "{\"status\":\"Failed\",\"message\":\"Subscription refused\"}");
+            return;
+        }
+        String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+        String table = parts[parts.length - 1];
+        String key = path;
+        try {
+            if (method.equals("POST") || method.equals("PUT")) {
+                List<String> rows = parseArray(readBody(exchange.getRequestBody()));
+                store(key, rows, method.equals("PUT"));
+                reply(exchange, 200, "{\"status\":\"Success\"}");
+            } else {
+                String offsetHeader = exchange.getRequestHeaders().getFirst("offset");
+                int offset = offsetHeader == null || offsetHeader.isEmpty() ? 0 : Integer.parseInt(offsetHeader.trim());
+                reply(exchange, 200, page(key, table, offset));
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 400, "{\"status\":\"Failed\",\"message\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    synchronized void store(String key, List<String> rows, boolean merge) {
+        LinkedHashMap<String, Map<String, String>> table = tables.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        for (String row : rows) {
+            Map<String, String> fields = parseObject(row);
+            String id = rowId(fields);
+            Map<String, String> old = table.get(id);
+            if (merge && old != null) {
+                old.putAll(fields);
+            } else {
+                table.put(id, fields);
+            }
+        }
+    }
+
+    synchronized String page(String key, String table, int offset) {
+        List<Map<String, String>> rows = new ArrayList<>(tables.getOrDefault(key, new LinkedHashMap<>()).values());
+        int end = Math.min(rows.size(), offset + PAGE);
+        StringBuilder sb = new StringBuilder("{\"status\":\"Success\",\"");
+        sb.append(LIST_NAMES.getOrDefault(table, table + "List")).append("\":[");
+        for (int i = offset; i < end; i++) {
+            if (i > offset) sb.append(',');
+            sb.append(toJson(rows.get(i)));
+        }
+        sb.append("],\"offset\":").append(end < rows.size() ? "\"" + end + "\"" : "null").append('}');
+        return sb.toString();
+    }
+
+    private static String rowId(Map<String, String> fields) {
+        for (String k : KEYS) {
+            if (fields.containsKey(k)) {
+                String id = fields.get(k);
+                if (fields.containsKey("month")) id += "/" + fields.get("month");
+                if (k.equals("batch_id") && fields.containsKey("product_code")) id += "/" + fields.get("product_code");
+                return k + "=" + id;
+            }
+        }
+        return "row" + System.nanoTime();
+    }
+
+    private static String toJson(Map<String, String> fields) {
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            if (sb.length() > 1) sb.append(',');
+            sb.append('"').append(e.getKey()).append("\":").append(e.getValue());
+        }
+        return sb.append('}').toString();
+    }
+
+    /** Splits a JSON array into the raw text of its elements. */
+    static List<String> parseArray(String json) {
+        json = json.trim();
+        if (!json.startsWith("[")) json = "[" + json + "]";
+        List<String> out = new ArrayList<>();
+        int depth = 0, start = -1;
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                if (c == '\\') i++;
+                else if (c == '"') inString = false;
+                continue;
+            }
+            if (c == '"') inString = true;
+            else if (c == '{' || c == '[') {
+                if (depth == 1 && start < 0) start = i;
+                depth++;
+            } else if (c == '}' || c == ']') {
+                depth--;
+                if (depth == 1 && start >= 0) {
+                    out.add(json.substring(start, i + 1));
+                    start = -1;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The top-level fields of a JSON object, each with its raw JSON value. */
+    static Map<String, String> parseObject(String json) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        int i = json.indexOf('{') + 1;
+        while (i < json.length()) {
+            int q = json.indexOf('"', i);
+            if (q < 0) break;
+            int qe = json.indexOf('"', q + 1);
+            String name = json.substring(q + 1, qe);
+            int v = json.indexOf(':', qe) + 1;
+            int depth = 0;
+            boolean inString = false;
+            int j = v;
+            for (; j < json.length(); j++) {
+                char c = json.charAt(j);
+                if (inString) {
+                    if (c == '\\') j++;
+                    else if (c == '"') inString = false;
+                    continue;
+                }
+                if (c == '"') inString = true;
+                else if (c == '{' || c == '[') depth++;
+                else if (c == '}' || c == ']') {
+                    if (depth == 0) break;
+                    depth--;
+                } else if (c == ',' && depth == 0) break;
+            }
+            fields.put(name, json.substring(v, j).trim());
+            i = j + 1;
+        }
+        return fields;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
