@@ -28,7 +28,7 @@ class DownloadSyncHelperV3$3 extends DownloadSyncHelperV3.DownloadSync {
    @Override
    public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException {
       Log.d("DownloadSyncFromFile", "Product Packs DSync Started");
-      List<FileURLModel> productPacksFiles = DownloadSyncHelperV3.getFileUrlResponse(this.helper).getData().getProduct_packs();
+      List<FileURLModel> productPacksFiles = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getProduct_packs();
       // With no listed files, nothing is downloaded or deleted.
       if(productPacksFiles != null) {
          for(FileURLModel fileURLModel : productPacksFiles) {

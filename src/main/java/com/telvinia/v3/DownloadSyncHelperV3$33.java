@@ -20,7 +20,7 @@ class DownloadSyncHelperV3$33 extends DownloadSyncHelperV3.DownloadSync {
 
    @Override
    public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetInventoryAPIResponse response = localSyncAPI.fetchInventory(lastSyncTime);
+      LocalSyncDataV3.GetInventoryAPIResponse response = localSyncAPI.fetchInventories(lastSyncTime);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<Inventory> inventoryDBObjectList = ApiHelperV3.convertToInventoryDBObjectList(response, db);
          if(!inventoryDBObjectList.isEmpty()) {

@@ -20,7 +20,7 @@ class DownloadSyncHelperV3$37 extends DownloadSyncHelperV3.DownloadSync {
 
    @Override
    public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetDistributorsAPIResponse response = localSyncAPI.fetchDistributors(lastSyncTime);
+      LocalSyncDataV3.GetDistributorsAPIResponse response = localSyncAPI.fetchDistributorList(lastSyncTime);
       // A null response or any status other than "Success" throws IOException.
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<Distributors> distributorsDBObjectList = ApiHelperV3.convertToDistributorsDBObjectList(response);

@@ -22,7 +22,7 @@ class DownloadSyncHelperV3$6 extends DownloadSyncHelperV3.DownloadSync {
     @Override
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Invoices DSync Started");
-        final List<FileURLModel> invoices = DownloadSyncHelperV3.getFileUrlResponse(this.helper).getData().getInvoices();
+        final List<FileURLModel> invoices = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getInvoices();
         if (invoices != null) {
             for (final FileURLModel fileURLModel : invoices) {
                 // After each download, every file in snapDownloads is parsed. Files left over from

@@ -24,7 +24,7 @@ class DownloadSyncHelperV3$7 extends DownloadSyncHelperV3.DownloadSync {
     @Override
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Inventory DSync Started");
-        final List<FileURLModel> inventories = DownloadSyncHelperV3.getFileUrlResponse(this.helper).getData().getInventories();
+        final List<FileURLModel> inventories = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getInventories();
         // Breaking out of this block skips straight to the completion log when no inventory files
         // are listed.
         downloadFiles: {

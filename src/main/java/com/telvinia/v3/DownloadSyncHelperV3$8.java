@@ -24,7 +24,7 @@ class DownloadSyncHelperV3$8 extends DownloadSyncHelperV3.DownloadSync {
     @Override
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Customers Monthly Summary DSync Started");
-        final List<FileURLModel> customer_monthly_summary = DownloadSyncHelperV3.getFileUrlResponse(this.helper).getData().getCustomer_monthly_summary();
+        final List<FileURLModel> customer_monthly_summary = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomer_monthly_summary();
         // Breaking out of this block skips to the completion log when the response lists no
         // summary files.
         downloadFiles: {

@@ -24,7 +24,7 @@ class DownloadSyncHelperV3$9 extends DownloadSyncHelperV3.DownloadSync {
     @Override
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Customers Details DSync Started");
-        final List<FileURLModel> customer_details = DownloadSyncHelperV3.getFileUrlResponse(this.helper).getData().getCustomer_details();
+        final List<FileURLModel> customer_details = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomer_details();
         // Breaking out of this block skips to the completion log when no customer detail files are
         // listed.
         downloadFiles: {

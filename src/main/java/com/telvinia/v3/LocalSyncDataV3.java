@@ -1404,6 +1404,8 @@ public class LocalSyncDataV3 {
 
     public static class GetCustomerAPIResponse {
         public List<ApiCustomer> customersList;
+        public String status;
+        public String offset;
 
         public GetCustomerAPIResponse() {
         }
