@@ -60,6 +60,7 @@ public class GlobalSync extends Service {
         Context context = getApplicationContext();
         services.add(new UploadSyncServiceV3(context));
         services.add(new SyncLDB(this));
+        services.add(new SyncGDB(context, true, false));
         services.add(new CampaignSyncService(context));
         services.add(new RetailerPortalSync(context));
         services.add(new CheckStoreExpiry(context));
