@@ -115,14 +115,14 @@ public class LocalSyncDataV3 {
         public Date last_purchase_date;
         public long phone;
         public Long purchase_value;
-        public String reward_points;
-        public String total_visits;
+        public Integer reward_points;
+        public int total_visits;
         public Date updated_at;
 
         public ApiCustomerDetails() {
         }
 
-        public ApiCustomerDetails(long phone, Integer amount_due, Long purchase_value, Integer amount_saved, Date last_purchase_date, Date last_payment_date, Integer last_purchase_amount, Integer last_payment_amount, String total_visits, Date created_at, Date updated_at, String reward_points) {
+        public ApiCustomerDetails(long phone, Integer amount_due, Long purchase_value, Integer amount_saved, Date last_purchase_date, Date last_payment_date, Integer last_purchase_amount, Integer last_payment_amount, int total_visits, Date created_at, Date updated_at, Integer reward_points) {
             this.phone = phone;
             this.amount_due = amount_due;
             this.purchase_value = purchase_value;
@@ -364,18 +364,18 @@ public class LocalSyncDataV3 {
     }
 
     public static class ApiFGPurchaseOrder {
-        public Long article_id;
+        public String article_id;
         public long batch_id;
         public Date created_at;
         public String order_id;
-        public Integer qty;
-        public String status;
+        public int qty;
+        public int status;
         public Date updated_at;
 
         public ApiFGPurchaseOrder() {
         }
 
-        public ApiFGPurchaseOrder(String order_id, Long article_id, long batch_id, Integer qty, String status, Date created_at, Date updated_at) {
+        public ApiFGPurchaseOrder(String order_id, String article_id, long batch_id, int qty, int status, Date created_at, Date updated_at) {
             this.order_id = order_id;
             this.article_id = article_id;
             this.batch_id = batch_id;
@@ -468,13 +468,13 @@ public class LocalSyncDataV3 {
         public Integer minimum_base_quantity;
         public String product_code;
         public int quantity;
-        public String reorder_point;
+        public Integer reorder_point;
         public Date updated_at;
 
         public ApiInventory() {
         }
 
-        public ApiInventory(Integer minimum_base_quantity, String reorder_point, int quantity, String product_code, boolean is_deleted, Date created_at, Date updated_at, long batch_id) {
+        public ApiInventory(Integer minimum_base_quantity, Integer reorder_point, int quantity, String product_code, boolean is_deleted, Date created_at, Date updated_at, long batch_id) {
             this.minimum_base_quantity = minimum_base_quantity;
             this.reorder_point = reorder_point;
             this.quantity = quantity;
@@ -492,9 +492,9 @@ public class LocalSyncDataV3 {
         public boolean is_deleted;
         public Boolean is_original_batch_id;
         public Integer minimum_base_quantity;
-        public String product_code;
+        public long product_code;
         public int quantity;
-        public String reorder_point;
+        public Integer reorder_point;
         public Date updated_at;
 
         public ApiInventoryForSync() {
@@ -666,7 +666,7 @@ public class LocalSyncDataV3 {
 
     public static class ApiMellanixCouponCodeResponse {
         public int amount;
-        public Long chainId;
+        public Integer chainId;
         public String contextualBarcode;
         public Long couponId;
         public Date createdAt;
@@ -763,7 +763,7 @@ public class LocalSyncDataV3 {
         public long barcode;
         public String brand_name;
         public Integer category_id;
-        public Float cess_rate;
+        public Double cess_rate;
         public Double cgst_rate;
         public String company_name;
         public Date created_at;
@@ -774,7 +774,7 @@ public class LocalSyncDataV3 {
         public boolean is_deleted;
         public boolean is_gdb;
         public Boolean is_snaporder_sync;
-        public String item_reward_points;
+        public Integer item_reward_points;
         public int mrp;
         public String name;
         public long product_code;
@@ -786,7 +786,7 @@ public class LocalSyncDataV3 {
         public ApiProduct() {
         }
 
-        public ApiProduct(long product_code, String name, int mrp, String uom, String image, float vat_rate, boolean is_gdb, Integer category_id, boolean is_deleted, Date created_at, Date updated_at, String hsn_code, Double cgst_rate, Double sgst_rate, Double igst_rate, Float cess_rate, Double additional_cess_rate, long barcode, Boolean is_snaporder_sync, String brand_name, String company_name, Integer discount_value, String item_reward_points) {
+        public ApiProduct(long product_code, String name, int mrp, String uom, String image, float vat_rate, boolean is_gdb, Integer category_id, boolean is_deleted, Date created_at, Date updated_at, String hsn_code, Double cgst_rate, Double sgst_rate, Double igst_rate, Double cess_rate, Double additional_cess_rate, long barcode, Boolean is_snaporder_sync, String brand_name, String company_name, Integer discount_value, Integer item_reward_points) {
             this.product_code = product_code;
             this.name = name;
             this.mrp = mrp;
@@ -843,7 +843,7 @@ public class LocalSyncDataV3 {
         public long barcode;
         public String brand_name;
         public Integer category_id;
-        public Float cess_rate;
+        public Double cess_rate;
         public Double cgst_rate;
         public String company_name;
         public Date created_at;
@@ -854,7 +854,7 @@ public class LocalSyncDataV3 {
         public boolean is_deleted;
         public boolean is_gdb;
         public Boolean is_snaporder_sync;
-        public String item_reward_points;
+        public Integer item_reward_points;
         public int mrp;
         public String name;
         public long product_code;
@@ -1146,17 +1146,17 @@ public class LocalSyncDataV3 {
     }
 
     public static class ApiStoreExpenses {
-        public int amount;
+        public long amount;
         public Date created_at;
         public boolean is_deleted;
-        public String pkey;
+        public Long pkey;
         public long type_id;
         public Date updated_at;
 
         public ApiStoreExpenses() {
         }
 
-        public ApiStoreExpenses(String pkey, long type_id, int amount, boolean is_deleted, Date created_at, Date updated_at) {
+        public ApiStoreExpenses(Long pkey, long type_id, long amount, boolean is_deleted, Date created_at, Date updated_at) {
             this.pkey = pkey;
             this.type_id = type_id;
             this.amount = amount;

@@ -34,7 +34,7 @@ public class SyncGDBData {
     public static class BillMessage {
         public long message_id;
         public String message;
-        public Integer category_id;
+        public Long category_id;
         public long[] brand_id;
         public long[] product_code;
         public Long sourceBrandId;

@@ -9,8 +9,12 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.telvinia.plugin.SnapPlugin;
+import com.telvinia.plugin.bigbasket.BBSyncService;
+import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.v3.UploadSyncServiceV3;
 
@@ -22,9 +26,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Background sync: runs each GlobalSyncService on its own interval. A service gets the time of
- * its last run and the current time; the Long it returns is kept as its new last run time, and
- * null means the run failed and is tried again at the next interval.
+ * Background sync: runs each GlobalSyncService on its own interval. A service gets the current
+ * time and the time of its last run (0 for none), both in seconds; the Long it returns is kept as
+ * its new last run time, and null means the run failed and is tried again at the next interval.
  */
 public class GlobalSync extends Service {
 
@@ -34,7 +38,7 @@ public class GlobalSync extends Service {
     public interface GlobalSyncService {
         String getName();
 
-        Long startSync(long lastSyncTime, long currentTime, GlobalDB globalDB, TelviniaDB telviniaDB);
+        Long startSync(long currentTime, long lastSyncTime, GlobalDB globalDB, TelviniaDB telviniaDB);
 
         /** In seconds. */
         long getSyncInterval();
@@ -54,6 +58,14 @@ public class GlobalSync extends Service {
         return PreferenceCache.bMultiPosClient;
     }
 
+    /** A product received through the BigBasket plugin is added to My Store. */
+    public void addBBItemAsMystoreAfterAutoReceive(long barcode, SnapPlugin.SnapOnlinePOPlugin plugin) {
+        Models.ProductInfo productInfo = ProductsHelper.getProductInfoByBarcode(barcode, true);
+        if (productInfo != null) {
+            ProductsHelper.addProductToMystore(GlobalDB.getInstance(this, false), productInfo.productId);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -67,6 +79,7 @@ public class GlobalSync extends Service {
         services.add(new ForceSyncBillService(context));
         services.add(new LDBSyncFromPortal(context));
         services.add(new UploadOfferStoreService(context));
+        services.add(new BBSyncService(this));
         thread = new HandlerThread(TAG);
         thread.start();
         handler = new Handler(thread.getLooper());
@@ -91,7 +104,7 @@ public class GlobalSync extends Service {
         long lastSyncTime = prefs.getLong(service.getName(), 0L);
         Long result = null;
         try {
-            result = service.startSync(lastSyncTime, System.currentTimeMillis(),
+            result = service.startSync(System.currentTimeMillis() / 1000, lastSyncTime,
                     GlobalDB.getInstance(this, false), TelviniaDB.getInstance(this, false));
         } catch (Exception e) {
             Log.e(TAG, service.getName() + " failed", e);

@@ -44,7 +44,7 @@ public class LocalSyncData {
         public Integer sale_price1;
         public Integer sale_price2;
         public Integer sale_price3;
-        public String vat;
+        public float vat;
         public Date updated_at;
 
         public ApiBrandPortalUpdatesProductResponse() {
@@ -102,14 +102,14 @@ public class LocalSyncData {
         public Date last_purchase_date;
         public long phone;
         public Long purchase_value;
-        public String reward_points;
-        public String total_visits;
+        public Integer reward_points;
+        public int total_visits;
         public Date updated_at;
 
         public ApiCustomerDetails() {
         }
 
-        public ApiCustomerDetails(long phone, Integer amount_due, Long purchase_value, Integer amount_saved, Date last_purchase_date, Date last_payment_date, Integer last_purchase_amount, Integer last_payment_amount, String total_visits, Date created_at, Date updated_at, String reward_points) {
+        public ApiCustomerDetails(long phone, Integer amount_due, Long purchase_value, Integer amount_saved, Date last_purchase_date, Date last_payment_date, Integer last_purchase_amount, Integer last_payment_amount, int total_visits, Date created_at, Date updated_at, Integer reward_points) {
             this.phone = phone;
             this.amount_due = amount_due;
             this.purchase_value = purchase_value;
@@ -232,7 +232,7 @@ public class LocalSyncData {
 
     public static class ApiMellanixCouponCodeResponse {
         public int amount;
-        public Long chainId;
+        public Integer chainId;
         public String contextualBarcode;
         public Long couponId;
         public Date createdAt;
@@ -305,6 +305,7 @@ public class LocalSyncData {
     }
 
     public static class ApiProduct {
+        public Double cess_rate;
         public long product_code;
         public String name;
         public int mrp;
@@ -320,19 +321,18 @@ public class LocalSyncData {
         public Double cgst_rate;
         public Double sgst_rate;
         public Double igst_rate;
-        public Float cess_rate;
         public Double additional_cess_rate;
         public long barcode;
         public Boolean is_snaporder_sync;
         public String brand_name;
         public String company_name;
         public Integer discount_value;
-        public String item_reward_points;
+        public Integer item_reward_points;
 
         public ApiProduct() {
         }
 
-        public ApiProduct(long product_code, String name, int mrp, String uom, String image, float vat_rate, boolean is_gdb, Integer category_id, boolean is_deleted, Date created_at, Date updated_at, String hsn_code, Double cgst_rate, Double sgst_rate, Double igst_rate, Float cess_rate, Double additional_cess_rate, long barcode, Boolean is_snaporder_sync, String brand_name, String company_name, Integer discount_value, String item_reward_points) {
+        public ApiProduct(long product_code, String name, int mrp, String uom, String image, float vat_rate, boolean is_gdb, Integer category_id, boolean is_deleted, Date created_at, Date updated_at, String hsn_code, Double cgst_rate, Double sgst_rate, Double igst_rate, Double cess_rate, Double additional_cess_rate, long barcode, Boolean is_snaporder_sync, String brand_name, String company_name, Integer discount_value, Integer item_reward_points) {
             this.product_code = product_code;
             this.name = name;
             this.mrp = mrp;
@@ -460,8 +460,8 @@ public class LocalSyncData {
     }
 
     public static class ApiSettingsDetailsResponse {
+        public String device_id;
         public Long store_id;
-        public Long device_id;
         public String setting_key;
         public String setting_value;
         public Date created_at;
@@ -470,7 +470,7 @@ public class LocalSyncData {
         public ApiSettingsDetailsResponse() {
         }
 
-        public ApiSettingsDetailsResponse(Long store_id, Long device_id, String setting_key, String setting_value, Date created_at, Date updated_at) {
+        public ApiSettingsDetailsResponse(Long store_id, String device_id, String setting_key, String setting_value, Date created_at, Date updated_at) {
             this.store_id = store_id;
             this.device_id = device_id;
             this.setting_key = setting_key;
@@ -664,14 +664,14 @@ public class LocalSyncData {
     }
 
     public static class VisibilityStatusAPI {
+        public Date timestamp;
         public String status;
         public String reason;
-        public String timestamp;
 
         public VisibilityStatusAPI() {
         }
 
-        public VisibilityStatusAPI(String status, String reason, String timestamp) {
+        public VisibilityStatusAPI(String status, String reason, Date timestamp) {
             this.status = status;
             this.reason = reason;
             this.timestamp = timestamp;

@@ -114,7 +114,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
     }
     private List<Models.ProductInfo> getOfferImageDetailsList(TelviniaDB db) {
         List<Models.ProductInfo> productInfoList = new ArrayList<>();
-        ProductsHelper productsHelper = db.productsHelper;
+        com.telvinia.snaptoolkit.db.ProductsHelper productsHelper = db.productsHelper;
         List<ProductCustomization> productCustomizationList = productsHelper.getAllOfferProducts();
         for (ProductCustomization productCustomization : productCustomizationList) {
             Models.ProductInfo productInfo = ProductsHelper.getProductInfo(productCustomization.getProductCode());
@@ -127,7 +127,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
     }
     private List<Models.ProductInfo> getDeletedOfferDetailsList(TelviniaDB db) {
         List<Models.ProductInfo> productInfoList = new ArrayList<>();
-        ProductsHelper productsHelper = db.productsHelper;
+        com.telvinia.snaptoolkit.db.ProductsHelper productsHelper = db.productsHelper;
         List<ProductCustomization> productCustomizationList = productsHelper.getAllDeletedOfferProducts();
         for (ProductCustomization productCustomization : productCustomizationList) {
             Models.ProductInfo productInfo = ProductsHelper.getProductInfo(productCustomization.getProductCode());
@@ -153,7 +153,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
         }
         for (Models.ProductInfo productInfo : productInfoList) {
             if (productInfo != null || !productInfo.bNew) {
-                ProductsHelper productsHelper = db.productsHelper;
+                com.telvinia.snaptoolkit.db.ProductsHelper productsHelper = db.productsHelper;
                 ProductCustomization productCustomization = productsHelper.getProductCustomization(productInfo.productId);
                 if (productCustomization!=null && productCustomization.getIsVisibilitySync()==true)
                     continue;
@@ -219,7 +219,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
                     Log.d(RESPONSE_TAG, "" + response.body());
                     if(response.body().status.equalsIgnoreCase("success")) {
                         TelviniaDB db = TelviniaDB.getInstance(getContext(UploadOfferStoreService.this), false);
-                        ProductsHelper productsHelper = db.productsHelper;
+                        com.telvinia.snaptoolkit.db.ProductsHelper productsHelper = db.productsHelper;
                         productsHelper.updateVisibilitySyncInProductCustomization(productCode,false);
                     }
                 }
@@ -294,7 +294,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
                             long productCode = storeOffer.product_code.longValue();
                             Models.ProductInfo productInfo = ProductsHelper.getProductInfo(productCode);
                             TelviniaDB db = TelviniaDB.getInstance(getContext(UploadOfferStoreService.this), false);
-                            ProductsHelper productsHelper = db.productsHelper;
+                            com.telvinia.snaptoolkit.db.ProductsHelper productsHelper = db.productsHelper;
                             productsHelper.updateVisibilitySyncInProductCustomization(productInfo.productId, true);
                         }
                     } else {
