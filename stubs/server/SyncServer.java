@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend (sync v2/v3 API and the subscription licence server), for local runs and tests.
+// Stand-in for the shop's backend (sync v2/v3 API), its subscription licence server and its payment order service, for local runs and tests.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +20,9 @@ import java.util.Map;
  * POST /{v2|v3}/api/{store}/{table} with a JSON array adds or replaces rows (by their id field);
  * PUT with a JSON array merges the sent fields into the stored rows; GET returns
  * {"status":"Success","{table}List":[...],"offset":...} a page at a time, starting at the
- * "offset" header and giving the next offset while rows remain. Any subscription path is refused.
+ * "offset" header and giving the next offset while rows remain (the endpoints that answer a plain
+ * list get every row as a JSON array). Any subscription path is refused
+ * and any payment order is declined.
  * Run: java stubs/server/SyncServer.java [port]   (listens on 127.0.0.1, default 8089)
  */
 public class SyncServer {
@@ -30,6 +32,9 @@ public class SyncServer {
             "ledger_id", "pkey", "batch_id", "product_code", "username", "category_id", "setting_key",
             "day", "phone", "id"};
     static final Map<String, String> LIST_NAMES = new HashMap<>();
+    /** Endpoints whose download is a bare JSON array of every stored row. */
+    static final List<String> ARRAY_ENDPOINTS = List.of("tablet_settings", "get-store-coupon", "get-pending-coupons",
+            "brand_portal_updates", "getVisibilities", "getPriorityList", "getAds", "getPricePromotions", "mellanix-store-status");
 
     static {
         LIST_NAMES.put("transactions", "invoice_transactionsList");
@@ -68,6 +73,10 @@ public class SyncServer {
             reply(exchange, 403, "{\"status\":\"Failed\",\"message\":\"Subscription refused\"}");
             return;
         }
+        if (path.contains("/smc/order")) {
+            reply(exchange, 402, "{\"status\":\"FAILED\",\"message\":\"Payment declined\"}");
+            return;
+        }
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
         String table = parts[parts.length - 1];
         String key = path;
@@ -77,6 +86,10 @@ public class SyncServer {
                 store(key, rows, method.equals("PUT"));
                 reply(exchange, 200, "{\"status\":\"Success\"}");
             } else {
+                if (ARRAY_ENDPOINTS.contains(table)) {
+                    reply(exchange, 200, array(key));
+                    return;
+                }
                 String offsetHeader = exchange.getRequestHeaders().getFirst("offset");
                 int offset = offsetHeader == null || offsetHeader.isEmpty() ? 0 : Integer.parseInt(offsetHeader.trim());
                 reply(exchange, 200, page(key, table, offset));
@@ -111,6 +124,15 @@ public class SyncServer {
         }
         sb.append("],\"offset\":").append(end < rows.size() ? "\"" + end + "\"" : "null").append('}');
         return sb.toString();
+    }
+
+    synchronized String array(String key) {
+        StringBuilder sb = new StringBuilder("[");
+        for (Map<String, String> row : tables.getOrDefault(key, new LinkedHashMap<>()).values()) {
+            if (sb.length() > 1) sb.append(',');
+            sb.append(toJson(row));
+        }
+        return sb.append(']').toString();
     }
 
     private static String rowId(Map<String, String> fields) {
