@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Keeps what the app uploads, per store and table, and serves it back on download.
- * POST /{v2|v3}/api/{store}/{table} with a JSON array adds or replaces rows (by their id field);
+ * POST /{v2|v3}/api/{store}/{table} with a JSON array adds or replaces rows (by the table's key);
  * PUT with a JSON array merges the sent fields into the stored rows; GET returns
  * {"status":"Success","{table}List":[...],"offset":...} a page at a time, starting at the
  * "offset" header and giving the next offset while rows remain (the endpoints that answer a plain
@@ -28,15 +28,28 @@ import java.util.Map;
 public class SyncServer {
 
     static final int PAGE = 100;
-    static final String[] KEYS = {"invoice_id", "transaction_id", "order_id", "payment_id", "log_id",
-            "ledger_id", "pkey", "batch_id", "product_code", "username", "category_id", "setting_key",
-            "day", "phone", "id"};
+    /** The fields that identify a row of each table; rows of other tables are only appended. */
+    static final Map<String, String[]> KEYS = new HashMap<>();
     static final Map<String, String> LIST_NAMES = new HashMap<>();
     /** Endpoints whose download is a bare JSON array of every stored row. */
     static final List<String> ARRAY_ENDPOINTS = List.of("tablet_settings", "get-store-coupon", "get-pending-coupons",
             "brand_portal_updates", "getVisibilities", "getPriorityList", "getAds", "getPricePromotions", "mellanix-store-status");
 
     static {
+        String[][] keys = {
+                {"customers", "phone"}, {"customer_details", "phone"}, {"customer_monthly_summary", "phone", "month"},
+                {"distributors", "phone"}, {"distributor_details", "phone"}, {"distributor_monthly_summary", "phone", "month"},
+                {"distributor_payments", "payment_id"}, {"invoices", "invoice_id"}, {"transactions", "transaction_id"},
+                {"products", "product_code"}, {"product_packs", "batch_id", "product_code"},
+                {"product_customizations", "product_code"}, {"inventory", "batch_id", "product_code"},
+                {"multipos_users", "username"}, {"dashboard_daily_summary", "day"}, {"category_discounts", "category_id"},
+                {"purchase_orders", "order_id"}, {"store_expenses", "pkey"}, {"user_access_log", "log_id"},
+                {"customer_ledger", "ledger_id"}, {"amz_product_map", "batch_id", "sku_id"},
+                {"distributor_purchase_orders", "order_id", "article_id"}, {"quick_add_category", "id"},
+                {"tablet_settings", "setting_key"}};
+        for (String[] k : keys) {
+            KEYS.put(k[0], java.util.Arrays.copyOfRange(k, 1, k.length));
+        }
         LIST_NAMES.put("transactions", "invoice_transactionsList");
         LIST_NAMES.put("multipos_users", "multipos_user_detailsList");
         LIST_NAMES.put("store_expenses", "store_expenseList");
@@ -83,7 +96,7 @@ public class SyncServer {
         try {
             if (method.equals("POST") || method.equals("PUT")) {
                 List<String> rows = parseArray(readBody(exchange.getRequestBody()));
-                store(key, rows, method.equals("PUT"));
+                store(key, table, rows, method.equals("PUT"));
                 reply(exchange, 200, "{\"status\":\"Success\"}");
             } else {
                 if (ARRAY_ENDPOINTS.contains(table)) {
@@ -99,11 +112,11 @@ public class SyncServer {
         }
     }
 
-    synchronized void store(String key, List<String> rows, boolean merge) {
+    synchronized void store(String key, String tableName, List<String> rows, boolean merge) {
         LinkedHashMap<String, Map<String, String>> table = tables.computeIfAbsent(key, k -> new LinkedHashMap<>());
         for (String row : rows) {
             Map<String, String> fields = parseObject(row);
-            String id = rowId(fields);
+            String id = rowId(tableName, fields);
             Map<String, String> old = table.get(id);
             if (merge && old != null) {
                 old.putAll(fields);
@@ -135,16 +148,16 @@ public class SyncServer {
         return sb.append(']').toString();
     }
 
-    private static String rowId(Map<String, String> fields) {
-        for (String k : KEYS) {
-            if (fields.containsKey(k)) {
-                String id = fields.get(k);
-                if (fields.containsKey("month")) id += "/" + fields.get("month");
-                if (k.equals("batch_id") && fields.containsKey("product_code")) id += "/" + fields.get("product_code");
-                return k + "=" + id;
-            }
+    private static String rowId(String table, Map<String, String> fields) {
+        String[] keys = KEYS.get(table);
+        if (keys == null) {
+            return "row" + System.nanoTime();
         }
-        return "row" + System.nanoTime();
+        StringBuilder id = new StringBuilder();
+        for (String k : keys) {
+            id.append(fields.get(k)).append('/');
+        }
+        return id.toString();
     }
 
     private static String toJson(Map<String, String> fields) {
