@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Keeps what the app uploads, per store and table, and serves it back on download.
@@ -21,7 +23,8 @@ import java.util.Map;
  * PUT with a JSON array merges the sent fields into the stored rows; GET returns
  * {"status":"Success","{table}List":[...],"offset":...} a page at a time, starting at the
  * "offset" header and giving the next offset while rows remain (the endpoints that answer a plain
- * list get every row as a JSON array). Any subscription path is refused
+ * list get every row as a JSON array). GET /v2/api/{store}/ldb_downsync lists a zip file of each
+ * table the store has, for the first-run download, and /files/... serves them. Any subscription path is refused
  * and any payment order is declined.
  * Run: java stubs/server/SyncServer.java [port]   (listens on 127.0.0.1, default 8089)
  */
@@ -31,6 +34,8 @@ public class SyncServer {
     /** The fields that identify a row of each table; rows of other tables are only appended. */
     static final Map<String, String[]> KEYS = new HashMap<>();
     static final Map<String, String> LIST_NAMES = new HashMap<>();
+    /** The name each table has in the file list of a first-run download. */
+    static final Map<String, String> FILE_NAMES = new HashMap<>();
     /** Endpoints whose download is a bare JSON array of every stored row. */
     static final List<String> ARRAY_ENDPOINTS = List.of("tablet_settings", "get-store-coupon", "get-pending-coupons",
             "brand_portal_updates", "getVisibilities", "getPriorityList", "getAds", "getPricePromotions", "mellanix-store-status");
@@ -58,6 +63,13 @@ public class SyncServer {
         LIST_NAMES.put("distributor_purchase_orders", "distributorpurchaseordersList");
         LIST_NAMES.put("quick_add_category", "quick_add_categoriesList");
         LIST_NAMES.put("inventory", "inventoriesList");
+        String[][] files = {{"user_access_log", "user_access_logs"}, {"transactions", "invoice_transactions"},
+                {"inventory", "inventories"}, {"quick_add_category", "quick_add_categories"},
+                {"multipos_users", "multipos_user_details"}, {"amz_product_map", "amz_product_map_details"},
+                {"store_expenses", "store_expense"}};
+        for (String[] f : files) {
+            FILE_NAMES.put(f[0], f[1]);
+        }
     }
 
     private final Map<String, LinkedHashMap<String, Map<String, String>>> tables = new HashMap<>();
@@ -90,6 +102,10 @@ public class SyncServer {
             reply(exchange, 402, "{\"status\":\"FAILED\",\"message\":\"Payment declined\"}");
             return;
         }
+        if (path.startsWith("/files/")) {
+            sendFile(exchange, path);
+            return;
+        }
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
         String table = parts[parts.length - 1];
         String key = path;
@@ -99,6 +115,10 @@ public class SyncServer {
                 store(key, table, rows, method.equals("PUT"));
                 reply(exchange, 200, "{\"status\":\"Success\"}");
             } else {
+                if (table.equals("ldb_downsync") && parts.length >= 2) {
+                    reply(exchange, 200, fileList(parts[parts.length - 2], exchange.getRequestHeaders().getFirst("Host")));
+                    return;
+                }
                 if (ARRAY_ENDPOINTS.contains(table)) {
                     reply(exchange, 200, array(key));
                     return;
@@ -137,6 +157,59 @@ public class SyncServer {
         }
         sb.append("],\"offset\":").append(end < rows.size() ? "\"" + end + "\"" : "null").append('}');
         return sb.toString();
+    }
+
+    /**
+     * The first-run download list of a store: one zip file per table that holds rows, under the
+     * table's name in the list; "Not found" when the store has nothing stored.
+     */
+    synchronized String fileList(String store, String host) {
+        StringBuilder data = new StringBuilder();
+        for (String key : tables.keySet()) {
+            String[] parts = key.replaceAll("^/+|/+$", "").split("/");
+            if (parts.length < 2 || !parts[parts.length - 2].equals(store) || tables.get(key).isEmpty()) {
+                continue;
+            }
+            String table = parts[parts.length - 1];
+            if (data.length() > 0) data.append(',');
+            data.append('"').append(FILE_NAMES.getOrDefault(table, table)).append("\":[{\"fileName\":\"http://")
+                    .append(host).append("/files").append(key).append("\",\"size\":")
+                    .append(zip(key).length).append("}]");
+        }
+        if (data.length() == 0) {
+            return "{\"status\":\"Not found\"}";
+        }
+        return "{\"status\":\"Success\",\"data\":{" + data + "}}";
+    }
+
+    /** The rows of one table as a JSON array in a zip file. */
+    synchronized byte[] zip(String key) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                String[] parts = key.split("/");
+                zip.putNextEntry(new ZipEntry(parts[parts.length - 1] + ".json"));
+                zip.write(array(key).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void sendFile(HttpExchange exchange, String path) throws IOException {
+        String key = path.substring("/files".length());
+        if (!tables.containsKey(key)) {
+            reply(exchange, 404, "{\"status\":\"Not found\"}");
+            return;
+        }
+        byte[] bytes = zip(key);
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     synchronized String array(String key) {
