@@ -30,6 +30,11 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Inet4Address;
@@ -69,9 +74,10 @@ public class MultiPos extends Service {
     private static boolean bRunDetection;
 
     /**
-     * One endpoint of the master. data is the request body for POST and PUT, else the
-     * "timestamp" (or "username") query value; the third argument is the "offset" header, else
-     * the "password" query value, else the rest of the URI after getListenUri().
+     * One endpoint of the master. data is the request body for POST and PUT; for GET it is the
+     * first query value (timestamp, username, setting key), else the rest of the URI after
+     * getListenUri(). The third argument is the "offset" header, else the second query value
+     * (password), else the rest of the URI.
      */
     public static abstract class ServerSyncService {
 
@@ -133,22 +139,25 @@ public class MultiPos extends Service {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, "application/json", ServerSyncService.getJsonStatus("Not found"));
             }
             Method method = session.getMethod();
-            Map<String, String> parms = session.getParms();
+            List<String> query = queryValues(session.getQueryParameterString());
             String data;
             if (Method.POST.equals(method) || Method.PUT.equals(method)) {
                 Map<String, String> files = new HashMap<>();
                 try {
                     session.parseBody(files);
+                    // A PUT body is kept in a temporary file, a POST body as text.
+                    data = files.containsKey("content")
+                            ? new String(Files.readAllBytes(Paths.get(files.get("content"))), StandardCharsets.UTF_8)
+                            : files.get("postData");
                 } catch (IOException | ResponseException e) {
                     return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", ServerSyncService.getJsonStatus(e.getMessage()));
                 }
-                data = files.containsKey("content") ? files.get("content") : files.get("postData");
             } else {
-                data = parms.containsKey("timestamp") ? parms.get("timestamp") : parms.get("username");
+                data = !query.isEmpty() ? query.get(0) : rest;
             }
             String params = session.getHeaders().get("offset");
             if (params == null) {
-                params = parms.containsKey("password") ? parms.get("password") : rest;
+                params = query.size() > 1 ? query.get(1) : rest;
             }
             String result = service.processData(method, data, params);
             if (result == null) {
@@ -156,6 +165,24 @@ public class MultiPos extends Service {
             }
             return newFixedLengthResponse(Response.Status.OK, "application/json", result);
         }
+    }
+
+    /** The values of a query string, in the order they were sent. */
+    static List<String> queryValues(String queryString) {
+        List<String> values = new ArrayList<>();
+        if (queryString == null || queryString.isEmpty()) {
+            return values;
+        }
+        for (String pair : queryString.split("&")) {
+            int eq = pair.indexOf('=');
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                values.add(URLDecoder.decode(value, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                values.add(value);
+            }
+        }
+        return values;
     }
 
     @Override
