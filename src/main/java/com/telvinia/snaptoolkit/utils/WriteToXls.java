@@ -1,19 +1,34 @@
 package com.telvinia.snaptoolkit.utils;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.os.Environment;
 import android.util.Log;
 
 import com.telvinia.snaptoolkit.db.AuditDataModel;
 import com.telvinia.snaptoolkit.db.CustomerCreditModel;
 import com.telvinia.snaptoolkit.db.ExpiryDataModel;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.ProfitAndLossDataModel;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Items;
 import com.telvinia.snaptoolkit.db.dao.PaybackTransactionDetails;
+import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
+import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
+import com.telvinia.snaptoolkit.interfaces.UpdatableTask;
+
+import org.supercsv.io.CsvListWriter;
+import org.supercsv.io.ICsvListWriter;
+import org.supercsv.prefs.CsvPreference;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -110,6 +125,257 @@ public class WriteToXls {
             @Override
             public Object[] values(Models.ShiftReport row) {
                 return row.values();
+            }
+        });
+    }
+
+    /**
+     * Card and other digital payments: invoice, date, amount in rupees, card number, card type,
+     * the card terminal's reference and the payment mode.
+     */
+    public static boolean writeDigitalPaymentReport(String sheetTitle, String workbookTitle, List<Transactions> list, String[] header) {
+        return writeReport(sheetTitle, workbookTitle, header, null, list, new RowWriter<Transactions>() {
+            @Override
+            public Object[] values(Transactions row) {
+                return new Object[]{row.getInvoiceId(), row.getTransactionDate() != null ? row.getTransactionDate() : row.getCreatedAt(),
+                        ToolkitV2.ConverterHelper.convertPaisaToRupee(row.getAmount()), row.getTransactionReferenceNo(),
+                        row.getTransactionDescription(), row.getPaymentReference(), row.getPaymentMode()};
+            }
+        });
+    }
+
+    /**
+     * Date, expense or revenue name and amount in rupees, then the two totals below the rows.
+     */
+    public static boolean writeStoreExpenseReport(String sheetTitle, String workbookTitle, String expenseLabel, String revenueLabel,
+                                                  String totalExpense, String totalRevenue, List<StoreExpenseRevenueDetails> list,
+                                                  String[] header, final TelviniaDB telviniaDB) {
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        int totalsRow = lastRow(header) + list.size() + 2;
+        String[] totals = new String[]{"1," + totalsRow + "," + expenseLabel + totalExpense, "1," + (totalsRow + 1) + "," + revenueLabel + totalRevenue};
+        return writeReport(sheetTitle, workbookTitle, header, totals, list, new RowWriter<StoreExpenseRevenueDetails>() {
+            @Override
+            public Object[] values(StoreExpenseRevenueDetails row) {
+                return new Object[]{row.getCreatedAt() == null ? null : dateFormat.format(row.getCreatedAt()),
+                        telviniaDB.expenseRevenueTypeHelper.getExpenseTypeNameFromTypeId(row.getTypeId()),
+                        ToolkitV2.ConverterHelper.convertPaisaToRupee(row.getAmount())};
+            }
+        });
+    }
+
+    /**
+     * Product code, batch, name, category, unit, quantity and the purchase total in rupees.
+     */
+    public static boolean writePurchaseSummaryReport(String sheetTitle, String workbookTitle, List<Items> list, String[] header, Activity activity) {
+        final GlobalDB globalDB = GlobalDB.getInstance(activity, false);
+        return writeReport(sheetTitle, workbookTitle, header, null, list, new RowWriter<Items>() {
+            @Override
+            public Object[] values(Items row) {
+                return new Object[]{row.getProductCode(), row.getBatchId(), row.getName(), getCategoryName(globalDB, row.getCategoryId()),
+                        row.getUom(), getQuantity(row), ToolkitV2.ConverterHelper.convertPaisaToRupee(row.getTotalAmount())};
+            }
+        });
+    }
+
+    /**
+     * As the purchase summary, with the sales total, the purchase total and the profit or loss.
+     */
+    public static boolean writeSalesSummaryReport(String sheetTitle, String workbookTitle, List<Items> list, String[] header, Activity activity) {
+        final GlobalDB globalDB = GlobalDB.getInstance(activity, false);
+        return writeReport(sheetTitle, workbookTitle, header, null, list, new RowWriter<Items>() {
+            @Override
+            public Object[] values(Items row) {
+                return new Object[]{row.getProductCode(), row.getBatchId(), row.getName(), getCategoryName(globalDB, row.getCategoryId()),
+                        row.getUom(), getQuantity(row), ToolkitV2.ConverterHelper.convertPaisaToRupee(row.getTotalAmount()),
+                        row.getPurchasePrice() == null ? null : ToolkitV2.ConverterHelper.convertPaisaToRupee(row.getPurchasePrice()),
+                        row.getActualProfit() == null ? null : ToolkitV2.ConverterHelper.convertPaisaToRupee(row.getActualProfit())};
+            }
+        });
+    }
+
+    // The category's name, or its id when the catalogue does not have it.
+    private static Object getCategoryName(GlobalDB globalDB, Integer categoryId) {
+        if (categoryId == null) {
+            return null;
+        }
+        ProductCategories category = globalDB == null ? null : globalDB.getCategory(categoryId);
+        return category != null ? category.getName() : categoryId;
+    }
+
+    // In the item's unit, as the bill shows it: kg and litres are kept in thousandths.
+    private static double getQuantity(Items row) {
+        try {
+            return Models.UOM.getQuantity(Models.UOM.valueOf(row.getUom().trim().toUpperCase(Locale.ENGLISH)), row.getQuantity());
+        } catch (Exception e) {
+            return row.getQuantity();
+        }
+    }
+
+    // The lowest row the header cells take.
+    private static int lastRow(String[] header) {
+        int last = 0;
+        for (String cell : header) {
+            last = Math.max(last, Integer.parseInt(cell.split(",", 3)[1].trim()));
+        }
+        return last;
+    }
+
+    /**
+     * One row of the stock report: prices in rupees, quantity as stored (thousandths for loose
+     * goods), rates in percent, dates as text.
+     */
+    public static class StockReport {
+        public long batch_no;
+        public String product_code;
+        public String name;
+        public String subCat;
+        public String brandName;
+        public String companyName;
+        public double discountValue;
+        public double mrp;
+        public double sp1;
+        public double sp2;
+        public double sp3;
+        public double pp;
+        public int in_stock_qty;
+        public String uom;
+        public String measure;
+        public String hsn;
+        public float igst_rate;
+        public float cgst_rate;
+        public float sgst_rate;
+        public float cess_rate;
+        public float additional_cess_rate;
+        public float vat_rate;
+        public int mbq;
+        public int rop;
+        public String expDate;
+        public String mfd;
+    }
+
+    /**
+     * Title on the first row, the column names below, then one row per batch ending with its stock
+     * value at purchase price.
+     */
+    public static boolean writeGSTStockReportToXls(String title, String fileName, List<StockReport> list, String[] header, UpdatableTask task) {
+        List<Object[]> rows = new ArrayList<>();
+        for (StockReport row : list) {
+            double quantity = (row.uom == null || row.uom.equalsIgnoreCase("PC")) ? row.in_stock_qty : row.in_stock_qty / 1000.0;
+            rows.add(new Object[]{row.batch_no, row.product_code, row.name, row.subCat, row.companyName, row.brandName,
+                    row.discountValue, row.mrp, row.sp1, row.sp2, row.sp3, row.pp, row.in_stock_qty, row.uom, row.measure,
+                    row.hsn, row.igst_rate, row.cgst_rate, row.sgst_rate, row.cess_rate, row.additional_cess_rate, row.vat_rate,
+                    row.mbq, row.rop, row.expDate, row.mfd, row.pp * quantity});
+            task.doProgress(rows.size());
+        }
+        return writeTable(title, fileName, header, rows);
+    }
+
+    /**
+     * The auto-order partner's stock as its cursor gives it, one column per header name.
+     */
+    public static boolean writeGSTSBBtockReportToXls(String title, String fileName, Cursor cursor, String[] header) {
+        if (cursor == null) {
+            return false;
+        }
+        List<Object[]> rows = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                Object[] row = new Object[Math.min(header.length, cursor.getColumnCount())];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = cursor.getType(i) == Cursor.FIELD_TYPE_STRING ? cursor.getString(i)
+                            : cursor.getType(i) == Cursor.FIELD_TYPE_NULL ? null : (Object) cursor.getDouble(i);
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return writeTable(title, fileName, header, rows);
+    }
+
+    /**
+     * GSTR-1 as CSV: the title, store, phone, GSTIN, period and kind on the first rows, the group
+     * and column headers, then one row per invoice line.
+     */
+    public static boolean writeR1SalesReportToCsv(String fileName, Cursor cursor, String[] header, String[] subHeader, String title,
+                                                  String storeName, String phone, String gstin, String period, String type, UpdatableTask task) {
+        if (cursor == null) {
+            return false;
+        }
+        try (ICsvListWriter writer = openCsv(fileName, title, storeName, phone, gstin, period, type, header, subHeader)) {
+            int count = cursor.getCount();
+            while (cursor.getPosition() < count - 1) {
+                R1SalesReport row = SalesAndPurchaseReport.getNextSaleReportData(cursor);
+                writer.write(getCsvValues(row.getCsvRowMap(subHeader), row.headers));
+                task.doProgress((cursor.getPosition() + 1) * 100 / count);
+            }
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "Could not write " + fileName, e);
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * GSTR-2 as CSV, laid out as writeR1SalesReportToCsv.
+     */
+    public static boolean writeR2PurchaseReportToCsv(String fileName, Cursor cursor, String[] header, String[] subHeader, String title,
+                                                     String storeName, String phone, String gstin, String period, String type, UpdatableTask task) {
+        if (cursor == null) {
+            return false;
+        }
+        try (ICsvListWriter writer = openCsv(fileName, title, storeName, phone, gstin, period, type, header, subHeader)) {
+            int count = cursor.getCount();
+            while (cursor.getPosition() < count - 1) {
+                R2PurchaseReport row = SalesAndPurchaseReport.getNextPurchaseReportData(cursor);
+                writer.write(getCsvValues(row.getCsvRowMap(subHeader), row.headers));
+                task.doProgress((cursor.getPosition() + 1) * 100 / count);
+            }
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "Could not write " + fileName, e);
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static ICsvListWriter openCsv(String fileName, String title, String storeName, String phone, String gstin, String period,
+                                          String type, String[] header, String[] subHeader) throws java.io.IOException {
+        ICsvListWriter writer = new CsvListWriter(new FileWriter(new File(Environment.getExternalStorageDirectory(), fileName + ".csv")),
+                CsvPreference.STANDARD_PREFERENCE);
+        writer.write(title);
+        writer.write("Store", storeName);
+        writer.write("Phone", phone);
+        writer.write("GSTIN", gstin);
+        writer.write("Period", period);
+        writer.write("Type", type);
+        writer.write(header);
+        writer.write(subHeader);
+        return writer;
+    }
+
+    private static List<Object> getCsvValues(java.util.Map<String, Object> record, String[] columns) {
+        List<Object> values = new ArrayList<>();
+        for (String column : columns) {
+            values.add(record.get(column));
+        }
+        return values;
+    }
+
+    // A title row, the column names, then the rows.
+    private static boolean writeTable(String sheetTitle, String fileName, String[] header, List<Object[]> rows) {
+        String[] cells = new String[header.length + 1];
+        cells[0] = "0,0," + sheetTitle;
+        for (int i = 0; i < header.length; i++) {
+            cells[i + 1] = i + ",1," + header[i];
+        }
+        return writeReport(sheetTitle, fileName, cells, null, rows, new RowWriter<Object[]>() {
+            @Override
+            public Object[] values(Object[] row) {
+                return row;
             }
         });
     }
