@@ -380,6 +380,99 @@ public class WriteToXls {
         });
     }
 
+    /**
+     * GST sales or purchase register. Title on row 0; the summary labels (subHeader) with the
+     * first summary's figures under them, and likewise subHeader2 with the second summary's; then
+     * the column headers and one row per invoice line, numbered per invoice. The cursors are the
+     * caller's to close unless closeCursors.
+     */
+    public static boolean writeGSTSalesOrPurchaseReportToXls(String title, String fileName, Cursor cursor, Cursor summaryCursor1, Cursor summaryCursor2,
+                                                             String[] header, String[] subHeader, String[] subHeader2, boolean closeCursors,
+                                                             Activity activity, boolean isSales, UpdatableTask task) {
+        return writeGSTRegister(title, fileName, cursor, summaryCursor1, summaryCursor2, header, subHeader, subHeader2, closeCursors, activity, isSales, false, task);
+    }
+
+    /**
+     * The register for a composition dealer, laid out as writeGSTSalesOrPurchaseReportToXls.
+     */
+    public static boolean writeGSTSalesOrPurchaseReportToXlsComposite(String title, String fileName, Cursor cursor, Cursor summaryCursor1, Cursor summaryCursor2,
+                                                                      String[] header, String[] subHeader, String[] subHeader2, boolean closeCursors,
+                                                                      Activity activity, boolean isSales, UpdatableTask task) {
+        return writeGSTRegister(title, fileName, cursor, summaryCursor1, summaryCursor2, header, subHeader, subHeader2, closeCursors, activity, isSales, true, task);
+    }
+
+    private static boolean writeGSTRegister(String title, String fileName, Cursor cursor, Cursor summaryCursor1, Cursor summaryCursor2,
+                                            String[] header, String[] subHeader, String[] subHeader2, boolean closeCursors,
+                                            Activity activity, boolean isSales, boolean isComposite, UpdatableTask task) {
+        if (cursor == null) {
+            return false;
+        }
+        WorkbookSettings settings = new WorkbookSettings();
+        settings.setUseTemporaryFileDuringWrite(true);
+        try {
+            WritableWorkbook workbook = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), fileName + ".xls"), settings);
+            WritableSheet sheet = workbook.createSheet(title, 0);
+            sheet.addCell(new Label(0, 0, title));
+            int row = 1;
+            row = writeSummary(sheet, row, subHeader, summaryCursor1);
+            row = writeSummary(sheet, row, subHeader2, summaryCursor2);
+            SalesAndPurchaseReport.createContentHeader(sheet, header, ++row);
+            SalesAndPurchaseReport.initialize();
+            // GSTIN and invoice number sit in columns 0 and 2 of a sales row, 1 and 3 of a purchase row
+            int gstinColumn = isSales ? 0 : 1;
+            String lastInvoice = null;
+            cursor.moveToPosition(-1);
+            while (cursor.moveToNext()) {
+                row++;
+                String invoice = cursor.getString(gstinColumn + 2);
+                boolean isNewInvoice = invoice == null || !invoice.equals(lastInvoice);
+                lastInvoice = invoice;
+                String gstin = cursor.getString(gstinColumn);
+                String stateCode = (gstin != null && gstin.length() >= 2) ? gstin.substring(0, 2) : "00";
+                if (isComposite) {
+                    SalesAndPurchaseReport.getSalesOrPurchaseReportItemComposite(sheet, row, isSales, isNewInvoice, isSales ? "Sales" : "Purchase", stateCode, cursor);
+                } else {
+                    SalesAndPurchaseReport.getSalesOrPurchaseReportItem(isSales, isNewInvoice, stateCode, cursor, activity).commitToSheet(sheet, row);
+                }
+                task.doProgress(cursor.getPosition() + 1);
+            }
+            workbook.write();
+            workbook.close();
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "Could not write " + fileName, e);
+            return false;
+        } finally {
+            if (closeCursors) {
+                cursor.close();
+                if (summaryCursor1 != null) {
+                    summaryCursor1.close();
+                }
+                if (summaryCursor2 != null) {
+                    summaryCursor2.close();
+                }
+            }
+        }
+    }
+
+    // The labels on one row and, on the next, the summary's first row of figures under the labelled
+    // columns, in the cursor's column order. Returns the row after them.
+    private static int writeSummary(WritableSheet sheet, int row, String[] labels, Cursor summary) throws Exception {
+        if (labels == null) {
+            return row;
+        }
+        SalesAndPurchaseReport.createContentHeader(sheet, labels, row);
+        if (summary != null && summary.moveToFirst()) {
+            int column = 0;
+            for (int i = 0; i < labels.length && column < summary.getColumnCount(); i++) {
+                if (labels[i] != null && !labels[i].trim().isEmpty()) {
+                    sheet.addCell(new jxl.write.Number(i, row + 1, summary.getDouble(column++)));
+                }
+            }
+        }
+        return row + 2;
+    }
+
     private static <T> boolean writeReport(String sheetTitle, String workbookTitle, String[] header, String[] extraCells,
                                            List<T> rows, RowWriter<T> rowWriter) {
         WorkbookSettings settings = new WorkbookSettings();
