@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -471,6 +472,52 @@ public class WriteToXls {
             }
         }
         return row + 2;
+    }
+
+    /**
+     * The day-wise summary: the store's name, address and GSTIN and the report name on the first
+     * rows, the period and bill kind below, then sales (columns A and B) beside purchases (D and E):
+     * each label with its figure, the GST figures starting at the "GST Taxable Summary" row.
+     */
+    public static boolean writeDayWiseSalesAndPurchaseReportToXls(TelviniaDB telviniaDB, Date startDate, Date endDate, String reportTitle,
+                                                                  String reportType, String[] salesLabels, String[] storeLabels, String[] purchaseLabels,
+                                                                  List<String> salesValues, List<String> purchaseValues,
+                                                                  List<String> salesGstValues, List<String> purchaseGstValues, boolean isInvoice) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < storeLabels.length; i++) {
+            cells.add("0," + i + "," + (storeLabels[i] == null ? "" : storeLabels[i]));
+        }
+        int row = storeLabels.length;
+        cells.add("0," + row + ",From " + dateFormat.format(startDate) + " To " + dateFormat.format(endDate));
+        cells.add("0," + (row + 1) + "," + reportType);
+        row += 3;
+        addSummaryCells(cells, row, 0, salesLabels, salesValues, salesGstValues);
+        addSummaryCells(cells, row, 3, purchaseLabels, purchaseValues, purchaseGstValues);
+        return writeReport(reportTitle, reportTitle + "-" + reportType + "-" + dateFormat.format(startDate), cells.toArray(new String[0]), null, null, null);
+    }
+
+    // Labels down one column from the given row; summary figures beside them from the second label
+    // on, GST figures from the "GST Taxable Summary" label on.
+    private static void addSummaryCells(List<String> cells, int row, int column, String[] labels, List<String> values, List<String> gstValues) {
+        int gstStart = labels.length;
+        for (int i = 0; i < labels.length; i++) {
+            if (labels[i].startsWith("GST Taxable Summary")) {
+                gstStart = i;
+            }
+        }
+        for (int i = 0; i < labels.length; i++) {
+            cells.add(column + "," + (row + i) + "," + labels[i]);
+            String value = null;
+            if (i >= gstStart) {
+                value = i - gstStart < gstValues.size() ? gstValues.get(i - gstStart) : null;
+            } else if (i > 0) {
+                value = i - 1 < values.size() ? values.get(i - 1) : null;
+            }
+            if (value != null && !value.isEmpty()) {
+                cells.add((column + 1) + "," + (row + i) + "," + value);
+            }
+        }
     }
 
     private static <T> boolean writeReport(String sheetTitle, String workbookTitle, String[] header, String[] extraCells,
