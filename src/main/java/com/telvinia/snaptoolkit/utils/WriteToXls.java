@@ -21,6 +21,7 @@ import com.telvinia.snaptoolkit.interfaces.UpdatableTask;
 import org.supercsv.io.CsvListWriter;
 import org.supercsv.io.ICsvListWriter;
 import org.supercsv.prefs.CsvPreference;
+import com.telvinia.snaptoolkit.domainsV2.CombinedReportData;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 
 import java.io.File;
@@ -494,7 +495,7 @@ public class WriteToXls {
         row += 3;
         addSummaryCells(cells, row, 0, salesLabels, salesValues, salesGstValues);
         addSummaryCells(cells, row, 3, purchaseLabels, purchaseValues, purchaseGstValues);
-        return writeReport(reportTitle, reportTitle + "-" + reportType + "-" + dateFormat.format(startDate), cells.toArray(new String[0]), null, null, null);
+        return writeReport(reportTitle, reportTitle + "-" + reportType + "-" + dateFormat.format(startDate), new String[0], cells.toArray(new String[0]), null, null);
     }
 
     // Labels down one column from the given row; summary figures beside them from the second label
@@ -518,6 +519,45 @@ public class WriteToXls {
                 cells.add((column + 1) + "," + (row + i) + "," + value);
             }
         }
+    }
+
+    /**
+     * Four blocks (sales invoices, sales memos, purchase invoices, purchase memos), each with one
+     * row per GST rate: taxable value, SGST, CGST, IGST, cess and additional cess, in rupees.
+     */
+    public static boolean writeCombinedSalesAndPurchaseReportToXls(CombinedReportData data, Date startDate, Date endDate, String reportName,
+                                                                  String reportTitle, TelviniaDB telviniaDB) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        String[] blocks = {"Sales Invoices", "Sales Memos", "Purchase Invoices", "Purchase Memos"};
+        String[] rates = {"0%", "3%", "5%", "12%", "18%", "28%"};
+        List<List<List<Float>>> values = new ArrayList<>();
+        values.add(java.util.Arrays.asList(data.salesInvoice0, data.salesInvoice3, data.salesInvoice5, data.salesInvoice12, data.salesInvoice18, data.salesInvoice28));
+        values.add(java.util.Arrays.asList(data.salesMemo0, data.salesMemo3, data.salesMemo5, data.salesMemo12, data.salesMemo18, data.salesMemo28));
+        values.add(java.util.Arrays.asList(data.purchaseInvoice0, data.purchaseInvoice3, data.purchaseInvoice5, data.purchaseInvoice12, data.purchaseInvoice18, data.purchaseInvoice28));
+        values.add(java.util.Arrays.asList(data.purchaseMemo0, data.purchaseMemo3, data.purchaseMemo5, data.purchaseMemo12, data.purchaseMemo18, data.purchaseMemo28));
+        String[] columns = {"GST Rate", "Taxable Value", "SGST", "CGST", "IGST", "Cess", "Additional Cess"};
+
+        List<String> cells = new ArrayList<>();
+        cells.add("0,0," + reportTitle);
+        cells.add("0,1,From " + dateFormat.format(startDate) + " To " + dateFormat.format(endDate));
+        int row = 3;
+        for (int block = 0; block < blocks.length; block++) {
+            cells.add("0," + row++ + "," + blocks[block]);
+            for (int column = 0; column < columns.length; column++) {
+                cells.add(column + "," + row + "," + columns[column]);
+            }
+            row++;
+            for (int rate = 0; rate < rates.length; rate++) {
+                cells.add("0," + row + "," + rates[rate]);
+                List<Float> rateValues = values.get(block).get(rate);
+                for (int i = 0; rateValues != null && i < rateValues.size(); i++) {
+                    cells.add((i + 1) + "," + row + "," + (rateValues.get(i) == null ? 0f : rateValues.get(i)));
+                }
+                row++;
+            }
+            row++;
+        }
+        return writeReport(reportTitle, reportName, new String[0], cells.toArray(new String[0]), null, null);
     }
 
     private static <T> boolean writeReport(String sheetTitle, String workbookTitle, String[] header, String[] extraCells,
@@ -546,7 +586,15 @@ public class WriteToXls {
             if (extraCells != null) {
                 for (String cell : extraCells) {
                     String[] parts = cell.split(",", 3);
-                    sheet.addCell(new Label(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), parts[2].trim()));
+                    int column = Integer.parseInt(parts[0].trim());
+                    int row = Integer.parseInt(parts[1].trim());
+                    String text = parts[2].trim();
+                    // figures go in as numbers, everything else as text
+                    if (text.matches("-?\\d+(\\.\\d+)?")) {
+                        sheet.addCell(new jxl.write.Number(column, row, Double.parseDouble(text)));
+                    } else {
+                        sheet.addCell(new Label(column, row, text));
+                    }
                 }
             }
             if (rows != null) {
