@@ -551,13 +551,59 @@ public class WriteToXls {
                 cells.add("0," + row + "," + rates[rate]);
                 List<Float> rateValues = values.get(block).get(rate);
                 for (int i = 0; rateValues != null && i < rateValues.size(); i++) {
-                    cells.add((i + 1) + "," + row + "," + (rateValues.get(i) == null ? 0f : rateValues.get(i)));
+                    cells.add((i + 1) + "," + row + "," + String.format(Locale.US, "%.2f", rateValues.get(i) == null ? 0f : rateValues.get(i)));
                 }
                 row++;
             }
             row++;
         }
         return writeReport(reportTitle, reportName, new String[0], cells.toArray(new String[0]), null, null);
+    }
+
+    /**
+     * GSTR-3B: outward supplies (taxable value, IGST, CGST, SGST, cess, additional cess) for
+     * invoices and memos, inter-state and other, then the input tax on purchases. Each cursor
+     * holds one row of sums; the cursors are closed here.
+     */
+    public static boolean write3BReportToXls(String reportName, String reportTitle, Cursor salesA, Cursor salesB, Cursor salesC, Cursor salesD,
+                                             Activity activity, Cursor purchaseA, Cursor purchaseB) {
+        List<String> cells = new ArrayList<>();
+        cells.add("0,0," + reportTitle);
+        cells.add("0,2,3.1 Details of Outward Supplies");
+        String[] columns = {"Nature of Supplies", "Total Taxable Value", "Integrated Tax", "Central Tax", "State/UT Tax", "Cess", "Additional Cess"};
+        for (int i = 0; i < columns.length; i++) {
+            cells.add(i + ",3," + columns[i]);
+        }
+        addSumRow(cells, 4, "Invoices, inter-state", salesA, 0);
+        addSumRow(cells, 5, "Invoices, other", salesB, 0);
+        addSumRow(cells, 6, "Memos, inter-state", salesC, 0);
+        addSumRow(cells, 7, "Memos, other", salesD, 0);
+        cells.add("0,9,4. Eligible ITC");
+        for (int i = 0; i < columns.length; i++) {
+            cells.add(i + ",10," + (i == 0 ? "Details" : columns[i]));
+        }
+        // purchase sums carry no taxable value, so they start in the IGST column
+        addSumRow(cells, 11, "Purchase invoices", purchaseA, 1);
+        addSumRow(cells, 12, "Purchase memos", purchaseB, 1);
+        return writeReport(reportTitle, reportName, new String[0], cells.toArray(new String[0]), null, null);
+    }
+
+    // The label, then the cursor's first row of sums from the given sheet column on. A sales row
+    // comes as taxable value, IGST, CGST, SGST, cess, additional cess.
+    private static void addSumRow(List<String> cells, int row, String label, Cursor cursor, int firstColumn) {
+        cells.add("0," + row + "," + label);
+        if (cursor == null) {
+            return;
+        }
+        try {
+            if (cursor.moveToFirst()) {
+                for (int i = 0; i < cursor.getColumnCount() && firstColumn + i < 6; i++) {
+                    cells.add((firstColumn + i + 1) + "," + row + "," + String.format(Locale.US, "%.2f", cursor.getDouble(i)));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     private static <T> boolean writeReport(String sheetTitle, String workbookTitle, String[] header, String[] extraCells,
