@@ -606,6 +606,79 @@ public class WriteToXls {
         }
     }
 
+    /**
+     * Sales and purchase lines, newest first, as a Tally import CSV: the group header row, the
+     * column row, then one row per line with the columns Tally reads filled from the line.
+     */
+    public static boolean writeGSTTallyReportToCsv(String fileName, Cursor salesCursor, Cursor purchaseCursor, String[] header, String[] subHeader,
+                                                   int stateCode, UpdatableTask task) {
+        if (salesCursor == null || purchaseCursor == null) {
+            return false;
+        }
+        int total = Math.max(1, salesCursor.getCount() + purchaseCursor.getCount());
+        try (ICsvListWriter writer = new CsvListWriter(new FileWriter(new File(Environment.getExternalStorageDirectory(), fileName + ".csv")),
+                CsvPreference.STANDARD_PREFERENCE)) {
+            writer.write(header);
+            writer.write(subHeader);
+            int count = 0;
+            TallyReport line;
+            while ((line = SalesAndPurchaseReport.getNextTallyReportData(salesCursor, purchaseCursor, stateCode)) != null) {
+                Object[] row = new Object[subHeader.length];
+                put(row, 0, ++count);
+                put(row, 1, line.baseVCHType);
+                put(row, 2, line.baseVCHType);
+                put(row, 3, line.invoiceNo);
+                put(row, 4, line.invoiceDate);
+                put(row, 5, line.invoiceNo);
+                put(row, 6, line.invoiceDate);
+                put(row, 7, line.customerDistributorName);
+                put(row, 9, line.gstin);
+                put(row, 10, line.state);
+                put(row, 11, line.placeOfSupply);
+                put(row, 12, line.customerDistributorName);
+                put(row, 24, line.cState);
+                put(row, 25, line.gstin);
+                put(row, 30, line.modeOfPayment);
+                put(row, 40, line.hsnCode);
+                put(row, 41, line.units);
+                put(row, 42, line.qty);
+                put(row, 43, line.qty);
+                put(row, 44, line.rate);
+                put(row, 45, line.discPercent);
+                put(row, 46, line.amount);
+                put(row, 50, line.itembatchNo);
+                put(row, 53, line.salesPurchageLedger);
+                put(row, 66, line.igstPercent);
+                put(row, 67, line.igstAmount);
+                put(row, 68, line.cgstPercent);
+                put(row, 69, line.cgstAmount);
+                put(row, 70, line.sGstPercent);
+                put(row, 71, line.sgstAmount);
+                put(row, 72, line.uGstPercent);
+                put(row, 73, line.uGstAmount);
+                put(row, 74, line.cessPercent);
+                put(row, 75, line.cessAmount);
+                put(row, 93, line.refAmount);
+                put(row, 98, line.isMemo);
+                writer.write(row);
+                task.doProgress(count * 100 / total);
+            }
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "Could not write " + fileName, e);
+            return false;
+        } finally {
+            salesCursor.close();
+            purchaseCursor.close();
+        }
+    }
+
+    private static void put(Object[] row, int column, Object value) {
+        if (column < row.length) {
+            row[column] = value;
+        }
+    }
+
     private static <T> boolean writeReport(String sheetTitle, String workbookTitle, String[] header, String[] extraCells,
                                            List<T> rows, RowWriter<T> rowWriter) {
         WorkbookSettings settings = new WorkbookSettings();
