@@ -9,6 +9,8 @@ import com.telvinia.snaptoolkit.db.AuditDataModel;
 import com.telvinia.snaptoolkit.db.CustomerCreditModel;
 import com.telvinia.snaptoolkit.db.ExpiryDataModel;
 import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.HsnReportAggregation;
+import com.telvinia.snaptoolkit.db.HsnReportData;
 import com.telvinia.snaptoolkit.db.ProfitAndLossDataModel;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Items;
@@ -677,6 +679,32 @@ public class WriteToXls {
         if (column < row.length) {
             row[column] = value;
         }
+    }
+
+    /**
+     * HSN-wise summary: the title, the totals under their labels (headers), then the column row
+     * (subHeaders) and one row per HSN code and rate.
+     */
+    public static boolean writeHSNReportToXls(String title, List<HsnReportData> list, HsnReportAggregation aggregation, String[] header,
+                                              String[] subHeader, String fileName, Activity activity) {
+        String[] cells = new String[header.length + subHeader.length];
+        System.arraycopy(header, 0, cells, 0, header.length);
+        System.arraycopy(subHeader, 0, cells, header.length, subHeader.length);
+        int totalsRow = lastRow(header) + 1;
+        String[] totals = new String[]{"0,0," + title,
+                "5," + totalsRow + "," + String.format(Locale.US, "%.2f", aggregation.getTotal_value()),
+                "7," + totalsRow + "," + String.format(Locale.US, "%.2f", aggregation.getTotal_taxable_value()),
+                "8," + totalsRow + "," + String.format(Locale.US, "%.2f", aggregation.getTotal_integrated_tax()),
+                "9," + totalsRow + "," + String.format(Locale.US, "%.2f", aggregation.getTotal_central_tax()),
+                "10," + totalsRow + "," + String.format(Locale.US, "%.2f", aggregation.getTotal_state_tax()),
+                "11," + totalsRow + "," + String.format(Locale.US, "%.2f", aggregation.getTotal_cess_tax())};
+        return writeReport(title, fileName, cells, totals, list, new RowWriter<HsnReportData>() {
+            @Override
+            public Object[] values(HsnReportData row) {
+                return new Object[]{row.getHsnCode(), row.getProductName(), row.getUom(), row.getTotalQuantity(), row.getTotalValue(),
+                        row.getRate(), row.getTotalTaxableValue(), row.getTotalIntegratedTax(), row.getCentralTax(), row.getStateTax(), row.getCess()};
+            }
+        });
     }
 
     private static <T> boolean writeReport(String sheetTitle, String workbookTitle, String[] header, String[] extraCells,
