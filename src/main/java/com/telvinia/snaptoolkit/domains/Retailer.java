@@ -1,13 +1,22 @@
 package com.telvinia.snaptoolkit.domains;
 
 /**
- * The shop owner: phone number, GSTIN and the store they run.
+ * The shop owner: id, phone number, GSTIN and the store they run.
  */
 public class Retailer {
 
+    private String retailerId;
     private String retailerPhoneNumber = "";
     private String gstin;
     private Store store = new Store();
+
+    public String getRetailerId() {
+        return retailerId;
+    }
+
+    public void setRetailerId(String retailerId) {
+        this.retailerId = retailerId;
+    }
 
     public String getRetailerPhoneNumber() {
         return retailerPhoneNumber;
