@@ -1,0 +1,10 @@
+package com.telvinia.plugin.amazon.apimodels;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ConfirmOrderApiResponse {
+
+    @SerializedName("status")
+    public String status;
+
+}
