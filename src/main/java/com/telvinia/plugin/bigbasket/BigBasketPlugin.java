@@ -214,7 +214,7 @@ public class BigBasketPlugin implements SnapPlugin.SnapOnlinePOPlugin {
                     po.slot = bbpo.getSlot() == null ? 0 : bbpo.getSlot();
                     po.deliveryDate = bbpo.getDeliveryDate();
                     po.supplier = bbpo.getOrderType();
-                    po.status = getStatus(bbpo);
+                    po.status = getPOStatus(bbpo);
                     po.nItems = (int) bbDB.getPOItemsCount(po.poId);
                     po.poDate = bbpo.getPoDate();
                     po.amountToPay = bbpo.getAmountToPay() == null ? 0 : bbpo.getAmountToPay();
@@ -231,7 +231,7 @@ public class BigBasketPlugin implements SnapPlugin.SnapOnlinePOPlugin {
         }.execute();
     }
 
-    private SnapPlugin.POStatus getStatus(BBPO bbpo) {
+    private SnapPlugin.POStatus getPOStatus(BBPO bbpo) {
         return SnapPlugin.POStatus.values()[bbpo.getOrderState() == null ? 0 : bbpo.getOrderState()];
     }
 
@@ -337,7 +337,7 @@ public class BigBasketPlugin implements SnapPlugin.SnapOnlinePOPlugin {
                 if (bbpo == null) {
                     return null;
                 }
-                status = getStatus(bbpo).name();
+                status = getPOStatus(bbpo).name();
                 return getPOItemInfos(orderId);
             }
 
