@@ -1,10 +1,12 @@
 package com.telvinia.snapbilling.fragments;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +20,14 @@ import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Checkout of one cart: a bill being edited from the history, or a purchase order or a
- * distributor's order moved into a cart. The latest instance is kept in billCheckoutFragment, so
- * the payment screens (the Mellanix coupon payment) reach the cart being checked out and register
- * for product deletions there.
+ * The bill of one cart: its items and totals. It shows the cart picked in the cart tabs, a bill
+ * being edited from the history, or a purchase order or a distributor's order moved into a cart;
+ * the barcode worker redraws it as items arrive. The latest instance is kept in
+ * billCheckoutFragment, so the payment screens (the Mellanix coupon payment) reach the cart being
+ * checked out and register for product deletions there.
  */
 public class BillCheckoutFragment extends Fragment {
 
@@ -40,9 +44,15 @@ public class BillCheckoutFragment extends Fragment {
      */
     public List<String> couponBarCodeList;
 
+    /**
+     * The bill's item list; null until the bill is on screen.
+     */
+    public BillItemsListAdapter billListAdapter;
+
     private ShoppingCart shoppingCart;
     private List<ProductCategories> productQuickAddCategories;
     private RecyclerView cartItemsList;
+    private TextView itemsCountText, totalQtyText, totalValueText, savingsText, discountText, netAmountText;
 
     public BillCheckoutFragment() {
         billCheckoutFragment = this;
@@ -56,7 +66,8 @@ public class BillCheckoutFragment extends Fragment {
         this.shoppingCart = shoppingCart;
         // The cart may be set after the fragment is shown.
         if (cartItemsList != null) {
-            showCartItems();
+            resetAdapter();
+            updateBillTextViews(getActivity());
         }
     }
 
@@ -87,13 +98,48 @@ public class BillCheckoutFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_bill_checkout, container, false);
         cartItemsList = (RecyclerView) view.findViewById(R.id.bill_checkout_items_list);
         cartItemsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        itemsCountText = (TextView) view.findViewById(R.id.bill_items_count_text);
+        totalQtyText = (TextView) view.findViewById(R.id.bill_total_qty_text);
+        totalValueText = (TextView) view.findViewById(R.id.bill_total_value_text);
+        savingsText = (TextView) view.findViewById(R.id.bill_savings_text);
+        discountText = (TextView) view.findViewById(R.id.bill_discount_text);
+        netAmountText = (TextView) view.findViewById(R.id.bill_net_amount_text);
         if (shoppingCart != null) {
-            showCartItems();
+            resetAdapter();
+            updateBillTextViews(getActivity());
         }
         return view;
     }
 
-    private void showCartItems() {
-        cartItemsList.setAdapter(new BillItemsListAdapter(getActivity(), shoppingCart));
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Off screen the barcode worker refreshes the cart tab instead of the bill.
+        billListAdapter = null;
+        cartItemsList = null;
+    }
+
+    /**
+     * Builds the item list anew for the cart's current items.
+     */
+    public void resetAdapter() {
+        billListAdapter = new BillItemsListAdapter(getActivity(), shoppingCart);
+        cartItemsList.setAdapter(billListAdapter);
+    }
+
+    /**
+     * Shows the cart's totals: items, quantity, value at MRP, savings, bill discount and the net
+     * amount, in rupees.
+     */
+    public void updateBillTextViews(Context context) {
+        if (itemsCountText == null || shoppingCart == null) {
+            return;
+        }
+        itemsCountText.setText(String.valueOf(shoppingCart.getCartItemsSortOrder().size()));
+        totalQtyText.setText(String.valueOf(shoppingCart.getTotalQty()));
+        totalValueText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalCartValue()));
+        savingsText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalSavings()));
+        discountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalDiscount()));
+        netAmountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.netValue() / 100f));
     }
 }
