@@ -1485,6 +1485,16 @@ public class DistributorManagementFragment extends Fragment implements
 		return cal;
 	}
 
+	/**
+	 * Shows the month the history lists: the picked one, or the current month while none is picked.
+	 */
+	private void setDates() {
+		final Calendar cal = Calendar.getInstance();
+		final int month = (selectedMonth == -1) ? cal.get(Calendar.MONTH) : selectedMonth;
+		final int year = (selectedYear == -1) ? cal.get(Calendar.YEAR) : selectedYear;
+		tvCurrentMonthText.setText(new DateFormatSymbols().getMonths()[month] + " " + String.valueOf(year));
+	}
+
 	public View.OnClickListener monthOptionClickListener = new View.OnClickListener() {
 
 		@Override
