@@ -94,7 +94,7 @@ class StoreWideOfferDialogFragment : DialogFragment(), DiscountInterface {
         val percentSymbol = activity.getString(R.string.percentage_symbol)
         discount = PushOffersFragment.Discount("NA", 0, percentSymbol, null, null,
             SnapSharedUtils.getStoreDetailsV2(activity).storeName.toString(),
-            SnapSharedUtils.getRetailerPhoneNumber(activity).toString())
+            SnapSharedUtils.getRetailerPhoneNumber(activity).toString(), 2)
 
         val mBuilder = Dialog(activity)
         val inflater = LayoutInflater.from(activity)

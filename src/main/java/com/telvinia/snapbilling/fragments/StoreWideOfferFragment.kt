@@ -164,8 +164,7 @@ class StoreWideOfferFragment : Fragment(), View.OnClickListener {
         val progressDialog = ProgressDialog(requireContext())
         // The dialog cannot be dismissed while the offer is being sent.
         progressDialog.setCancelable(false)
-        executeAsyncTask(
-            lifecycleScope,
+        lifecycleScope.executeAsyncTask(
             onPreExecute = { progressDialog.apply {
                 setMessage("Sending store wide offers. Please wait!")
                 setCancelable(false)
