@@ -25,8 +25,8 @@ class DiscountDialogFragment(discount : PushOffersFragment.Discount, discountInt
      * listener, then closes the dialog. Every choice ends the dialog once.
      */
     private fun setDataToViewModel( amount: Int,unit: String) {
-        discount.setAmount(amount)
-        discount.setUnit(unit)
+        discount.amount = amount
+        discount.unit = unit
         discountInterface.onDiscountClickListener(discount)
         dismiss()
 

@@ -130,7 +130,7 @@ class SpecialOfferFragment : Fragment(), View.OnClickListener {
             binding.sendPushOfferButton -> {
                 // "X", 0 and "DD/MM/YYYY" are the placeholder values; sending is allowed only when
                 // the product name, amount and both dates all differ from them.
-                if (viewModel.getProductName().value == "X" || viewModel.getAmount().value == 0 || viewModel.getStartDate().value == "DD/MM/YYYY" || viewModel.getEndDate().value == "DD/MM/YYYY") {
+                if (viewModel.productName.value == "X" || viewModel.amount.value == 0 || viewModel.startDate.value == "DD/MM/YYYY" || viewModel.endDate.value == "DD/MM/YYYY") {
                     CustomToast.showCustomToast(
                         requireContext(), "Provide all the details to send push offers",
                         Toast.LENGTH_LONG, 4,
@@ -229,7 +229,7 @@ class SpecialOfferFragment : Fragment(), View.OnClickListener {
             },
             doInBackground = {
                 val pushOffersAPI = PushOffersAPI(requireContext())
-                val message = viewModel.getSpecialOfferMessage().value!!
+                val message = viewModel.specialOfferMessage.value!!
                 pushOffersAPI.sendPushOffer(message, 110)
             },
             onPostExecute = {
@@ -253,34 +253,34 @@ class SpecialOfferFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObserversForSpecialDiscount() {
-        viewModel.getUnit().observe(viewLifecycleOwner) {
+        viewModel.unit.observe(viewLifecycleOwner) {
             // The amount and unit are joined with no separator, e.g. amount 10 and unit "%" give
             // "10%".
-            binding.discountAmount.setText(String.format("%d%s", viewModel.getAmount().value, it))
+            binding.discountAmount.setText(String.format("%d%s", viewModel.amount.value, it))
             viewModel.prepareSpecialOfferMessage()
             SnapCommonUtils.hideSoftKeyboard(
                 requireContext(),
                 binding.discountAmount.windowToken,
             )
         }
-        viewModel.getStartDate().observe(viewLifecycleOwner) {
+        viewModel.startDate.observe(viewLifecycleOwner) {
             binding.startDate.setText(it)
             viewModel.prepareSpecialOfferMessage()
         }
-        viewModel.getEndDate().observe(viewLifecycleOwner) {
+        viewModel.endDate.observe(viewLifecycleOwner) {
             binding.endDate.setText(it)
             viewModel.prepareSpecialOfferMessage()
         }
-        viewModel.getSpecialOfferMessage().observe(viewLifecycleOwner) {
+        viewModel.specialOfferMessage.observe(viewLifecycleOwner) {
             binding.messageText.setText(it)
         }
-        viewModel.getProductName().observe(viewLifecycleOwner) {
+        viewModel.productName.observe(viewLifecycleOwner) {
             viewModel.prepareSpecialOfferMessage()
         }
-        viewModel.getStoreName().observe(viewLifecycleOwner) {
+        viewModel.storeName.observe(viewLifecycleOwner) {
             viewModel.prepareSpecialOfferMessage()
         }
-        viewModel.getRetailerPhoneNumber().observe(viewLifecycleOwner) {
+        viewModel.retailerPhoneNumber.observe(viewLifecycleOwner) {
             viewModel.prepareSpecialOfferMessage()
         }
         // The store name and phone number are set only after their observers are registered, so
