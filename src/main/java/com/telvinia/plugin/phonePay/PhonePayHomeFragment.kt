@@ -101,7 +101,7 @@ class PhonePayHomeFragment(
         // Only a collect request is cancelled on the server. For QR, the countdown is just stopped
         // locally.
         if(currentPayment.paymentType==PaymentType.COLLECT){
-            val requestCall = RetrofitClient.getInstance().create(PhonePeAPIHelper::class.java)
+            val requestCall = RetrofitClient.instance.create(PhonePeAPIHelper::class.java)
             val callBack  = requestCall.cancelCollectCall(getXVerifyForCancel(transactionId),transactionId,Cred.merchantId)
             Log.d(TAG,"${currentPayment.paymentType} : Cancel Collect Request :  request : $transactionId")
             callBack.enqueue(object : Callback<CheckStatusResponse> {
@@ -151,7 +151,7 @@ class PhonePayHomeFragment(
      * that case.
      */
     internal fun checkTransactionStatus(transactionId: String, countDownTimer: CountDownTimer?){
-        val requestCall = RetrofitClient.getInstance().create(PhonePeAPIHelper::class.java)
+        val requestCall = RetrofitClient.instance.create(PhonePeAPIHelper::class.java)
         val callBack  = requestCall.checkStatus(getXVerifyForCheckStatus(transactionId),transactionId,Cred.merchantId)
         Log.d(TAG,"${currentPayment.paymentType} : Check Status :  request : $transactionId")
         callBack.enqueue(object : Callback<CheckStatusResponse> {
@@ -299,7 +299,7 @@ class PhonePayHomeFragment(
         // Base64.DEFAULT wraps lines and ends with a newline. The very same string is both sent
         // and hashed in getXVerify, so the header and the body match.
         request.request = Base64.encodeToString(jsonRequest.toString().toByteArray(), Base64.DEFAULT)
-        val requestCall = RetrofitClient.getInstance().create(PhonePeAPIHelper::class.java)
+        val requestCall = RetrofitClient.instance.create(PhonePeAPIHelper::class.java)
         val callBack  = requestCall.createCharge(getXVerify(request.request!!),request)
         Log.d(TAG,"${currentPayment.paymentType} request : ${request.request}")
         callBack.enqueue(object : Callback<CreateCResponse> {
@@ -362,7 +362,7 @@ class PhonePayHomeFragment(
             ex.printStackTrace()
         }
 
-        val requestCall = RetrofitClient.getInstance().create(PhonePeAPIHelper::class.java)
+        val requestCall = RetrofitClient.instance.create(PhonePeAPIHelper::class.java)
         val callBack  = requestCall?.createQr(getXVerify(request.request!!),request)
         Log.d(TAG,"${currentPayment.paymentType} request : ${request.request}")
         callBack?.enqueue(object : Callback<CreateTransactionResponse> {
@@ -458,12 +458,12 @@ class PhonePayHomeFragment(
         checkStatusBtn?.setOnClickListener {
             errorString=null
 
-            checkTransactionStatus(currentPayment.transactionId,null)
+            checkTransactionStatus(currentPayment.transactionId!!,null)
         }
         cancelBtn?.setOnClickListener {
             errorString=null
 
-            cancelCollectRequest(currentPayment.transactionId)
+            cancelCollectRequest(currentPayment.transactionId!!)
         }
 
         val collectTab = tabMode.newTab()
@@ -650,7 +650,7 @@ class PhonePayHomeFragment(
                 if(currentPayment.timeOut%2==0){
                     // The timer is handed over so that a final status from the server also stops
                     // the countdown.
-                    checkTransactionStatus(currentPayment.transactionId,timer)
+                    checkTransactionStatus(currentPayment.transactionId!!,timer)
                 }
             }
             override fun onFinish() {

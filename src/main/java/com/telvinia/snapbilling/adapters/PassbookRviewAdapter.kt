@@ -87,7 +87,7 @@ class PassbookRviewAdapter(
             // Set after executePendingBindings so that those bindings cannot overwrite it. Entries
             // whose desc is "AUTO_CALCULATED" hide the info icon.
             binding?.tranInfoImageView
-                ?.setVisibility(if (passbook.getDesc() == "AUTO_CALCULATED") View.GONE else View.VISIBLE)
+                ?.setVisibility(if (passbook.desc == "AUTO_CALCULATED") View.GONE else View.VISIBLE)
         }
     }
 }
