@@ -850,7 +850,7 @@ public class InventoryProductAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (inventoryDetails.getImageUrl() != null) {
                 drawable = SnapCommonUtils.getProductImage(inventoryDetails.getImageUrl(), context, false, false);
             } else {
-                Products globalCatalogProduct = ProductsHelper.getBarcodeContainsProductImage(inventoryDetails.getProductGid(), context,globalDB);
+                Long globalCatalogProduct = ProductsHelper.getBarcodeContainsProductImage(inventoryDetails.getProductGid(), context,globalDB);
                 drawable = SnapCommonUtils.getProductDrawableV2(globalCatalogProduct, context);
             }
             return drawable;

@@ -71,7 +71,7 @@ public class StockTransferListAdapter extends RecyclerView.Adapter<RecyclerView.
         Gson gson = new Gson();
         // Each element must be a LinkedTreeMap at runtime, the form Gson gives to JSON objects
         // read without a concrete type.
-        LinkedTreeMap<String, Object> stockTransfer = (LinkedTreeMap<String, Object>) transfers.get(position);
+        LinkedTreeMap<String, Object> stockTransfer = (LinkedTreeMap<String, Object>) (Object) transfers.get(position);
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         String id = stockTransfer.get("id").toString();
 
@@ -168,7 +168,7 @@ public class StockTransferListAdapter extends RecyclerView.Adapter<RecyclerView.
             int position = (int) v.getTag();
             Gson gson = new Gson();
 
-            LinkedTreeMap<String, Object> stockTransfer = (LinkedTreeMap<String, Object>) transfers.get(position);
+            LinkedTreeMap<String, Object> stockTransfer = (LinkedTreeMap<String, Object>) (Object) transfers.get(position);
             String source = stockTransfer.get("source").toString();
             String orderType;
             // Same source-versus-store test as in binding, so the type chosen matches the row. It
@@ -203,7 +203,7 @@ public class StockTransferListAdapter extends RecyclerView.Adapter<RecyclerView.
             int position = (int) v.getTag();
             Gson gson = new Gson();
 
-            LinkedTreeMap<String, Object> stockTransfer = (LinkedTreeMap<String, Object>) transfers.get(position);
+            LinkedTreeMap<String, Object> stockTransfer = (LinkedTreeMap<String, Object>) (Object) transfers.get(position);
             String source = stockTransfer.get("source").toString();
             String orderType;
             if (source.equalsIgnoreCase(String.valueOf(SnapSharedUtils.getStoreId(context)))) {
