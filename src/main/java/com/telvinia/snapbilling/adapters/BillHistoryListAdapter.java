@@ -355,7 +355,7 @@ public class BillHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // own id is used to total the payments.
                         int totalAmountPaid = TelviniaDB.getInstance(context, true).invoiceHelper.getTotalPaidAmountForInvoice(
                                 invoice.getParentMemoId() == null || invoice.getParentMemoId() == 0 ? invoice.getId() : invoice.getParentMemoId());
-                        float amountAlreadyPaid = ToolkitV2.ConverterHelper.convertPaisaToRupee(totalAmountPaid);
+                        float amountAlreadyPaid = (float) ToolkitV2.ConverterHelper.convertPaisaToRupee(totalAmountPaid);
                         ((TextView) dialogView.findViewById(R.id.tv_alreadypaid)).setText(SnapToolkitTextFormatter.formatPriceText(amountAlreadyPaid, context));
                     }
                 }
