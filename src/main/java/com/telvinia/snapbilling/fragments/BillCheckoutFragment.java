@@ -52,7 +52,7 @@ public class BillCheckoutFragment extends Fragment {
     private ShoppingCart shoppingCart;
     private List<ProductCategories> productQuickAddCategories;
     private RecyclerView cartItemsList;
-    private TextView itemsCountText, totalQtyText, totalValueText, savingsText, discountText, netAmountText;
+    private TextView itemsCountText, totalValueText, savingsText, discountText, netAmountText;
 
     public BillCheckoutFragment() {
         billCheckoutFragment = this;
@@ -99,7 +99,6 @@ public class BillCheckoutFragment extends Fragment {
         cartItemsList = (RecyclerView) view.findViewById(R.id.bill_checkout_items_list);
         cartItemsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         itemsCountText = (TextView) view.findViewById(R.id.bill_items_count_text);
-        totalQtyText = (TextView) view.findViewById(R.id.bill_total_qty_text);
         totalValueText = (TextView) view.findViewById(R.id.bill_total_value_text);
         savingsText = (TextView) view.findViewById(R.id.bill_savings_text);
         discountText = (TextView) view.findViewById(R.id.bill_discount_text);
@@ -128,15 +127,14 @@ public class BillCheckoutFragment extends Fragment {
     }
 
     /**
-     * Shows the cart's totals: items, quantity, value at MRP, savings, bill discount and the net
-     * amount, in rupees.
+     * Shows the cart's totals: items, value at MRP, savings, bill discount and the net amount, in
+     * rupees.
      */
     public void updateBillTextViews(Context context) {
         if (itemsCountText == null || shoppingCart == null) {
             return;
         }
         itemsCountText.setText(String.valueOf(shoppingCart.getCartItemsSortOrder().size()));
-        totalQtyText.setText(String.valueOf(shoppingCart.getTotalQty()));
         totalValueText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalCartValue()));
         savingsText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalSavings()));
         discountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalDiscount()));
