@@ -1,0 +1,205 @@
+package com.telvinia.snaptoolkit.utils;
+
+import android.content.Context;
+
+import com.telvinia.plugin.PrinterPlugin.FONT_SIZE;
+import com.telvinia.plugin.PrinterPlugin.FONT_STYLE;
+import com.telvinia.plugin.PrinterPlugin.FONT_TYPE;
+import com.telvinia.plugin.PrinterPlugin.PRINT_ALIGNMENT;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.DaoSession;
+import com.telvinia.snaptoolkit.db.dao.Invoices;
+import com.telvinia.snaptoolkit.db.dao.Items;
+import com.telvinia.snaptoolkit.db.dao.ItemsDao;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
+import com.telvinia.snaptoolkit.db.dao.TransactionsDao;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lays out a receipt or report as lines of at most maxLength characters, each with its font,
+ * for a printer plugin's printAll. Amounts are stored in paise and printed in rupees.
+ */
+public class PrinterFormatter {
+
+    /**
+     * One printed line: its text, already padded to the paper width, and how to print it.
+     */
+    public static class PrintLine {
+        private final String text;
+        private final FONT_TYPE fontType;
+        private final FONT_SIZE fontSize;
+        private final FONT_STYLE[] fontStyle;
+        private final PRINT_ALIGNMENT alignment;
+
+        public PrintLine(String text, FONT_SIZE fontSize, FONT_STYLE[] fontStyle, PRINT_ALIGNMENT alignment) {
+            this.text = text;
+            this.fontType = FONT_TYPE.FONT_TYPE_DEFAULT;
+            this.fontSize = fontSize;
+            this.fontStyle = fontStyle;
+            this.alignment = alignment;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public FONT_TYPE getFontType() {
+            return fontType;
+        }
+
+        public FONT_SIZE getFontSize() {
+            return fontSize;
+        }
+
+        public FONT_STYLE[] getFontStyle() {
+            return fontStyle;
+        }
+
+        public PRINT_ALIGNMENT getAlignment() {
+            return alignment;
+        }
+
+        public boolean hasStyle(FONT_STYLE style) {
+            return fontStyle != null && Arrays.asList(fontStyle).contains(style);
+        }
+
+        /** True when the text holds a character that a printer's ASCII font lacks. */
+        public boolean isUnicode() {
+            for (int i = 0; i < text.length(); i++) {
+                if (text.charAt(i) > 0x7E) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private static final FONT_STYLE[] REGULAR = {FONT_STYLE.FONT_REGULAR};
+    private static final FONT_STYLE[] BOLD = {FONT_STYLE.FONT_BOLD};
+
+    private final List<PrintLine> lines = new ArrayList<>();
+    private final int maxLength;
+
+    /**
+     * The receipt of the saved bill orderId: store header, items, totals, payments and footer.
+     */
+    public PrinterFormatter(TelviniaDB telviniaDB, GlobalDB globalDB, long orderId, Context context, int maxLength, boolean printNutritionFact) {
+        this.maxLength = maxLength;
+        DaoSession session = telviniaDB.getDaoSession();
+        Invoices invoice = session.getInvoicesDao().load(orderId);
+        if (invoice == null) {
+            return;
+        }
+        List<Items> items = session.getItemsDao().queryBuilder()
+                .where(ItemsDao.Properties.InvoiceId.eq(orderId)).list();
+        List<Transactions> payments = session.getTransactionsDao().queryBuilder()
+                .where(TransactionsDao.Properties.InvoiceId.eq(orderId)).list();
+
+        addStoreHeader(context);
+        addSeparator();
+        addColumns("Bill No: " + invoice.getId(),
+                new SimpleDateFormat("dd/MM/yy HH:mm", Locale.ENGLISH).format(invoice.getCreatedAt()), REGULAR);
+        addSeparator();
+        addColumns("Item", "Qty    Rate   Amount", BOLD);
+        for (Items item : items) {
+            addLeft(item.getName(), REGULAR);
+            addColumns("", String.format(Locale.ENGLISH, "%s %8s %8s", item.getQuantity() + (item.getUom() == null ? "" : item.getUom()),
+                    rupees(item.getSalePrice()), rupees(item.getTotalAmount())), REGULAR);
+        }
+        addSeparator();
+        addColumns("Items: " + invoice.getTotalItems(), "Qty: " + invoice.getTotalQuantity(), REGULAR);
+        addColumns("Total", rupees(invoice.getTotalAmount()), REGULAR);
+        if (invoice.getTotalSavings() > 0) {
+            addColumns("Savings", rupees(invoice.getTotalSavings()), REGULAR);
+        }
+        if (invoice.getTotalDiscount() > 0) {
+            addColumns("Discount", rupees(invoice.getTotalDiscount()), REGULAR);
+        }
+        addColumns("Net Amount", rupees(invoice.getNetAmount()), BOLD);
+        for (Transactions payment : payments) {
+            addColumns(String.valueOf(payment.getPaymentMode()), rupees(payment.getAmount()), REGULAR);
+        }
+        addSeparator();
+        String footer = SnapSharedUtils.getPrinterFooter(context);
+        if (footer != null && !footer.isEmpty()) {
+            addCentered(footer, FONT_SIZE.FONT_MEDIUM, REGULAR);
+        }
+    }
+
+    public List<PrintLine> getLines() {
+        return lines;
+    }
+
+    private void addStoreHeader(Context context) {
+        addCentered(SnapSharedUtils.getPrinterStoreName(context), FONT_SIZE.FONT_LARGE, BOLD);
+        addCentered(SnapSharedUtils.getPrinterStoreAddress(context), FONT_SIZE.FONT_MEDIUM, REGULAR);
+        addCentered(SnapSharedUtils.getPrinterStoreCity(context), FONT_SIZE.FONT_MEDIUM, REGULAR);
+        String number = SnapSharedUtils.getPrinterStoreNumber(context);
+        if (number != null && !number.isEmpty()) {
+            addCentered("Ph: " + number, FONT_SIZE.FONT_MEDIUM, REGULAR);
+        }
+    }
+
+    private static String rupees(int paise) {
+        return String.format(Locale.ENGLISH, "%.2f", paise / 100.0);
+    }
+
+    private void addSeparator() {
+        lines.add(new PrintLine(repeat('-', maxLength), FONT_SIZE.FONT_MEDIUM, REGULAR, PRINT_ALIGNMENT.LEFT_ALIGN));
+    }
+
+    /** Long text wraps onto further lines. */
+    private void addLeft(String text, FONT_STYLE[] style) {
+        for (String part : wrap(text)) {
+            lines.add(new PrintLine(part, FONT_SIZE.FONT_MEDIUM, style, PRINT_ALIGNMENT.LEFT_ALIGN));
+        }
+    }
+
+    private void addCentered(String text, FONT_SIZE size, FONT_STYLE[] style) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String part : wrap(text)) {
+            lines.add(new PrintLine(repeat(' ', (maxLength - part.length()) / 2) + part, size, style, PRINT_ALIGNMENT.CENTER_ALIGN));
+        }
+    }
+
+    /** left at the start of the line and right at its end; a left part too long for both is cut. */
+    private void addColumns(String left, String right, FONT_STYLE[] style) {
+        int room = Math.max(0, maxLength - right.length() - 1);
+        if (left.length() > room) {
+            left = left.substring(0, room);
+        }
+        lines.add(new PrintLine(left + repeat(' ', maxLength - left.length() - right.length()) + right,
+                FONT_SIZE.FONT_MEDIUM, style, PRINT_ALIGNMENT.LEFT_ALIGN));
+    }
+
+    private List<String> wrap(String text) {
+        List<String> parts = new ArrayList<>();
+        String rest = text == null ? "" : text.trim();
+        while (rest.length() > maxLength) {
+            int cut = rest.lastIndexOf(' ', maxLength);
+            if (cut <= 0) {
+                cut = maxLength;
+            }
+            parts.add(rest.substring(0, cut).trim());
+            rest = rest.substring(cut).trim();
+        }
+        parts.add(rest);
+        return parts;
+    }
+
+    private static String repeat(char c, int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+}
