@@ -33,7 +33,7 @@ final class AcceptThread extends Thread {
 
         try {
             tmp = CieBluetoothPrinter.getBluetoothAdapter(printer)
-                    .listenUsingRfcommWithServiceRecord("CIE-BTP", CieBluetoothPrinter.getServiceUuid());
+                    .listenUsingRfcommWithServiceRecord("CIE-BTP", CieBluetoothPrinter.getSppUuid());
         } catch (IOException e) {
             DebugLog.logException("listen() failed", e);
         } catch (NullPointerException npe) {
@@ -66,7 +66,7 @@ final class AcceptThread extends Thread {
         BluetoothSocket socket = null;
 
         // Listen to the server socket until the printer reaches state 3
-        while (CieBluetoothPrinter.getState(printer) != 3) {
+        while (CieBluetoothPrinter.getConnectionState(printer) != 3) {
             try {
                 // This is a blocking call and will only return on a
                 // successful connection or an exception
@@ -83,14 +83,14 @@ final class AcceptThread extends Thread {
                 // Holding the INSTANCE lock across the state read and the hand-over keeps them
                 // together for code that synchronizes on the same object.
                 synchronized (CieBluetoothPrinter.INSTANCE) {
-                    switch (CieBluetoothPrinter.getState(printer)) {
+                    switch (CieBluetoothPrinter.getConnectionState(printer)) {
                         // State 1 falls through to 2: both hand the socket over.
                         case 1:
 
                         case 2:
 
                             // Hand the accepted socket over to the printer.
-                            CieBluetoothPrinter.connected(printer, socket, socket.getRemoteDevice());
+                            CieBluetoothPrinter.connectWithSocket(printer, socket, socket.getRemoteDevice());
                             break;
                         case 0:
                         case 3:

@@ -1843,7 +1843,7 @@ public enum CieBluetoothPrinter {
      */
     public final void showDeviceList( Activity activity) {
         DebugLog.logTrace();
-        DeviceChooser.show(deviceListHelper, activity);
+        DeviceChooser.show2(deviceListHelper, activity);
     }
 
 }

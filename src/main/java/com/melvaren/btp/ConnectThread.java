@@ -28,7 +28,7 @@ final class ConnectThread extends Thread {
 
             // An insecure RFCOMM socket connects without requiring authentication or encryption on
             // the link. If creation throws, the socket field is left null.
-            tmp = device.createInsecureRfcommSocketToServiceRecord( CieBluetoothPrinter.getServiceUuid());
+            tmp = device.createInsecureRfcommSocketToServiceRecord( CieBluetoothPrinter.getSppUuid());
 
         } catch (IOException e) {
 
@@ -78,10 +78,10 @@ final class ConnectThread extends Thread {
         } catch (IOException e) {
             // Unable to connect; close the socket and get out
 
-            CieBluetoothPrinter.handleConnectFailure(printer);
+            CieBluetoothPrinter.onConnectionFailed(printer);
 
-            // The socket is closed after handleConnectFailure runs and before the failure is
-            // reported.
+            // The socket is closed after the failure is reported and before the service starts
+            // listening again.
             try {
                 socket.close();
             } catch (IOException e1) {
@@ -90,20 +90,20 @@ final class ConnectThread extends Thread {
 
             }
 
-            CieBluetoothPrinter.reportConnectFailure(CieBluetoothPrinter.INSTANCE);
+            CieBluetoothPrinter.startService(CieBluetoothPrinter.INSTANCE);
 
             return;
         }
 
         // Reset the ConnectThread because we're done
         synchronized (CieBluetoothPrinter.INSTANCE) {
-            // The reference is dropped under the INSTANCE lock before startConnectedThread takes
+            // The reference is dropped under the INSTANCE lock before connectWithSocket takes
             // over the socket.
             CieBluetoothPrinter.clearConnectThread(printer);
         }
 
         // Start the connected thread
-        CieBluetoothPrinter.startConnectedThread(printer,socket,device);
+        CieBluetoothPrinter.connectWithSocket(printer,socket,device);
     }
 
 }

@@ -82,7 +82,7 @@ final class ConnectedThread extends Thread {
 
             byte[] data = ConnectedThread.getChunk(startIdx,bytes);
 
-            int maj = CieBluetoothPrinter.getFirmwareVersion();
+            int maj = CieBluetoothPrinter.getFirmwareVersionNumber();
 
             // Firmware 120 and up gates each chunk on isPrinterBusy(300), and a false result stops
             // the loop with the remaining chunks unsent. Older firmware gets a fixed 60 ms pause
@@ -193,12 +193,12 @@ final class ConnectedThread extends Thread {
 
         while( (time1 = System.currentTimeMillis()) - time0 < waitTime) {
 
-            ByteRingBuffer byteRingBuffer = CieBluetoothPrinter.getReceiveBuffer();
+            ByteRingBuffer byteRingBuffer = CieBluetoothPrinter.getRxBuffer();
 
             // Equal indices mean the ring is empty, so readByte is only called when data is
             // waiting.
             if( !(  byteRingBuffer.readIndex == byteRingBuffer.writeIndex ) ) {
-                buffer[i++] = CieBluetoothPrinter.getReceiveBuffer().readByte();
+                buffer[i++] = CieBluetoothPrinter.getRxBuffer().readByte();
                 DebugLog.logTrace( DebugLog.bytesToHex(buffer[i-1]) + " : " + i);
             }
 
@@ -241,21 +241,21 @@ final class ConnectedThread extends Thread {
                 // loop rechecks cancelled while idle.
                 while( inputStream.available() > 0 ) {
 
-                    bytes = inputStream.read(CieBluetoothPrinter.getReadBuffer(printer));
+                    bytes = inputStream.read(CieBluetoothPrinter.getBuffer(printer));
 
-                    DebugLog.logTrace("Read Len : " + bytes + "; data : " + DebugLog.bytesToHex(CieBluetoothPrinter.getReadBuffer(printer)));
+                    DebugLog.logTrace("Read Len : " + bytes + "; data : " + DebugLog.bytesToHex(CieBluetoothPrinter.getBuffer(printer)));
 
                     // Only the first bytes entries of the shared read buffer are fresh; later
                     // entries hold older data.
                     for( int i = 0; i < bytes; i++ ){
-                        CieBluetoothPrinter.getReceiveBuffer().writeByte(CieBluetoothPrinter.getReadBuffer(printer)[i]);
+                        CieBluetoothPrinter.getRxBuffer().writeByte(CieBluetoothPrinter.getBuffer(printer)[i]);
                     }
                 }
 
             } catch (IOException e) {
                 DebugLog.logException("disconnected", e);
 
-                CieBluetoothPrinter.handleConnectionLost(printer);
+                CieBluetoothPrinter.onConnectionLost(printer);
 
                 printer.disconnectFromPrinter();
                 break;

@@ -42,7 +42,7 @@ enum DeviceChooser {
 		if (UUIDs==null)
 			return test;
 		for (int i = 0;i< UUIDs.length;i++){
-			if(UUIDs[i].getUuid().equals(CieBluetoothPrinter.getServiceUuid()))
+			if(UUIDs[i].getUuid().equals(CieBluetoothPrinter.getSppUuid()))
 				return true;
 		}
 		return test;
@@ -240,7 +240,7 @@ enum DeviceChooser {
                 // Lists only bonded devices that advertise the service UUID and pass
                 // isPrinterName. Debug mode shows the address on a second line.
                 if (hasUuid(testUuid)) {
-                    if (CieBluetoothPrinter.isPrinterName(pair.getName())) {
+                    if (CieBluetoothPrinter.isCiePrinterName(pair.getName())) {
                         if (DebugLog.isDebugMode()) {
                             instance.pairedAdapter.add(pair.getName() + "\n" + pair.getAddress());
                         } else {
@@ -294,7 +294,7 @@ enum DeviceChooser {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public static List getDeviceAddresses(DeviceChooser instance) {
+	public static List<String> getDeviceAddresses(DeviceChooser instance) {
 		return instance.deviceAddresses;
 	}
 
@@ -302,7 +302,7 @@ enum DeviceChooser {
 		return instance.dialog;
 	}
 
-	public static List getDeviceList(DeviceChooser instance) {
+	public static List<String> getDeviceList(DeviceChooser instance) {
 		return instance.deviceList;
 	}
 

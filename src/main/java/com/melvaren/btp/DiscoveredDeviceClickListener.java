@@ -26,8 +26,8 @@ final class DiscoveredDeviceClickListener implements AdapterView.OnItemClickList
 
             // Discovered devices are unbonded, so the flag is set before connecting.
             // DiscoveryReceiver clears it once the bond state reaches BOND_BONDED.
-            CieBluetoothPrinter.setAwaitingBond(CieBluetoothPrinter.INSTANCE,true);
-            CieBluetoothPrinter.connectToAddress(CieBluetoothPrinter.INSTANCE,address);
+            CieBluetoothPrinter.setKeepConnected(CieBluetoothPrinter.INSTANCE,true);
+            CieBluetoothPrinter.setPreferredDevice(CieBluetoothPrinter.INSTANCE,address);
 
         }catch (IndexOutOfBoundsException e){
             DebugLog.logException(e);

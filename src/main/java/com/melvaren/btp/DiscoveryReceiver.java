@@ -28,7 +28,7 @@ final class DiscoveryReceiver extends BroadcastReceiver {
             boolean doReset = device.getBondState() != BluetoothDevice.BOND_BONDED;
 
             String deviceNameTemp = device.getName();
-            if( doReset && CieBluetoothPrinter.isSupportedPrinterName(deviceNameTemp) ) {
+            if( doReset && CieBluetoothPrinter.isCiePrinterName(deviceNameTemp) ) {
 
                 if( DebugLog.isDebugMode() ) DeviceChooser.getFoundAdapter( dialog ).add( device.getName() + "\n" + device.getAddress());
                 else DeviceChooser.getFoundAdapter( dialog ).add( device.getName() );
@@ -58,7 +58,7 @@ final class DiscoveryReceiver extends BroadcastReceiver {
             // Other bond states, including BOND_NONE after a failed bond, leave the awaiting flag
             // set.
             if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                CieBluetoothPrinter.setAwaitingBond(CieBluetoothPrinter.INSTANCE,false);
+                CieBluetoothPrinter.setKeepConnected(CieBluetoothPrinter.INSTANCE,false);
             }
         }
     }

@@ -25,7 +25,7 @@ final class PairedDeviceClickListener implements AdapterView.OnItemClickListener
         try {
 
             String address = DeviceChooser.getDeviceAddresses( dialog ).get(position);
-            CieBluetoothPrinter.connectToAddress(CieBluetoothPrinter.INSTANCE, address);
+            CieBluetoothPrinter.setPreferredDevice(CieBluetoothPrinter.INSTANCE, address);
 
         }catch (IndexOutOfBoundsException e){
 
