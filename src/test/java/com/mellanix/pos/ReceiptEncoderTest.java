@@ -38,14 +38,12 @@ import lzma.streams.LzmaInputStream;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * A bill goes through the QR receipt encoding (transform, compress, key exchange, encrypt, URL
- * fragment, QR code) and the server side of the exchange reads the same bill back.
+ * fragment, QR code) and the server side of the exchange reads the same bill back. Nothing here
+ * touches Android, so it runs as a plain JUnit test.
  */
-@RunWith(RobolectricTestRunner.class)
 public class ReceiptEncoderTest {
 
     private static final String URL_PREFIX = "http://127.0.0.1/r/";
@@ -116,7 +114,7 @@ public class ReceiptEncoderTest {
     private static Receipt bill() {
         final POS pos = new POS() {
             public int getPOSId() { return 3; }
-            public EncodedBill.POSVendor getVendor() { return EncodedBill.POSVendor.SNAPBIZZ; }
+            public EncodedBill.POSVendor getVendor() { return EncodedBill.POSVendor.TELVINIA; }
             public int getChainId() { return 1; }
             public int getStoreId() { return 12; }
         };

@@ -126,10 +126,9 @@ public class PrinterFormatter {
             addColumns(String.valueOf(payment.getPaymentMode()), rupees(payment.getAmount()), REGULAR);
         }
         addSeparator();
-        String footer = SnapSharedUtils.getPrinterFooter(context);
-        if (footer != null && !footer.isEmpty()) {
-            addCentered(footer, FONT_SIZE.FONT_MEDIUM, REGULAR);
-        }
+        addCentered(SnapSharedUtils.getPrinterFooter1(context), FONT_SIZE.FONT_MEDIUM, REGULAR);
+        addCentered(SnapSharedUtils.getPrinterFooter2(context), FONT_SIZE.FONT_MEDIUM, REGULAR);
+        addCentered(SnapSharedUtils.getPrinterFooter3(context), FONT_SIZE.FONT_MEDIUM, REGULAR);
     }
 
     public List<PrintLine> getLines() {
