@@ -6,7 +6,10 @@ import com.telvinia.plugin.PrinterPlugin.FONT_SIZE;
 import com.telvinia.plugin.PrinterPlugin.FONT_STYLE;
 import com.telvinia.plugin.PrinterPlugin.FONT_TYPE;
 import com.telvinia.plugin.PrinterPlugin.PRINT_ALIGNMENT;
+import com.telvinia.snaptoolkit.db.CustomerCreditModel;
 import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.ProfitAndLossDataModel;
+import com.telvinia.snaptoolkit.db.StoreExpRevData;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.DaoSession;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
@@ -14,10 +17,12 @@ import com.telvinia.snaptoolkit.db.dao.Items;
 import com.telvinia.snaptoolkit.db.dao.ItemsDao;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.db.dao.TransactionsDao;
+import com.telvinia.snaptoolkit.domainsV2.Models;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -131,6 +136,147 @@ public class PrinterFormatter {
         addCentered(SnapSharedUtils.getPrinterFooter3(context), FONT_SIZE.FONT_MEDIUM, REGULAR);
     }
 
+    /**
+     * Expenses and revenues of a period, one line each, with both totals. Amounts are in paise.
+     */
+    public PrinterFormatter(TelviniaDB telviniaDB, Context context, int maxLength, List<StoreExpRevData> expenses, boolean printStoreHeader,
+                            String startDate, String endDate, String totalExpense, String totalRevenue) {
+        this.maxLength = maxLength;
+        if (printStoreHeader) {
+            addStoreHeader(context);
+        }
+        addTitle("Expense Report", startDate + " - " + endDate);
+        for (StoreExpRevData expense : expenses) {
+            addColumns(expense.getDate() + " " + expense.getTypeName(), rupees(expense.getAmount()), REGULAR);
+        }
+        addSeparator();
+        addColumns("Total Expense", rupees(Long.parseLong(totalExpense)), BOLD);
+        addColumns("Total Revenue", rupees(Long.parseLong(totalRevenue)), BOLD);
+    }
+
+    /**
+     * Customers with credit due: name, phone, amount due and the last payment.
+     */
+    public PrinterFormatter(TelviniaDB telviniaDB, Context context, int maxLength, List<CustomerCreditModel> credits) {
+        this.maxLength = maxLength;
+        addStoreHeader(context);
+        addTitle("Customer Credit Report", new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(new Date()));
+        double totalDue = 0;
+        for (CustomerCreditModel credit : credits) {
+            addLeft(credit.getName() + " " + (credit.getPhone() == null ? "" : credit.getPhone()), BOLD);
+            addColumns("Due", decimal(credit.getAmountDue()), REGULAR);
+            if (credit.getLastPaymentDate() != null) {
+                addColumns("Paid " + credit.getLastPaymentDate(), decimal(credit.getLastPaidAmount()), REGULAR);
+            }
+            totalDue += credit.getAmountDue();
+        }
+        addSeparator();
+        addColumns("Total Due", decimal(totalDue), BOLD);
+    }
+
+    /**
+     * One block per shift: biller, POS, log in and out, balances and sales by payment mode.
+     */
+    public PrinterFormatter(Context context, boolean printStoreHeader, List<Models.ShiftReport> shifts, int maxLength) {
+        this.maxLength = maxLength;
+        if (printStoreHeader) {
+            addStoreHeader(context);
+        }
+        addTitle("Shift Report", null);
+        for (Models.ShiftReport shift : shifts) {
+            addColumns(String.valueOf(shift.date), String.valueOf(shift.billerName), BOLD);
+            addColumns("POS", String.valueOf(shift.posName), REGULAR);
+            addColumns("Login", String.valueOf(shift.firstLogin), REGULAR);
+            addColumns("Logout", String.valueOf(shift.lastLogout), REGULAR);
+            addColumns("Opening Balance", decimal(shift.fOpeningBal), REGULAR);
+            addColumns("Bills", String.valueOf(shift.billsCount), REGULAR);
+            addColumns("Total Sales", decimal(shift.fTotalSales), REGULAR);
+            addColumns("Cash", decimal(shift.fCashSales), REGULAR);
+            addColumns("Digital", decimal(shift.fDigitalSales), REGULAR);
+            addColumns("Wallet", decimal(shift.fWalletSales), REGULAR);
+            addColumns("Sodexo", decimal(shift.fSodexoSales), REGULAR);
+            addColumns("Cheque", decimal(shift.fChequeSales), REGULAR);
+            addColumns("Credit", decimal(shift.fCreditSales), REGULAR);
+            addColumns("Credit Payment", decimal(shift.fCreditPayment), REGULAR);
+            addColumns("Others", decimal(shift.fOtherSales), REGULAR);
+            addColumns("Advance", decimal(shift.fAdvanceReceived), REGULAR);
+            addColumns("Returns (" + shift.returnedItemsCount + ")", decimal(shift.fReturnedItemsVal), REGULAR);
+            addColumns("Redeemed Points", decimal(shift.redeemedPoints), REGULAR);
+            addColumns("Closing Balance", decimal(shift.fClosingBal), BOLD);
+            addSeparator();
+        }
+    }
+
+    /**
+     * Profit and loss of one month: the first entry's sales, cost of goods, gross profit,
+     * purchases, other income and expenses, then each entry that names an expense type. Amounts
+     * are in paise.
+     */
+    public PrinterFormatter(Context context, int maxLength, String month, List<ProfitAndLossDataModel> statement) {
+        this.maxLength = maxLength;
+        addStoreHeader(context);
+        addTitle("Profit & Loss", month);
+        if (!statement.isEmpty()) {
+            ProfitAndLossDataModel totals = statement.get(0);
+            addColumns("Net Sales", rupees(totals.getNetSales()), REGULAR);
+            addColumns("Cost of Goods", rupees(totals.getcogs()), REGULAR);
+            addColumns("Gross Profit", rupees(totals.getgrossProfit()), BOLD);
+            addColumns("Purchases", rupees(totals.gettotalpurchases()), REGULAR);
+            addColumns("Other Income", rupees(totals.getotherInncome()), REGULAR);
+            addColumns("Expenses", rupees(totals.expenseAmt), REGULAR);
+        }
+        for (ProfitAndLossDataModel expense : statement) {
+            if (expense.getExpenseType() != null) {
+                addColumns(expense.getExpenseType(), rupees(expense.expenseAmt), REGULAR);
+            }
+        }
+    }
+
+    /**
+     * The day's GST by rate and the sales and purchase summaries, in the order the report
+     * screen fills its value lists.
+     */
+    public PrinterFormatter(Context context, TelviniaDB telviniaDB, boolean printStoreHeader, Date date, List<String> salesGstValues,
+                            List<String> purchaseGstValues, List<String> salesSummary, List<String> purchaseSummary, int maxLength) {
+        this.maxLength = maxLength;
+        if (printStoreHeader) {
+            addStoreHeader(context);
+        }
+        addTitle("Day Wise Report", new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(date));
+        addValues("Sales GST", GST_LABELS, salesGstValues);
+        addValues("Purchase GST", GST_LABELS, purchaseGstValues);
+        addValues("Sales", SALES_LABELS, salesSummary);
+        addValues("Purchases", PURCHASE_LABELS, purchaseSummary);
+    }
+
+    private static final String[] GST_LABELS = {"GST 0%", "GST 5%", "GST 12%", "GST 18%", "GST 28%", "Cess", "Additional Cess", "Total GST"};
+    private static final String[] SALES_LABELS = {"Bills", "Total", "Discount", "Taxable", "Cash", "Credit", "Sodexo", "Digital",
+            "Wallet", "Redeemed Points", "Others", "Returned Items", "Returns", "Net Amount"};
+    private static final String[] PURCHASE_LABELS = {"Bills", "Total", "Discount", "Taxable", "Cash", "Credit", "Others",
+            "Returned Items", "Returns", "Net Amount"};
+
+    private void addValues(String title, String[] labels, List<String> values) {
+        if (values == null || values.isEmpty()) {
+            return;
+        }
+        addLeft(title, BOLD);
+        for (int i = 0; i < values.size() && i < labels.length; i++) {
+            addColumns(labels[i], String.valueOf(values.get(i)), REGULAR);
+        }
+        addSeparator();
+    }
+
+    private void addTitle(String title, String period) {
+        addSeparator();
+        addCentered(title, FONT_SIZE.FONT_MEDIUM, BOLD);
+        addCentered(period, FONT_SIZE.FONT_MEDIUM, REGULAR);
+        addSeparator();
+    }
+
+    private static String decimal(double value) {
+        return String.format(Locale.ENGLISH, "%.2f", value);
+    }
+
     public List<PrintLine> getLines() {
         return lines;
     }
@@ -145,7 +291,7 @@ public class PrinterFormatter {
         }
     }
 
-    private static String rupees(int paise) {
+    private static String rupees(long paise) {
         return String.format(Locale.ENGLISH, "%.2f", paise / 100.0);
     }
 
