@@ -19,10 +19,14 @@ import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.db.dao.TransactionsDao;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -247,6 +251,45 @@ public class PrinterFormatter {
         addValues("Purchase GST", GST_LABELS, purchaseGstValues);
         addValues("Sales", SALES_LABELS, salesSummary);
         addValues("Purchases", PURCHASE_LABELS, purchaseSummary);
+    }
+
+    /**
+     * A print request sent to the local web server: the store header, then each field of the
+     * request as name and value, nested objects and lists field by field.
+     */
+    public PrinterFormatter(Context context, JSONObject request, int maxLength) {
+        this.maxLength = maxLength;
+        addStoreHeader(context);
+        addSeparator();
+        addJson(request);
+        addSeparator();
+    }
+
+    private void addJson(JSONObject object) {
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = object.opt(key);
+            if (value instanceof JSONObject) {
+                addLeft(key, BOLD);
+                addJson((JSONObject) value);
+            } else if (value instanceof JSONArray) {
+                addLeft(key, BOLD);
+                JSONArray array = (JSONArray) value;
+                for (int i = 0; i < array.length(); i++) {
+                    Object element = array.opt(i);
+                    if (element instanceof JSONObject) {
+                        addJson((JSONObject) element);
+                    } else {
+                        addLeft(String.valueOf(element), REGULAR);
+                    }
+                }
+            } else if (key.length() + String.valueOf(value).length() < maxLength) {
+                addColumns(key, String.valueOf(value), REGULAR);
+            } else {
+                addLeft(key + ": " + value, REGULAR);
+            }
+        }
     }
 
     private static final String[] GST_LABELS = {"GST 0%", "GST 5%", "GST 12%", "GST 18%", "GST 28%", "Cess", "Additional Cess", "Total GST"};
