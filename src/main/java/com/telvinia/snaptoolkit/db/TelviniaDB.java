@@ -3844,49 +3844,49 @@ public class TelviniaDB {
         private AlterTablesGST getGSTTableUpdateInfoListForCustomer = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return Customers.getTableUpdateInfoListForGST();
+                return new CustomersGstinUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
         private AlterTablesGST getGSTTableUpdateInfoListForDistributor = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return Distributors.getTableUpdateInfoListForGST();
+                return new DistributorsGstinUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
         private AlterTablesGST getGSTTableUpdateInfoListForInvoice = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return Invoice.getTableUpdateInfoListForGST();
+                return new InvoicesGstUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
         private AlterTablesGST getGSTTableUpdateInfoListForItems = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return Items.getTableUpdateInfoListForGST();
+                return new ItemsGstUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
         private AlterTablesGST getGSTTableUpdateInfoListForProduct = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return Products.getTableUpdateInfoListForGST();
+                return new ProductsGstUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
         private AlterTablesGST getGSTTableUpdateInfoListForPurchaseOrders = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return PurchaseOrder.getTableUpdateInfoListForGST();
+                return new PurchaseOrdersGstUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
         private AlterTablesGST getGSTTableUpdateInfoListForPurchaseOrderDetails = new AlterTablesGST() {
             @Override
             public List<GSTTableUpdateInfo> getTableUpdateInfoList() throws NumberFormatException, IOException {
-                return PurchaseOrderDetail.getTableUpdateInfoListForGST();
+                return new PurchaseOrderDetailsGstUpdate(LDBOpenHelper.this).getTableUpdateInfoList();
             }
         };
 
@@ -4410,6 +4410,38 @@ public class TelviniaDB {
              * an LDBOpenHelper instance.
              */
             GSTTableUpdateInfo() {
+            }
+
+            public void setTableName(String tableName) {
+                this.tableName = tableName;
+            }
+
+            public void setColumnName(String columnName) {
+                this.columnName = columnName;
+            }
+
+            public void setColumnDataType(String columnDataType) {
+                this.columnDataType = columnDataType;
+            }
+
+            public void setDefaultValue(String defaultValue) {
+                this.defaultValue = defaultValue;
+            }
+
+            public static String getTableName(GSTTableUpdateInfo info) {
+                return info.tableName;
+            }
+
+            public static String getColumnName(GSTTableUpdateInfo info) {
+                return info.columnName;
+            }
+
+            public static String getColumnDataType(GSTTableUpdateInfo info) {
+                return info.columnDataType;
+            }
+
+            public static String getDefaultValue(GSTTableUpdateInfo info) {
+                return info.defaultValue;
             }
 
         }

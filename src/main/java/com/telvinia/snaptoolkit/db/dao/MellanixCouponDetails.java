@@ -7,9 +7,9 @@ public class MellanixCouponDetails {
 
     private Long id;
     private String couponCode;
-    private int amount;
+    private int couponAmount;
     private Long invoiceId;
-    private String status;
+    private String couponStatus;
     private java.util.Date createdAt;
     private java.util.Date updatedAt;
     private Integer chainId;
@@ -23,12 +23,12 @@ public class MellanixCouponDetails {
         this.id = id;
     }
 
-    public MellanixCouponDetails(Long id, String couponCode, int amount, Long invoiceId, String status, java.util.Date createdAt, java.util.Date updatedAt, Integer chainId, boolean isSync, String barCodes) {
+    public MellanixCouponDetails(Long id, String couponCode, int couponAmount, Long invoiceId, String couponStatus, java.util.Date createdAt, java.util.Date updatedAt, Integer chainId, boolean isSync, String barCodes) {
         this.id = id;
         this.couponCode = couponCode;
-        this.amount = amount;
+        this.couponAmount = couponAmount;
         this.invoiceId = invoiceId;
-        this.status = status;
+        this.couponStatus = couponStatus;
         this.createdAt = createdAt;
         this.updatedAt = updatedAt;
         this.chainId = chainId;
@@ -52,12 +52,12 @@ public class MellanixCouponDetails {
         this.couponCode = couponCode;
     }
 
-    public int getAmount() {
-        return amount;
+    public int getCouponAmount() {
+        return couponAmount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
+    public void setCouponAmount(int couponAmount) {
+        this.couponAmount = couponAmount;
     }
 
     public Long getInvoiceId() {
@@ -68,12 +68,12 @@ public class MellanixCouponDetails {
         this.invoiceId = invoiceId;
     }
 
-    public String getStatus() {
-        return status;
+    public String getCouponStatus() {
+        return couponStatus;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCouponStatus(String couponStatus) {
+        this.couponStatus = couponStatus;
     }
 
     public java.util.Date getCreatedAt() {

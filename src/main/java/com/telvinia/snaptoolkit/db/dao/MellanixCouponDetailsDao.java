@@ -23,9 +23,9 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property CouponCode = new Property(1, String.class, "couponCode", false, "COUPON_CODE");
-        public final static Property Amount = new Property(2, int.class, "amount", false, "AMOUNT");
+        public final static Property CouponAmount = new Property(2, int.class, "couponAmount", false, "COUPON_AMOUNT");
         public final static Property InvoiceId = new Property(3, Long.class, "invoiceId", false, "INVOICE_ID");
-        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property CouponStatus = new Property(4, String.class, "couponStatus", false, "COUPON_STATUS");
         public final static Property CreatedAt = new Property(5, java.util.Date.class, "createdAt", false, "CREATED_AT");
         public final static Property UpdatedAt = new Property(6, java.util.Date.class, "updatedAt", false, "UPDATED_AT");
         public final static Property ChainId = new Property(7, Integer.class, "chainId", false, "CHAIN_ID");
@@ -48,9 +48,9 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
         db.execSQL("CREATE TABLE " + constraint + "\"MELLANIX_COUPON_DETAILS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"COUPON_CODE\" TEXT NOT NULL ," + // 1: couponCode
-                "\"AMOUNT\" INTEGER NOT NULL ," + // 2: amount
+                "\"COUPON_AMOUNT\" INTEGER NOT NULL ," + // 2: couponAmount
                 "\"INVOICE_ID\" INTEGER," + // 3: invoiceId
-                "\"STATUS\" TEXT," + // 4: status
+                "\"COUPON_STATUS\" TEXT," + // 4: couponStatus
                 "\"CREATED_AT\" INTEGER NOT NULL ," + // 5: createdAt
                 "\"UPDATED_AT\" INTEGER NOT NULL ," + // 6: updatedAt
                 "\"CHAIN_ID\" INTEGER," + // 7: chainId
@@ -73,16 +73,16 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getCouponCode());
-        stmt.bindLong(3, entity.getAmount());
+        stmt.bindLong(3, entity.getCouponAmount());
  
         Long invoiceId = entity.getInvoiceId();
         if (invoiceId != null) {
             stmt.bindLong(4, invoiceId);
         }
  
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(5, status);
+        String couponStatus = entity.getCouponStatus();
+        if (couponStatus != null) {
+            stmt.bindString(5, couponStatus);
         }
         stmt.bindLong(6, entity.getCreatedAt().getTime());
         stmt.bindLong(7, entity.getUpdatedAt().getTime());
@@ -108,16 +108,16 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
             stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getCouponCode());
-        stmt.bindLong(3, entity.getAmount());
+        stmt.bindLong(3, entity.getCouponAmount());
  
         Long invoiceId = entity.getInvoiceId();
         if (invoiceId != null) {
             stmt.bindLong(4, invoiceId);
         }
  
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(5, status);
+        String couponStatus = entity.getCouponStatus();
+        if (couponStatus != null) {
+            stmt.bindString(5, couponStatus);
         }
         stmt.bindLong(6, entity.getCreatedAt().getTime());
         stmt.bindLong(7, entity.getUpdatedAt().getTime());
@@ -144,9 +144,9 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
         MellanixCouponDetails entity = new MellanixCouponDetails( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getString(offset + 1), // couponCode
-            cursor.getInt(offset + 2), // amount
+            cursor.getInt(offset + 2), // couponAmount
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // invoiceId
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // status
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // couponStatus
             new java.util.Date(cursor.getLong(offset + 5)), // createdAt
             new java.util.Date(cursor.getLong(offset + 6)), // updatedAt
             cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // chainId
@@ -160,9 +160,9 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
     public void readEntity(Cursor cursor, MellanixCouponDetails entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCouponCode(cursor.getString(offset + 1));
-        entity.setAmount(cursor.getInt(offset + 2));
+        entity.setCouponAmount(cursor.getInt(offset + 2));
         entity.setInvoiceId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCouponStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setCreatedAt(new java.util.Date(cursor.getLong(offset + 5)));
         entity.setUpdatedAt(new java.util.Date(cursor.getLong(offset + 6)));
         entity.setChainId(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));

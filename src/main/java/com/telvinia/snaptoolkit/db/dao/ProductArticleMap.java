@@ -7,6 +7,7 @@ public class ProductArticleMap {
 
     private String articleId;
     private long barcode;
+    private Integer minimumBaseQuantity;
     private java.util.Date createdAt;
     private java.util.Date updatedAt;
 
@@ -17,9 +18,10 @@ public class ProductArticleMap {
         this.articleId = articleId;
     }
 
-    public ProductArticleMap(String articleId, long barcode, java.util.Date createdAt, java.util.Date updatedAt) {
+    public ProductArticleMap(String articleId, long barcode, Integer minimumBaseQuantity, java.util.Date createdAt, java.util.Date updatedAt) {
         this.articleId = articleId;
         this.barcode = barcode;
+        this.minimumBaseQuantity = minimumBaseQuantity;
         this.createdAt = createdAt;
         this.updatedAt = updatedAt;
     }
@@ -38,6 +40,14 @@ public class ProductArticleMap {
 
     public void setBarcode(long barcode) {
         this.barcode = barcode;
+    }
+
+    public Integer getMinimumBaseQuantity() {
+        return minimumBaseQuantity;
+    }
+
+    public void setMinimumBaseQuantity(Integer minimumBaseQuantity) {
+        this.minimumBaseQuantity = minimumBaseQuantity;
     }
 
     public java.util.Date getCreatedAt() {

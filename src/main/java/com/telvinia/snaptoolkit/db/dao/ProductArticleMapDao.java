@@ -23,8 +23,9 @@ public class ProductArticleMapDao extends AbstractDao<ProductArticleMap, String>
     public static class Properties {
         public final static Property ArticleId = new Property(0, String.class, "articleId", true, "ARTICLE_ID");
         public final static Property Barcode = new Property(1, long.class, "barcode", false, "BARCODE");
-        public final static Property CreatedAt = new Property(2, java.util.Date.class, "createdAt", false, "CREATED_AT");
-        public final static Property UpdatedAt = new Property(3, java.util.Date.class, "updatedAt", false, "UPDATED_AT");
+        public final static Property MinimumBaseQuantity = new Property(2, Integer.class, "minimumBaseQuantity", false, "MINIMUM_BASE_QUANTITY");
+        public final static Property CreatedAt = new Property(3, java.util.Date.class, "createdAt", false, "CREATED_AT");
+        public final static Property UpdatedAt = new Property(4, java.util.Date.class, "updatedAt", false, "UPDATED_AT");
     }
 
 
@@ -42,8 +43,9 @@ public class ProductArticleMapDao extends AbstractDao<ProductArticleMap, String>
         db.execSQL("CREATE TABLE " + constraint + "\"PRODUCT_ARTICLE_MAP\" (" + //
                 "\"ARTICLE_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: articleId
                 "\"BARCODE\" INTEGER NOT NULL ," + // 1: barcode
-                "\"CREATED_AT\" INTEGER NOT NULL ," + // 2: createdAt
-                "\"UPDATED_AT\" INTEGER NOT NULL);"); // 3: updatedAt
+                "\"MINIMUM_BASE_QUANTITY\" INTEGER," + // 2: minimumBaseQuantity
+                "\"CREATED_AT\" INTEGER NOT NULL ," + // 3: createdAt
+                "\"UPDATED_AT\" INTEGER NOT NULL);"); // 4: updatedAt
     }
 
     /** Drops the underlying database table. */
@@ -57,8 +59,13 @@ public class ProductArticleMapDao extends AbstractDao<ProductArticleMap, String>
         stmt.clearBindings();
         stmt.bindString(1, entity.getArticleId());
         stmt.bindLong(2, entity.getBarcode());
-        stmt.bindLong(3, entity.getCreatedAt().getTime());
-        stmt.bindLong(4, entity.getUpdatedAt().getTime());
+ 
+        Integer minimumBaseQuantity = entity.getMinimumBaseQuantity();
+        if (minimumBaseQuantity != null) {
+            stmt.bindLong(3, minimumBaseQuantity);
+        }
+        stmt.bindLong(4, entity.getCreatedAt().getTime());
+        stmt.bindLong(5, entity.getUpdatedAt().getTime());
     }
 
     @Override
@@ -66,8 +73,13 @@ public class ProductArticleMapDao extends AbstractDao<ProductArticleMap, String>
         stmt.clearBindings();
         stmt.bindString(1, entity.getArticleId());
         stmt.bindLong(2, entity.getBarcode());
-        stmt.bindLong(3, entity.getCreatedAt().getTime());
-        stmt.bindLong(4, entity.getUpdatedAt().getTime());
+ 
+        Integer minimumBaseQuantity = entity.getMinimumBaseQuantity();
+        if (minimumBaseQuantity != null) {
+            stmt.bindLong(3, minimumBaseQuantity);
+        }
+        stmt.bindLong(4, entity.getCreatedAt().getTime());
+        stmt.bindLong(5, entity.getUpdatedAt().getTime());
     }
 
     @Override
@@ -80,8 +92,9 @@ public class ProductArticleMapDao extends AbstractDao<ProductArticleMap, String>
         ProductArticleMap entity = new ProductArticleMap( //
             cursor.getString(offset + 0), // articleId
             cursor.getLong(offset + 1), // barcode
-            new java.util.Date(cursor.getLong(offset + 2)), // createdAt
-            new java.util.Date(cursor.getLong(offset + 3)) // updatedAt
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // minimumBaseQuantity
+            new java.util.Date(cursor.getLong(offset + 3)), // createdAt
+            new java.util.Date(cursor.getLong(offset + 4)) // updatedAt
         );
         return entity;
     }
@@ -90,8 +103,9 @@ public class ProductArticleMapDao extends AbstractDao<ProductArticleMap, String>
     public void readEntity(Cursor cursor, ProductArticleMap entity, int offset) {
         entity.setArticleId(cursor.getString(offset + 0));
         entity.setBarcode(cursor.getLong(offset + 1));
-        entity.setCreatedAt(new java.util.Date(cursor.getLong(offset + 2)));
-        entity.setUpdatedAt(new java.util.Date(cursor.getLong(offset + 3)));
+        entity.setMinimumBaseQuantity(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setCreatedAt(new java.util.Date(cursor.getLong(offset + 3)));
+        entity.setUpdatedAt(new java.util.Date(cursor.getLong(offset + 4)));
      }
     
     @Override
