@@ -132,11 +132,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
             GetCustomerMonthlySummaryAPIResponse response = api.fetchCustomersMonthlySummary(startTime);
             if (response != null && response.status.equalsIgnoreCase("Success")) {
-                List<CustomersMonthlySummary> lstCtmSm = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectList(response);
+                List<CustomerMonthlySummary> lstCtmSm = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectList(response);
                 if (!lstCtmSm.isEmpty()) {
                     db.customerMonthlySummaryHelper.insertOrReplaceCustomerMonthlySummary(lstCtmSm);
                     db.updateUploadSyncTime("customer_monthly_summary_sync", db.getLastUpdatedTimeStamp(
-                            "CUSTOMERS_MONTHLY_SUMMARY", CustomersMonthlySummaryDao.Properties.UpdatedAt.columnName));
+                            "CUSTOMER_MONTHLY_SUMMARY", CustomerMonthlySummaryDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -244,13 +244,13 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<Inventories>> call = api.fetchInventoryFromFile(getDownloadFile(DownloadSyncHelperV3.this).getInventories());
-            Response<List<Inventories>> response = call.execute();
+            Call<List<Inventory>> call = api.fetchInventoryFromFile(getDownloadFile(DownloadSyncHelperV3.this).getInventories());
+            Response<List<Inventory>> response = call.execute();
             if (response != null) {
-                List<Inventories> inventories = response.body();
+                List<Inventory> inventories = response.body();
                 if (!inventories.isEmpty()) {
                     db.inventoryHelper.insertOrReplaceInventories(inventories);
-                    db.updateUploadSyncTime("inventory_sync", db.getLastUpdatedTimeStamp(InventoriesDao.TABLENAME, InventoriesDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("inventory_sync", db.getLastUpdatedTimeStamp(InventoryDao.TABLENAME, InventoryDao.Properties.UpdatedAt.columnName));
                 }
             } else {
                 throw new IOException();
@@ -266,14 +266,14 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<CustomersMonthlySummary>> call = api.fetchCustomersMonthlySummaryFromFile(getDownloadFile(DownloadSyncHelperV3.this).getCustomersMonthlySummaries());
-            Response<List<CustomersMonthlySummary>> response = call.execute();
+            Call<List<CustomerMonthlySummary>> call = api.fetchCustomersMonthlySummaryFromFile(getDownloadFile(DownloadSyncHelperV3.this).getCustomersMonthlySummaries());
+            Response<List<CustomerMonthlySummary>> response = call.execute();
             if (response != null) {
-                List<CustomersMonthlySummary> lstCtmSm = response.body();
+                List<CustomerMonthlySummary> lstCtmSm = response.body();
                 if (!lstCtmSm.isEmpty()) {
                     db.customerMonthlySummaryHelper.insertOrReplaceCustomerMonthlySummary(lstCtmSm);
                     db.updateUploadSyncTime("customer_monthly_summary_sync", db.getLastUpdatedTimeStamp(
-                            "CUSTOMERS_MONTHLY_SUMMARY", CustomersMonthlySummaryDao.Properties.UpdatedAt.columnName));
+                            "CUSTOMER_MONTHLY_SUMMARY", CustomerMonthlySummaryDao.Properties.UpdatedAt.columnName));
                 }
             } else {
                 throw new IOException();
@@ -289,13 +289,13 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<CustomersDetails>> call = api.fetchCustomersDetailsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getCustomersDetails());
-            Response<List<CustomersDetails>> response = call.execute();
+            Call<List<CustomerDetails>> call = api.fetchCustomersDetailsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getCustomersDetails());
+            Response<List<CustomerDetails>> response = call.execute();
             if (response != null) {
-                List<CustomersDetails> lstCtmDtl = response.body();
+                List<CustomerDetails> lstCtmDtl = response.body();
                 if (!lstCtmDtl.isEmpty()) {
                     db.customerDetailsHelper.insertOrReplaceCustomerDetails(lstCtmDtl);
-                    db.updateUploadSyncTime("customer_details_sync", db.getLastUpdatedTimeStamp("CUSTOMERS_DETAILS", CustomersDetailsDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("customer_details_sync", db.getLastUpdatedTimeStamp("CUSTOMER_DETAILS", CustomerDetailsDao.Properties.UpdatedAt.columnName));
                 }
             } else {
                 throw new IOException();
@@ -378,13 +378,13 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<MultiPOsUsers>> call = api.fetchMultiPOsUsersFromFile(getDownloadFile(DownloadSyncHelperV3.this).getMultiPOsUsers());
-            Response<List<MultiPOsUsers>> response = call.execute();
+            Call<List<Users>> call = api.fetchMultiPOsUsersFromFile(getDownloadFile(DownloadSyncHelperV3.this).getMultiPOsUsers());
+            Response<List<Users>> response = call.execute();
             if (response != null) {
-                List<MultiPOsUsers> multiPOsUsers = response.body();
+                List<Users> multiPOsUsers = response.body();
                 if (!multiPOsUsers.isEmpty()) {
                     db.multiPOsUsersHelper.insertOrReplaceMultiPOsUsers(multiPOsUsers);
-                    db.updateUploadSyncTime("multipos_users_sync", db.getLastUpdatedTimeStamp(MultiPOUsersDao.TABLENAME, MultiPOUsersDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("multipos_users_sync", db.getLastUpdatedTimeStamp(UsersDao.TABLENAME, UsersDao.Properties.UpdatedAt.columnName));
                 }
             } else {
                 throw new IOException();
@@ -532,13 +532,13 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<DashboardDailySummary>> call = api.fetchDashboardDailySummaryFromFile(getDownloadFile(DownloadSyncHelperV3.this).getDashboardDailySummary());
-            Response<List<DashboardDailySummary>> response = call.execute();
+            Call<List<DailySummary>> call = api.fetchDashboardDailySummaryFromFile(getDownloadFile(DownloadSyncHelperV3.this).getDashboardDailySummary());
+            Response<List<DailySummary>> response = call.execute();
             if (response != null) {
-                List<DashboardDailySummary> dashboardDailySummaries = response.body();
+                List<DailySummary> dashboardDailySummaries = response.body();
                 if (!dashboardDailySummaries.isEmpty()) {
                     db.dashboardDailySummaryHelper.insertOrReplaceDashboardDailySummary(dashboardDailySummaries);
-                    db.updateUploadSyncTime("dashboard_daily_summary_sync", db.getLastUpdatedTimeStamp(DashboardDailySummaryDao.TABLENAME, DashboardDailySummaryDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("dashboard_daily_summary_sync", db.getLastUpdatedTimeStamp(DailySummaryDao.TABLENAME, DailySummaryDao.Properties.UpdatedAt.columnName));
                 }
             } else {
                 throw new IOException();
@@ -555,10 +555,10 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<Settings>> call = api.fetchAllSettingsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getSetting());
-            Response <List<Settings> > response = call.execute();
+            Call<List<SettingsDetails>> call = api.fetchAllSettingsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getSetting());
+            Response <List<SettingsDetails> > response = call.execute();
             if (response.isSuccessful() && response.code() == 200) {
-                List<Settings> array = response.body();
+                List<SettingsDetails> array = response.body();
                 telviniaDB.settingsHelper.insertOrReplaceSettings(array);
             } else {
                 try {
@@ -580,10 +580,10 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<CustomersLedgerDetails>> call = api.fetchCustomersLedgerDetailsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getCustomerLedgerDetails());
-            Response<List<CustomersLedgerDetails> > response = call.execute();
+            Call<List<CustomerLedgerDetails>> call = api.fetchCustomersLedgerDetailsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getCustomerLedgerDetails());
+            Response<List<CustomerLedgerDetails> > response = call.execute();
             if (response.isSuccessful() && response.code() == 200) {
-                List<CustomersLedgerDetails> array = response.body();
+                List<CustomerLedgerDetails> array = response.body();
                 telviniaDB.customerLedgerHelper.insertOrReplaceCustomersLedgerDetails(array);
             } else {
                 try {
@@ -604,10 +604,10 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<StockAudit>> call = api.fetchStockAuditsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getStockAudits());
-            Response<List<StockAudit> > response = call.execute();
+            Call<List<Audit>> call = api.fetchStockAuditsFromFile(getDownloadFile(DownloadSyncHelperV3.this).getStockAudits());
+            Response<List<Audit> > response = call.execute();
             if (response.isSuccessful() && response.code() == 200) {
-                List<StockAudit> array = response.body();
+                List<Audit> array = response.body();
                 telviniaDB.stockAuditHelper.insertOrReplaceStockAudits(array);
             } else {
                 try {
@@ -629,10 +629,10 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
-            Call<List<AmzProductsMap>> call = api.fetchAmzProductsMapFromFile(getDownloadFile(DownloadSyncHelperV3.this).getAmzProductsMap());
-            Response<List<AmzProductsMap> > response = call.execute();
+            Call<List<AmzProductMapDetails>> call = api.fetchAmzProductsMapFromFile(getDownloadFile(DownloadSyncHelperV3.this).getAmzProductsMap());
+            Response<List<AmzProductMapDetails> > response = call.execute();
             if (response.isSuccessful() && response.code() == 200) {
-                List<AmzProductsMap> array = response.body();
+                List<AmzProductMapDetails> array = response.body();
                 telviniaDB.amzProductsMapHelper.insertOrReplaceAmzproductsMap(array);
             } else {
                 try {
@@ -678,10 +678,10 @@ public class DownloadSyncHelperV3 {
 
         @Override
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            Call<List<StoreExpenses>> call = api.getStoreExpenseFromFile(getDownloadFile(DownloadSyncHelperV3.this).getStoresExpenses());
-            Response<List<StoreExpenses> > response = call.execute();
+            Call<List<StoreExpenseRevenueDetails>> call = api.getStoreExpenseFromFile(getDownloadFile(DownloadSyncHelperV3.this).getStoresExpenses());
+            Response<List<StoreExpenseRevenueDetails> > response = call.execute();
             if (response.isSuccessful() && response.code() == 200) {
-                List<StoreExpenses> array = response.body();
+                List<StoreExpenseRevenueDetails> array = response.body();
                 telviniaDB.storeExpenseHelper.insertOrReplaceStoreExpenses(array);
             } else {
                 try {
@@ -802,7 +802,7 @@ public class DownloadSyncHelperV3 {
             if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
                 for (int i = 0; i < response.customers.size(); i++) {
                     CustomerDetails ctm = response.customers.get(i);
-                    CustomersDetails ctmDetails = new CustomersDetails();
+                    CustomerDetails ctmDetails = new CustomerDetails();
                     Customers cust = db.customerHelper.getCustomerByMobileAndStoreId(ctm.mobileNo, PreferenceCache.storeId);
                     if (cust != null) {
                         ctmDetails.setUniqueId(ctm.invoiceWeekDay + ctm.defaultPaymentMode + ctm.discount + ctm.displayName + ctm.isCreditAllowed + ctm.isDiscountAllowed + ctm.isPriceOverrideAllowed + ctm.mobileNo + ctm.purchaseType + ctm.storeId);
@@ -834,8 +834,8 @@ public class DownloadSyncHelperV3 {
                     }
                 }
                 db.updateUploadSyncTime("customer_details_sync",
-                        db.getLastUpdatedTimeStamp(CustomersDetailsDao.TABLENAME,
-                                CustomersDetailsDao.Properties.UpdatedAt.columnName));
+                        db.getLastUpdatedTimeStamp(CustomerDetailsDao.TABLENAME,
+                                CustomerDetailsDao.Properties.UpdatedAt.columnName));
                 return (null != response.offset) ? response.offset : null;
             } else {
                 throw new IOException();
@@ -875,11 +875,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
             GetInventoryAPIResponse response = api.fetchAllInventories(startTime);
             if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
-                List<Inventories> lstInventory = ApiHelperV3.convertToInventoryDBObjectList(response);
+                List<Inventory> lstInventory = ApiHelperV3.convertToInventoryDBObjectList(response);
                 if (!lstInventory.isEmpty()) {
                     db.inventoryHelper.insertOrReplaceInventories(lstInventory);
-                    db.updateUploadSyncTime("inventory_sync", db.getLastUpdatedTimeStamp(InventoriesDao.TABLENAME,
-                            InventoriesDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("inventory_sync", db.getLastUpdatedTimeStamp(InventoryDao.TABLENAME,
+                            InventoryDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -919,11 +919,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetMultiPosUsersAPIResponse response = api.fetchMultiPosUsers(startTime);
             if (response.isSuccessful()) {
-                List<MultiPOsUsers> lstUsers = ApiHelperV3.convertToMultiPosUsersDBObjectList(response);
+                List<Users> lstUsers = ApiHelperV3.convertToMultiPosUsersDBObjectList(response);
                 if (!lstUsers.isEmpty()) {
                     db.multiPOsUsersHelper.insertOrReplaceMultiPOsUsers(lstUsers);
-                    db.updateUploadSyncTime("multipos_users_sync", db.getLastUpdatedTimeStamp(MultiPOUsersDao.TABLENAME,
-                            MultiPOUsersDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("multipos_users_sync", db.getLastUpdatedTimeStamp(UsersDao.TABLENAME,
+                            UsersDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1059,12 +1059,12 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetDashboardDailySummaryAPIResponse response = api.fetchDashboardDailySummary(startTime);
             if (response != null) {
-                List<DashboardDailySummary> lstDashboardDailySummaryDetails = ApiHelperV3.convertToDashboardDailySummaryDBObjectList(response);
+                List<DailySummary> lstDashboardDailySummaryDetails = ApiHelperV3.convertToDashboardDailySummaryDBObjectList(response);
                 if (!lstDashboardDailySummaryDetails.isEmpty()) {
                     db.dashboardDailySummaryHelper.insertOrReplaceDashboardDailySummary(lstDashboardDailySummaryDetails);
                     db.updateUploadSyncTime("dashboard_daily_summary_sync",
-                            db.getLastUpdatedTimeStamp(DashboardDailySummaryDao.TABLENAME,
-                                    DashboardDailySummaryDao.Properties.UpdatedAt.columnName));
+                            db.getLastUpdatedTimeStamp(DailySummaryDao.TABLENAME,
+                                    DailySummaryDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1106,11 +1106,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetSettingsResponse response = api.fetchAllSettings(startTime);
             if (response != null) {
-                List<Settings> lstSettings = ApiHelperV3.convertToSettingsList(response);
+                List<SettingsDetails> lstSettings = ApiHelperV3.convertToSettingsList(response);
                 if (!lstSettings.isEmpty()) {
                     db.settingsHelper.insertOrReplaceSettings(lstSettings);
-                    db.updateUploadSyncTime("settings_sync", db.getLastUpdatedTimeStamp(SettingsDao.TABLENAME,
-                            SettingsDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("settings_sync", db.getLastUpdatedTimeStamp(SettingsDetailsDao.TABLENAME,
+                            SettingsDetailsDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1132,11 +1132,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetCustomersLedgerDetailsResponse response = api.fetchCustomersLedgerDetails(startTime);
             if (response != null) {
-                List<CustomersLedgerDetails> lstCustomerLedgerDetails = ApiHelperV3.convertToCustomersLedgerDetailsList(response);
+                List<CustomerLedgerDetails> lstCustomerLedgerDetails = ApiHelperV3.convertToCustomersLedgerDetailsList(response);
                 if (!lstCustomerLedgerDetails.isEmpty()) {
                     db.customerLedgerHelper.insertOrReplaceCustomersLedgerDetails(lstCustomerLedgerDetails);
-                    db.updateUploadSyncTime("customer_ledger_details_sync", db.getLastUpdatedTimeStamp(CustomersLedgerDetailsDao.TABLENAME,
-                            CustomersLedgerDetailsDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("customer_ledger_details_sync", db.getLastUpdatedTimeStamp(CustomerLedgerDetailsDao.TABLENAME,
+                            CustomerLedgerDetailsDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1158,11 +1158,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetKeyValueResponse response = api.fetchSettingKey(startTime);
             if (response != null && "Success".equals(response.status)) {
-                List<Settings> lstSettings = ApiHelperV3.convertToSettingsKeyList(response);
+                List<SettingsDetails> lstSettings = ApiHelperV3.convertToSettingsKeyList(response);
                 if (lstSettings != null && !lstSettings.isEmpty()) {
                     db.settingsHelper.insertOrReplaceSettings(lstSettings);
-                    db.updateUploadSyncTime("setting_by_key_sync", db.getLastUpdatedTimeStamp(SettingsDao.TABLENAME,
-                            SettingsDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("setting_by_key_sync", db.getLastUpdatedTimeStamp(SettingsDetailsDao.TABLENAME,
+                            SettingsDetailsDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1256,10 +1256,10 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetStockAuditAPIResponse response = api.fetchStockAudits(startTime);
             if (response != null && "Success".equals(response.status)) {
-                List<StockAudit> lstStockAudits = ApiHelperV3.convertToStockAuditDBObjectList(response);
+                List<Audit> lstStockAudits = ApiHelperV3.convertToStockAuditDBObjectList(response);
                 if (lstStockAudits != null && !lstStockAudits.isEmpty()) {
                     db.stockAuditHelper.insertOrReplaceStockAudits(lstStockAudits);
-                    db.updateUploadSyncTime("stock_audit_sync", db.getLastUpdatedTimeStamp(StockAuditDao.TABLENAME, StockAuditDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("stock_audit_sync", db.getLastUpdatedTimeStamp(AuditDao.TABLENAME, AuditDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1277,10 +1277,10 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetAmzProductMapAPIResponse response = api.fetchAmzProductMap(startTime);
             if (response != null) {
-                List<AmzProductsMap> lstAmzProductsMaps = ApiHelperV3.convertToAmzProductMapList(response);
+                List<AmzProductMapDetails> lstAmzProductsMaps = ApiHelperV3.convertToAmzProductMapList(response);
                 if (!lstAmzProductsMaps.isEmpty()) {
                     db.amzProductsMapHelper.insertOrReplaceAmzproductsMap(lstAmzProductsMaps);
-                    db.updateUploadSyncTime("amz_product_map_sync", db.getLastUpdatedTimeStamp(AmzProductsMapDao.TABLENAME, AmzProductsMapDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("amz_product_map_sync", db.getLastUpdatedTimeStamp(AmzProductMapDetailsDao.TABLENAME, AmzProductMapDetailsDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {
@@ -1299,11 +1299,11 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws IOException {
             GetStoreExpenseAPIResponse response = api.fetchStoreExpenses(startTime);
             if (response != null) {
-                List<StoreExpenses> lstStoreExpenses = ApiHelperV3.convertToStoreExpensesList(response);
+                List<StoreExpenseRevenueDetails> lstStoreExpenses = ApiHelperV3.convertToStoreExpensesList(response);
                 if (!lstStoreExpenses.isEmpty()) {
                     db.storeExpenseHelper.insertOrReplaceStoreExpenses(lstStoreExpenses);
-                    db.updateUploadSyncTime("store_expenses_sync", db.getLastUpdatedTimeStamp(StoreExpensesDao.TABLENAME,
-                            StoreExpensesDao.Properties.UpdatedAt.columnName));
+                    db.updateUploadSyncTime("store_expenses_sync", db.getLastUpdatedTimeStamp(StoreExpenseRevenueDetailsDao.TABLENAME,
+                            StoreExpenseRevenueDetailsDao.Properties.UpdatedAt.columnName));
                 }
                 return (null != response.offset) ? response.offset : null;
             } else {

@@ -6,7 +6,7 @@ package com.telvinia.snaptoolkit.db.dao;
 public class Distributors {
 
     private long phone;
-    private String tin;
+    private Long tin;
     private String address;
     private String name;
     private String salespersonName;
@@ -20,7 +20,7 @@ public class Distributors {
     public Distributors() {
     }
 
-    public Distributors(long phone, String tin, String address, String name, String salespersonName, boolean isDisabled, java.util.Date createdAt, java.util.Date updatedAt, String gstin, String landlineNumber, String email) {
+    public Distributors(long phone, Long tin, String address, String name, String salespersonName, boolean isDisabled, java.util.Date createdAt, java.util.Date updatedAt, String gstin, String landlineNumber, String email) {
         this.phone = phone;
         this.tin = tin;
         this.address = address;
@@ -42,11 +42,11 @@ public class Distributors {
         this.phone = phone;
     }
 
-    public String getTin() {
+    public Long getTin() {
         return tin;
     }
 
-    public void setTin(String tin) {
+    public void setTin(Long tin) {
         this.tin = tin;
     }
 

@@ -22,7 +22,7 @@ public class DistributorsDao extends AbstractDao<Distributors, Long> {
      */
     public static class Properties {
         public final static Property Phone = new Property(0, long.class, "phone", true, "PHONE");
-        public final static Property Tin = new Property(1, String.class, "tin", false, "TIN");
+        public final static Property Tin = new Property(1, Long.class, "tin", false, "TIN");
         public final static Property Address = new Property(2, String.class, "address", false, "ADDRESS");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
         public final static Property SalespersonName = new Property(4, String.class, "salespersonName", false, "SALESPERSON_NAME");
@@ -48,7 +48,7 @@ public class DistributorsDao extends AbstractDao<Distributors, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"DISTRIBUTORS\" (" + //
                 "\"PHONE\" INTEGER PRIMARY KEY NOT NULL ," + // 0: phone
-                "\"TIN\" TEXT," + // 1: tin
+                "\"TIN\" INTEGER," + // 1: tin
                 "\"ADDRESS\" TEXT," + // 2: address
                 "\"NAME\" TEXT NOT NULL ," + // 3: name
                 "\"SALESPERSON_NAME\" TEXT," + // 4: salespersonName
@@ -71,9 +71,9 @@ public class DistributorsDao extends AbstractDao<Distributors, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getPhone());
  
-        String tin = entity.getTin();
+        Long tin = entity.getTin();
         if (tin != null) {
-            stmt.bindString(2, tin);
+            stmt.bindLong(2, tin);
         }
  
         String address = entity.getAddress();
@@ -111,9 +111,9 @@ public class DistributorsDao extends AbstractDao<Distributors, Long> {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getPhone());
  
-        String tin = entity.getTin();
+        Long tin = entity.getTin();
         if (tin != null) {
-            stmt.bindString(2, tin);
+            stmt.bindLong(2, tin);
         }
  
         String address = entity.getAddress();
@@ -155,7 +155,7 @@ public class DistributorsDao extends AbstractDao<Distributors, Long> {
     public Distributors readEntity(Cursor cursor, int offset) {
         Distributors entity = new Distributors( //
             cursor.getLong(offset + 0), // phone
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // tin
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // tin
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // address
             cursor.getString(offset + 3), // name
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // salespersonName
@@ -172,7 +172,7 @@ public class DistributorsDao extends AbstractDao<Distributors, Long> {
     @Override
     public void readEntity(Cursor cursor, Distributors entity, int offset) {
         entity.setPhone(cursor.getLong(offset + 0));
-        entity.setTin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTin(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setAddress(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setName(cursor.getString(offset + 3));
         entity.setSalespersonName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));

@@ -6,8 +6,8 @@ package com.telvinia.snaptoolkit.db.dao;
 public class MellanixCouponDetails {
 
     private Long id;
-    private String couponCode;
-    private int couponAmount;
+    private Long couponCode;
+    private Integer couponAmount;
     private Long invoiceId;
     private String couponStatus;
     private java.util.Date createdAt;
@@ -23,7 +23,7 @@ public class MellanixCouponDetails {
         this.id = id;
     }
 
-    public MellanixCouponDetails(Long id, String couponCode, int couponAmount, Long invoiceId, String couponStatus, java.util.Date createdAt, java.util.Date updatedAt, Integer chainId, boolean isSync, String barCodes) {
+    public MellanixCouponDetails(Long id, Long couponCode, Integer couponAmount, Long invoiceId, String couponStatus, java.util.Date createdAt, java.util.Date updatedAt, Integer chainId, boolean isSync, String barCodes) {
         this.id = id;
         this.couponCode = couponCode;
         this.couponAmount = couponAmount;
@@ -44,19 +44,19 @@ public class MellanixCouponDetails {
         this.id = id;
     }
 
-    public String getCouponCode() {
+    public Long getCouponCode() {
         return couponCode;
     }
 
-    public void setCouponCode(String couponCode) {
+    public void setCouponCode(Long couponCode) {
         this.couponCode = couponCode;
     }
 
-    public int getCouponAmount() {
+    public Integer getCouponAmount() {
         return couponAmount;
     }
 
-    public void setCouponAmount(int couponAmount) {
+    public void setCouponAmount(Integer couponAmount) {
         this.couponAmount = couponAmount;
     }
 
