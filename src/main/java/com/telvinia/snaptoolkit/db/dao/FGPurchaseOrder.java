@@ -9,7 +9,7 @@ public class FGPurchaseOrder {
     private String orderId;
     private long batchId;
     private String articleId;
-    private int qty;
+    private Integer qty;
     private int status;
     private java.util.Date createdAt;
     private java.util.Date updatedAt;
@@ -21,7 +21,7 @@ public class FGPurchaseOrder {
         this.id = id;
     }
 
-    public FGPurchaseOrder(Long id, String orderId, long batchId, String articleId, int qty, int status, java.util.Date createdAt, java.util.Date updatedAt) {
+    public FGPurchaseOrder(Long id, String orderId, long batchId, String articleId, Integer qty, int status, java.util.Date createdAt, java.util.Date updatedAt) {
         this.id = id;
         this.orderId = orderId;
         this.batchId = batchId;
@@ -64,11 +64,11 @@ public class FGPurchaseOrder {
         this.articleId = articleId;
     }
 
-    public int getQty() {
+    public Integer getQty() {
         return qty;
     }
 
-    public void setQty(int qty) {
+    public void setQty(Integer qty) {
         this.qty = qty;
     }
 

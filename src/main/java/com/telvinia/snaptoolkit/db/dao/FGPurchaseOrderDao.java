@@ -25,7 +25,7 @@ public class FGPurchaseOrderDao extends AbstractDao<FGPurchaseOrder, Long> {
         public final static Property OrderId = new Property(1, String.class, "orderId", false, "ORDER_ID");
         public final static Property BatchId = new Property(2, long.class, "batchId", false, "BATCH_ID");
         public final static Property ArticleId = new Property(3, String.class, "articleId", false, "ARTICLE_ID");
-        public final static Property Qty = new Property(4, int.class, "qty", false, "QTY");
+        public final static Property Qty = new Property(4, Integer.class, "qty", false, "QTY");
         public final static Property Status = new Property(5, int.class, "status", false, "STATUS");
         public final static Property CreatedAt = new Property(6, java.util.Date.class, "createdAt", false, "CREATED_AT");
         public final static Property UpdatedAt = new Property(7, java.util.Date.class, "updatedAt", false, "UPDATED_AT");
@@ -48,7 +48,7 @@ public class FGPurchaseOrderDao extends AbstractDao<FGPurchaseOrder, Long> {
                 "\"ORDER_ID\" TEXT NOT NULL ," + // 1: orderId
                 "\"BATCH_ID\" INTEGER NOT NULL ," + // 2: batchId
                 "\"ARTICLE_ID\" TEXT," + // 3: articleId
-                "\"QTY\" INTEGER NOT NULL ," + // 4: qty
+                "\"QTY\" INTEGER," + // 4: qty
                 "\"STATUS\" INTEGER NOT NULL ," + // 5: status
                 "\"CREATED_AT\" INTEGER NOT NULL ," + // 6: createdAt
                 "\"UPDATED_AT\" INTEGER NOT NULL);"); // 7: updatedAt
@@ -75,7 +75,11 @@ public class FGPurchaseOrderDao extends AbstractDao<FGPurchaseOrder, Long> {
         if (articleId != null) {
             stmt.bindString(4, articleId);
         }
-        stmt.bindLong(5, entity.getQty());
+ 
+        Integer qty = entity.getQty();
+        if (qty != null) {
+            stmt.bindLong(5, qty);
+        }
         stmt.bindLong(6, entity.getStatus());
         stmt.bindLong(7, entity.getCreatedAt().getTime());
         stmt.bindLong(8, entity.getUpdatedAt().getTime());
@@ -96,7 +100,11 @@ public class FGPurchaseOrderDao extends AbstractDao<FGPurchaseOrder, Long> {
         if (articleId != null) {
             stmt.bindString(4, articleId);
         }
-        stmt.bindLong(5, entity.getQty());
+ 
+        Integer qty = entity.getQty();
+        if (qty != null) {
+            stmt.bindLong(5, qty);
+        }
         stmt.bindLong(6, entity.getStatus());
         stmt.bindLong(7, entity.getCreatedAt().getTime());
         stmt.bindLong(8, entity.getUpdatedAt().getTime());
@@ -114,7 +122,7 @@ public class FGPurchaseOrderDao extends AbstractDao<FGPurchaseOrder, Long> {
             cursor.getString(offset + 1), // orderId
             cursor.getLong(offset + 2), // batchId
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // articleId
-            cursor.getInt(offset + 4), // qty
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // qty
             cursor.getInt(offset + 5), // status
             new java.util.Date(cursor.getLong(offset + 6)), // createdAt
             new java.util.Date(cursor.getLong(offset + 7)) // updatedAt
@@ -128,7 +136,7 @@ public class FGPurchaseOrderDao extends AbstractDao<FGPurchaseOrder, Long> {
         entity.setOrderId(cursor.getString(offset + 1));
         entity.setBatchId(cursor.getLong(offset + 2));
         entity.setArticleId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setQty(cursor.getInt(offset + 4));
+        entity.setQty(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setStatus(cursor.getInt(offset + 5));
         entity.setCreatedAt(new java.util.Date(cursor.getLong(offset + 6)));
         entity.setUpdatedAt(new java.util.Date(cursor.getLong(offset + 7)));

@@ -56,6 +56,9 @@ public class InventoryDao extends AbstractDao<Inventory, Long> {
                 "\"BATCH_ID\" INTEGER PRIMARY KEY NOT NULL ," + // 7: batchId
                 "\"IS_UPDATED\" INTEGER NOT NULL ," + // 8: isUpdated
                 "\"IS_SYNC\" INTEGER NOT NULL);"); // 9: isSync
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_INVENTORY_PRODUCT_CODE ON \"INVENTORY\"" +
+                " (\"PRODUCT_CODE\");");
     }
 
     /** Drops the underlying database table. */

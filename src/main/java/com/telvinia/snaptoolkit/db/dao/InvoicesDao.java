@@ -138,6 +138,9 @@ public class InvoicesDao extends AbstractDao<Invoices, Long> {
                 "\"LEDGER_ID\" INTEGER," + // 48: ledgerId
                 "\"STOCK_TRANSFER_CART_ID\" INTEGER," + // 49: stockTransferCartId
                 "\"AMAZON_CART_ID\" TEXT);"); // 50: amazonCartId
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_INVOICES_CREATED_AT ON \"INVOICES\"" +
+                " (\"CREATED_AT\");");
     }
 
     /** Drops the underlying database table. */

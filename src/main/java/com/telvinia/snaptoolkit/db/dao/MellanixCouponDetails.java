@@ -6,7 +6,7 @@ package com.telvinia.snaptoolkit.db.dao;
 public class MellanixCouponDetails {
 
     private Long id;
-    private Long couponCode;
+    private String couponCode;
     private Integer couponAmount;
     private Long invoiceId;
     private String couponStatus;
@@ -23,7 +23,7 @@ public class MellanixCouponDetails {
         this.id = id;
     }
 
-    public MellanixCouponDetails(Long id, Long couponCode, Integer couponAmount, Long invoiceId, String couponStatus, java.util.Date createdAt, java.util.Date updatedAt, Integer chainId, boolean isSync, String barCodes) {
+    public MellanixCouponDetails(Long id, String couponCode, Integer couponAmount, Long invoiceId, String couponStatus, java.util.Date createdAt, java.util.Date updatedAt, Integer chainId, boolean isSync, String barCodes) {
         this.id = id;
         this.couponCode = couponCode;
         this.couponAmount = couponAmount;
@@ -44,11 +44,11 @@ public class MellanixCouponDetails {
         this.id = id;
     }
 
-    public Long getCouponCode() {
+    public String getCouponCode() {
         return couponCode;
     }
 
-    public void setCouponCode(Long couponCode) {
+    public void setCouponCode(String couponCode) {
         this.couponCode = couponCode;
     }
 

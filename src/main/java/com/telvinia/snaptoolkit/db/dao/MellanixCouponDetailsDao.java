@@ -22,7 +22,7 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property CouponCode = new Property(1, Long.class, "couponCode", false, "COUPON_CODE");
+        public final static Property CouponCode = new Property(1, String.class, "couponCode", false, "COUPON_CODE");
         public final static Property CouponAmount = new Property(2, Integer.class, "couponAmount", false, "COUPON_AMOUNT");
         public final static Property InvoiceId = new Property(3, Long.class, "invoiceId", false, "INVOICE_ID");
         public final static Property CouponStatus = new Property(4, String.class, "couponStatus", false, "COUPON_STATUS");
@@ -47,7 +47,7 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MELLANIX_COUPON_DETAILS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"COUPON_CODE\" INTEGER NOT NULL ," + // 1: couponCode
+                "\"COUPON_CODE\" TEXT NOT NULL ," + // 1: couponCode
                 "\"COUPON_AMOUNT\" INTEGER," + // 2: couponAmount
                 "\"INVOICE_ID\" INTEGER," + // 3: invoiceId
                 "\"COUPON_STATUS\" TEXT," + // 4: couponStatus
@@ -72,7 +72,7 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getCouponCode());
+        stmt.bindString(2, entity.getCouponCode());
  
         Integer couponAmount = entity.getCouponAmount();
         if (couponAmount != null) {
@@ -111,7 +111,7 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getCouponCode());
+        stmt.bindString(2, entity.getCouponCode());
  
         Integer couponAmount = entity.getCouponAmount();
         if (couponAmount != null) {
@@ -151,7 +151,7 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
     public MellanixCouponDetails readEntity(Cursor cursor, int offset) {
         MellanixCouponDetails entity = new MellanixCouponDetails( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getLong(offset + 1), // couponCode
+            cursor.getString(offset + 1), // couponCode
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // couponAmount
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // invoiceId
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // couponStatus
@@ -167,7 +167,7 @@ public class MellanixCouponDetailsDao extends AbstractDao<MellanixCouponDetails,
     @Override
     public void readEntity(Cursor cursor, MellanixCouponDetails entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCouponCode(cursor.getLong(offset + 1));
+        entity.setCouponCode(cursor.getString(offset + 1));
         entity.setCouponAmount(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setInvoiceId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setCouponStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));

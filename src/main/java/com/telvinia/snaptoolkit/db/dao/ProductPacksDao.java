@@ -78,6 +78,9 @@ public class ProductPacksDao extends AbstractDao<ProductPacks, Long> {
                 "\"BATCH_ID\" INTEGER NOT NULL UNIQUE ," + // 18: batchId
                 "\"IS_UPDATED\" INTEGER NOT NULL ," + // 19: isUpdated
                 "\"IS_SYNC\" INTEGER NOT NULL);"); // 20: isSync
+        // Add Indexes
+        db.execSQL("CREATE INDEX " + constraint + "IDX_PRODUCT_PACKS_PRODUCT_CODE ON \"PRODUCT_PACKS\"" +
+                " (\"PRODUCT_CODE\");");
     }
 
     /** Drops the underlying database table. */
