@@ -108,7 +108,7 @@ public class InvoicesDao extends AbstractDao<Invoices, Long> {
                 "\"POS_NAME\" TEXT," + // 18: posName
                 "\"IS_SYNC\" INTEGER NOT NULL ," + // 19: isSync
                 "\"IS_UPDATED\" INTEGER NOT NULL ," + // 20: isUpdated
-                "\"BILL_STARTED_AT\" INTEGER NOT NULL ," + // 21: billStartedAt
+                "\"BILL_STARTED_AT\" INTEGER," + // 21: billStartedAt
                 "\"CREATED_AT\" INTEGER NOT NULL ," + // 22: createdAt
                 "\"UPDATED_AT\" INTEGER NOT NULL ," + // 23: updatedAt
                 "\"BILL_TO_PHONE\" INTEGER," + // 24: billToPhone
@@ -193,7 +193,11 @@ public class InvoicesDao extends AbstractDao<Invoices, Long> {
         }
         stmt.bindLong(20, entity.getIsSync() ? 1L: 0L);
         stmt.bindLong(21, entity.getIsUpdated() ? 1L: 0L);
-        stmt.bindLong(22, entity.getBillStartedAt().getTime());
+ 
+        java.util.Date billStartedAt = entity.getBillStartedAt();
+        if (billStartedAt != null) {
+            stmt.bindLong(22, billStartedAt.getTime());
+        }
         stmt.bindLong(23, entity.getCreatedAt().getTime());
         stmt.bindLong(24, entity.getUpdatedAt().getTime());
  
@@ -357,7 +361,11 @@ public class InvoicesDao extends AbstractDao<Invoices, Long> {
         }
         stmt.bindLong(20, entity.getIsSync() ? 1L: 0L);
         stmt.bindLong(21, entity.getIsUpdated() ? 1L: 0L);
-        stmt.bindLong(22, entity.getBillStartedAt().getTime());
+ 
+        java.util.Date billStartedAt = entity.getBillStartedAt();
+        if (billStartedAt != null) {
+            stmt.bindLong(22, billStartedAt.getTime());
+        }
         stmt.bindLong(23, entity.getCreatedAt().getTime());
         stmt.bindLong(24, entity.getUpdatedAt().getTime());
  
@@ -506,7 +514,7 @@ public class InvoicesDao extends AbstractDao<Invoices, Long> {
             cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // posName
             cursor.getShort(offset + 19) != 0, // isSync
             cursor.getShort(offset + 20) != 0, // isUpdated
-            new java.util.Date(cursor.getLong(offset + 21)), // billStartedAt
+            cursor.isNull(offset + 21) ? null : new java.util.Date(cursor.getLong(offset + 21)), // billStartedAt
             new java.util.Date(cursor.getLong(offset + 22)), // createdAt
             new java.util.Date(cursor.getLong(offset + 23)), // updatedAt
             cursor.isNull(offset + 24) ? null : cursor.getLong(offset + 24), // billToPhone
@@ -563,7 +571,7 @@ public class InvoicesDao extends AbstractDao<Invoices, Long> {
         entity.setPosName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
         entity.setIsSync(cursor.getShort(offset + 19) != 0);
         entity.setIsUpdated(cursor.getShort(offset + 20) != 0);
-        entity.setBillStartedAt(new java.util.Date(cursor.getLong(offset + 21)));
+        entity.setBillStartedAt(cursor.isNull(offset + 21) ? null : new java.util.Date(cursor.getLong(offset + 21)));
         entity.setCreatedAt(new java.util.Date(cursor.getLong(offset + 22)));
         entity.setUpdatedAt(new java.util.Date(cursor.getLong(offset + 23)));
         entity.setBillToPhone(cursor.isNull(offset + 24) ? null : cursor.getLong(offset + 24));
