@@ -411,6 +411,10 @@ public class SnapSharedUtils {
         getPreferences(context).edit().putBoolean(IMAGE_URL_CORRECTION, value).apply();
     }
 
+    /**
+     * One-time jobs: a new install has nothing to migrate (true); an upgrade sets it back to
+     * false.
+     */
     public static boolean getQuickAddMigrationStatus(Context context) {
         return getPreferences(context).getBoolean(QUICK_ADD_MIGRATION_STATUS, true);
     }
@@ -419,6 +423,10 @@ public class SnapSharedUtils {
         getPreferences(context).edit().putBoolean(QUICK_ADD_MIGRATION_STATUS, value).apply();
     }
 
+    /**
+     * One-time start-up jobs (first indexing, corrections), cleared once done; nothing sets them
+     * again.
+     */
     public static boolean getFirstTimeDownload(Context context) {
         return getPreferences(context).getBoolean(FIRST_TIME_DOWNLOAD, true);
     }
@@ -451,6 +459,10 @@ public class SnapSharedUtils {
         getPreferences(context).edit().putBoolean(VERTICAL_QUICK_ADD_STATUS, value).apply();
     }
 
+    /**
+     * Both hold the "disabled" flag the campaign sync stores; true, also before the first sync,
+     * keeps the payment method out of the checkout drawer.
+     */
     public static boolean getMellanixStatus(Context context) {
         return getPreferences(context).getBoolean(MELLANIX_DISABLED, true);
     }
@@ -723,6 +735,9 @@ public class SnapSharedUtils {
         return getPreferences(context).getBoolean(PRINT_GSTIN, false);
     }
 
+    /**
+     * The inventory list's columns, all shown unless turned off.
+     */
     public static boolean isActionsHeader(Context context) {
         return getPreferences(context).getBoolean(INVENTORY_HEADER_ACTIONS, true);
     }
@@ -803,6 +818,10 @@ public class SnapSharedUtils {
         getPreferences(context).edit().putInt(DB_CLEANUP_REQUIRED, value).apply();
     }
 
+    /**
+     * 1 until the backup settings or an upgrade store a count; the backup screen then falls back
+     * to the settings table.
+     */
     public static int getAutoBackUpCount(Context context) {
         return getPreferences(context).getInt(AUTO_BACKUP_COUNT, 1);
     }
