@@ -794,11 +794,11 @@ public class GlobalDB {
         }
 
         if (gstList != null && !gstList.isEmpty()) {
-            taxRates.cgstRate = gstList.get(0).getCgst() != null ? gstList.get(0).getCgst() : 0;
-            taxRates.sgstRate = gstList.get(0).getSgst() != null ? gstList.get(0).getSgst() : 0;
-            taxRates.igstRate = gstList.get(0).getIgst() != null ? gstList.get(0).getIgst() : 0;
-            taxRates.cessRate = gstList.get(0).getCess() != null ? gstList.get(0).getCess() : 0;
-            taxRates.additionalCessRate = gstList.get(0).getAdditionalCess() != null ? gstList.get(0).getAdditionalCess() : 0;
+            taxRates.cgstRate = gstList.get(0).getCgst() != null ? gstList.get(0).getCgst() : 0.0;
+            taxRates.sgstRate = gstList.get(0).getSgst() != null ? gstList.get(0).getSgst() : 0.0;
+            taxRates.igstRate = gstList.get(0).getIgst() != null ? gstList.get(0).getIgst() : 0.0;
+            taxRates.cessRate = gstList.get(0).getCess() != null ? gstList.get(0).getCess() : 0.0;
+            taxRates.additionalCessRate = gstList.get(0).getAdditionalCess() != null ? gstList.get(0).getAdditionalCess() : 0.0;
         }
 
         return taxRates;
