@@ -303,6 +303,13 @@ public class InvoiceHelper {
     }
 
     /**
+     * Bills and memos of every customer in the period.
+     */
+    public List<Invoices> getBills(Date startDate, Date endDate, String billerName) {
+        return billsQuery(null, null, startDate, endDate, billerName).list();
+    }
+
+    /**
      * The customer's live credit bills that still have an amount due, oldest first.
      */
     public List<Invoices> getPendingInvoices(long customerPhone) {
