@@ -164,7 +164,14 @@ public class GlobalDB {
                         break;
                     }
                     case V_2_5_DB_VERSION: {
-                        db.execSQL("ALTER TABLE CAMPAIGNS ADD COLUMN " + CampaignsDao.Properties.IsSync.columnName + " BOOLEAN DEFAULT 0");
+                        // A pass that started below V_2_2 rebuilt CAMPAIGNS there with IS_SYNC
+                        // already in it.
+                        Cursor campaigns = db.rawQuery("SELECT * FROM CAMPAIGNS LIMIT 0", null);
+                        boolean hasIsSync = campaigns.getColumnIndex(CampaignsDao.Properties.IsSync.columnName) >= 0;
+                        campaigns.close();
+                        if (!hasIsSync) {
+                            db.execSQL("ALTER TABLE CAMPAIGNS ADD COLUMN " + CampaignsDao.Properties.IsSync.columnName + " BOOLEAN DEFAULT 0");
+                        }
                         break;
                     }
                     case V_2_7_DB_VERSION: {

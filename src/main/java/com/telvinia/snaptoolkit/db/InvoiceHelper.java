@@ -851,8 +851,8 @@ public class InvoiceHelper {
         updatableTask.doProgress(UpdatableTask.COMMAND_RESET_COUNT, transactions.size());
         int count = 0;
         for (Transactions transaction : transactions) {
-            Cursor cursor = daoSession.getDatabase().rawQuery("SELECT _id FROM CUSTOMER_LEDGER_DETAILS WHERE CUSTOMER_PHONE = ?"
-                            + " AND DEBIT = ? ORDER BY ABS(CREATED_AT - ?) LIMIT 1",
+            Cursor cursor = daoSession.getDatabase().rawQuery("SELECT _ID FROM CUSTOMER_LEDGER_DETAILS WHERE PHONE = ?"
+                            + " AND DEBIT = ? AND IS_DELETED = 0 ORDER BY ABS(CREATED_AT - ?) LIMIT 1",
                     new String[]{String.valueOf(transaction.getCustomerPhone()), String.valueOf(transaction.getAmount()),
                             String.valueOf(transaction.getCreatedAt().getTime())});
             try {
