@@ -738,7 +738,7 @@ public class InvoiceHelper {
             advance.setUpdatedAt(now);
             transactionsDao.update(advance);
             transactionsDao.insert(newTransaction(invoiceId, type, PaymentMode.WALLET, null, paid, 0, paid,
-                    customerPhone, advance.getId(), now, null, null, null, null, null, advance.getLedgerId()));
+                    customerPhone, advance.getId(), now, null, null, now, null, null, advance.getLedgerId()));
             setInvoicePendingAmount(invoice, pending - paid);
             paidTotal += paid;
         }
