@@ -143,8 +143,8 @@ public class InvoiceHelper {
         invoicesDao.update(invoice);
     }
 
-    public void deleteAllInvoices(List<Invoices> invoices) {
-        if (invoices == null || invoices.isEmpty()) {
+    public void deleteAllInvoices(Invoices[] invoices) {
+        if (invoices == null || invoices.length == 0) {
             return;
         }
         for (Invoices invoice : invoices) {
@@ -519,6 +519,25 @@ public class InvoiceHelper {
     public List<Transactions> getAllTransactionsByInvoiceNo(long invoiceId) {
         return transactionsDao.queryBuilder()
                 .where(TransactionsDao.Properties.InvoiceId.eq(invoiceId))
+                .orderAsc(TransactionsDao.Properties.CreatedAt).list();
+    }
+
+    /**
+     * Live payments of the bill and, for an edited bill, of every version of it, oldest first.
+     * The bill's amount as shown in its row is passed as well; the list does not depend on it.
+     */
+    public List<Transactions> getEditedAndUneditedTransactions(long invoiceId, Long referenceInvoiceId, int totalAmount) {
+        List<Long> invoiceIds = new ArrayList<>();
+        invoiceIds.add(invoiceId);
+        if (referenceInvoiceId != null) {
+            for (Invoices version : getEditInvoiceTrail(referenceInvoiceId)) {
+                if (!invoiceIds.contains(version.getId())) {
+                    invoiceIds.add(version.getId());
+                }
+            }
+        }
+        return transactionsDao.queryBuilder()
+                .where(TransactionsDao.Properties.InvoiceId.in(invoiceIds), TransactionsDao.Properties.IsDeleted.eq(false))
                 .orderAsc(TransactionsDao.Properties.CreatedAt).list();
     }
 
