@@ -136,9 +136,9 @@ public class BigBasketDB {
     public boolean insertOrReplaceProduct(Long bbSkuId, String itemId,
                                                  String descr, String category, String subCategory, String subSubCategory, Double mrp, Boolean is_sellable, String isSellableReason,
                                                  String inventorySource, String supplier, Double costPrice, Double tax, String imgUrl, Integer mbq, long[] eanCodes, boolean update, String state_code, Double cgstRate, Double sgstRate, Double igstRate, Double gst, String hsnCode, boolean local_vendor) {
-        BBProducts bbProduct = new BBProducts(bbSkuId, itemId,
-                descr, category, subCategory, subSubCategory, mrp, is_sellable, isSellableReason, inventorySource,
-                supplier, costPrice, tax, imgUrl, mbq, false, state_code, cgstRate, sgstRate, igstRate, gst, hsnCode, local_vendor);
+        BBProducts bbProduct = new BBProducts(bbSkuId, null,
+                category, subCategory, subSubCategory, descr, tax, null, null, null,
+                null, mrp, costPrice, supplier, mbq, false, hsnCode, sgstRate, cgstRate, igstRate, gst, state_code, local_vendor);
 
         try {
             // With update false, an existing SKU makes the insert fail; the failure is only
