@@ -1,21 +1,13 @@
-// Stand-in for SQLCipher for Android (net.sqlcipher), whose native library cannot load on the host.
+// Stand-in for SQLCipher's net.sqlcipher.database.SQLiteDatabase: the host has no SQLCipher native
+// library, so this wraps the platform SQLite database and the key is not applied.
 package net.sqlcipher.database;
 
 import android.content.Context;
 import android.database.CursorWrapper;
 
-/**
- * Runs on the platform SQLite; the file is not encrypted.
- */
 public class SQLiteDatabase {
 
     public interface CursorFactory {
-    }
-
-    private static class CipherCursor extends CursorWrapper implements net.sqlcipher.Cursor {
-        CipherCursor(android.database.Cursor cursor) {
-            super(cursor);
-        }
     }
 
     private final android.database.sqlite.SQLiteDatabase db;
@@ -27,16 +19,16 @@ public class SQLiteDatabase {
     public static void loadLibs(Context context) {
     }
 
-    public net.sqlcipher.Cursor rawQuery(String sql, String[] selectionArgs) {
-        return new CipherCursor(db.rawQuery(sql, selectionArgs));
-    }
-
     public void execSQL(String sql) {
         db.execSQL(sql);
     }
 
     public void execSQL(String sql, Object[] bindArgs) {
         db.execSQL(sql, bindArgs);
+    }
+
+    public net.sqlcipher.Cursor rawQuery(String sql, String[] selectionArgs) {
+        return new QueryCursor(db.rawQuery(sql, selectionArgs));
     }
 
     public void beginTransaction() {
@@ -69,5 +61,11 @@ public class SQLiteDatabase {
 
     public void close() {
         db.close();
+    }
+
+    private static class QueryCursor extends CursorWrapper implements net.sqlcipher.Cursor {
+        QueryCursor(android.database.Cursor cursor) {
+            super(cursor);
+        }
     }
 }

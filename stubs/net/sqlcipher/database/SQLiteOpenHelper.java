@@ -1,15 +1,14 @@
-// Stand-in for SQLCipher for Android (net.sqlcipher), whose native library cannot load on the host.
+// Stand-in for SQLCipher's net.sqlcipher.database.SQLiteOpenHelper: opens the database through the
+// platform helper (no encryption on the host) and passes its callbacks on with the wrapped database.
 package net.sqlcipher.database;
 
 import android.content.Context;
 
-/**
- * Opens the database through the platform helper; the password is not used.
- */
 public abstract class SQLiteOpenHelper {
 
     private final android.database.sqlite.SQLiteOpenHelper helper;
-    private SQLiteDatabase database;
+    private SQLiteDatabase wrapped;
+    private android.database.sqlite.SQLiteDatabase wrappedRaw;
 
     public SQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         helper = new android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
@@ -31,10 +30,11 @@ public abstract class SQLiteOpenHelper {
     }
 
     private synchronized SQLiteDatabase wrap(android.database.sqlite.SQLiteDatabase db) {
-        if (database == null || !database.isOpen()) {
-            database = new SQLiteDatabase(db);
+        if (wrappedRaw != db) {
+            wrappedRaw = db;
+            wrapped = new SQLiteDatabase(db);
         }
-        return database;
+        return wrapped;
     }
 
     public abstract void onCreate(SQLiteDatabase db);

@@ -1,4 +1,4 @@
-// Stand-in for SQLCipher for Android (net.sqlcipher), whose native library cannot load on the host.
+// Stand-in for SQLCipher's net.sqlcipher.database.SQLiteStatement: wraps the platform statement.
 package net.sqlcipher.database;
 
 public class SQLiteStatement {
@@ -7,18 +7,6 @@ public class SQLiteStatement {
 
     SQLiteStatement(android.database.sqlite.SQLiteStatement statement) {
         this.statement = statement;
-    }
-
-    public void execute() {
-        statement.execute();
-    }
-
-    public long executeInsert() {
-        return statement.executeInsert();
-    }
-
-    public long simpleQueryForLong() {
-        return statement.simpleQueryForLong();
     }
 
     public void bindNull(int index) {
@@ -43,6 +31,18 @@ public class SQLiteStatement {
 
     public void clearBindings() {
         statement.clearBindings();
+    }
+
+    public void execute() {
+        statement.execute();
+    }
+
+    public long executeInsert() {
+        return statement.executeInsert();
+    }
+
+    public long simpleQueryForLong() {
+        return statement.simpleQueryForLong();
     }
 
     public void close() {
