@@ -3,6 +3,7 @@ package com.telvinia.plugin.bigbasket.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The partner catalogue database, upgraded from its first version.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BigBasketDBTest {
 
     @Test

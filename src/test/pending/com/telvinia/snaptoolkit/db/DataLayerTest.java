@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The local database through its helpers, as the screens use them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DataLayerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
