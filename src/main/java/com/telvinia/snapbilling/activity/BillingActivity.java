@@ -1,0 +1,453 @@
+package com.telvinia.snapbilling.activity;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.plugin.SnapPlugin;
+import com.telvinia.plugin.snaporder.SnapOrderFragment;
+import com.telvinia.snapbilling.db.BrandDiscountHelper;
+import com.telvinia.snapbilling.db.ProductsHelper;
+import com.telvinia.snapbilling.domainsV2.CustomBarcode;
+import com.telvinia.snapbilling.fragments.AmazonStoreFragment;
+import com.telvinia.snapbilling.fragments.BillCheckoutFragment;
+import com.telvinia.snapbilling.fragments.BillingHistoryFragment;
+import com.telvinia.snapbilling.fragments.BrandDashboardFragment;
+import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
+import com.telvinia.snapbilling.fragments.DistributorPOFragment;
+import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
+import com.telvinia.snapbilling.fragments.GstSummaryFragment;
+import com.telvinia.snapbilling.fragments.GstURLFragment;
+import com.telvinia.snapbilling.fragments.OfferAndStoreFragment;
+import com.telvinia.snapbilling.fragments.PurchaseOrderFragment;
+import com.telvinia.snapbilling.fragments.PushOfferFragment;
+import com.telvinia.snapbilling.fragments.ReportsFragment;
+import com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment;
+import com.telvinia.snapbilling.utils.OptionsMenuManager;
+import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
+import com.telvinia.snaptoolkit.interfaces.OnActionbarNavigationListener;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
+import com.telvinia.snaptoolkit.utils.ToolkitV2;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * The billing screen. It holds the carts (three customer carts and the receive cart), shows the
+ * open cart's bill under the cart tabs, queues scanned barcodes for the BillingActivity$8 worker,
+ * and opens the screens of its options menu in place of the bill.
+ */
+public class BillingActivity extends Activity implements OnActionbarNavigationListener {
+
+    private static final int CART_COUNT = 4;
+    private static final int RECEIVE_CART = 3;
+
+    /**
+     * Set by the database backup settings when the folder picker returns.
+     */
+    public static boolean IS_DB_BACKUP = false;
+
+    private final SparseArray<ShoppingCart> shoppingCarts = new SparseArray<>();
+    private final BlockingQueue<ScannedBarcode> barcodeQueue = new LinkedBlockingQueue<>();
+    private final StringBuilder typedBarcode = new StringBuilder();
+    private TelviniaDB telviniaDB;
+    private GlobalDB globalDB;
+    private BillCheckoutFragment billFragment;
+    private CartTabs cartTabs;
+    private int selectedCart = 0;
+    private DistributorPurchaseOrderFragment purchaseOrderFragment;
+    private Thread barcodeWorker;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_billing);
+        telviniaDB = TelviniaDB.getInstance(getApplicationContext(), false);
+        globalDB = GlobalDB.getInstance(getApplicationContext(), false);
+        // The barcode worker reads the brand discounts through the no-argument getInstance.
+        BrandDiscountHelper.getInstance(getApplicationContext(), globalDB, telviniaDB, new Handler());
+        for (int cartIndex = 0; cartIndex < CART_COUNT; cartIndex++) {
+            shoppingCarts.put(cartIndex, new ShoppingCart(cartIndex));
+        }
+
+        ActionBar actionBar = getActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(com.telvinia.snaptoolkit.R.layout.actionbar_layout);
+        ((TextView) findViewById(com.telvinia.snaptoolkit.R.id.actionbar_header)).setText(R.string.app_name);
+        ((TextView) findViewById(com.telvinia.snaptoolkit.R.id.app_version_text)).setText(SnapCommonUtils.getCurrentVersion(this));
+        SnapBillingUtilsV2.showStoreID(this);
+        SnapBillingUtilsV2.iconStatus(this);
+
+        billFragment = new BillCheckoutFragment();
+        billFragment.setProductQuickAddCategories(initializeQuickAddCategories());
+        cartTabs = (CartTabs) findViewById(R.id.cart_tabs);
+        cartTabs.setCarts(this, shoppingCarts);
+        cartTabs.setSelection(0);
+
+        barcodeWorker = new BillingActivity$8(this);
+        barcodeWorker.start();
+
+        // The floating order bubbles of WindowService open this screen on their orders.
+        if (getIntent().getBooleanExtra("ShowOnlineOrders", false)) {
+            onActionbarNavigation("", R.id.snaporder_menuitem);
+        } else if (getIntent().getBooleanExtra("ShowPurchaseOrders", false)) {
+            onActionbarNavigation("", R.id.purchase_orders);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        barcodeWorker.interrupt();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.billing_menu, menu);
+        OptionsMenuManager.createMenu(menu, this);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        OptionsMenuManager.prepareMenu(menu);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onActionbarNavigation("", item.getItemId());
+        return true;
+    }
+
+    /**
+     * Opens the screen of a menu item in place of the bill; home goes back to the bill. Items
+     * whose screen is not in the app do nothing.
+     */
+    @Override
+    public void onActionbarNavigation(String title, int position) {
+        Fragment screen = null;
+        String tag = null;
+        switch (position) {
+            case android.R.id.home:
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                return;
+            case R.id.billhistory_menuitem:
+                screen = new BillingHistoryFragment();
+                break;
+            case R.id.reports_menuitem:
+                screen = new ReportsFragment();
+                break;
+            case R.id.gst_summary_menuitem:
+                screen = new GstSummaryFragment(this);
+                break;
+            case R.id.gst_url:
+                screen = new GstURLFragment(this);
+                break;
+            case R.id.branddashboard_menuitem:
+                screen = new BrandDashboardFragment(this);
+                break;
+            case R.id.distributors:
+                screen = new DistributorManagementFragment();
+                break;
+            case R.id.distributor_invoices:
+                screen = new DistributorPOFragment();
+                break;
+            case R.id.purchase_orders:
+                screen = new PurchaseOrderFragment();
+                // DistributorPurchaseOrderFragment finds this screen by its tag.
+                tag = getString(R.string.purchase_orders_tag);
+                break;
+            case R.id.stock_transfer:
+                screen = new StockTransferFragment();
+                break;
+            case R.id.push_offers:
+                screen = new PushOfferFragment();
+                break;
+            case R.id.campaign_menuitem:
+                screen = new OfferAndStoreFragment();
+                break;
+            case R.id.snaporder_menuitem:
+                screen = new SnapOrderFragment();
+                break;
+            case R.id.amz_menuitem:
+                screen = new AmazonStoreFragment();
+                break;
+            default:
+                return;
+        }
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getFragmentManager().beginTransaction().replace(R.id.content_framelayout, screen, tag).addToBackStack(tag).commit();
+    }
+
+    /**
+     * Shows the bill of a cart. With clearScreens, the screens opened over the bill are closed
+     * first.
+     */
+    public void navigateBillCheckout(long cartId, boolean clearScreens, BillCheckoutFragment fragment) {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (clearScreens) {
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        selectedCart = (int) cartId;
+        billFragment = fragment;
+        if (fragment.isAdded()) {
+            // Re-attaching rebuilds the bill's views for the cart it now holds.
+            fragmentManager.beginTransaction().detach(fragment).attach(fragment).commit();
+        } else {
+            fragmentManager.beginTransaction().replace(R.id.content_framelayout, fragment).commit();
+        }
+    }
+
+    /**
+     * Opens a cart's bill, closing any screen over it; the cart tabs call this when a tab is
+     * picked.
+     */
+    public void showCart(int cartIndex) {
+        billFragment.setShoppingCart(shoppingCarts.get(cartIndex));
+        navigateBillCheckout(cartIndex, true, billFragment);
+    }
+
+    public SparseArray<ShoppingCart> getShoppingCartList() {
+        return shoppingCarts;
+    }
+
+    public List<ProductCategories> initializeQuickAddCategories() {
+        return ProductsHelper.getQuickAddCategories(telviniaDB, globalDB, this);
+    }
+
+    public void setPurchaseOrderFragment(DistributorPurchaseOrderFragment fragment) {
+        purchaseOrderFragment = fragment;
+    }
+
+    /**
+     * A hardware scanner types the digits and then Enter. While the distributor purchase order is
+     * showing, the barcode goes to it; otherwise it is queued for the open cart.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+            typedBarcode.append((char) ('0' + keyCode - KeyEvent.KEYCODE_0));
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_ENTER && typedBarcode.length() > 0) {
+            String barcode = typedBarcode.toString();
+            typedBarcode.setLength(0);
+            if (purchaseOrderFragment != null && purchaseOrderFragment.isVisible()) {
+                purchaseOrderFragment.searchBarcode(Long.parseLong(barcode));
+            } else {
+                barcodeQueue.add(new ScannedBarcode(barcode, selectedCart, null));
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void onSnapOrderProcessOrder(int cartIndex, ArrayList<Models.ProductInfo> itemsToInsert, List<Float> quantities,
+                                        List<String> units, JSONObject customerJsonObject, Long snapOrderShoppingCartId,
+                                        double redeemedAmount) {
+        loadItemsIntoCart(cartIndex, itemsToInsert, orderBillItems(itemsToInsert, quantities, units));
+        shoppingCarts.get(cartIndex).setSnapOrderShoppingCartId(snapOrderShoppingCartId);
+    }
+
+    public void onAmazonOrderProcessOrder(int cartIndex, ArrayList<Models.ProductInfo> itemsToInsert, List<Float> quantities,
+                                          List<String> units, String amazonShoppingCartId) {
+        loadItemsIntoCart(cartIndex, itemsToInsert, orderBillItems(itemsToInsert, quantities, units));
+        shoppingCarts.get(cartIndex).setAmazonShoppingCartId(amazonShoppingCartId);
+    }
+
+    /**
+     * billItemList holds the ready bill items of products new to the store; the other products
+     * get theirs from qtyList and uomList.
+     */
+    public void onStockTransferProcessOrder(int cartIndex, ArrayList<Models.ProductInfo> productInfoList, List<Models.BillItem> billItemList,
+                                            List<Integer> qtyList, List<String> uomList, Long cartId, String status,
+                                            String docNo, String docDate, String stockHolderName) {
+        List<Models.BillItem> billItems = new ArrayList<>();
+        for (int i = 0; i < productInfoList.size(); i++) {
+            Models.BillItem billItem = null;
+            for (Models.BillItem newProductItem : billItemList) {
+                if (newProductItem.product == productInfoList.get(i)) {
+                    billItem = newProductItem;
+                }
+            }
+            billItems.add(billItem != null ? billItem : newBillItem(productInfoList.get(i), qtyList.get(i), uomList.get(i)));
+        }
+        loadItemsIntoCart(cartIndex, productInfoList, billItems);
+        shoppingCarts.get(cartIndex).setStockTransferShoppingCartId(cartId);
+    }
+
+    /**
+     * Puts the items of a received BigBasket purchase order into the receive cart at their cost
+     * price.
+     */
+    public void showBBItemsInReceiveCart(ArrayList<SnapPlugin.ProductInfo> productInfos, ArrayList<Integer> quantity) {
+        ArrayList<Models.ProductInfo> products = new ArrayList<>();
+        List<Models.BillItem> billItems = new ArrayList<>();
+        for (int i = 0; i < productInfos.size(); i++) {
+            SnapPlugin.ProductInfo bbProduct = productInfos.get(i);
+            Models.ProductInfo product = ProductsHelper.getProductInfo(bbProduct.barcode, false, false);
+            SnapBillingUtilsV2.convertBBtoSBProductInfo(product, bbProduct, globalDB);
+            product.suggestedPurchasePrice = ToolkitV2.ConverterHelper.convertRupeeToPaisa(bbProduct.costPrice);
+            Models.BillItem billItem = newBillItem(product, quantity.get(i), null);
+            billItem.purchasePrice = product.suggestedPurchasePrice;
+            products.add(product);
+            billItems.add(billItem);
+        }
+        loadItemsIntoCart(RECEIVE_CART, products, billItems);
+    }
+
+    private List<Models.BillItem> orderBillItems(List<Models.ProductInfo> products, List<Float> quantities, List<String> units) {
+        List<Models.BillItem> billItems = new ArrayList<>();
+        for (int i = 0; i < products.size(); i++) {
+            billItems.add(newBillItem(products.get(i), quantities.get(i), units.get(i)));
+        }
+        return billItems;
+    }
+
+    /**
+     * A bill item at the product's MRP and prices; the quantity is in the given unit, or the
+     * product's own when the unit is null.
+     */
+    private static Models.BillItem newBillItem(Models.ProductInfo product, double quantity, String unit) {
+        Models.BillItem billItem = new Models.BillItem();
+        billItem.product = product;
+        billItem.name = product.name;
+        billItem.mrp = product.mrp;
+        billItem.uom = unit != null ? Models.UOM.valueOf(unit.toUpperCase(Locale.ENGLISH).trim()) : product.uom;
+        billItem.quantity = ToolkitV2.ConverterHelper.getQuantity(billItem.uom, quantity);
+        billItem.sellingPrice = product.getDefaultSellingPrice();
+        billItem.purchasePrice = product.getDefaultPurchasePrice();
+        return billItem;
+    }
+
+    /**
+     * Fills a cart with the products at the quantities of their bill items, saves the cart and
+     * opens it.
+     */
+    private void loadItemsIntoCart(int cartIndex, List<Models.ProductInfo> products, List<Models.BillItem> billItems) {
+        ShoppingCart cart = shoppingCarts.get(cartIndex);
+        cart.setBillItemList(billItems);
+        cart.addItemsToCart(products, true);
+        for (Models.ProductInfo product : products) {
+            // Bill items are keyed by batch id, and by product id when the batch id is 0.
+            long billItemKey = product.batchId == 0L ? product.productId : product.batchId;
+            SnapBillingUtilsV2.saveBills(cart.getBillItemByBatchId(billItemKey), cartIndex, telviniaDB, this);
+        }
+        cartTabs.setSelection(cartIndex);
+    }
+
+    /**
+     * Lets the batch list draw inside its dialog before its adapter is refreshed.
+     */
+    public void postAndNotifyAdapter(final Handler handler, final RecyclerView recyclerView) {
+        handler.post(() -> recyclerView.getAdapter().notifyDataSetChanged());
+    }
+
+    // The members below are what the barcode worker BillingActivity$8 reads.
+
+    public static int getCartCount() {
+        return CART_COUNT;
+    }
+
+    public static SparseArray<ShoppingCart> getShoppingCarts(BillingActivity activity) {
+        return activity.shoppingCarts;
+    }
+
+    public static BlockingQueue<ScannedBarcode> getBarcodeQueue(BillingActivity activity) {
+        return activity.barcodeQueue;
+    }
+
+    public static TelviniaDB getDbHelper(BillingActivity activity) {
+        return activity.telviniaDB;
+    }
+
+    public static GlobalDB getDatabase(BillingActivity activity) {
+        return activity.globalDB;
+    }
+
+    public static BillCheckoutFragment getBillFragment(BillingActivity activity) {
+        return activity.billFragment;
+    }
+
+    public static CartTabs getCartTabs(BillingActivity activity) {
+        return activity.cartTabs;
+    }
+
+    public static boolean useBigBasketMrp(BillingActivity activity) {
+        return PreferenceCache.bBigBasket;
+    }
+
+    /**
+     * The brand discount counts go to the open cart.
+     */
+    public static int getDiscountContext(BillingActivity activity) {
+        return activity.selectedCart;
+    }
+
+    /**
+     * A cart holding an online (Snaporder) order takes no scans.
+     */
+    public static boolean blocksScanInCart(BillingActivity activity, ShoppingCart cart) {
+        return cart.getSnapOrderShoppingCartId() != null;
+    }
+
+    /**
+     * A cart holding an Amazon order takes no scans.
+     */
+    public static boolean holdsScanInCart(BillingActivity activity, ShoppingCart cart) {
+        return cart.getAmazonShoppingCartId() != null;
+    }
+
+    /**
+     * A cart holding a stock transfer takes no scans.
+     */
+    public static boolean rejectsScanInCart(BillingActivity activity, ShoppingCart cart) {
+        return cart.getStockTransferShoppingCartId() != null;
+    }
+
+    /**
+     * A barcode waiting for the worker, with the cart it goes to. A weighed (custom) barcode
+     * carries the weight and prices read from it.
+     */
+    public static class ScannedBarcode {
+        public final String barcode;
+        public final int cartId;
+        public final boolean isCustom;
+        public final CustomBarcode.SkuDetails skuDetails;
+
+        public ScannedBarcode(String barcode, int cartId, CustomBarcode.SkuDetails skuDetails) {
+            this.barcode = barcode;
+            this.cartId = cartId;
+            this.skuDetails = skuDetails;
+            this.isCustom = skuDetails != null;
+        }
+
+        public long getBarcode() {
+            return Long.parseLong(barcode);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: a message's data pairs and its optional
+// notification part.
+package com.google.firebase.messaging;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    public RemoteMessage(Map<String, String> data, Notification notification) {
+        this.data = data != null ? data : new HashMap<String, String>();
+        this.notification = notification;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+        private final Uri imageUrl;
+
+        public Notification(String title, String body, Uri imageUrl) {
+            this.title = title;
+            this.body = body;
+            this.imageUrl = imageUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public Uri getImageUrl() {
+            return imageUrl;
+        }
+    }
+}
