@@ -3,14 +3,20 @@ package com.telvinia.snaptoolkit.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 
 import com.telvinia.snaptoolkit.R;
+import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 /**
- * Base of the app's launcher: shows the splash layout, has the subclass run its start-up steps
- * through startBilling, and then opens startingActivity in its place.
+ * Base of the app's launcher: shows the splash layout, registers the store's phone number on the
+ * first run, has the subclass run its start-up steps through startBilling, and then opens
+ * startingActivity in its place.
  */
 public abstract class SplashscreenActivity extends Activity implements OnQueryCompleteListener {
 
@@ -23,7 +29,35 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
-        startBilling(true);
+        // The start-up steps look the store up by the retailer's phone number, so a store that
+        // has none registers it first.
+        if (SnapSharedUtils.getRetailerV2(this) == null) {
+            showRegistration();
+        } else {
+            startBilling(true);
+        }
+    }
+
+    private void showRegistration() {
+        findViewById(R.id.splash_progress).setVisibility(View.GONE);
+        findViewById(R.id.registration_layout).setVisibility(View.VISIBLE);
+        final EditText phoneEditText = (EditText) findViewById(R.id.store_phone_edittext);
+        findViewById(R.id.register_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = phoneEditText.getText().toString().trim();
+                if (phone.isEmpty() || !TextUtils.isDigitsOnly(phone)) {
+                    phoneEditText.setError(getString(R.string.err_phone_number));
+                    return;
+                }
+                Retailer retailer = new Retailer();
+                retailer.setRetailerPhoneNumber(phone);
+                SnapSharedUtils.storeRetailerV2(SplashscreenActivity.this, retailer);
+                findViewById(R.id.registration_layout).setVisibility(View.GONE);
+                findViewById(R.id.splash_progress).setVisibility(View.VISIBLE);
+                startBilling(true);
+            }
+        });
     }
 
     /**
