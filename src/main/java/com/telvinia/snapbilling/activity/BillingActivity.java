@@ -4,8 +4,10 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -15,24 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.plugin.SnapPlugin;
-import com.telvinia.plugin.snaporder.SnapOrderFragment;
 import com.telvinia.snapbilling.db.BrandDiscountHelper;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.domainsV2.CustomBarcode;
-import com.telvinia.snapbilling.fragments.AmazonStoreFragment;
 import com.telvinia.snapbilling.fragments.BillCheckoutFragment;
-import com.telvinia.snapbilling.fragments.BillingHistoryFragment;
-import com.telvinia.snapbilling.fragments.BrandDashboardFragment;
-import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
-import com.telvinia.snapbilling.fragments.DistributorPOFragment;
-import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
-import com.telvinia.snapbilling.fragments.GstSummaryFragment;
-import com.telvinia.snapbilling.fragments.GstURLFragment;
-import com.telvinia.snapbilling.fragments.OfferAndStoreFragment;
-import com.telvinia.snapbilling.fragments.PurchaseOrderFragment;
-import com.telvinia.snapbilling.fragments.PushOfferFragment;
-import com.telvinia.snapbilling.fragments.ReportsFragment;
-import com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment;
 import com.telvinia.snapbilling.utils.OptionsMenuManager;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
@@ -61,7 +49,26 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class BillingActivity extends Activity implements OnActionbarNavigationListener {
 
+    private static final String TAG = "[BillingActivity]";
     private static final int CART_COUNT = 4;
+    private static final SparseArray<String> MENU_SCREENS = new SparseArray<>();
+
+    static {
+        MENU_SCREENS.put(R.id.billhistory_menuitem, "com.telvinia.snapbilling.fragments.BillingHistoryFragment");
+        MENU_SCREENS.put(R.id.reports_menuitem, "com.telvinia.snapbilling.fragments.ReportsFragment");
+        MENU_SCREENS.put(R.id.gst_summary_menuitem, "com.telvinia.snapbilling.fragments.GstSummaryFragment");
+        MENU_SCREENS.put(R.id.vat_summary_menuitem, "com.telvinia.snapbilling.fragments.VatSummaryFragment");
+        MENU_SCREENS.put(R.id.gst_url, "com.telvinia.snapbilling.fragments.GstURLFragment");
+        MENU_SCREENS.put(R.id.branddashboard_menuitem, "com.telvinia.snapbilling.fragments.BrandDashboardFragment");
+        MENU_SCREENS.put(R.id.distributors, "com.telvinia.snapbilling.fragments.DistributorManagementFragment");
+        MENU_SCREENS.put(R.id.distributor_invoices, "com.telvinia.snapbilling.fragments.DistributorPOFragment");
+        MENU_SCREENS.put(R.id.purchase_orders, "com.telvinia.snapbilling.fragments.PurchaseOrderFragment");
+        MENU_SCREENS.put(R.id.stock_transfer, "com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment");
+        MENU_SCREENS.put(R.id.push_offers, "com.telvinia.snapbilling.fragments.PushOfferFragment");
+        MENU_SCREENS.put(R.id.campaign_menuitem, "com.telvinia.snapbilling.fragments.OfferAndStoreFragment");
+        MENU_SCREENS.put(R.id.snaporder_menuitem, "com.telvinia.plugin.snaporder.SnapOrderFragment");
+        MENU_SCREENS.put(R.id.amz_menuitem, "com.telvinia.snapbilling.fragments.AmazonStoreFragment");
+    }
     private static final int RECEIVE_CART = 3;
 
     /**
@@ -77,7 +84,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     private BillCheckoutFragment billFragment;
     private CartTabs cartTabs;
     private int selectedCart = 0;
-    private DistributorPurchaseOrderFragment purchaseOrderFragment;
+    private Fragment purchaseOrderFragment;
     private Thread barcodeWorker;
 
     @Override
@@ -144,63 +151,45 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     }
 
     /**
-     * Opens the screen of a menu item in place of the bill; home goes back to the bill. Items
-     * whose screen is not in the app do nothing.
+     * Opens the screen of a menu item in place of the bill; home goes back to the bill. An item
+     * whose screen is not in the app does nothing.
      */
     @Override
     public void onActionbarNavigation(String title, int position) {
-        Fragment screen = null;
-        String tag = null;
-        switch (position) {
-            case android.R.id.home:
-                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                return;
-            case R.id.billhistory_menuitem:
-                screen = new BillingHistoryFragment();
-                break;
-            case R.id.reports_menuitem:
-                screen = new ReportsFragment();
-                break;
-            case R.id.gst_summary_menuitem:
-                screen = new GstSummaryFragment(this);
-                break;
-            case R.id.gst_url:
-                screen = new GstURLFragment(this);
-                break;
-            case R.id.branddashboard_menuitem:
-                screen = new BrandDashboardFragment(this);
-                break;
-            case R.id.distributors:
-                screen = new DistributorManagementFragment();
-                break;
-            case R.id.distributor_invoices:
-                screen = new DistributorPOFragment();
-                break;
-            case R.id.purchase_orders:
-                screen = new PurchaseOrderFragment();
-                // DistributorPurchaseOrderFragment finds this screen by its tag.
-                tag = getString(R.string.purchase_orders_tag);
-                break;
-            case R.id.stock_transfer:
-                screen = new StockTransferFragment();
-                break;
-            case R.id.push_offers:
-                screen = new PushOfferFragment();
-                break;
-            case R.id.campaign_menuitem:
-                screen = new OfferAndStoreFragment();
-                break;
-            case R.id.snaporder_menuitem:
-                screen = new SnapOrderFragment();
-                break;
-            case R.id.amz_menuitem:
-                screen = new AmazonStoreFragment();
-                break;
-            default:
-                return;
+        if (position == android.R.id.home) {
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            return;
         }
+        Fragment screen = newScreen(position);
+        if (screen == null) {
+            return;
+        }
+        // DistributorPurchaseOrderFragment finds the purchase orders screen by its tag.
+        String tag = position == R.id.purchase_orders ? getString(R.string.purchase_orders_tag) : null;
         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getFragmentManager().beginTransaction().replace(R.id.content_framelayout, screen, tag).addToBackStack(tag).commit();
+    }
+
+    /**
+     * The screens are named rather than linked, so that each menu item opens its screen as soon as
+     * that screen is part of the build. Some screens take the context in their constructor.
+     */
+    private Fragment newScreen(int menuItemId) {
+        String className = MENU_SCREENS.get(menuItemId);
+        if (className == null) {
+            return null;
+        }
+        try {
+            Class<?> screenClass = Class.forName(className);
+            try {
+                return (Fragment) screenClass.getConstructor(Context.class).newInstance(this);
+            } catch (NoSuchMethodException e) {
+                return (Fragment) screenClass.getConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "no screen for menu item " + getResources().getResourceEntryName(menuItemId), e);
+            return null;
+        }
     }
 
     /**
@@ -239,13 +228,15 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         return ProductsHelper.getQuickAddCategories(telviniaDB, globalDB, this);
     }
 
-    public void setPurchaseOrderFragment(DistributorPurchaseOrderFragment fragment) {
+    /**
+     * The distributor purchase order screen registers itself here while it is open.
+     */
+    public void setPurchaseOrderFragment(Fragment fragment) {
         purchaseOrderFragment = fragment;
     }
 
     /**
-     * A hardware scanner types the digits and then Enter. While the distributor purchase order is
-     * showing, the barcode goes to it; otherwise it is queued for the open cart.
+     * A hardware scanner types the digits and then Enter; the barcode is queued for the open cart.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -254,13 +245,8 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_ENTER && typedBarcode.length() > 0) {
-            String barcode = typedBarcode.toString();
+            barcodeQueue.add(new ScannedBarcode(typedBarcode.toString(), selectedCart, null));
             typedBarcode.setLength(0);
-            if (purchaseOrderFragment != null && purchaseOrderFragment.isVisible()) {
-                purchaseOrderFragment.searchBarcode(Long.parseLong(barcode));
-            } else {
-                barcodeQueue.add(new ScannedBarcode(barcode, selectedCart, null));
-            }
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,0 +1,136 @@
+package com.telvinia.snapbilling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.ReportsFragment;
+import com.telvinia.snapbillingv2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The start: launches the manifest's launcher activity as the app's user would, goes through the
+ * app's own first-run and start-up steps, and saves a PNG of each screen reached under
+ * target/screens. Run it with: mvn -B -ntp test -Dtest=AppStartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class AppStartTest {
+
+    private static final File SCREENS = new File("target/screens");
+
+    @Test
+    public void launcherReachesTheBillingScreenAndItsMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's part: the app refuses to start unless the clock is set automatically.
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        idle();
+        save(splash.getWindow().getDecorView(), "1-splash-registration");
+
+        // First run: the store's phone number is registered on the splash.
+        ((EditText) splash.findViewById(R.id.store_phone_edittext)).setText("9876543210");
+        splash.findViewById(R.id.register_button).performClick();
+        idle();
+        save(splash.getWindow().getDecorView(), "2-splash-loading");
+
+        Intent next = waitForNextActivity(splash);
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, next).setup().get();
+        idle();
+        save(billing.getWindow().getDecorView(), "3-billing");
+
+        Menu menu = shadowOf(billing).getOptionsMenu();
+        assertNotNull(menu);
+        for (int id : new int[]{R.id.billhistory_menuitem, R.id.reports_menuitem, R.id.customer_payment_menuitem,
+                R.id.gst_summary_menuitem, R.id.vat_summary_menuitem, R.id.gst_url, R.id.inventory_update,
+                R.id.distributors, R.id.distributor_invoices, R.id.purchase_orders, R.id.stock_transfer,
+                R.id.branddashboard_menuitem, R.id.push_offers, R.id.snaporder_menuitem, R.id.amz_menuitem,
+                R.id.my_screen_menuitem, R.id.new_settings_fragment}) {
+            assertNotNull(menu.findItem(id));
+        }
+        billing.openOptionsMenu();
+        idle();
+        saveOtherWindows(billing.getWindow().getDecorView(), "4-menu");
+
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
+        idle();
+        assertTrue(billing.getFragmentManager().findFragmentById(R.id.content_framelayout) instanceof ReportsFragment);
+        save(billing.getWindow().getDecorView(), "5-reports");
+    }
+
+    /**
+     * Runs the main looper while the app's background tasks finish, until the splash starts its
+     * next activity.
+     */
+    private static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the splash started no activity");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Saves the windows shown over the activity, such as its open menu.
+     */
+    private static void saveOtherWindows(View activityRoot, String name) throws IOException {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        int count = 0;
+        for (String rootName : windows.getViewRootNames()) {
+            View root = windows.getRootView(rootName);
+            if (root != null && root != activityRoot && root.getWidth() > 0) {
+                save(root, name + (count == 0 ? "" : "-" + count));
+                count++;
+            }
+        }
+        assertTrue("no window was shown over the activity", count > 0);
+    }
+
+    private static void save(View root, String name) throws IOException {
+        SCREENS.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
