@@ -51,6 +51,10 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
 
     private static final String TAG = "[BillingActivity]";
     private static final int CART_COUNT = 4;
+    private static final int RECEIVE_CART = 3;
+    /**
+     * The screen that each menu item opens, by class name.
+     */
     private static final SparseArray<String> MENU_SCREENS = new SparseArray<>();
 
     static {
@@ -69,7 +73,6 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         MENU_SCREENS.put(R.id.snaporder_menuitem, "com.telvinia.plugin.snaporder.SnapOrderFragment");
         MENU_SCREENS.put(R.id.amz_menuitem, "com.telvinia.snapbilling.fragments.AmazonStoreFragment");
     }
-    private static final int RECEIVE_CART = 3;
 
     /**
      * Set by the database backup settings when the folder picker returns.
@@ -198,7 +201,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
      */
     public void navigateBillCheckout(long cartId, boolean clearScreens, BillCheckoutFragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
-        if (clearScreens) {
+        if (clearScreens && fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         selectedCart = (int) cartId;
