@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start: launches the manifest's launcher activity as the app's user would, goes through the
@@ -79,9 +81,10 @@ public class AppStartTest {
                 R.id.my_screen_menuitem, R.id.new_settings_fragment}) {
             assertNotNull(menu.findItem(id));
         }
+        List<String> shownWindows = Arrays.asList(WindowManagerGlobal.getInstance().getViewRootNames());
         billing.openOptionsMenu();
         idle();
-        saveOtherWindows(billing.getWindow().getDecorView(), "4-menu");
+        saveNewWindows(shownWindows, "4-menu");
 
         assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
         idle();
@@ -110,19 +113,19 @@ public class AppStartTest {
     }
 
     /**
-     * Saves the windows shown over the activity, such as its open menu.
+     * Saves the windows opened since shownWindows was taken, such as an open menu.
      */
-    private static void saveOtherWindows(View activityRoot, String name) throws IOException {
+    private static void saveNewWindows(List<String> shownWindows, String name) throws IOException {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         int count = 0;
         for (String rootName : windows.getViewRootNames()) {
             View root = windows.getRootView(rootName);
-            if (root != null && root != activityRoot && root.getWidth() > 0) {
+            if (!shownWindows.contains(rootName) && root != null && root.getWidth() > 0) {
                 save(root, name + (count == 0 ? "" : "-" + count));
                 count++;
             }
         }
-        assertTrue("no window was shown over the activity", count > 0);
+        assertTrue("no window was opened", count > 0);
     }
 
     private static void save(View root, String name) throws IOException {
