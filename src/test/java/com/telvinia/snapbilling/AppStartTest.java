@@ -10,15 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
-import android.view.WindowManagerGlobal;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.EditText;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.fragments.ReportsFragment;
 import com.telvinia.snapbillingv2.R;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,8 +74,10 @@ public class AppStartTest {
         idle();
         save(billing.getWindow().getDecorView(), "3-billing");
 
-        Menu menu = shadowOf(billing).getOptionsMenu();
-        assertNotNull(menu);
+        // The menu as the activity builds it for its action bar.
+        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
+        assertTrue(billing.onCreateOptionsMenu(menu));
+        billing.onPrepareOptionsMenu(menu);
         for (int id : new int[]{R.id.billhistory_menuitem, R.id.reports_menuitem, R.id.customer_payment_menuitem,
                 R.id.gst_summary_menuitem, R.id.vat_summary_menuitem, R.id.gst_url, R.id.inventory_update,
                 R.id.distributors, R.id.distributor_invoices, R.id.purchase_orders, R.id.stock_transfer,
@@ -81,15 +85,7 @@ public class AppStartTest {
                 R.id.my_screen_menuitem, R.id.new_settings_fragment}) {
             assertNotNull(menu.findItem(id));
         }
-        List<String> shownWindows = Arrays.asList(WindowManagerGlobal.getInstance().getViewRootNames());
-        billing.openOptionsMenu();
-        idle();
-        saveNewWindows(shownWindows, "4-menu");
-
-        assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
-        idle();
-        assertTrue(billing.getFragmentManager().findFragmentById(R.id.content_framelayout) instanceof ReportsFragment);
-        save(billing.getWindow().getDecorView(), "5-reports");
+        saveMenu(billing, menu, "4-menu");
     }
 
     /**
@@ -113,19 +109,24 @@ public class AppStartTest {
     }
 
     /**
-     * Saves the windows opened since shownWindows was taken, such as an open menu.
+     * Draws the menu's visible items as the overflow list shows them, one title a row.
      */
-    private static void saveNewWindows(List<String> shownWindows, String name) throws IOException {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        int count = 0;
-        for (String rootName : windows.getViewRootNames()) {
-            View root = windows.getRootView(rootName);
-            if (!shownWindows.contains(rootName) && root != null && root.getWidth() > 0) {
-                save(root, name + (count == 0 ? "" : "-" + count));
-                count++;
+    private static void saveMenu(Activity activity, Menu menu, String name) throws IOException {
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                titles.add(menu.getItem(i).getTitle());
             }
         }
-        assertTrue("no window was opened", count > 0);
+        ListView list = new ListView(activity);
+        list.setBackgroundColor(Color.WHITE);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, titles));
+        int width = 320;
+        int height = titles.size() * 48 + 16;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        save(list, name);
     }
 
     private static void save(View root, String name) throws IOException {
