@@ -11,7 +11,7 @@ mkdir -p target/src target/generated-sources/r target/test-classes/com/android/t
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' excluded-sources.txt > target/excluded.lst
 (cd src/main/java && find . -type f -printf '%P\n') | grep -v -x -F -f target/excluded.lst \
     | tar -C src/main/java -cf - -T - | tar -C target/src -xf -
-[ ! -d stubs ] || tar -C stubs -cf - . | tar -C target/src -xf -
+tar -C stubs -cf - --exclude=server . | tar -C target/src -xf -
 
 aars=android-libs/target/aars
 res_args=() packages=com.telvinia.snaptoolkit
