@@ -49,14 +49,14 @@ public class SnapToolkitTextFormatter {
         return Math.round(price);
     }
 
-    public static String formatNumberText(long number) {
-        return String.valueOf(number);
+    /**
+     * A whole number shows without decimals, a weighed quantity or an average with up to three.
+     */
+    public static String formatNumberText(double number) {
+        return new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(number);
     }
 
-    /**
-     * A whole quantity shows without decimals, a weighed one with up to three.
-     */
     public static String formatNumberText(double number, Context context) {
-        return new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(number);
+        return formatNumberText(number);
     }
 }
