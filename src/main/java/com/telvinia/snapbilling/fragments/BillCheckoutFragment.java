@@ -1,5 +1,6 @@
 package com.telvinia.snapbilling.fragments;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,17 +9,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.adapters.BillItemsListAdapter;
+import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
+import com.telvinia.snapbilling.interfaces.V2.ChequePaymentsInterface;
 import com.telvinia.snapbilling.interfaces.V2.ContextualProductDeletedListener;
+import com.telvinia.snapbilling.interfaces.V2.CouponsPaymentInterface;
+import com.telvinia.snapbilling.interfaces.V2.DigitalPaymentListener;
+import com.telvinia.snapbilling.interfaces.V2.MellanixCouponsPaymentInterface;
+import com.telvinia.snapbilling.interfaces.V2.OnChoosePaymentCancelListener;
+import com.telvinia.snapbilling.interfaces.V2.PayBackPaymentListener;
+import com.telvinia.snapbilling.interfaces.V2.RewardPointPaymentInterface;
+import com.telvinia.snapbilling.interfaces.V2.UpiPaymentsInterface;
+import com.telvinia.snapbilling.services.PrinterService;
+import com.telvinia.snapbilling.utils.SnapBillingValidationUtils;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.InvoiceHelper;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Inventory;
+import com.telvinia.snaptoolkit.db.dao.Invoices;
+import com.telvinia.snaptoolkit.db.dao.Items;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
+import com.telvinia.snaptoolkit.models.PhonePayModels;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,9 +52,12 @@ import java.util.Locale;
  * being edited from the history, or a purchase order or a distributor's order moved into a cart;
  * the barcode worker redraws it as items arrive. The latest instance is kept in
  * billCheckoutFragment, so the payment screens (the Mellanix coupon payment) reach the cart being
- * checked out and register for product deletions there.
+ * checked out and register for product deletions there. The payment screens report the payments
+ * they take back to it, and checkout turns the cart into a saved invoice.
  */
-public class BillCheckoutFragment extends Fragment {
+public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterface, ChequePaymentsInterface,
+        CouponsPaymentInterface, DigitalPaymentListener, RewardPointPaymentInterface, MellanixCouponsPaymentInterface,
+        PayBackPaymentListener, OnChoosePaymentCancelListener, PhonePayModels.PhonePeInterface {
 
     public static BillCheckoutFragment billCheckoutFragment;
 
@@ -103,6 +131,18 @@ public class BillCheckoutFragment extends Fragment {
         savingsText = (TextView) view.findViewById(R.id.bill_savings_text);
         discountText = (TextView) view.findViewById(R.id.bill_discount_text);
         netAmountText = (TextView) view.findViewById(R.id.bill_net_amount_text);
+        view.findViewById(R.id.bill_payment_modes_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPaymentModes();
+            }
+        });
+        view.findViewById(R.id.bill_checkout_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkout();
+            }
+        });
         if (shoppingCart != null) {
             resetAdapter();
             updateBillTextViews(getActivity());
@@ -139,5 +179,196 @@ public class BillCheckoutFragment extends Fragment {
         savingsText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalSavings()));
         discountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalDiscount()));
         netAmountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.netValue() / 100f));
+    }
+
+    /**
+     * Opens the payment modes for what is left to pay; each mode reports its payment back here.
+     */
+    public void showPaymentModes() {
+        Activity activity = getActivity();
+        BillCheckoutPaymentFragment paymentFragment = new BillCheckoutPaymentFragment(activity, TelviniaDB.getInstance(activity, false),
+                shoppingCart.creditValue() / 100f, shoppingCart.getCustomer(), shoppingCart.getCoupons(), this, this, this, this, this,
+                this, this, couponBarCodeList, this, this, shoppingCart);
+        paymentFragment.show(getFragmentManager(), BillCheckoutPaymentFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void UpiPaymentsListener(Models.UpiPayments upiPayments) {
+        shoppingCart.addPayment(upiPayments);
+    }
+
+    @Override
+    public void ChequePaymentsListener(Models.ChequePayments chequePayments) {
+        shoppingCart.addPayment(chequePayments);
+    }
+
+    @Override
+    public void couponsPaymentListener(LongSparseArray<Integer> couponsMap, int couponCodesCount) {
+        shoppingCart.setCoupons(couponsMap);
+    }
+
+    @Override
+    public void updateDigitalPaymentField(Models.DigitalPayments digitalPayments) {
+        shoppingCart.addDigitalPayment(digitalPayments);
+    }
+
+    @Override
+    public void RewardPaymentsListener(Models.RewardPointsPayments rewardPaymentInfo) {
+        shoppingCart.addPayment(rewardPaymentInfo);
+    }
+
+    /**
+     * The Mellanix coupon screen passes the coupon's amount in paisa and its code.
+     */
+    @Override
+    public void mellanixCouponsPaymentListener(int couponsCount, String mellanixMobileNumber) {
+        shoppingCart.setMellanixCouponsAmount(couponsCount);
+        shoppingCart.mellanixCouponCode = mellanixMobileNumber;
+    }
+
+    @Override
+    public void payBackRedemptionListener(int points, int amount, String phone) {
+        shoppingCart.setPayback(points, amount);
+    }
+
+    @Override
+    public void onPaymentResult(PhonePayModels.PhonePePaymentInfo phonePePaymentInfo) {
+    }
+
+    @Override
+    public void onCancelChoosePayment() {
+        updateBillTextViews(getActivity());
+    }
+
+    /**
+     * Checks the bill as SnapBillingValidationUtils does, then saves it in one database
+     * transaction: the invoice, its items and a transaction per payment; the items leave stock.
+     * The receipt goes to the connected printer, and the cart and its auto-saved copy are
+     * emptied. Returns the invoice id, or null when the bill is refused.
+     */
+    public Long checkout() {
+        Activity activity = getActivity();
+        if (!SnapBillingValidationUtils.isBillValid(shoppingCart, activity)) {
+            return null;
+        }
+        TelviniaDB telviniaDB = TelviniaDB.getInstance(activity, false);
+        long invoiceId;
+        telviniaDB.getDaoSession().getDatabase().beginTransaction();
+        try {
+            invoiceId = saveInvoice(telviniaDB, activity);
+            telviniaDB.getDaoSession().getDatabase().setTransactionSuccessful();
+        } finally {
+            telviniaDB.getDaoSession().getDatabase().endTransaction();
+        }
+        if (PrinterService.isConnected()) {
+            ToolkitV2.printBill(telviniaDB, GlobalDB.getInstance(activity, false), activity, PrinterService.getPrinterPlugin(), invoiceId, true, false);
+        }
+        telviniaDB.autoSavedBillsHelper.deleteOldSavedBills(shoppingCart.getShoppingCartId());
+        shoppingCart.deleteCart();
+        if (cartItemsList != null) {
+            resetAdapter();
+            updateBillTextViews(activity);
+        }
+        return invoiceId;
+    }
+
+    private long saveInvoice(TelviniaDB telviniaDB, Context context) {
+        Date now = new Date();
+        String billerName = SnapSharedUtils.getBillerName(context);
+        String posName = SnapSharedUtils.getPosName(context);
+        Long customerPhone = shoppingCart.getCustomer() == null ? null : shoppingCart.getCustomer().getPhone();
+        int netAmount = shoppingCart.netValue();
+        int pendingAmount = shoppingCart.creditValue();
+        int totalDiscount = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalDiscount());
+        int totalSavings = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalSavings());
+        int totalQuantity = 0, sgst = 0, cgst = 0, igst = 0, cess = 0, additionalCess = 0;
+        for (int i = 0; i < shoppingCart.getCartItemsSortOrder().size(); i++) {
+            Models.BillItem billItem = shoppingCart.getCartItemAt(i);
+            totalQuantity += billItem.quantity;
+            sgst += billItem.sgstAmount;
+            cgst += billItem.cgstAmount;
+            igst += billItem.igstAmount;
+            cess += billItem.cessAmount;
+            additionalCess += billItem.additionalCessAmount;
+        }
+        Invoices invoice = new Invoices(null, customerPhone, !shoppingCart.isInvoice(), shoppingCart.totalCartValue, pendingAmount,
+                shoppingCart.getDeliveryCharges() * 100, totalDiscount, totalSavings, netAmount, null, pendingAmount > 0,
+                totalQuantity, shoppingCart.getCartItemsSortOrder().size(), ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalTaxAmount()),
+                false, shoppingCart.isDelivery(), false, billerName, posName, false, false, now, now, now, customerPhone, null, null,
+                null, null, null, sgst, cgst, igst, cess, additionalCess, null, true, false, false, null, null, false, false,
+                shoppingCart.mellanixCouponCode, shoppingCart.mellanixCouponsAmount, ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getPaybackAmount()),
+                null, shoppingCart.getSnapOrderShoppingCartId(), null, shoppingCart.getStockTransferShoppingCartId(), shoppingCart.getAmazonShoppingCartId());
+        List<Invoices> invoices = new ArrayList<>();
+        invoices.add(invoice);
+        telviniaDB.invoiceHelper.insertOrReplaceInvoice(invoices);
+        long invoiceId = invoice.getId();
+
+        List<Items> items = new ArrayList<>();
+        List<Inventory> inventoryList = new ArrayList<>();
+        for (int i = 0; i < shoppingCart.getCartItemsSortOrder().size(); i++) {
+            Models.BillItem billItem = shoppingCart.getCartItemAt(i);
+            Models.ProductInfo product = billItem.product;
+            Models.TaxRates taxRates = billItem.getTaxRates();
+            items.add(new Items(null, invoiceId, billItem.name, product.barcode, billItem.uom.name(), product.measure, billItem.quantity,
+                    billItem.mrp, billItem.getSellingPrice(), billItem.getVatRate(), billItem.vatAmount,
+                    (int) Math.round(billItem.getItemSavings(false, false)), (int) Math.round(billItem.getTotal(true, false) * 100),
+                    billItem.packSize, now, now, billItem.brandDiscount, billItem.promotionId, billItem.getHsnCode(),
+                    taxRates.sgstRate.floatValue(), taxRates.cgstRate.floatValue(), taxRates.igstRate.floatValue(), taxRates.cessRate.floatValue(),
+                    taxRates.additionalCessRate, billItem.sgstAmount, billItem.cgstAmount, billItem.igstAmount, billItem.cessAmount,
+                    billItem.additionalCessAmount, billItem.itemDiscount, billItem.purchasePrice, product.categoryId,
+                    billItem.actualProfit, billItem.estimatedProfit, product.batchId));
+            if (product.batchId != 0) {
+                Inventory inventory = telviniaDB.inventoryHelper.updateOrCreateInventoryAfterSales(
+                        telviniaDB.inventoryHelper.getAllInventoryByBatchId(product.batchId), billItem.quantity, product.productId, product.batchId);
+                if (inventory != null) {
+                    inventoryList.add(inventory);
+                }
+            }
+        }
+        if (telviniaDB.invoiceHelper.insertItemsList(items)) {
+            telviniaDB.inventoryHelper.addOrUpdateInventoryList(inventoryList);
+        }
+
+        // One transaction per payment: cash as tendered, then the other modes.
+        List<Transactions> transactions = new ArrayList<>();
+        if (shoppingCart.cashPaid > 0) {
+            int tendered = shoppingCart.totalPaid > 0 ? shoppingCart.totalPaid : shoppingCart.cashPaid;
+            transactions.add(newTransaction(invoiceId, InvoiceHelper.PaymentMode.CASH, shoppingCart.cashPaid, tendered, customerPhone,
+                    null, null, null, null, now, billerName, posName));
+        }
+        if (shoppingCart.couponsAmount > 0) {
+            transactions.add(newTransaction(invoiceId, InvoiceHelper.PaymentMode.COUPONS, shoppingCart.couponsAmount,
+                    shoppingCart.couponsAmount, customerPhone, null, null, null, null, now, billerName, posName));
+        }
+        int paybackAmount = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getPaybackAmount());
+        if (paybackAmount > 0) {
+            transactions.add(newTransaction(invoiceId, InvoiceHelper.PaymentMode.PAYBACK, paybackAmount, paybackAmount, customerPhone,
+                    null, null, null, null, now, billerName, posName));
+        }
+        for (Models.Payments payment : shoppingCart.getPayments()) {
+            transactions.add(newTransaction(invoiceId, payment.getPaymentMode(), payment.getAmount(), payment.getAmount(), customerPhone,
+                    payment.getTransactionID(), payment.getTransactionType(), payment.getBankName(), payment.getTransactionDesc(), now,
+                    billerName, posName));
+        }
+        telviniaDB.invoiceHelper.insertOrReplaceTransaction(transactions);
+
+        // As a bill from another POS is stored: a credit bill is paid from the customer's
+        // advances first, and the customer's totals are brought up to date.
+        if (customerPhone != null) {
+            if (pendingAmount > 0 && telviniaDB.invoiceHelper.getWalletBalance(customerPhone) > 0) {
+                telviniaDB.invoiceHelper.payFromWallet(invoiceId, customerPhone, InvoiceHelper.PaymentType.CURRENT);
+            }
+            telviniaDB.customerHelper.updateCustomerDetails(customerPhone, netAmount, totalSavings, totalDiscount,
+                    netAmount - pendingAmount, pendingAmount, 0, true, false, 0, false, false, 0);
+        }
+        return invoiceId;
+    }
+
+    private static Transactions newTransaction(long invoiceId, InvoiceHelper.PaymentMode mode, int amount, int tenderedAmount,
+                                               Long customerPhone, String reference, String transactionType, String bankName,
+                                               String description, Date now, String billerName, String posName) {
+        return new Transactions(null, invoiceId, InvoiceHelper.PaymentType.CURRENT.name(), mode.name(), reference, amount, 0,
+                tenderedAmount, customerPhone, null, false, false, now, now, transactionType, bankName, now, reference,
+                description, false, false, null, billerName, posName);
     }
 }
