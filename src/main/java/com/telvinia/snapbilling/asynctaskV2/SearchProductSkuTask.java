@@ -175,7 +175,7 @@ public class SearchProductSkuTask extends AsyncTask<String, Void, List<ProductIn
         queryAllCount = localCount + globalDB.searchProductsCount(param[0], bSearchBarcode, true, categoryId);
         Log.d("SearchSKU",""+queryAllCount);
 
-        LongSparseArray<ProductInfo> productInfoLongSparseArray = getProductInfo(telviniaDB.productsHelper.searchProducts(param[0], bSearchBarcode, offset, limit, categoryId));
+        LongSparseArray<ProductInfo> productInfoLongSparseArray = getProductInfo(telviniaDB.productsHelper.searchProducts(param[0], bSearchBarcode, limit, offset, categoryId));
         // Goes to the global DB only when the local page came back short of limit.
         if( productInfoLongSparseArray == null || productInfoLongSparseArray.size() < limit) {
 

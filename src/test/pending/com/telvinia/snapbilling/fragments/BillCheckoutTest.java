@@ -1,0 +1,204 @@
+package com.telvinia.snapbilling.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
+import com.telvinia.snaptoolkit.db.InvoiceHelper;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Customers;
+import com.telvinia.snaptoolkit.db.dao.Invoices;
+import com.telvinia.snaptoolkit.db.dao.Items;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Checkout from the billing screen: scanned and searched products are billed, paid by cash, by
+ * cash and card, or on a customer's credit, and saved as invoices with items and transactions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillCheckoutTest {
+
+    private static final long TEA = 8901000000011L, SOAP = 8901000000028L, SUGAR = 8901000000035L;
+
+    private BillingActivity activity;
+    private TelviniaDB db;
+
+    @Before
+    public void setUp() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
+        product(501L, "Tea 250g", 12000, 10000, TEA);
+        product(502L, "Soap", 4000, 3500, SOAP);
+        product(503L, "Sugar 1kg", 5000, 4500, SUGAR);
+        activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        TelviniaDB.closeAllDbs();
+    }
+
+    @Test
+    public void billsArePaidByCashByCashAndCardAndOnCredit() throws Exception {
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+
+        // Empty cart: refused, nothing saved.
+        assertNull(bill.checkout());
+        assertEquals(0, db.invoiceHelper.getTotalInvoicesCount());
+
+        // Bill 1: tea scanned twice, soap scanned, sugar found by search; all cash.
+        scan(TEA);
+        scan(TEA);
+        scan(SOAP);
+        waitForItems(cart, 2);
+        cart.addItemToCart(search("Sugar"));
+        assertEquals(3, cart.getCartItemsSortOrder().size());
+        int net1 = cart.netValue();
+        assertEquals(2 * 10000 + 3500 + 4500, net1);
+        int stockBefore = stock(TEA);
+        Long invoice1 = bill.checkout();
+        assertNotNull(invoice1);
+        assertEquals(0, cart.getCartItemsSortOrder().size());
+        Invoices saved1 = db.invoiceHelper.getInvoiceById(invoice1);
+        assertEquals(net1, saved1.getNetAmount());
+        assertEquals(2 * 12000 + 4000 + 5000, saved1.getTotalAmount());
+        assertEquals(0, saved1.getPendingAmount());
+        List<Items> items1 = db.invoiceHelper.getInvoiceItemsByInvoiceNo(invoice1);
+        assertEquals(3, items1.size());
+        int itemsTotal = 0, itemsTax = 0;
+        for (Items item : items1) {
+            itemsTotal += item.getTotalAmount();
+            itemsTax += item.getVatAmount();
+            if (item.getProductCode() == TEA) {
+                assertEquals(2, item.getQuantity());
+            }
+        }
+        assertEquals(net1, itemsTotal);
+        // 5% GST inside the price: 28000 * 5 / 105.
+        assertEquals(1333, itemsTax, 2);
+        assertEquals(itemsTax, saved1.getTotalVatAmount(), 2);
+        assertEquals(stockBefore - 2, stock(TEA));
+        List<Transactions> paid1 = db.invoiceHelper.getTransactionsByInvoiceNo(invoice1);
+        assertEquals(1, paid1.size());
+        assertEquals(InvoiceHelper.PaymentMode.CASH.name(), paid1.get(0).getPaymentMode());
+        assertEquals(net1, paid1.get(0).getAmount());
+
+        // Bill 2: cash and card together.
+        scan(SOAP);
+        waitForItems(cart, 1);
+        cart.addItemToCart(search("Sugar"));
+        bill.updateDigitalPaymentField(new Models.DigitalPayments(InvoiceHelper.PaymentMode.CARD, "CARD-1", 5000, null, null));
+        Long invoice2 = bill.checkout();
+        assertNotNull(invoice2);
+        Models.InvoicePaymentAmounts paid2 = db.invoiceHelper.getTotalPaymentsForInvoice(invoice2);
+        assertEquals(5000, paid2.totCardPayment);
+        assertEquals(3500 + 4500 - 5000, paid2.totCashPayment);
+        assertEquals(0, db.invoiceHelper.getInvoiceById(invoice2).getPendingAmount());
+
+        // Bill 3: nothing paid. Refused until a customer is tagged, then saved as credit.
+        scan(TEA);
+        waitForItems(cart, 1);
+        cart.setIsAutoCash(false);
+        cart.setCashPaid(0);
+        assertNull(bill.checkout());
+        assertEquals(2, db.invoiceHelper.getTotalInvoicesCount());
+        Date now = new Date();
+        Customers customer = db.customerHelper.createCustomer(9876500001L, "Asha", null, null, null, false, now, now, null,
+                0L, false, null, null, now, now);
+        cart.setCustomer(customer);
+        Long invoice3 = bill.checkout();
+        assertNotNull(invoice3);
+        Invoices saved3 = db.invoiceHelper.getInvoiceById(invoice3);
+        assertTrue(saved3.getIsCredit());
+        assertEquals(10000, saved3.getPendingAmount());
+        assertEquals(1, db.invoiceHelper.getPendingInvoices(9876500001L).size());
+        assertEquals(0, db.invoiceHelper.getTransactionsByInvoiceNo(invoice3).size());
+    }
+
+    private void product(long code, String name, int mrp, int salePrice, long barcode) {
+        // The product row takes these in its own order: VAT rate 0, category 1, HSN 0902, GST 5%
+        // (2.5 + 2.5, IGST 5), no product discount.
+        db.productsHelper.createProduct(code, name, mrp, "PC", 0f, 1, null, false, "0902",
+                2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, null, null);
+        ProductPacks pack = db.packsHelper.createProductPack(code, 1, salePrice, salePrice, salePrice, (int) (salePrice * 0.8f),
+                false, barcode, mrp, null, null, false, false);
+        db.inventoryHelper.createorUpdateInventoryByBatchId(code, pack.getBatchId(), 20, 0, 0, false);
+    }
+
+    private int stock(long barcode) {
+        return db.inventoryHelper.getAllInventoryByBatchId(db.packsHelper.getProductPacksByBarcode(barcode).get(0).getBatchId()).getQuantity();
+    }
+
+    /**
+     * Types the barcode as a hardware scanner does: its digits, then Enter.
+     */
+    private void scan(long barcode) {
+        for (char digit : String.valueOf(barcode).toCharArray()) {
+            int keyCode = KeyEvent.KEYCODE_0 + (digit - '0');
+            activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        }
+        activity.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /**
+     * The barcode worker adds what it read on the main thread once its queue is empty.
+     */
+    private static void waitForItems(ShoppingCart cart, int lines) throws InterruptedException {
+        for (int i = 0; i < 100 && cart.getCartItemsSortOrder().size() < lines; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(lines, cart.getCartItemsSortOrder().size());
+    }
+
+    private Models.ProductInfo search(String text) throws InterruptedException {
+        final Object[] found = new Object[1];
+        new SearchProductSkuTask(activity, new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                found[0] = data;
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                found[0] = errMsg;
+            }
+        }, 1).execute(text);
+        for (int i = 0; i < 100 && found[0] == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        @SuppressWarnings("unchecked")
+        List<Models.ProductInfo> products = (List<Models.ProductInfo>) ((Models.Results) found[0]).result;
+        return products.get(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
