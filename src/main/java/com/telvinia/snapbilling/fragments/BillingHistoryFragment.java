@@ -871,10 +871,10 @@ BillHistoryListAdapter.OnLongClickListener {
             if(memo.getIsGst()) {
                 Models.TaxRates rates = new Models.TaxRates();
                 // Tax rates are filled only for GST bills, with missing rates taken as 0.
-                rates.cgstRate = item.getCgstRate()==null?0:item.getCgstRate();
-                rates.sgstRate = item.getSgstRate()==null?0:item.getSgstRate();
-                rates.igstRate = item.getIgstRate()==null?0:item.getIgstRate();
-                rates.cessRate = item.getCessRate()==null?0:item.getCessRate();
+                rates.cgstRate = item.getCgstRate()==null?0:item.getCgstRate().doubleValue();
+                rates.sgstRate = item.getSgstRate()==null?0:item.getSgstRate().doubleValue();
+                rates.igstRate = item.getIgstRate()==null?0:item.getIgstRate().doubleValue();
+                rates.cessRate = item.getCessRate()==null?0:item.getCessRate().doubleValue();
                 rates.additionalCessRate = item.getAdditionalCessRate()==null?0:item.getAdditionalCessRate();
                 product.taxRates = rates;
             }
@@ -988,10 +988,10 @@ BillHistoryListAdapter.OnLongClickListener {
             product.vatRate = item.getVatRate();
             if(memo.getIsGst()) {
                 Models.TaxRates rates = new Models.TaxRates();
-                rates.cgstRate = item.getCgstRate()==null?0:item.getCgstRate();
-                rates.sgstRate = item.getSgstRate()==null?0:item.getSgstRate();
-                rates.igstRate = item.getIgstRate()==null?0:item.getIgstRate();
-                rates.cessRate = item.getCessRate()==null?0:item.getCessRate();
+                rates.cgstRate = item.getCgstRate()==null?0:item.getCgstRate().doubleValue();
+                rates.sgstRate = item.getSgstRate()==null?0:item.getSgstRate().doubleValue();
+                rates.igstRate = item.getIgstRate()==null?0:item.getIgstRate().doubleValue();
+                rates.cessRate = item.getCessRate()==null?0:item.getCessRate().doubleValue();
                 rates.additionalCessRate = item.getAdditionalCessRate()==null?0:item.getAdditionalCessRate();
                 product.taxRates = rates;
             }
