@@ -49,6 +49,7 @@ public class BillCheckoutTest {
     @Before
     public void setUp() {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        TelviniaDB.closeAllDbs();
         db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
         product(501L, "Tea 250g", 12000, 10000, TEA);
         product(502L, "Soap", 4000, 3500, SOAP);
