@@ -38,13 +38,14 @@ public class ReportsHelper {
     }
 
     /**
-     * Makes the global and search databases reachable as GB and SE on the session's connection.
-     * Queries that name GB tables must run between attachDb and detachDb.
+     * Makes the global and search databases reachable as GB and SE on the session's connection,
+     * from the app's database folder. Queries that name GB tables must run between attachDb and
+     * detachDb.
      */
     private void attachDb() {
         if (daoSession != null) {
-            daoSession.getDatabase().execSQL("ATTACH DATABASE \"/data/data/com.telvinia.snapbillingv2/databases/global.db\" as GB KEY 'DATABASE_KEY_PLACEHOLDER'");
-            daoSession.getDatabase().execSQL("ATTACH DATABASE \"/data/data/com.telvinia.snapbillingv2/databases/search.db\" as SE KEY ''");
+            daoSession.getDatabase().execSQL("ATTACH DATABASE ? as GB KEY 'DATABASE_KEY_PLACEHOLDER'", new Object[]{context.getDatabasePath("global.db").getPath()});
+            daoSession.getDatabase().execSQL("ATTACH DATABASE ? as SE KEY ''", new Object[]{context.getDatabasePath("search.db").getPath()});
         }
     }
 
