@@ -1,0 +1,214 @@
+package com.telvinia.snapbilling.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.ReportsFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Invoices;
+import com.telvinia.snaptoolkit.db.dao.Items;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
+import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 1: the sales summary, opened from the billing screen's Reports item and the report menu,
+ * over three invoices on two days (GST at 5% and 18%, one on credit) saved through the app's
+ * database helpers.
+ */
+/**
+ * The shop's day for the report tests: three invoices on two days (GST at 5% and 18%, one on
+ * credit), saved through the app's database helpers, and the billing screen from which the report
+ * menu opens.
+ */
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public abstract class ReportsTestBase {
+
+    protected BillingActivity billing;
+    protected TelviniaDB telviniaDB;
+    protected Date yesterday;
+    protected Date today;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        telviniaDB = TelviniaDB.getInstance(app, false);
+        today = at(0);
+        yesterday = at(-1);
+        // Two products, each with one batch: 101 at 5% GST, 102 at 18%.
+        insertPack(101L, 1L, 8000);
+        insertPack(102L, 2L, 15000);
+        // Yesterday: two of 101 at 100.00. Today: one of 102 at 300.00, and one of 101 on credit.
+        saveInvoice(1L, yesterday, false, item(101L, 1L, 2, 20000, 8000, 5f, 952));
+        saveInvoice(2L, today, false, item(102L, 2L, 1, 30000, 15000, 18f, 4576));
+        saveInvoice(3L, today, true, item(101L, 1L, 1, 10000, 8000, 5f, 476));
+        // Two purchases, 500.00 yesterday and 250.00 today, and an expense of 50.00 today.
+        savePurchase(1L, yesterday, 50000);
+        savePurchase(2L, today, 25000);
+        StoreExpenseRevenueDetails expense = new StoreExpenseRevenueDetails();
+        expense.setTypeId(1L);
+        expense.setAmount(5000L);
+        expense.setCreatedAt(today);
+        expense.setUpdatedAt(today);
+        telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(new ArrayList<>(Arrays.asList(expense)));
+        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void closeDatabases() {
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
+    }
+
+    /**
+     * Opens Reports from the billing screen's menu, then the report whose menu entry is given.
+     */
+    protected Fragment openReport(java.util.function.Function<ReportsFragment, android.view.View> entry) {
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
+        idle();
+        ReportsFragment reports = (ReportsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        assertNotNull(reports);
+        entry.apply(reports).performClick();
+        idle();
+        return reports.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    protected static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static String textOf(Toast toast) {
+        assertNotNull(toast);
+        return ((TextView) toast.getView()).getText().toString();
+    }
+
+    protected static Date at(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 10);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.add(Calendar.DATE, days);
+        return calendar.getTime();
+    }
+
+    private void insertPack(long productCode, long batchId, int purchasePrice) {
+        ProductPacks pack = new ProductPacks();
+        pack.setProductCode(productCode);
+        pack.setBarcode(productCode);
+        pack.setBatchId(batchId);
+        pack.setPurchasePrice(purchasePrice);
+        pack.setMrp(10000);
+        pack.setCreatedAt(today);
+        pack.setUpdatedAt(today);
+        telviniaDB.getDaoSession().getProductPacksDao().insert(pack);
+    }
+
+    private static Items item(long productCode, long batchId, int quantity, int total, int purchasePrice, float gstRate, int gstAmount) {
+        Items item = new Items();
+        item.setProductCode(productCode);
+        item.setBatchId(batchId);
+        item.setName("Product " + productCode);
+        item.setUom("PC");
+        item.setQuantity(quantity);
+        item.setMrp(total / quantity);
+        item.setSalePrice(total / quantity);
+        item.setTotalAmount(total);
+        item.setCategoryId(1);
+        item.setPurchasePrice(purchasePrice);
+        item.setCgstRate(gstRate / 2);
+        item.setSgstRate(gstRate / 2);
+        item.setIgstRate(0f);
+        item.setCessRate(0f);
+        item.setAdditionalCessRate(0d);
+        item.setCgstAmount(gstAmount / 2);
+        item.setSgstAmount(gstAmount / 2);
+        item.setIgstAmount(0);
+        item.setCessAmount(0);
+        item.setAdditionalCessAmount(0);
+        return item;
+    }
+
+    private void savePurchase(long id, Date date, int amount) {
+        PurchaseOrders purchase = new PurchaseOrders();
+        purchase.setId(id);
+        purchase.setDistributorPhone(9000000001L);
+        purchase.setDistributorInvoiceNo("D-" + id);
+        purchase.setTotalAmount(amount);
+        purchase.setNetAmount(amount);
+        purchase.setTotalItems(1);
+        purchase.setTotalQuantity(1);
+        purchase.setIsGst(true);
+        purchase.setStatus("RECEIVED");
+        purchase.setCreatedAt(date);
+        purchase.setUpdatedAt(date);
+        purchase.setOrderDate(date);
+        purchase.setPoRaisedDate(date);
+        telviniaDB.distributorHelper.insertOrReplacePurchaseOrder(new ArrayList<>(Arrays.asList(purchase)));
+    }
+
+    private void saveInvoice(long id, Date date, boolean credit, Items... items) {
+        Invoices invoice = new Invoices();
+        invoice.setId(id);
+        int total = 0;
+        int quantity = 0;
+        for (Items item : items) {
+            total += item.getTotalAmount();
+            quantity += item.getQuantity();
+        }
+        invoice.setTotalAmount(total);
+        invoice.setNetAmount(total);
+        invoice.setTotalItems(items.length);
+        invoice.setTotalQuantity(quantity);
+        invoice.setIsCredit(credit);
+        invoice.setPendingAmount(credit ? total : 0);
+        invoice.setCustomerPhone(credit ? 9876543210L : null);
+        invoice.setIsGst(true);
+        invoice.setCreatedAt(date);
+        invoice.setUpdatedAt(date);
+        telviniaDB.invoiceHelper.insertOrReplaceInvoice(new ArrayList<>(Arrays.asList(invoice)));
+        List<Items> list = new ArrayList<>();
+        for (Items item : items) {
+            item.setInvoiceId(id);
+            item.setCreatedAt(date);
+            item.setUpdatedAt(date);
+            list.add(item);
+        }
+        telviniaDB.invoiceHelper.insertItemsList(list);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
