@@ -1,0 +1,41 @@
+package com.telvinia.snapbilling.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.webkit.WebView;
+
+import com.telvinia.snapbilling.fragments.BrandDashboardFragment;
+import com.telvinia.snapbilling.fragments.GstURLFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 7: the GST portal page from the report menu and the brand dashboard from the billing menu;
+ * both are web pages of hosts that resolve to this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebReportsTest extends ReportsTestBase {
+
+    @Test
+    public void portalAndDashboardLoadTheirPages() {
+        Fragment portal = openReport(reports -> reports.binding.gstUrlTextView);
+        assertTrue(portal instanceof GstURLFragment);
+        WebView page = (WebView) portal.getView().findViewById(R.id.gsturlwebview);
+        assertEquals("https://retailers.billing.example/Reports/", shadowOf(page).getLastLoadedUrl());
+
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.branddashboard_menuitem));
+        idle();
+        Fragment dashboard = billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        assertTrue(dashboard instanceof BrandDashboardFragment);
+        page = (WebView) dashboard.getView().findViewById(R.id.gsturlwebview);
+        assertEquals("https://dashboard.example/store-status?storeId=" + SnapSharedUtils.getStoreId(billing),
+                shadowOf(page).getLastLoadedUrl());
+    }
+}
