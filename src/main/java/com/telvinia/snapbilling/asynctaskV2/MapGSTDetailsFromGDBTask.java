@@ -63,10 +63,10 @@ public class MapGSTDetailsFromGDBTask extends AsyncTask<Void, String, Boolean> i
         if (gstId != 0)
             gst = gdb.getGstObjectById(gstId);
         if (gst != null) {
-            products.setCgstRate(gst.getCgst() == null ? 0 : gst.getCgst().floatValue());
-            products.setSgstRate(gst.getSgst() == null ? 0 : gst.getSgst().floatValue());
-            products.setIgstRate(gst.getIgst() == null ? 0 : gst.getIgst().floatValue());
-            products.setCessRate(gst.getCess() == null ? 0 : gst.getCess().floatValue());
+            products.setCgstRate(gst.getCgst() == null ? 0 : gst.getCgst().doubleValue());
+            products.setSgstRate(gst.getSgst() == null ? 0 : gst.getSgst().doubleValue());
+            products.setIgstRate(gst.getIgst() == null ? 0 : gst.getIgst().doubleValue());
+            products.setCessRate(gst.getCess() == null ? 0 : gst.getCess().doubleValue());
         }
     }
 

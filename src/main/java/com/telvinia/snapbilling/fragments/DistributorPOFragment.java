@@ -450,8 +450,8 @@ public class DistributorPOFragment extends Fragment implements OnQueryCompleteLi
                 Models.ProductInfo productInfo = ProductsHelper.getProductInfo(Long.parseLong(item.productCode), false, false);
                 if (productInfo != null) {
                     Models.TaxRates taxRates = new Models.TaxRates();
-                    taxRates.cgstRate = Float.valueOf(distributorPOEntity.getItemCgstRate(item)) == null ? 0f : distributorPOEntity.getItemCgstRate(item);
-                    taxRates.sgstRate = Float.valueOf(distributorPOEntity.getItemSgstRate(item)) == null ? 0f : distributorPOEntity.getItemSgstRate(item);
+                    taxRates.cgstRate = Double.valueOf(distributorPOEntity.getItemCgstRate(item)) == null ? 0f : distributorPOEntity.getItemCgstRate(item);
+                    taxRates.sgstRate = Double.valueOf(distributorPOEntity.getItemSgstRate(item)) == null ? 0f : distributorPOEntity.getItemSgstRate(item);
                     // The IGST rate is the sum of the CGST and SGST rates, so 9 and 9 give 18.
                     taxRates.igstRate = taxRates.cgstRate + taxRates.sgstRate;
                     // Cess applies only to FutureGroup and Telvinia orders, and additional cess

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telvinia.snaptoolkit.R;
-import com.telvinia.snaptoolkit.gdb.dao.Products;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -458,11 +457,11 @@ public class SnapCommonUtils {
         return "products_large/" + getHash(imageName).toLowerCase() + ".jpg";
     }
 
-    public static Drawable getProductDrawableV2(Products product, Context context) {
-        if (product == null) {
+    public static Drawable getProductDrawableV2(Long barcode, Context context) {
+        if (barcode == null) {
             return null;
         }
-        return getProductDrawable(getProductImageUrlV2(product.getBarcode(), context), context);
+        return getProductDrawable(getProductImageUrlV2(barcode, context), context);
     }
 
     public static InputStream getInputStreamFromProductUrl(String imagePath, Context context) {
