@@ -1,0 +1,91 @@
+package com.telvinia.snapbilling.inventory;
+
+import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
+import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment;
+import com.telvinia.snapbilling.models.StockTransfer;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 5: the stock transfer screen lists the transfers the retailer portal holds for the store and
+ * takes an accepted transfer into a cart. The menu keeps the screen hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class StockTransferTest {
+
+    /** One transfer to this store: a purchase of five packs of a product new to the store. */
+    private static final String PORTAL_ANSWER = "{\"results\":[{\"id\":1234,\"source\":\"999\",\"source_type\":\"sell\","
+            + "\"source_status\":2,\"destination_type\":\"purchase\",\"destination_status\":1,\"transfer_id\":\"TR-1\","
+            + "\"initiater_name\":\"Main Store\",\"initiater_phone\":\"9876500009\",\"items\":[{\"barcode\":\"8901234567890\","
+            + "\"product_name\":\"Tea 250g\",\"uom\":\"PC\",\"quantity\":5,\"sale_price1\":12000,\"purchase_price\":10000,"
+            + "\"mrp\":13000,\"batch_id\":0}]}]}";
+
+    private BillingActivity billing;
+    private StockTransferFragment stockTransfer;
+
+    @Before
+    public void openStockTransfer() {
+        billing = ScreenHost.startBilling();
+        assertFalse(shadowOf(billing).getOptionsMenu().findItem(R.id.stock_transfer).isVisible());
+        billing.onActionbarNavigation("", R.id.stock_transfer);
+        idle();
+        Fragment screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        assertTrue(screen instanceof StockTransferFragment);
+        stockTransfer = (StockTransferFragment) screen;
+    }
+
+    @Test
+    public void aTransferIsListedAndAcceptedIntoTheReceiveCart() throws InterruptedException {
+        // The portal's list as GetStockTransferTask reads it.
+        StockTransfer answer = new Gson().fromJson(PORTAL_ANSWER, StockTransfer.class);
+        stockTransfer.onTaskSuccess(answer.getResults(), 100);
+        idle();
+        RecyclerView list = (RecyclerView) stockTransfer.getView().findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("PURCHASE", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        assertEquals("New", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+        row.findViewById(R.id.orderAccept).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idle();
+
+        ShoppingCart receiveCart = billing.getShoppingCartList().get(3);
+        assertEquals(Long.valueOf(1234), receiveCart.getStockTransferShoppingCartId());
+        assertEquals(1, receiveCart.getCartItems().size());
+        assertEquals(5, receiveCart.getCartItems().valueAt(0).quantity);
+    }
+
+    @Test
+    public void withoutThePortalTheListStaysEmpty() throws InterruptedException {
+        View empty = stockTransfer.getView().findViewById(R.id.no_data_found);
+        ScreenHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(billing.getString(R.string.no_data_available), latestToast());
+    }
+}
