@@ -178,7 +178,9 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
      * that screen is part of the build. Some screens take the context in their constructor.
      */
     private Fragment newScreen(int menuItemId) {
-        String className = MENU_SCREENS.get(menuItemId);
+        // A store whose distributor takes its orders raises them on the distributor purchase order screen.
+        String className = menuItemId == R.id.purchase_orders && PreferenceCache.isFutureGroupStore
+                ? "com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment" : MENU_SCREENS.get(menuItemId);
         if (className == null) {
             return null;
         }
