@@ -15,15 +15,19 @@ import android.widget.ListView;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.DistributorHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.DistributorDetails;
 import com.telvinia.snaptoolkit.db.dao.Distributors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Date;
 
 /**
  * Job 2: distributors are added and edited on the distributors screen, with their GST numbers;
@@ -36,6 +40,11 @@ public class DistributorManagementTest {
     private BillingActivity billing;
     private View screen;
     private TelviniaDB telviniaDB;
+
+    @After
+    public void closeDatabases() {
+        ScreenHost.closeDatabases();
+    }
 
     @Before
     public void openDistributors() {
@@ -81,7 +90,19 @@ public class DistributorManagementTest {
         assertEquals("Sharma Wholesale", saved.getName());
         assertEquals("29ABCDE1234F2Z4", saved.getGstin());
 
-        // A credit purchase of 500 rupees leaves 500 due; a cash payment of 200 leaves 300.
+        // A received purchase of 500 rupees on credit, as the receive cart's checkout records it,
+        // shows in the distributor's order history and leaves 500 due.
+        telviniaDB.distributorHelper.createPO(9876500001L, true, 50000, 50000, 0, 0, 50000, 2, 13, 0, new Date(),
+                DistributorHelper.POStatus.PO_RECEIVED, "INV-77", null, null, null, null, null, null, null, 0, 0, 0, 0, 0,
+                null, true, new Date(), false, null, null, 0, null);
+        select(list, 9876500001L);
+        screen.findViewById(R.id.history_tab).performClick();
+        idle();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.distributor_payments_listview)).getAdapter().getCount());
+        screen.findViewById(R.id.summary_tab).performClick();
+        idle();
+
+        // A cash payment of 200 leaves 300 due.
         DistributorDetails details = telviniaDB.distributorHelper.getDistributorDetails(9876500001L);
         if (details == null) {
             details = new DistributorDetails();
@@ -98,7 +119,7 @@ public class DistributorManagementTest {
         screen.findViewById(R.id.make_payment_textview).performClick();
         idle();
         assertEquals(30000, telviniaDB.distributorHelper.getDistributorDetails(9876500001L).getAmountDue());
-        assertEquals(1, telviniaDB.distributorHelper.getAllDistributorPayments().size());
+        assertTrue(text(screen, R.id.lastpaymentdate_amount_textview).contains("200"));
         assertTrue(text(screen, R.id.distributor_credit_textview).contains("300"));
     }
 

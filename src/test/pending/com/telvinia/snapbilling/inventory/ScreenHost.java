@@ -32,10 +32,34 @@ final class ScreenHost {
         return billing;
     }
 
+    /**
+     * The app keeps its databases open in static instances; each test closes them so the next
+     * starts on its own files.
+     */
+    static void closeDatabases() {
+        com.telvinia.snaptoolkit.db.TelviniaDB.closeAllDbs();
+        com.telvinia.snaptoolkit.db.GlobalDB.closeAllDbs();
+    }
+
     static Fragment openMenuScreen(BillingActivity billing, int menuItemId) {
         shadowOf(billing).clickMenuItem(menuItemId);
         idle();
         return billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+    }
+
+    /**
+     * A store product with one batch and its stock, as the product screens save them. Prices in
+     * paisa. Returns the batch.
+     */
+    static com.telvinia.snaptoolkit.db.dao.ProductPacks addProduct(com.telvinia.snaptoolkit.db.TelviniaDB telviniaDB,
+                                                                   long barcode, String name, int mrp, int purchasePrice,
+                                                                   int stock, Integer reOrderPoint) {
+        telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", purchasePrice / 100f, null, "1006",
+                false, null, 2.5, 2.5, 0.0, 0.0, 0.0, barcode, null, null, 1, 0);
+        com.telvinia.snaptoolkit.db.dao.ProductPacks pack = telviniaDB.packsHelper.createProductPack(barcode, 1, mrp, mrp, mrp,
+                purchasePrice, false, barcode, mrp, null, null, false, false);
+        telviniaDB.inventoryHelper.setInventory(barcode, stock, reOrderPoint, reOrderPoint, pack.getBatchId());
+        return pack;
     }
 
     static void idle() {

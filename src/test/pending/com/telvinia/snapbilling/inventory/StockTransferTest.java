@@ -21,6 +21,7 @@ import com.telvinia.snapbilling.models.StockTransfer;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +47,16 @@ public class StockTransferTest {
     private BillingActivity billing;
     private StockTransferFragment stockTransfer;
 
+    @After
+    public void closeDatabases() {
+        ScreenHost.closeDatabases();
+    }
+
     @Before
     public void openStockTransfer() {
         billing = ScreenHost.startBilling();
+        billing.openOptionsMenu();
+        idle();
         assertFalse(shadowOf(billing).getOptionsMenu().findItem(R.id.stock_transfer).isVisible());
         billing.onActionbarNavigation("", R.id.stock_transfer);
         idle();

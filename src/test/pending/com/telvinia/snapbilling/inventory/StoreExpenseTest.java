@@ -21,6 +21,7 @@ import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class StoreExpenseTest {
     private StoreExpenseFragment expenses;
     private View screen;
     private TelviniaDB telviniaDB;
+
+    @After
+    public void closeDatabases() {
+        ScreenHost.closeDatabases();
+    }
 
     @Before
     public void openExpenses() throws InterruptedException {

@@ -1,0 +1,160 @@
+package com.telvinia.snapbilling.inventory;
+
+import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
+import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.Fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.domainsV2.DistributorPOEntity;
+import com.telvinia.snapbilling.fragments.DistributorPOFragment;
+import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * Job 3: a purchase order is raised from the products that fell to their re-order point, and a
+ * distributor's order is received into the receive cart with its purchase prices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class PurchaseOrderTest {
+
+    private static final long RICE = 8901000000011L;
+    private static final long DAL = 8901000000028L;
+
+    private BillingActivity billing;
+    private TelviniaDB telviniaDB;
+
+    @Before
+    public void twoProductsRunningLow() {
+        billing = ScreenHost.startBilling();
+        telviniaDB = TelviniaDB.getInstance(billing, false);
+        // Rice: 2 left of a re-order point of 10; dal: 1 left of 6.
+        ScreenHost.addProduct(telviniaDB, RICE, "Basmati Rice 1kg", 12000, 10000, 2, 10);
+        ScreenHost.addProduct(telviniaDB, DAL, "Toor Dal 500g", 8000, 6500, 1, 6);
+        telviniaDB.productsHelper.insertProductArticles(Arrays.asList(
+                new ProductArticleMap("ART-RICE", RICE, 10, new Date(), new Date()),
+                new ProductArticleMap("ART-DAL", DAL, 6, new Date(), new Date())));
+    }
+
+    @After
+    public void clearStoreType() {
+        ScreenHost.closeDatabases();
+        PreferenceCache.isFutureGroupStore = false;
+    }
+
+    @Test
+    public void theOrderScreenSuggestsWhatRanLow() throws InterruptedException {
+        // The purchase orders item belongs to the stores whose distributor takes orders.
+        PreferenceCache.isFutureGroupStore = true;
+        Fragment screen = ScreenHost.openMenuScreen(billing, R.id.purchase_orders);
+        assertTrue(screen instanceof DistributorPurchaseOrderFragment);
+
+        RecyclerView newOrder = (RecyclerView) screen.getView().findViewById(R.id.new_po_list);
+        assertEquals(2, newOrder.getAdapter().getItemCount());
+        // The suggested quantities top the stock up to the re-order point: 8 rice, 5 dal.
+        assertEquals(8 + 5, telviniaDB.inventoryHelper.getLowStockProducts().stream()
+                .mapToInt(p -> p.getMbq() - p.getStockQty()).sum());
+
+        // Submitting with no distributor backend leaves no order behind.
+        screen.getView().findViewById(R.id.submit_btn).performClick();
+        ScreenHost.idleUntil(() -> latestToast() != null);
+        assertTrue(telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().isEmpty());
+    }
+
+    @Test
+    public void aDistributorOrderIsReceivedIntoTheReceiveCart() {
+        Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
+        assertTrue(screen instanceof DistributorPOFragment);
+
+        DistributorPOEntity order = new DistributorPOEntity();
+        order.distInvoiceNumber = "INV-77";
+        order.poNO = "PO-77";
+        order.poType = "Telvinia";
+        order.paymentType = "Cash";
+        order.paymentMode = "Credit";
+        order.is_credit = true;
+        order.cashPaid = 0.0;
+        order.total_discount = 0.0;
+        order.distributorName = "Sharma Traders";
+        order.distributorPhone = "9876500001";
+        order.gstIN = "29ABCDE1234F1Z5";
+        order.netAmount = "1325.0";
+        order.totalAmount = "1325.0";
+        order.items = new ArrayList<>(Arrays.asList(item(RICE, "Basmati Rice 1kg", "120", "100", "8"),
+                item(DAL, "Toor Dal 500g", "80", "65", "5")));
+        ((DistributorPOFragment) screen).onAcceptOrder(order);
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idle();
+
+        // The distributor is new to the store, so the order adds it.
+        assertNotNull(telviniaDB.distributorHelper.getDistributor(9876500001L));
+        ShoppingCart receiveCart = billing.getShoppingCartList().get(3);
+        assertEquals("Sharma Traders", receiveCart.getDistributor().name);
+        assertEquals(2, receiveCart.getCartItems().size());
+        Models.BillItem rice = receiveCart.getCartItemAt(0);
+        assertEquals(10000, rice.purchasePrice);
+        assertEquals(12000, rice.mrp);
+    }
+
+    @Test
+    public void anOrderNamingAProductTheStoreLacksIsRefused() {
+        DistributorPOFragment screen = (DistributorPOFragment) ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
+        DistributorPOEntity order = new DistributorPOEntity();
+        order.poType = "Telvinia";
+        order.paymentType = "Cash";
+        order.items = new ArrayList<>(Arrays.asList(item(8909999999994L, "Unknown Soap", "30", "25", "3")));
+        screen.onAcceptOrder(order);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idle();
+        assertEquals("Item Unknown Soap not found", latestToast());
+        assertEquals(0, billing.getShoppingCartList().get(3).getCartItems().size());
+    }
+
+    private static DistributorPOEntity.Items item(long barcode, String name, String mrp, String purchasePrice, String quantity) {
+        DistributorPOEntity.Items item = new DistributorPOEntity.Items();
+        item.productCode = String.valueOf(barcode);
+        item.name = name;
+        item.uom = "PC";
+        item.mrp = mrp;
+        item.sellPrice = mrp;
+        item.purchasePrice = purchasePrice;
+        item.orderedQty = quantity;
+        item.itemTotal = String.valueOf(Double.parseDouble(purchasePrice) * Double.parseDouble(quantity));
+        item.poItemDiscount = "0";
+        item.cgstRate = "2.5";
+        item.sgstRate = "2.5";
+        item.cgstAmt = "0";
+        item.sgstAmt = "0";
+        item.igstRate = "0";
+        item.cessRate = "0";
+        item.addCessRate = "0";
+        return item;
+    }
+}
