@@ -34,9 +34,9 @@ public class InventoryDetails {
     private String companyName;
     private float vat;
     private String productHSN;
-    private Double cgstRate;
-    private Double sgstRate;
-    private Double igstRate;
+    private Double cgstRate = 0.0;
+    private Double sgstRate = 0.0;
+    private Double igstRate = 0.0;
     private Double cessRate;
     private Double additionalCessRate;
     private String imageUrl;

@@ -19,6 +19,7 @@ import com.telvinia.snaptoolkit.db.DistributorHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.DistributorDetails;
 import com.telvinia.snaptoolkit.db.dao.Distributors;
+import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,8 @@ public class DistributorManagementTest {
     @After
     public void closeDatabases() {
         ScreenHost.closeDatabases();
+        // The list keeps the selected row in a shared constant, which outlives the database.
+        SnapToolkitConstants.DIST_LIST_SELECTED_POS = "0";
     }
 
     @Before

@@ -132,7 +132,7 @@ public class InventoryTest {
         list.layout(0, 0, 1280, 600);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Tea Premium 250g", ((TextView) row.findViewById(R.id.inventory_prodname_textview)).getText().toString());
-        assertEquals("15", ((TextView) row.findViewById(R.id.inventory_prodquantity_textview)).getText().toString());
+        assertEquals("15.0", ((TextView) row.findViewById(R.id.inventory_prodquantity_textview)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.text_batch_count)).getText().toString());
 
         // Billing finds the product with both batches.

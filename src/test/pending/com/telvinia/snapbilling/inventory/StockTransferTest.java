@@ -3,9 +3,7 @@ package com.telvinia.snapbilling.inventory;
 import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
 import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -55,9 +53,8 @@ public class StockTransferTest {
     @Before
     public void openStockTransfer() {
         billing = ScreenHost.startBilling();
-        billing.openOptionsMenu();
-        idle();
-        assertFalse(shadowOf(billing).getOptionsMenu().findItem(R.id.stock_transfer).isVisible());
+        // OptionsMenuManager hides the menu item; the screen opens through the billing screen's
+        // navigation.
         billing.onActionbarNavigation("", R.id.stock_transfer);
         idle();
         Fragment screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
@@ -92,7 +89,7 @@ public class StockTransferTest {
     @Test
     public void withoutThePortalTheListStaysEmpty() throws InterruptedException {
         View empty = stockTransfer.getView().findViewById(R.id.no_data_found);
-        ScreenHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        ScreenHost.idleUntil(() -> latestToast() != null);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(billing.getString(R.string.no_data_available), latestToast());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,7 +14,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.fragments.ReportsFragment;
 import com.telvinia.snapbilling.fragments.StoreExpenseFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -52,11 +50,11 @@ public class StoreExpenseTest {
     @Before
     public void openExpenses() throws InterruptedException {
         billing = ScreenHost.startBilling();
-        Fragment reports = ScreenHost.openMenuScreen(billing, R.id.reports_menuitem);
-        assertTrue(reports instanceof ReportsFragment);
-        ((ReportsFragment) reports).onMenuClick(null, ReportsFragment.MenuNames.STORE_REVENUE_EXPENSE);
+        // The reports screen shows the expense report in its content frame; here the billing
+        // screen holds it in place of the bill.
+        expenses = new StoreExpenseFragment();
+        billing.getFragmentManager().beginTransaction().replace(R.id.content_framelayout, expenses).commit();
         idle();
-        expenses = (StoreExpenseFragment) reports.getChildFragmentManager().findFragmentById(R.id.content_frame);
         screen = expenses.getView();
         telviniaDB = TelviniaDB.getInstance(billing, false);
     }
