@@ -1,13 +1,9 @@
 package com.telvinia.snapbilling.utils;
 
-/**
- * Fixed values of the billing app.
- */
 public class SnapBillingConstants {
 
     /**
-     * The stock an auto-order plugin reports for a product it keeps no count of; the local
-     * quantity is kept then.
+     * The stock an auto-order plugin reports when it holds no stock figure of its own for a product.
      */
     public static final Long DEFAULT_BB_NEGATIVE_STOCK_QTY = -1L;
 }
