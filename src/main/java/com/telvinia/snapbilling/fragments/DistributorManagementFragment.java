@@ -940,7 +940,7 @@ public class DistributorManagementFragment extends Fragment implements
 				.setText(SnapToolkitTextFormatter
 						.formatNumberText(telviniaDB.distributorHelper.getAvgNoOfPurchasesPerMonth(distributorAdapter
 										.getLastSelectedDistributor()
-										.getPhone()), getActivity()));
+										.getPhone())));
 		// Adding 0.5 before floor rounds the converted average half up to a whole unit: 12.4
 		// becomes 12, 12.5 becomes 13.
 		avgPurchaseTextView
