@@ -1,14 +1,22 @@
 // Stand-in for the shop's backend (sync v2/v3 API), its subscription licence server and its payment order service, for local runs and tests.
+package server;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -17,6 +25,9 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Keeps what the app uploads, per store and table, and serves it back on download.
  * POST /{v2|v3}/api/{store}/{table} with a JSON array adds or replaces rows (by the table's key);
@@ -24,13 +35,22 @@ import java.util.zip.ZipOutputStream;
  * {"status":"Success","{table}List":[...],"offset":...} a page at a time, starting at the
  * "offset" header and giving the next offset while rows remain (the endpoints that answer a plain
  * list get every row as a JSON array). GET /v2/api/{store}/ldb_downsync lists a zip file of each
- * table the store has, for the first-run download, and /files/... serves them. Any subscription path is refused
- * and any payment order is declined.
- * Run: java stubs/server/SyncServer.java [port]   (listens on 127.0.0.1, default 8089)
+ * table the store has, for the first-run download, and /files/... serves them. Any subscription path or
+ * call to the subscription host is refused, and any payment order or call to a payment host is declined.
+ * It serves HTTPS on 127.0.0.1 on every port the app's URLs name, with the certificate of target/stub-tls.p12
+ * (made by tools/prepare.sh for every host the sources name); the hosts file target/hosts sends those hosts here.
+ * Run: java stubs/server/SyncServer.java [keystore]   (ports below 1024 need root)
  */
 public class SyncServer {
 
     static final int PAGE = 100;
+    public static final int[] PORTS = {443, 8000, 8090, 8091, 8092, 8201, 3000, 3010, 49159};
+    static final char[] PASSWORD = "changeit".toCharArray();
+    /** The subscription (licence) server: it refuses everything. */
+    static final String SUBSCRIPTION_HOST = "apiv2.shop-vendor.example";
+    /** Payment gateways: they decline everything. */
+    static final List<String> PAYMENT_HOSTS = List.of("api-cashfree.shop-vendor.example", "mercury-uat.phonepe.com",
+            "www.plutuscloudserviceuat.in");
     /** The fields that identify a row of each table; rows of other tables are only appended. */
     static final Map<String, String[]> KEYS = new HashMap<>();
     static final Map<String, String> LIST_NAMES = new HashMap<>();
@@ -73,32 +93,72 @@ public class SyncServer {
     }
 
     private final Map<String, LinkedHashMap<String, Map<String, String>>> tables = new HashMap<>();
-    private HttpServer server;
+    private final List<HttpsServer> servers = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        new SyncServer().start(port);
-        System.out.println("Sync stand-in on http://127.0.0.1:" + port + "/");
+        new SyncServer().start(args.length > 0 ? args[0] : "target/stub-tls.p12");
+        System.out.println("Backend stand-in on https://127.0.0.1, ports " + java.util.Arrays.toString(PORTS));
     }
 
-    public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+    /** Starts on every port of PORTS with target/stub-tls.p12 (the working directory is the project's). */
+    public SyncServer start() throws IOException {
+        return start("target/stub-tls.p12");
+    }
+
+    /** Waits up to a minute for a port that another run still holds. */
+    public SyncServer start(String keystore) throws IOException {
+        SSLContext ssl;
+        try (InputStream in = Files.newInputStream(Paths.get(keystore))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, PASSWORD);
+            ssl = SSLContext.getInstance("TLS");
+            ssl.init(factory.getKeyManagers(), null, null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        for (int port : PORTS) {
+            HttpsServer server = null;
+            for (int tries = 0; server == null; tries++) {
+                try {
+                    server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                } catch (BindException e) {
+                    if (tries == 60) {
+                        stop();
+                        throw e;
+                    }
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        throw e;
+                    }
+                }
+            }
+            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.createContext("/", this::handle);
+            server.start();
+            servers.add(server);
+        }
+        return this;
     }
 
     public void stop() {
-        server.stop(0);
+        for (HttpsServer server : servers) {
+            server.stop(0);
+        }
+        servers.clear();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
-        if (path.contains("subscription")) {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+        if (path.contains("subscription") || host.equals(SUBSCRIPTION_HOST)) {
             reply(exchange, 403, "{\"status\":\"Failed\",\"message\":\"Subscription refused\"}");
             return;
         }
-        if (path.contains("/smc/order")) {
+        if (path.contains("/smc/order") || PAYMENT_HOSTS.contains(host)) {
             reply(exchange, 402, "{\"status\":\"FAILED\",\"message\":\"Payment declined\"}");
             return;
         }
@@ -172,7 +232,7 @@ public class SyncServer {
             }
             String table = parts[parts.length - 1];
             if (data.length() > 0) data.append(',');
-            data.append('"').append(FILE_NAMES.getOrDefault(table, table)).append("\":[{\"fileName\":\"http://")
+            data.append('"').append(FILE_NAMES.getOrDefault(table, table)).append("\":[{\"fileName\":\"https://")
                     .append(host).append("/files").append(key).append("\",\"size\":")
                     .append(zip(key).length).append("}]");
         }
