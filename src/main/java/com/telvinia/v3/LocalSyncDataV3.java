@@ -668,7 +668,7 @@ public class LocalSyncDataV3 {
         public int amount;
         public Integer chainId;
         public String contextualBarcode;
-        public Long couponId;
+        public String couponId;
         public Date createdAt;
         public String status;
         public Date updatedAt;

@@ -53,7 +53,7 @@ public class LocalSyncAPI {
         Call<List<LocalSyncData.ApiMellanixCouponCodeResponse>> getPendingMellanixCouponCodes(@Query("storeId") long storeId);
 
         @PUT("update-coupon-status")
-        Call<LocalSyncData.DefaultAPIResponse> updateMellanixCouponStatus(@Query("storeId") long storeId, @Query("couponCode") Long couponCode,
+        Call<LocalSyncData.DefaultAPIResponse> updateMellanixCouponStatus(@Query("storeId") long storeId, @Query("couponCode") String couponCode,
                                                                          @Query("status") String status);
     }
 
@@ -99,7 +99,7 @@ public class LocalSyncAPI {
         return api().getPendingMellanixCouponCodes(PreferenceCache.storeId).execute().body();
     }
 
-    public LocalSyncData.DefaultAPIResponse updateMellanixCouponStatus(Long couponCode, String status) throws IOException {
+    public LocalSyncData.DefaultAPIResponse updateMellanixCouponStatus(String couponCode, String status) throws IOException {
         return api().updateMellanixCouponStatus(PreferenceCache.storeId, couponCode, status).execute().body();
     }
 }

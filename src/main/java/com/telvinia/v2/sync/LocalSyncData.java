@@ -234,7 +234,7 @@ public class LocalSyncData {
         public int amount;
         public Integer chainId;
         public String contextualBarcode;
-        public Long couponId;
+        public String couponId;
         public Date createdAt;
         public String status;
         public Date updatedAt;

@@ -8,7 +8,7 @@ sealed class NetworkResult<T>(
     val message:String?=null
 ) {
 
-    class Success<T>(data:T):NetworkResult<T>(data)
+    class Success<T>(data:T?):NetworkResult<T>(data)
     class Error<T>(message: String?,data:T?=null):NetworkResult<T>(data = data,message = message)
     class Loading<T>:NetworkResult<T>()
 
