@@ -34,7 +34,8 @@ import javax.net.ssl.SSLContext;
  * PUT with a JSON array merges the sent fields into the stored rows; GET returns
  * {"status":"Success","{table}List":[...],"offset":...} a page at a time, starting at the
  * "offset" header and giving the next offset while rows remain (the endpoints that answer a plain
- * list get every row as a JSON array). GET /v2/api/{store}/ldb_downsync lists a zip file of each
+ * list get every row as a JSON array). A token request (generate_token, auth/token) gets a fresh token.
+ * GET /v2/api/{store}/ldb_downsync lists a zip file of each
  * table the store has, for the first-run download, and /files/... serves them. Any subscription path or
  * call to the subscription host is refused, and any payment order or call to a payment host is declined.
  * It serves HTTPS on 127.0.0.1 on every port the app's URLs name, with the certificate of target/stub-tls.p12
@@ -164,6 +165,10 @@ public class SyncServer {
         }
         if (path.startsWith("/files/")) {
             sendFile(exchange, path);
+            return;
+        }
+        if (path.endsWith("/generate_token") || path.endsWith("/auth/token")) {
+            reply(exchange, 200, "{\"status\":\"Success\",\"token\":\"" + java.util.UUID.randomUUID() + "\"}");
             return;
         }
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
