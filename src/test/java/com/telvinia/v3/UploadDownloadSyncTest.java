@@ -1,0 +1,115 @@
+package com.telvinia.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.telvinia.snapbilling.asynctaskV2.DownloadSyncTask;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Customers;
+import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import server.SyncServer;
+
+/**
+ * Upload sync sends the shop's rows to the backend stand-in and records the upload times; a fresh
+ * install of the same store gets them back through the first-run download.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UploadDownloadSyncTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceCache.storeId = 52L;
+        server = new SyncServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        TelviniaDB.closeAllDbs();
+    }
+
+    private static Customers customer(long phone, String name) {
+        Customers customer = new Customers(phone);
+        customer.setName(name);
+        customer.setCreatedAt(new Date());
+        customer.setUpdatedAt(new Date());
+        return customer;
+    }
+
+    @Test
+    public void uploadedCustomersComeBackOnAFreshInstall() throws Exception {
+        TelviniaDB db = TelviniaDB.getInstance(context, false);
+        db.customerHelper.insertOrReplaceCustomers(List.of(customer(9000000001L, "Asha"), customer(9000000002L, "Ravi")));
+
+        assertEquals(Long.valueOf(300L), new UploadSyncServiceV3(context).startSync(300L, 0L, GlobalDB.getInstance(context, false), db));
+        assertTrue(db.customerHelper.getPendingSyncCustomerList(10).isEmpty());
+        assertNotNull(db.getUploadSyncTime("customer_sync", null));
+
+        // Another data directory: the same store, no local rows.
+        TelviniaDB.closeAllDbs();
+        context.deleteDatabase("snapbizzv2.db");
+        TelviniaDB fresh = TelviniaDB.getInstance(context, false);
+        assertNull(fresh.customerHelper.getCustomerByPhoneNo(9000000001L));
+
+        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadSyncTask task = new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), fresh, 5, new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                outcome.add(data);
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                outcome.add(errMsg);
+            }
+        }, false, false, "");
+        task.execute(false).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Asha", fresh.customerHelper.getCustomerByPhoneNo(9000000001L).getName());
+        assertEquals("Ravi", fresh.customerHelper.getCustomerByPhoneNo(9000000002L).getName());
+        assertEquals(1, outcome.size());
+    }
+
+    @Test
+    public void unreachableBackendKeepsRowsPendingForTheNextRun() {
+        server.stop();
+        TelviniaDB db = TelviniaDB.getInstance(context, false);
+        db.customerHelper.insertOrReplaceCustomers(List.of(customer(9000000003L, "Meena")));
+
+        new UploadSyncServiceV3(context).startSync(400L, 0L, GlobalDB.getInstance(context, false), db);
+
+        assertEquals(1, db.customerHelper.getPendingSyncCustomerList(10).size());
+        assertNull(db.getUploadSyncTime("customer_sync", null));
+    }
+}
