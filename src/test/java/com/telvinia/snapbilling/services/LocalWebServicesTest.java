@@ -36,6 +36,8 @@ public class LocalWebServicesTest {
 
     @Before
     public void setUp() {
+        // No receipt printer here: web print answers without printing.
+        PrinterService.disconnect();
         db = TelviniaDB.getInstance(context, false);
         MultiPos.startServer(context, "127.0.0.1");
     }
