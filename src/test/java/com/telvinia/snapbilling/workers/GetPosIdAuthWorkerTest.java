@@ -1,0 +1,87 @@
+package com.telvinia.snapbilling.workers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.telvinia.snaptoolkit.domains.Retailer;
+import com.telvinia.snaptoolkit.domains.Store;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.SyncServer;
+
+/** The POS-id token worker, run by WorkManager against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GetPosIdAuthWorkerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Store store = new Store();
+        store.setStoreId("61");
+        store.setStoreAuthToken("store-token");
+        Retailer retailer = new Retailer();
+        retailer.setStore(store);
+        SnapSharedUtils.storeRetailerV2(context, retailer);
+        // A registered device has its id stored (nothing in the toolkit writes it yet).
+        context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("device_id", "ff:61").commit();
+        server = new SyncServer().start();
+        try {
+            // The manifest turns WorkManager's own start-up off; the host starts it.
+            WorkManager.initialize(context, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private WorkInfo.State run() throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetPosIdAuthWorker.class).build();
+        WorkManager workManager = WorkManager.getInstance(context);
+        workManager.enqueue(request).getResult().get();
+        WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
+        for (int i = 0; i < 200 && !info.getState().isFinished(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            info = workManager.getWorkInfoById(request.getId()).get();
+        }
+        return info.getState();
+    }
+
+    @Test
+    public void storesTheTokenTheBackendIssues() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, run());
+        String token = SnapSharedUtils.getPosIdAuthToken(context);
+        assertTrue(token != null && !token.isEmpty());
+    }
+
+    @Test
+    public void unreachableBackendFailsTheWork() throws Exception {
+        server.stop();
+        assertFalse(WorkInfo.State.SUCCEEDED == run());
+    }
+}
