@@ -1,0 +1,150 @@
+package com.telvinia.snapbilling.fragments.settingFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.domainsV2.CustomBarcode;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The settings menu item opens the settings screen; each settings screen shows what is stored and
+ * saves a change where the code that reads it looks (preferences and the settings table).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class SettingsScreensTest {
+
+    private Context context;
+    private BillingActivity billing;
+    private TelviniaDB db;
+
+    @Before
+    public void openBilling() {
+        context = RuntimeEnvironment.getApplication();
+        PreferenceCache.bIsAdmin = true;
+        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        db = TelviniaDB.getInstance(context, false);
+    }
+
+    @After
+    public void resetGst() {
+        PreferenceCache.isGST = true;
+    }
+
+    @Test
+    public void settingsScreensSaveWhereTheCodeReadsThem() {
+        SettingsFragment settings = openSettings();
+
+        // General: a switch goes to the preference and to the settings table as "1".
+        View general = show(settings, 0).getView();
+        Switch sort = (Switch) general.findViewById(R.id.sort_switch);
+        assertFalse(sort.isChecked());
+        sort.performClick();
+        assertTrue(SnapSharedUtils.getSortingCheckValue(context));
+        assertEquals("1", db.settingsDetailsHelper.getSettingsDetails("sort_looseitems"));
+        // A stored setting shows on the next opening.
+        assertTrue(((Switch) show(settings, 0).getView().findViewById(R.id.sort_switch)).isChecked());
+
+        // Visibility login.
+        View visibility = show(settings, 2).getView();
+        ((EditText) visibility.findViewById(R.id.user_name)).setText("shop-owner");
+        ((EditText) visibility.findViewById(R.id.password)).setText("secret");
+        visibility.findViewById(R.id.login_button).performClick();
+        assertEquals("shop-owner", SnapSharedUtils.getVisibilityUserName(context));
+        assertEquals("secret", db.settingsDetailsHelper.getSettingsDetails("visibility_password"));
+
+        // Barcode printer: the printer with its own settings shows them and is remembered.
+        View printer = show(settings, 4).getView();
+        assertEquals(View.GONE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
+        ((Spinner) printer.findViewById(R.id.barcode_printer_spinner)).setSelection(1);
+        idle();
+        assertEquals(View.VISIBLE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
+        assertEquals("TSC", SnapSharedUtils.getBarcodePrinter(context));
+        assertEquals("TSC", db.settingsDetailsHelper.getSettingsDetails("barcode_printer_name"));
+
+        // Variable barcode: the saved format is the one the scanner's parser applies.
+        View barcode = show(settings, 11).getView();
+        barcode.findViewById(R.id.v_barcode_switch).performClick();
+        ((EditText) barcode.findViewById(R.id.barcode_length)).setText("13");
+        ((EditText) barcode.findViewById(R.id.barcode_format)).setText("2%21-5C-5W-1I");
+        barcode.findViewById(R.id.save_variable_barcode_settings).performClick();
+        CustomBarcode.SkuDetails sku = CustomBarcode.parse(context, "2112345005009");
+        assertEquals(12345L, sku.productCode);
+        assertEquals(500, sku.weight);
+        assertEquals("2%21-5C-5W-1I", db.settingsDetailsHelper.getSettingsDetails("custom_barcode_format"));
+    }
+
+    @Test
+    public void gstOffHidesTheGstRowsAndTheGstSummary() {
+        PreferenceCache.isGST = false;
+        billing.invalidateOptionsMenu();
+        idle();
+        Menu menu = shadowOf(billing).getOptionsMenu();
+        assertFalse(menu.findItem(R.id.gst_summary_menuitem).isVisible());
+        View general = show(openSettings(), 0).getView();
+        assertEquals(View.GONE, general.findViewById(R.id.gst_number_layout).getVisibility());
+    }
+
+    @Test
+    public void invalidEntriesAreNotSaved() {
+        SettingsFragment settings = openSettings();
+        View general = show(settings, 0).getView();
+        ((EditText) general.findViewById(R.id.fssai_number_et)).setText("1234");
+        general.findViewById(R.id.save_fssai_number).performClick();
+        assertEquals("", db.settingsDetailsHelper.getSettingsDetails("fssai_number"));
+
+        View barcode = show(settings, 11).getView();
+        ((EditText) barcode.findViewById(R.id.barcode_length)).setText("12");
+        ((EditText) barcode.findViewById(R.id.barcode_format)).setText("2%21-5C-5W-1I");
+        barcode.findViewById(R.id.save_variable_barcode_settings).performClick();
+        assertEquals("", CustomBarcode.getFormat(context));
+        assertNull(CustomBarcode.parse(context, "2112345005009"));
+    }
+
+    private SettingsFragment openSettings() {
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.new_settings_fragment));
+        idle();
+        return (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+    }
+
+    /**
+     * Picks a row of the settings menu and returns the screen it opens.
+     */
+    private Fragment show(SettingsFragment settings, int position) {
+        ListView menu = (ListView) settings.getView().findViewById(R.id.drawer_list);
+        menu.performItemClick(null, position, position);
+        idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
