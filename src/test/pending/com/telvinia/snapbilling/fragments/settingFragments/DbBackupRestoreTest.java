@@ -29,6 +29,7 @@ import com.telvinia.snapbilling.workers.DbRestoreWorker;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.asynctasks.BackUpTask;
 import com.telvinia.snaptoolkit.asynctasks.RestoreDbTask;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
@@ -79,6 +80,9 @@ public class DbBackupRestoreTest {
     @Before
     public void openBilling() {
         context = RuntimeEnvironment.getApplication();
+        // Each test has its own files: no database stays open from the test before.
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
         billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         marker("before");
     }

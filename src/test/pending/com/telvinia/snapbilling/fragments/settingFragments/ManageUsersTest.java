@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import com.telvinia.snapbilling.services.mpos.LoginApi;
 import com.telvinia.snapbilling.services.mpos.UserAccessLoginSync;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.UserAccessLog;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
@@ -62,6 +64,9 @@ public class ManageUsersTest {
     @Before
     public void openManageUsers() {
         context = RuntimeEnvironment.getApplication();
+        // Each test has its own files: no database stays open from the test before.
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
         SnapSharedUtils.setIsAdmin(true, context);
         SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
         billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
@@ -128,7 +133,7 @@ public class ManageUsersTest {
         LoginApi login = new LoginApi(db);
         assertEquals("Unknown User/Password", status(login.processData(NanoHTTPD.Method.POST, "biller1", "wrong")));
         // Switching the user off on the screen refuses the login.
-        Switch enabled = (Switch) screen.findViewById(R.id.users).findViewWithTag("enable0");
+        Switch enabled = enabledSwitchOf("biller1");
         assertTrue(enabled.isChecked());
         enabled.performClick();
         assertTrue(db.multiPOsHelper.getUser("biller1").getIsDisabled());
@@ -157,6 +162,16 @@ public class ManageUsersTest {
         SnapSharedUtils.setIsAdmin(login.get("role_id").getAsInt() == 2, context);
         SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
         billing.onPrepareOptionsMenu(menu);
+    }
+
+    private Switch enabledSwitchOf(String username) {
+        View users = screen.findViewById(R.id.users);
+        for (int i = 0; users.findViewWithTag("username_" + i) != null; i++) {
+            if (username.equals(((TextView) users.findViewWithTag("username_" + i)).getText().toString())) {
+                return (Switch) users.findViewWithTag("enable" + i);
+            }
+        }
+        throw new AssertionError(username + " is not listed");
     }
 
     private static String status(String response) {

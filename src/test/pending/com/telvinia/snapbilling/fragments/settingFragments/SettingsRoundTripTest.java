@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.telvinia.snapbilling.activity.BillingSplashscreenActivity;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
@@ -36,6 +37,9 @@ public class SettingsRoundTripTest {
     @Before
     public void storeSettings() {
         context = RuntimeEnvironment.getApplication();
+        // Each test has its own files: no database stays open from the test before.
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
         SnapSharedUtils.setSortingCheckValue(true, context);
         SnapSharedUtils.storeMultiposDetails(context, 7, "Till 7", "Asha");
         SnapSharedUtils.setBarcodePrinter(context, "TSC");

@@ -20,6 +20,7 @@ import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.domainsV2.CustomBarcode;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
@@ -48,6 +49,9 @@ public class SettingsScreensTest {
     @Before
     public void openBilling() {
         context = RuntimeEnvironment.getApplication();
+        // Each test has its own files: no database stays open from the test before.
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
         PreferenceCache.bIsAdmin = true;
         billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         db = TelviniaDB.getInstance(context, false);
