@@ -164,7 +164,14 @@ public class GlobalDB {
                         break;
                     }
                     case V_2_5_DB_VERSION: {
-                        db.execSQL("ALTER TABLE CAMPAIGNS ADD COLUMN " + CampaignsDao.Properties.IsSync.columnName + " BOOLEAN DEFAULT 0");
+                        // A pass that started below V_2_2 rebuilt CAMPAIGNS there with IS_SYNC
+                        // already in it.
+                        Cursor campaigns = db.rawQuery("SELECT * FROM CAMPAIGNS LIMIT 0", null);
+                        boolean hasIsSync = campaigns.getColumnIndex(CampaignsDao.Properties.IsSync.columnName) >= 0;
+                        campaigns.close();
+                        if (!hasIsSync) {
+                            db.execSQL("ALTER TABLE CAMPAIGNS ADD COLUMN " + CampaignsDao.Properties.IsSync.columnName + " BOOLEAN DEFAULT 0");
+                        }
                         break;
                     }
                     case V_2_7_DB_VERSION: {
@@ -794,11 +801,11 @@ public class GlobalDB {
         }
 
         if (gstList != null && !gstList.isEmpty()) {
-            taxRates.cgstRate = gstList.get(0).getCgst() != null ? gstList.get(0).getCgst() : 0;
-            taxRates.sgstRate = gstList.get(0).getSgst() != null ? gstList.get(0).getSgst() : 0;
-            taxRates.igstRate = gstList.get(0).getIgst() != null ? gstList.get(0).getIgst() : 0;
-            taxRates.cessRate = gstList.get(0).getCess() != null ? gstList.get(0).getCess() : 0;
-            taxRates.additionalCessRate = gstList.get(0).getAdditionalCess() != null ? gstList.get(0).getAdditionalCess() : 0;
+            taxRates.cgstRate = gstList.get(0).getCgst() != null ? gstList.get(0).getCgst() : 0.0;
+            taxRates.sgstRate = gstList.get(0).getSgst() != null ? gstList.get(0).getSgst() : 0.0;
+            taxRates.igstRate = gstList.get(0).getIgst() != null ? gstList.get(0).getIgst() : 0.0;
+            taxRates.cessRate = gstList.get(0).getCess() != null ? gstList.get(0).getCess() : 0.0;
+            taxRates.additionalCessRate = gstList.get(0).getAdditionalCess() != null ? gstList.get(0).getAdditionalCess() : 0.0;
         }
 
         return taxRates;
