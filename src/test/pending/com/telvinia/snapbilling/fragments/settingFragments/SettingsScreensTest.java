@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /**
  * The settings menu item opens the settings screen; each settings screen shows what is stored and
@@ -103,6 +109,24 @@ public class SettingsScreensTest {
         assertEquals(12345L, sku.productCode);
         assertEquals(500, sku.weight);
         assertEquals("2%21-5C-5W-1I", db.settingsDetailsHelper.getSettingsDetails("custom_barcode_format"));
+
+        // Database backup: the folder picked for manual backups is the one a backup by hand uses.
+        View backup = show(settings, 12).getView();
+        File folder = new File(Environment.getExternalStorageDirectory(), "shop-backups");
+        folder.mkdirs();
+        Switch manual = (Switch) backup.findViewById(R.id.swManualBackup);
+        if (manual.isChecked()) {
+            manual.performClick();
+        }
+        manual.performClick();
+        Intent picker = shadowOf(billing).getNextStartedActivityForResult().intent;
+        assertEquals("com.nononsenseapps.filepicker.FilePickerActivity", picker.getComponent().getClassName());
+        shadowOf(billing).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
+        idle();
+        backup.findViewById(R.id.btnSave_dbBackUpSettings).performClick();
+        idle();
+        assertEquals(folder.getPath() + File.separator, SnapSharedUtils.getManualBackUpFolder(context));
+        assertEquals(folder.getPath() + File.separator, db.settingsDetailsHelper.getSettingsDetails("manual_backup_folder"));
     }
 
     @Test
