@@ -72,6 +72,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         MENU_SCREENS.put(R.id.campaign_menuitem, "com.telvinia.snapbilling.fragments.OfferAndStoreFragment");
         MENU_SCREENS.put(R.id.snaporder_menuitem, "com.telvinia.plugin.snaporder.SnapOrderFragment");
         MENU_SCREENS.put(R.id.amz_menuitem, "com.telvinia.snapbilling.fragments.AmazonStoreFragment");
+        MENU_SCREENS.put(R.id.new_settings_fragment, "com.telvinia.snapbilling.fragments.SettingsFragment");
     }
 
     /**
