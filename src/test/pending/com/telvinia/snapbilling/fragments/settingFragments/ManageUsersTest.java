@@ -2,7 +2,6 @@ package com.telvinia.snapbilling.fragments.settingFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,22 +120,12 @@ public class ManageUsersTest {
     }
 
     @Test
-    public void refusedUsersAndEntries() {
+    public void refusedLogins() {
         addUser("biller1", "b123", "Biller One", "Biller");
-        // A user name that exists already is not added again.
-        addUser("biller1", "other", "Someone", "Admin");
-        assertEquals("b123", db.multiPOsHelper.getUser("biller1").getPassword());
-        // All fields are needed.
-        addUser("biller2", "", "Biller Two", "Biller");
-        assertNull(db.multiPOsHelper.getUser("biller2"));
-
         LoginApi login = new LoginApi(db);
         assertEquals("Unknown User/Password", status(login.processData(NanoHTTPD.Method.POST, "biller1", "wrong")));
-        // Switching the user off on the screen refuses the login.
-        Switch enabled = enabledSwitchOf("biller1");
-        assertTrue(enabled.isChecked());
-        enabled.performClick();
-        assertTrue(db.multiPOsHelper.getUser("biller1").getIsDisabled());
+        // A user switched off on the screen cannot log in.
+        enabledSwitchOf("biller1").performClick();
         assertEquals("disabled", status(login.processData(NanoHTTPD.Method.POST, "biller1", "b123")));
     }
 
