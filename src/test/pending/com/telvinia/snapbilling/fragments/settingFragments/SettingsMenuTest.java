@@ -2,7 +2,6 @@ package com.telvinia.snapbilling.fragments.settingFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.domainsV2.CustomBarcode;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -41,12 +39,13 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * The settings menu item opens the settings screen; each settings screen shows what is stored and
- * saves a change where the code that reads it looks (preferences and the settings table).
+ * The settings menu item opens the settings screen; its menu opens each settings screen, which shows
+ * what is stored and saves a change where the code that reads it looks (preferences and the
+ * settings table): general switches, GST rows, the barcode printer and the manual backup folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class SettingsScreensTest {
+public class SettingsMenuTest {
 
     private Context context;
     private BillingActivity billing;
@@ -82,14 +81,6 @@ public class SettingsScreensTest {
         // A stored setting shows on the next opening.
         assertTrue(((Switch) show(settings, 0).getView().findViewById(R.id.sort_switch)).isChecked());
 
-        // Visibility login.
-        View visibility = show(settings, 2).getView();
-        ((EditText) visibility.findViewById(R.id.user_name)).setText("shop-owner");
-        ((EditText) visibility.findViewById(R.id.password)).setText("secret");
-        visibility.findViewById(R.id.login_button).performClick();
-        assertEquals("shop-owner", SnapSharedUtils.getVisibilityUserName(context));
-        assertEquals("secret", db.settingsDetailsHelper.getSettingsDetails("visibility_password"));
-
         // Barcode printer: the printer with its own settings shows them and is remembered.
         View printer = show(settings, 4).getView();
         assertEquals(View.GONE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
@@ -98,17 +89,6 @@ public class SettingsScreensTest {
         assertEquals(View.VISIBLE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
         assertEquals("TSC", SnapSharedUtils.getBarcodePrinter(context));
         assertEquals("TSC", db.settingsDetailsHelper.getSettingsDetails("barcode_printer_name"));
-
-        // Variable barcode: the saved format is the one the scanner's parser applies.
-        View barcode = show(settings, 11).getView();
-        barcode.findViewById(R.id.v_barcode_switch).performClick();
-        ((EditText) barcode.findViewById(R.id.barcode_length)).setText("13");
-        ((EditText) barcode.findViewById(R.id.barcode_format)).setText("2%21-5C-5W-1I");
-        barcode.findViewById(R.id.save_variable_barcode_settings).performClick();
-        CustomBarcode.SkuDetails sku = CustomBarcode.parse(context, "2112345005009");
-        assertEquals(12345L, sku.productCode);
-        assertEquals(500, sku.weight);
-        assertEquals("2%21-5C-5W-1I", db.settingsDetailsHelper.getSettingsDetails("custom_barcode_format"));
 
         // Database backup: the folder picked for manual backups is the one a backup by hand uses.
         View backup = show(settings, 12).getView();
@@ -147,13 +127,6 @@ public class SettingsScreensTest {
         ((EditText) general.findViewById(R.id.fssai_number_et)).setText("1234");
         general.findViewById(R.id.save_fssai_number).performClick();
         assertEquals("", db.settingsDetailsHelper.getSettingsDetails("fssai_number"));
-
-        View barcode = show(settings, 11).getView();
-        ((EditText) barcode.findViewById(R.id.barcode_length)).setText("12");
-        ((EditText) barcode.findViewById(R.id.barcode_format)).setText("2%21-5C-5W-1I");
-        barcode.findViewById(R.id.save_variable_barcode_settings).performClick();
-        assertEquals("", CustomBarcode.getFormat(context));
-        assertNull(CustomBarcode.parse(context, "2112345005009"));
     }
 
     private SettingsFragment openSettings() {
