@@ -25,7 +25,7 @@ class ClosingBalanceSMS {
             onPreExecute = {
             },
             doInBackground = {
-                pushOfferApi.smsAuth
+                pushOfferApi.getSMSAuth()
             },
             onPostExecute = { smsAuthUSer ->
                 when(smsAuthUSer) {
@@ -55,8 +55,8 @@ class ClosingBalanceSMS {
         // ₹123.
         _customerBirthdayList.add(
             CustomerSMSList(
-                customerPhoneNumList = _phoneList,
-                customerMessage = "Dear Retailer, Closing balance for ${PreferenceCache.posName} In this shift is ₹${totalClosingCash/100}. Thank you, and have a nice day - ShopLedger"
+                phone = _phoneList,
+                message = "Dear Retailer, Closing balance for ${PreferenceCache.posName} In this shift is ₹${totalClosingCash/100}. Thank you, and have a nice day - ShopLedger"
             )
         )
 

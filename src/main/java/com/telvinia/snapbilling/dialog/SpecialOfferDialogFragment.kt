@@ -53,8 +53,8 @@ class SpecialOfferDialogFragment: DialogFragment(), DiscountInterface {
                 startDate = null,
                 endDate = null,
                 storeName = storeName,
-                phoneNumber = retailerPhoneNumber,
-                step = 1)
+                retailerPhoneNumber = retailerPhoneNumber,
+                type = 1)
 
         val dialog = Dialog(activity)
         val inflater = LayoutInflater.from(activity)
@@ -184,9 +184,9 @@ class SpecialOfferDialogFragment: DialogFragment(), DiscountInterface {
         // All customers go in one request, with the current preview text as the message body.
         val response = runBlocking(Dispatchers.IO) {
             PushOfferApi(activity).postSMS(
-                    sms = mutableListOf(CustomerSMSList(customers, discount.toString())),
+                    sendSMSRequest = mutableListOf(CustomerSMSList(customers, discount.toString())),
                     token = SnapSharedUtils.getSMSToken(activity),
-                    type = "DLT_TEMPLATE_ID"
+                    templateId = "DLT_TEMPLATE_ID"
             )
         }
 

@@ -73,7 +73,8 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
     private static final int NONE_FOUND_SLEEP_TIME = 30000;     // 30 seconds
     private static final int SLEEP_TIME = 30 * 60 * 1000;     // 30 minutes
     private static final int RECEIVE_TIMEOUT = 70000;     // 70 seconds
-    private static final String HOST_NAME = "255.255.255.255";
+    // The host sets snap.broadcast.host to 127.0.0.1, so runs and tests send no broadcast.
+    private static final String HOST_NAME = System.getProperty("snap.broadcast.host", "255.255.255.255");
 
     private static boolean bRunDetection = true;
     private static InetAddress broadcastAddr;
@@ -435,7 +436,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
             // Find the server using UDP broadcast
             byte[] sendData = BROADCAST_MESSAGE_HELLO.getBytes();
 
-            // Broadcast to 255.255.255.255
+            // Broadcast to HOST_NAME (255.255.255.255 unless the host sets it)
             c.setBroadcast(true);
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName(HOST_NAME), 2017);
             c.send(sendPacket);
