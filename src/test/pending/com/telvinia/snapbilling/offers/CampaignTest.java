@@ -1,0 +1,112 @@
+package com.telvinia.snapbilling.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.OfferAndStoreFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.gdb.dao.Campaigns;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.v2.sync.CampaignSyncService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.SyncServer;
+
+/**
+ * Job 4: the campaigns the brands' backend publishes are synced into the global database and
+ * listed under the campaign tab of the offers and store screen; a disabled campaign is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class CampaignTest {
+
+    private static final String CAMPAIGNS = "https://brands.vendor.example/api/getVisibilities";
+
+    private SyncServer server;
+    private Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new SyncServer().start();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceCache.storeId = 42;
+        // The store's state, which the store's registration keeps.
+        app.getSharedPreferences("device", 0).edit().putString("store_state_id", "29").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void syncedCampaignsAreListedUnderTheCampaignTab() throws Exception {
+        post(CAMPAIGNS, "[" + campaign(7, "Diwali Dhamaka", 2, false) + "," + campaign(8, "Monsoon Sale", 1, false) + ","
+                + campaign(9, "Withdrawn", 3, true) + "]");
+        GlobalDB globalDB = GlobalDB.getInstance(app, false);
+        TelviniaDB telviniaDB = TelviniaDB.getInstance(app, false);
+        assertEquals(Long.valueOf(5L), new CampaignSyncService(app).startSync(5L, 42L, globalDB, telviniaDB));
+
+        List<Campaigns> campaigns = globalDB.getCampaignList();
+        assertEquals(2, campaigns.size());
+        assertEquals("Monsoon Sale", campaigns.get(0).getName());
+        assertEquals("Visit the brand stall", campaigns.get(0).getMessage());
+
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.campaign_menuitem));
+        idle();
+        OfferAndStoreFragment screen = (OfferAndStoreFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        assertEquals("2 " + billing.getString(R.string.skus_text), text(billing.findViewById(R.id.campaign_countTextView)));
+        billing.findViewById(R.id.update_brands_layout).performClick();
+        idle();
+        ListView list = screen.getView().findViewById(R.id.campaign_list);
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.campaign_view).getVisibility());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Diwali Dhamaka", ((Campaigns) list.getAdapter().getItem(2)).getName());
+    }
+
+    private static String campaign(long id, String name, int slot, boolean disabled) {
+        return "{\"visibility_id\":" + id + ",\"brand_id\":3,\"name\":\"" + name + "\",\"content_position\":\"top\","
+                + "\"slot\":" + slot + ",\"n_slots\":4,\"hide_banner\":false,\"disabled\":" + disabled + ","
+                + "\"start_date\":\"2020-01-01T00:00:00.000Z\",\"end_date\":\"2099-01-01T00:00:00.000Z\","
+                + "\"created_at\":\"2020-01-01T00:00:00.000Z\",\"updated_at\":\"2020-01-02T00:00:00.000Z\","
+                + "\"contents\":[{\"content_type\":\"message\",\"content\":\"Visit the brand stall\"}]}";
+    }
+
+    private static void post(String url, String json) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
