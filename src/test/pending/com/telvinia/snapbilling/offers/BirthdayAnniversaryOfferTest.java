@@ -15,9 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.PushOffersFragment;
@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import server.SyncServer;
 
@@ -78,7 +80,8 @@ public class BirthdayAnniversaryOfferTest {
         otherDayThisMonth.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
         Calendar otherMonth = Calendar.getInstance();
         otherMonth.add(Calendar.MONTH, 2);
-        TelviniaDB db = TelviniaDB.getInstance(app, false);
+        // The birthday screens and the worker read the customers through the readable instance.
+        TelviniaDB db = TelviniaDB.getInstance(app, true);
         db.customerHelper.clearAll();
         db.customerHelper.insertOrReplaceCustomers(Arrays.asList(
                 customer(9000000001L, "Asha", yearsBefore(today, 30), null),
@@ -121,20 +124,13 @@ public class BirthdayAnniversaryOfferTest {
     }
 
     @Test
-    public void workerNotifiesTodaysBirthdaysAndAnniversaries() throws Exception {
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notStarted) {
-            // The host's part: the library's start-up provider does not run here.
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(BirthdayAnniversaryNotificationWorker.class));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().size() < 2; i++) {
-            idle();
-            Thread.sleep(50);
-        }
+    public void workerNotifiesTodaysBirthdaysAndAnniversaries() {
+        // Run as WorkManager runs a worker: built with its parameters, then doWork.
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        assertEquals(ListenableWorker.Result.success(), new BirthdayAnniversaryNotificationWorker(app, parameters).doWork());
 
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> texts = new ArrayList<>();
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             texts.add(notification.extras.getString(Notification.EXTRA_TITLE) + ": "
