@@ -1,0 +1,96 @@
+package com.telvinia.snapbilling.inventory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbillingv2.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Opens the billing screen and its menu screens the way the user does, for the inventory part's
+ * tests.
+ */
+final class ScreenHost {
+
+    private ScreenHost() {
+    }
+
+    static BillingActivity startBilling() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+        return billing;
+    }
+
+    /**
+     * The app keeps its databases open in static instances; each test closes them so the next
+     * starts on its own files.
+     */
+    static void closeDatabases() {
+        com.telvinia.snaptoolkit.db.TelviniaDB.closeAllDbs();
+        com.telvinia.snaptoolkit.db.GlobalDB.closeAllDbs();
+    }
+
+    static Fragment openMenuScreen(BillingActivity billing, int menuItemId) {
+        shadowOf(billing).clickMenuItem(menuItemId);
+        idle();
+        return billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+    }
+
+    /**
+     * A store product with one batch and its stock, as the product screens save them. Prices in
+     * paisa. Returns the batch.
+     */
+    static com.telvinia.snaptoolkit.db.dao.ProductPacks addProduct(com.telvinia.snaptoolkit.db.TelviniaDB telviniaDB,
+                                                                   long barcode, String name, int mrp, int purchasePrice,
+                                                                   int stock, Integer reOrderPoint) {
+        telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", purchasePrice / 100f, null, "1006",
+                false, null, 2.5, 2.5, 0.0, 0.0, 0.0, barcode, null, null, 1, 0);
+        com.telvinia.snaptoolkit.db.dao.ProductPacks pack = telviniaDB.packsHelper.createProductPack(barcode, 1, mrp, mrp, mrp,
+                purchasePrice, false, barcode, mrp, null, null, false, false);
+        telviniaDB.inventoryHelper.setInventory(barcode, stock, reOrderPoint, reOrderPoint, pack.getBatchId());
+        return pack;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for work the screens hand to background
+     * threads.
+     */
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void type(View root, int id, String value) {
+        ((TextView) root.findViewById(id)).setText(value);
+    }
+}
