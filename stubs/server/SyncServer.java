@@ -95,6 +95,8 @@ public class SyncServer {
 
     private final Map<String, LinkedHashMap<String, Map<String, String>>> tables = new HashMap<>();
     private final List<HttpsServer> servers = new ArrayList<>();
+    /** The SMS service's stand-in (SmsStandIn below), for its host. */
+    public final SmsStandIn sms = new SmsStandIn();
 
     public static void main(String[] args) throws IOException {
         new SyncServer().start(args.length > 0 ? args[0] : "target/stub-tls.p12");
@@ -161,6 +163,10 @@ public class SyncServer {
         }
         if (path.contains("/smc/order") || PAYMENT_HOSTS.contains(host)) {
             reply(exchange, 402, "{\"status\":\"FAILED\",\"message\":\"Payment declined\"}");
+            return;
+        }
+        if (host.equals(SmsStandIn.HOST)) {
+            sms.handle(exchange, path, method);
             return;
         }
         if (path.startsWith("/files/")) {
@@ -383,6 +389,73 @@ public class SyncServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * Stand-in for the shop's SMS service (offers and wishes to customers), for its host.
+     * POST /v1/api/auth/token {store_id, device_id, access_token} gives the store a token;
+     * GET /v1/api/sms/sms_count and POST /v1/api/sms/send_sms/{templateId} ([{phone:[..], message}])
+     * take it in the authorization header. Each message sent is kept, one per phone number, and
+     * counted against the store's allowance; a call without a token of its store is refused (401).
+     */
+    public static class SmsStandIn {
+
+        public static final String HOST = "api-sms.example";
+        /** The SMS a store may send. */
+        static final long ALLOWANCE = 1000;
+
+        private final Map<String, String> tokens = new HashMap<>();
+        private final Map<String, List<String[]>> sent = new HashMap<>();
+
+        void handle(HttpExchange exchange, String path, String method) throws IOException {
+            String store = exchange.getRequestHeaders().getFirst("store_id");
+            if (method.equals("POST") && path.endsWith("/auth/token")) {
+                String token = java.util.UUID.randomUUID().toString();
+                synchronized (this) {
+                    tokens.put(token, parseObject(readBody(exchange.getRequestBody())).get("store_id"));
+                }
+                reply(exchange, 200, "{\"token\":\"" + token + "\"}");
+                return;
+            }
+            String token = exchange.getRequestHeaders().getFirst("authorization");
+            synchronized (this) {
+                if (store == null || token == null || !store.equals(tokens.get(token))) {
+                    reply(exchange, 401, "{\"message\":\"Unauthorized\",\"status\":\"Failed\",\"subCode\":401}");
+                    return;
+                }
+            }
+            if (method.equals("GET") && path.endsWith("/sms/sms_count")) {
+                long count = sent(store).size();
+                reply(exchange, 200, "{\"data\":[{\"store_id\":" + store + ",\"live_sms_count\":" + (ALLOWANCE - count)
+                        + ",\"sms_sent\":" + count + "}],\"subCode\":200,\"message\":\"SMS count\",\"status\":\"Success\"}");
+            } else if (method.equals("POST") && path.contains("/sms/send_sms/")) {
+                String template = path.substring(path.lastIndexOf('/') + 1);
+                List<String[]> messages = new ArrayList<>();
+                for (String entry : parseArray(readBody(exchange.getRequestBody()))) {
+                    Map<String, String> fields = parseObject(entry);
+                    for (String phone : fields.get("phone").replaceAll("[\\[\\]\\s]", "").split(",")) {
+                        if (!phone.isEmpty()) {
+                            messages.add(new String[]{phone, template, fields.get("message")});
+                        }
+                    }
+                }
+                if (messages.isEmpty()) {
+                    reply(exchange, 200, "{\"message\":\"No phone numbers\",\"status\":\"Failed\",\"subCode\":400}");
+                    return;
+                }
+                synchronized (this) {
+                    sent.computeIfAbsent(store, s -> new ArrayList<>()).addAll(messages);
+                }
+                reply(exchange, 200, "{\"message\":\"" + messages.size() + " SMS sent\",\"status\":\"Success\",\"subCode\":201}");
+            } else {
+                reply(exchange, 404, "{\"message\":\"Not found\",\"status\":\"Failed\",\"subCode\":404}");
+            }
+        }
+
+        /** The messages sent for a store, each as {phone, template id, message as JSON text}. */
+        public synchronized List<String[]> sent(String store) {
+            return new ArrayList<>(sent.getOrDefault(store, new ArrayList<>()));
         }
     }
 }
