@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -30,9 +31,12 @@ import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.interfaces.OnActionbarNavigationListener;
+import com.telvinia.snapbilling.services.MultiPos;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
+import com.telvinia.v2.sync.GlobalSync;
 
 import org.json.JSONObject;
 
@@ -120,6 +124,13 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
 
         barcodeWorker = new BillingActivity$8(this);
         barcodeWorker.start();
+
+        // The background sync services run while the app does; a multi-POS store also serves its
+        // clients or finds its master.
+        startService(new Intent(this, GlobalSync.class));
+        if (SnapSharedUtils.isEnableMultipos(this)) {
+            startService(new Intent(this, MultiPos.class));
+        }
 
         // The floating order bubbles of WindowService open this screen on their orders.
         if (getIntent().getBooleanExtra("ShowOnlineOrders", false)) {
