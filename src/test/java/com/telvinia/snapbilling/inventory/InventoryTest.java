@@ -98,8 +98,8 @@ public class InventoryTest {
 
     @Test
     public void aProductWithTwoBatchesIsStockedListedAndBilled() {
-        telviniaDB.productsHelper.createProduct(TEA, "Tea 250g", 12000, "PC", 95f, null, "0902", false, null,
-                2.5, 2.5, 0.0, 0.0, 0.0, TEA, null, null, 1, 0);
+        telviniaDB.productsHelper.createProduct(TEA, "Tea 250g", 12000, "PC", 0f, null, null, false, "0902",
+                2.5, 2.5, 0.0, 0.0, 0.0, TEA, null, null, null, null);
         // Edit: the name is corrected.
         Products tea = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(TEA);
         tea.setName("Tea Premium 250g");

@@ -45,8 +45,8 @@ public class DataLayerTest {
     public void productWithTwoPacksIsFoundByBarcode() {
         TelviniaDB db = TelviniaDB.getInstance(context, false);
         long barcode = 8901234567890L;
-        db.productsHelper.createProduct(501L, "Tea 250g", 12000, "PC", 9000f, 1, "0902", false, null,
-                2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, 1, 0);
+        db.productsHelper.createProduct(501L, "Tea 250g", 12000, "PC", 0f, 1, null, false, "0902",
+                2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, null, null);
         db.packsHelper.createProductPack(501L, 6, 68000, 68000, 68000, 54000, false, barcode, 72000, null, null, false, false);
         db.packsHelper.createProductPack(501L, 1, 12000, 12000, 12000, 9000, false, barcode, 12000, null, null, false, false);
 
