@@ -369,6 +369,6 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                                                String description, Date now, String billerName, String posName) {
         return new Transactions(null, invoiceId, InvoiceHelper.PaymentType.CURRENT.name(), mode.name(), reference, amount, 0,
                 tenderedAmount, customerPhone, null, false, false, now, now, transactionType, bankName, now, reference,
-                description, false, false, null, billerName, posName);
+                description, false, false, 0L, billerName, posName);
     }
 }
