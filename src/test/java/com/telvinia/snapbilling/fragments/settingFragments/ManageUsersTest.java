@@ -1,0 +1,184 @@
+package com.telvinia.snapbilling.fragments.settingFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.mpos.LoginApi;
+import com.telvinia.snapbilling.services.mpos.UserAccessLoginSync;
+import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.UserAccessLog;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.snaptoolkit.utils.ToolkitV2;
+import com.telvinia.v3.LocalSyncDataV3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/**
+ * Users added on the manage users screen log in through the multi-POS login with their role; an
+ * admin keeps the whole menu while a biller loses the store-management items, and the logins
+ * reach the user access log.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ManageUsersTest {
+
+    private Context context;
+    private BillingActivity billing;
+    private TelviniaDB db;
+    private View screen;
+
+    @Before
+    public void openManageUsers() {
+        context = RuntimeEnvironment.getApplication();
+        // Each test has its own files: no database stays open from the test before.
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
+        SnapSharedUtils.setIsAdmin(true, context);
+        SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
+        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        db = TelviniaDB.getInstance(context, false);
+        assertTrue(billing.onOptionsItemSelected(optionsMenu().findItem(R.id.new_settings_fragment)));
+        idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 1, 1);
+        idle();
+        Fragment manageUsers = settings.getChildFragmentManager().findFragmentById(R.id.content_frame);
+        screen = manageUsers.getView();
+    }
+
+    @Test
+    public void rolesDecideTheMenuAndLoginsAreLogged() {
+        addUser("manager", "m123", "Manager", "Admin");
+        addUser("biller1", "b123", "Biller One", "Biller");
+        assertEquals(2, db.multiPOsHelper.getUser("manager").getRoleId());
+        assertEquals(3, db.multiPOsHelper.getUser("biller1").getRoleId());
+
+        LoginApi login = new LoginApi(db);
+        JsonObject admin = JsonParser.parseString(login.processData(NanoHTTPD.Method.POST, "manager", "m123")).getAsJsonObject();
+        assertEquals("success", admin.get("status").getAsString());
+        JsonObject biller = JsonParser.parseString(login.processData(NanoHTTPD.Method.POST, "biller1", "b123")).getAsJsonObject();
+        assertEquals("success", biller.get("status").getAsString());
+        assertEquals("Biller One", biller.get("name").getAsString());
+
+        Menu menu = optionsMenu();
+        logIn(admin, menu);
+        assertTrue(menu.findItem(R.id.new_settings_fragment).isVisible());
+        assertTrue(menu.findItem(R.id.billhistory_menuitem).isVisible());
+        logIn(biller, menu);
+        assertFalse(menu.findItem(R.id.new_settings_fragment).isVisible());
+        assertFalse(menu.findItem(R.id.billhistory_menuitem).isVisible());
+        assertFalse(menu.findItem(R.id.reports_menuitem).isVisible());
+
+        // The client till reports the biller's session to this server's user access log.
+        LocalSyncDataV3.ApiUserAccessLog session = new LocalSyncDataV3.ApiUserAccessLog();
+        session.username = "biller1";
+        session.pos_id = 7;
+        session.pos_name = "Till 7";
+        session.loggedin_at = new Date(System.currentTimeMillis() - 60000);
+        session.created_at = session.loggedin_at;
+        session.updated_at = session.loggedin_at;
+        String sessions = ToolkitV2.getGsonParser().toJson(Collections.singletonList(session));
+        new UserAccessLoginSync(db).processData(NanoHTTPD.Method.POST, sessions, null);
+        List<UserAccessLog> logs = db.multiPOsHelper.getPendingUserAccessLogList(new Date(0), 10);
+        assertEquals(1, logs.size());
+        assertEquals("biller1", logs.get(0).getUsername());
+        assertEquals(7, logs.get(0).getPosId());
+        assertEquals("Till 7", logs.get(0).getPosName());
+    }
+
+    @Test
+    public void refusedLogins() {
+        addUser("biller1", "b123", "Biller One", "Biller");
+        LoginApi login = new LoginApi(db);
+        assertEquals("Unknown User/Password", status(login.processData(NanoHTTPD.Method.POST, "biller1", "wrong")));
+        // A user switched off on the screen cannot log in.
+        enabledSwitchOf("biller1").performClick();
+        assertEquals("disabled", status(login.processData(NanoHTTPD.Method.POST, "biller1", "b123")));
+    }
+
+    private void addUser(String username, String password, String name, String role) {
+        screen.findViewById(R.id.add_users_button).performClick();
+        ((EditText) screen.findViewById(R.id.user_name)).setText(username);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        ((EditText) screen.findViewById(R.id.name)).setText(name);
+        Spinner roles = (Spinner) screen.findViewById(R.id.role_id);
+        for (int i = 0; i < roles.getCount(); i++) {
+            if (role.equals(roles.getItemAtPosition(i))) {
+                roles.setSelection(i);
+            }
+        }
+        screen.findViewById(R.id.users_save_button).performClick();
+        idle();
+    }
+
+    /**
+     * What the login step does with the role the login answers: role 2 is an admin.
+     */
+    private void logIn(JsonObject login, Menu menu) {
+        SnapSharedUtils.setIsAdmin(login.get("role_id").getAsInt() == 2, context);
+        SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
+        billing.onPrepareOptionsMenu(menu);
+    }
+
+    private Switch enabledSwitchOf(String username) {
+        View users = screen.findViewById(R.id.users);
+        for (int i = 0; users.findViewWithTag("username_" + i) != null; i++) {
+            if (username.equals(((TextView) users.findViewWithTag("username_" + i)).getText().toString())) {
+                return (Switch) users.findViewWithTag("enable" + i);
+            }
+        }
+        throw new AssertionError(username + " is not listed");
+    }
+
+    private static String status(String response) {
+        return JsonParser.parseString(response).getAsJsonObject().get("status").getAsString();
+    }
+
+    /**
+     * The billing screen's menu as the activity builds it for its action bar.
+     */
+    private Menu optionsMenu() {
+        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
+        assertTrue(billing.onCreateOptionsMenu(menu));
+        billing.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,161 @@
+package com.telvinia.snapbilling.fragments.settingFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.Switch;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/**
+ * The settings menu item opens the settings screen; its menu opens each settings screen, which shows
+ * what is stored and saves a change where the code that reads it looks (preferences and the
+ * settings table): general switches, GST rows, the barcode printer and the manual backup folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class SettingsMenuTest {
+
+    private Context context;
+    private BillingActivity billing;
+    private TelviniaDB db;
+
+    @Before
+    public void openBilling() {
+        context = RuntimeEnvironment.getApplication();
+        // Each test has its own files: no database stays open from the test before.
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
+        PreferenceCache.bIsAdmin = true;
+        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        db = TelviniaDB.getInstance(context, false);
+    }
+
+    @After
+    public void resetGst() {
+        PreferenceCache.isGST = true;
+    }
+
+    @Test
+    public void settingsScreensSaveWhereTheCodeReadsThem() {
+        SettingsFragment settings = openSettings();
+
+        // General: a switch (sorting loose items, on by default) goes to the preference and to
+        // the settings table as "0".
+        View general = show(settings, 0).getView();
+        Switch sort = (Switch) general.findViewById(R.id.sort_switch);
+        assertTrue(sort.isChecked());
+        sort.performClick();
+        assertFalse(SnapSharedUtils.getSortingCheckValue(context));
+        assertEquals("0", db.settingsDetailsHelper.getSettingsDetails("sort_looseitems"));
+        // A stored setting shows on the next opening.
+        assertFalse(((Switch) show(settings, 0).getView().findViewById(R.id.sort_switch)).isChecked());
+
+        // Barcode printer: the printer with its own settings shows them and is remembered.
+        View printer = show(settings, 4).getView();
+        assertEquals(View.GONE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
+        ((Spinner) printer.findViewById(R.id.barcode_printer_spinner)).setSelection(1);
+        idle();
+        assertEquals(View.VISIBLE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
+        assertEquals("TSC", SnapSharedUtils.getBarcodePrinter(context));
+        assertEquals("TSC", db.settingsDetailsHelper.getSettingsDetails("barcode_printer_name"));
+
+        // Database backup: the folder picked for manual backups is the one a backup by hand uses.
+        View backup = show(settings, 12).getView();
+        File folder = new File(Environment.getExternalStorageDirectory(), "shop-backups");
+        folder.mkdirs();
+        Switch manual = (Switch) backup.findViewById(R.id.swManualBackup);
+        if (manual.isChecked()) {
+            manual.performClick();
+        }
+        manual.performClick();
+        Intent picker = shadowOf(billing).getNextStartedActivityForResult().intent;
+        assertEquals("com.nononsenseapps.filepicker.FilePickerActivity", picker.getComponent().getClassName());
+        shadowOf(billing).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
+        idle();
+        backup.findViewById(R.id.btnSave_dbBackUpSettings).performClick();
+        idle();
+        assertEquals(folder.getPath() + File.separator, SnapSharedUtils.getManualBackUpFolder(context));
+        assertEquals(folder.getPath() + File.separator, db.settingsDetailsHelper.getSettingsDetails("manual_backup_folder"));
+    }
+
+    @Test
+    public void gstOffHidesTheGstRowsAndTheGstSummary() {
+        PreferenceCache.isGST = false;
+        Menu menu = optionsMenu();
+        assertFalse(menu.findItem(R.id.gst_summary_menuitem).isVisible());
+        View general = show(openSettings(), 0).getView();
+        assertEquals(View.GONE, general.findViewById(R.id.gst_number_layout).getVisibility());
+    }
+
+    @Test
+    public void invalidEntriesAreNotSaved() {
+        SettingsFragment settings = openSettings();
+        View general = show(settings, 0).getView();
+        ((EditText) general.findViewById(R.id.fssai_number_et)).setText("1234");
+        general.findViewById(R.id.save_fssai_number).performClick();
+        assertEquals("", db.settingsDetailsHelper.getSettingsDetails("fssai_number"));
+    }
+
+    private SettingsFragment openSettings() {
+        assertTrue(billing.onOptionsItemSelected(optionsMenu().findItem(R.id.new_settings_fragment)));
+        idle();
+        return (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+    }
+
+    /**
+     * Picks a row of the settings menu and returns the screen it opens.
+     */
+    private Fragment show(SettingsFragment settings, int position) {
+        ListView menu = (ListView) settings.getView().findViewById(R.id.drawer_list);
+        menu.performItemClick(null, position, position);
+        idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * The billing screen's menu as the activity builds it for its action bar.
+     */
+    private Menu optionsMenu() {
+        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
+        assertTrue(billing.onCreateOptionsMenu(menu));
+        billing.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
