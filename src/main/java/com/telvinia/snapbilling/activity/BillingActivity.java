@@ -32,6 +32,8 @@ import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.interfaces.OnActionbarNavigationListener;
 import com.telvinia.snapbilling.services.MultiPos;
+import com.telvinia.snapbilling.services.PrinterService;
+import com.telvinia.snapbilling.services.WeighingMachine;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
@@ -128,6 +130,9 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         // The background sync services run while the app does; a multi-POS store also serves its
         // clients or finds its master.
         startService(new Intent(this, GlobalSync.class));
+        // The printer and weighing scale chosen in settings connect; the icons and prints ask them.
+        startService(new Intent(this, PrinterService.class));
+        startService(new Intent(this, WeighingMachine.class));
         if (SnapSharedUtils.isEnableMultipos(this)) {
             startService(new Intent(this, MultiPos.class));
         }
@@ -262,7 +267,9 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_ENTER && typedBarcode.length() > 0) {
-            barcodeQueue.add(new ScannedBarcode(typedBarcode.toString(), selectedCart, null));
+            // A weighing scale's barcode names the product by its code and carries the weight.
+            CustomBarcode.SkuDetails skuDetails = CustomBarcode.parse(this, typedBarcode.toString());
+            barcodeQueue.add(new ScannedBarcode(skuDetails != null ? String.valueOf(skuDetails.productCode) : typedBarcode.toString(), selectedCart, skuDetails));
             typedBarcode.setLength(0);
             return true;
         }

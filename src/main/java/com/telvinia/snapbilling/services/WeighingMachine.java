@@ -10,35 +10,23 @@ import android.util.Log;
 
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.io.InputStream;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * Reads the weighing scale saved in settings over Bluetooth. The scale sends one line per
- * reading; the last number on a line is the weight in kilograms, kept for the weighed item being
- * billed.
+ * Keeps the Bluetooth connection to the weighing scale saved in settings, for the screens' scale
+ * icon; the connection drops when the scale goes away.
  */
 public class WeighingMachine extends Service {
 
     private static final String TAG = "[WeighingMachine]";
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-    private static final Pattern NUMBER = Pattern.compile("[-+]?\\d+(\\.\\d+)?");
 
     private static volatile BluetoothSocket socket;
-    private static volatile double weight;
 
     public static boolean isConnected() {
         return socket != null && socket.isConnected();
-    }
-
-    /** The last weight read, in kilograms; 0 before any reading. */
-    public static double getWeight() {
-        return weight;
     }
 
     @Override
@@ -48,7 +36,7 @@ public class WeighingMachine extends Service {
             @Override
             public void run() {
                 if (connect(context)) {
-                    readWeights();
+                    readUntilClosed();
                 }
             }
         }).start();
@@ -96,32 +84,19 @@ public class WeighingMachine extends Service {
     }
 
     /** Reads until the scale goes away, then drops the connection. */
-    static void readWeights() {
+    static void readUntilClosed() {
         BluetoothSocket current = socket;
         if (current == null) {
             return;
         }
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(current.getInputStream(), StandardCharsets.US_ASCII));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                Double reading = parseWeight(line);
-                if (reading != null) {
-                    weight = reading;
-                }
+            InputStream in = current.getInputStream();
+            while (in.read() != -1) {
+                // The readings themselves are not used.
             }
         } catch (IOException e) {
             Log.e(TAG, "read", e);
         }
         disconnect();
-    }
-
-    static Double parseWeight(String line) {
-        Matcher matcher = NUMBER.matcher(line);
-        String last = null;
-        while (matcher.find()) {
-            last = matcher.group();
-        }
-        return last == null ? null : Double.valueOf(last);
     }
 }

@@ -1,0 +1,98 @@
+package com.telvinia.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+
+import com.example.tscdll.TSCUSBActivity;
+import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Product labels reach the USB label printer: the built-in layout of the chosen size, or the
+ * shop's PRN template filled with the product.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodePrinterPluginTest {
+
+    private Context context;
+    private UsbDevice printer;
+
+    @Before
+    public void attachLabelPrinter() {
+        context = RuntimeEnvironment.getApplication();
+        UsbInterface printerInterface = new UsbInterface(0, 0, null, UsbConstants.USB_CLASS_PRINTER, 0, 0);
+        printerInterface.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        printer = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(printer, "mName", "/dev/bus/usb/001/003");
+        ReflectionHelpers.setField(printer, "mInterfaces", new UsbInterface[]{printerInterface});
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
+        TSCUSBActivity.SENT.reset();
+    }
+
+    private BarcodeData rice() {
+        return new BarcodeData("Basmati Rice 1kg", "Rice", "1", "KG", "120.00", "110.00", "1234", "2", 6, "Corner Store",
+                "9876500001", "MG Road", "01/12/2026", "", null, "38 * 25", 2, context);
+    }
+
+    private static String sent() {
+        return new String(TSCUSBActivity.SENT.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void productLabelsPrintInTwoColumns() {
+        assertTrue(new BarcodePrinterPlugin(context, printer, rice()).print());
+
+        String sent = sent();
+        assertTrue(sent, sent.startsWith("SIZE \"81.0\" mm, \"28.0\" mm\r\n"));
+        assertTrue(sent, sent.contains("TEXT 20,52,\"ROMAN.TTF\",0,1,8,\"Basmati Rice 1kg\""));
+        assertTrue(sent, sent.contains("TEXT 370,52,\"ROMAN.TTF\",0,1,8,\"Basmati Rice 1kg\""));
+        assertTrue(sent, sent.contains("TEXT 20,102,\"ROMAN.TTF\",0,1,8,\"MRP:120.00\""));
+        // The barcode is padded to the shortest length the scanner reads.
+        assertTrue(sent, sent.contains("BARCODE 300,160,\"128\",50,0,180,1,10,\"001234\""));
+        // No expiry date: no expiry line.
+        assertFalse(sent, sent.contains("Exp:"));
+        assertTrue(sent, sent.endsWith("PRINT 2\r\n"));
+    }
+
+    @Test
+    public void prnTemplateIsFilledAndAMissingTemplateIsRefused() throws Exception {
+        SnapSharedUtils.setPRNStatus(true, context);
+        File folder = new File(SnapToolkitConstants.PRNFILE_EXTPATH);
+        folder.mkdirs();
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+        assertFalse(new BarcodePrinterPlugin(context, printer, rice()).print());
+        assertEquals(0, TSCUSBActivity.SENT.size());
+
+        Files.write(new File(folder, "label.prn").toPath(),
+                "TEXT 10,10,\"3\",0,1,1,\"SB_ITMNAM SB_SALPR1 SB_UNKNWN\"\r\nPRINT SB_NOFCOP\r\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new BarcodePrinterPlugin(context, printer, rice()).print());
+        // Tokens without a value stay as they are.
+        assertEquals("TEXT 10,10,\"3\",0,1,1,\"Basmati Rice 1kg 110.00 SB_UNKNWN\"\n" + "PRINT 2\n", sent());
+    }
+}
