@@ -72,7 +72,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         MENU_SCREENS.put(R.id.distributor_invoices, "com.telvinia.snapbilling.fragments.DistributorPOFragment");
         MENU_SCREENS.put(R.id.purchase_orders, "com.telvinia.snapbilling.fragments.PurchaseOrderFragment");
         MENU_SCREENS.put(R.id.stock_transfer, "com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment");
-        MENU_SCREENS.put(R.id.push_offers, "com.telvinia.snapbilling.fragments.PushOfferFragment");
+        MENU_SCREENS.put(R.id.push_offers, "com.telvinia.snapbilling.fragments.PushOffersFragment");
         MENU_SCREENS.put(R.id.campaign_menuitem, "com.telvinia.snapbilling.fragments.OfferAndStoreFragment");
         MENU_SCREENS.put(R.id.snaporder_menuitem, "com.telvinia.plugin.snaporder.SnapOrderFragment");
         MENU_SCREENS.put(R.id.amz_menuitem, "com.telvinia.snapbilling.fragments.AmazonStoreFragment");

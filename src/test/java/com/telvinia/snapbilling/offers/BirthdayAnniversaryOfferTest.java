@@ -98,9 +98,9 @@ public class BirthdayAnniversaryOfferTest {
     @Test
     public void thisMonthsCustomersGetTheirWishes() {
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        PushOffersFragment screen = new PushOffersFragment();
-        billing.getFragmentManager().beginTransaction().replace(R.id.content_framelayout, screen).commit();
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
         idle();
+        PushOffersFragment screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
         screen.getView().findViewById(R.id.birthdayOfferCard).performClick();
         idle();
         Dialog wishes = ((DialogFragment) screen.getChildFragmentManager()

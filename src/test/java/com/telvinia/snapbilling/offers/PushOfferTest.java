@@ -45,9 +45,9 @@ import okhttp3.Request;
 import server.SyncServer;
 
 /**
- * Job 1: the push offer screen of the menu's push_offers item. A product offer is composed, sent to
- * the backend's push offer service, stored and listed under previous offers; an offer without a
- * product or ending before it starts is refused.
+ * Job 1: the older push offer screen, which nothing in the app opens any more. A product offer
+ * is composed, sent to the backend's push offer service, stored and listed under previous offers;
+ * an offer without a product or ending before it starts is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -71,9 +71,9 @@ public class PushOfferTest {
         PreferenceCache.storeId = 42;
 
         billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
+        screen = new PushOfferFragment();
+        billing.getFragmentManager().beginTransaction().replace(R.id.content_framelayout, screen).commit();
         idle();
-        screen = (PushOfferFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
     }
 
     @After

@@ -145,10 +145,9 @@ public class SmsOfferTest {
     }
 
     private PushOffersFragment openScreen() {
-        PushOffersFragment fragment = new PushOffersFragment();
-        billing.getFragmentManager().beginTransaction().replace(R.id.content_framelayout, fragment).commit();
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
         idle();
-        return fragment;
+        return (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
     }
 
     private Dialog openCard(int card, String tag) {
