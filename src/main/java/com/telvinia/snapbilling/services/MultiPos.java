@@ -85,9 +85,10 @@ public class MultiPos extends Service {
 
         public abstract String getListenUri();
 
+        /** The endpoints pass null or "success" for a success; any other text is the error. */
         public static String getJsonStatus(String error) {
             JsonObject status = new JsonObject();
-            if (error == null) {
+            if (error == null || error.equals("success")) {
                 status.addProperty("status", "success");
             } else {
                 status.addProperty("status", "failed");

@@ -53,8 +53,7 @@ class DbBackUpWorker(context: Context, workerParameters: WorkerParameters) :
     }
 
     override suspend fun doWork(): Result {
-        // The backup's file name is appended to this path as it is, so it ends with a separator.
-        val backUpDbPath = SnapToolkitConstants.DB_BACKUP_EXTPATH + File.separator
+        val backUpDbPath = SnapToolkitConstants.DB_BACKUP_EXTPATH
         val backUpDbFolder = File(backUpDbPath)
         if (!backUpDbFolder.exists()) backUpDbFolder.mkdirs()
         return try {

@@ -10,10 +10,11 @@ public class SnapToolkitConstants {
 
     /**
      * Folders on external storage for automatic copies of the databases, manual backups, the
-     * backups a restore reads, and barcode label (PRN) files.
+     * backups a restore reads, and barcode label (PRN) files. The backup folders end with a
+     * separator: a backup's file name is appended to them as they are.
      */
-    public static final String DB_EXTPATH = Environment.getExternalStorageDirectory().getPath() + File.separator + APP_FOLDER + File.separator + "db";
-    public static final String DB_BACKUP_EXTPATH = Environment.getExternalStorageDirectory().getPath() + File.separator + APP_FOLDER + File.separator + "backup";
+    public static final String DB_EXTPATH = Environment.getExternalStorageDirectory().getPath() + File.separator + APP_FOLDER + File.separator + "db" + File.separator;
+    public static final String DB_BACKUP_EXTPATH = Environment.getExternalStorageDirectory().getPath() + File.separator + APP_FOLDER + File.separator + "backup" + File.separator;
     public static final String DB_RESTORE_EXTPATH = DB_BACKUP_EXTPATH;
     public static final String PRNFILE_EXTPATH = Environment.getExternalStorageDirectory().getPath() + File.separator + APP_FOLDER + File.separator + "prn";
 

@@ -78,6 +78,7 @@ public class DbBackupRestoreTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The backup folder's path is fixed when the app starts, so it outlives a test.
         FileUtils.deleteDirectory(new File(SnapToolkitConstants.DB_BACKUP_EXTPATH));
+        FileUtils.deleteDirectory(new File(SnapToolkitConstants.DB_EXTPATH));
         marker("before");
     }
 
@@ -88,6 +89,9 @@ public class DbBackupRestoreTest {
         assertEquals(Boolean.TRUE, result.success);
         File backup = backupOf(manualFolder);
         assertNotNull(backup);
+        // An automatic backup goes into the default automatic backup folder.
+        run(new BackUpTask(activity, result, 1, true, new ProgressDialog(activity)));
+        assertNotNull(backupOf(new File(SnapToolkitConstants.DB_EXTPATH)));
 
         marker("after");
         File restoreFolder = new File(SnapToolkitConstants.DB_RESTORE_EXTPATH);

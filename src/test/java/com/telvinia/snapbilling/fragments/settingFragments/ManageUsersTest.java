@@ -2,6 +2,7 @@ package com.telvinia.snapbilling.fragments.settingFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,8 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * Users added on the manage users screen log in through the multi-POS login with their role; an
  * admin keeps the whole menu while a biller loses the store-management items, and the logins
- * reach the user access log.
+ * reach the user access log. The screen refuses a second user of the same name and an incomplete
+ * entry; a user switched off cannot log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -112,7 +114,7 @@ public class ManageUsersTest {
         session.created_at = session.loggedin_at;
         session.updated_at = session.loggedin_at;
         String sessions = ToolkitV2.getGsonParser().toJson(Collections.singletonList(session));
-        new UserAccessLoginSync(db).processData(NanoHTTPD.Method.POST, sessions, null);
+        assertEquals("success", status(new UserAccessLoginSync(db).processData(NanoHTTPD.Method.POST, sessions, null)));
         List<UserAccessLog> logs = db.multiPOsHelper.getPendingUserAccessLogList(new Date(0), 10);
         assertEquals(1, logs.size());
         assertEquals("biller1", logs.get(0).getUsername());
@@ -121,8 +123,12 @@ public class ManageUsersTest {
     }
 
     @Test
-    public void refusedLogins() {
+    public void refusedUsersAndLogins() {
         addUser("biller1", "b123", "Biller One", "Biller");
+        addUser("biller1", "other", "Someone", "Admin");
+        assertEquals("b123", db.multiPOsHelper.getUser("biller1").getPassword());
+        addUser("biller2", "", "Biller Two", "Biller");
+        assertNull(db.multiPOsHelper.getUser("biller2"));
         LoginApi login = new LoginApi(db);
         assertEquals("Unknown User/Password", status(login.processData(NanoHTTPD.Method.POST, "biller1", "wrong")));
         // A user switched off on the screen cannot log in.

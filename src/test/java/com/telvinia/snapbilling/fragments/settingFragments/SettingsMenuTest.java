@@ -2,6 +2,8 @@ package com.telvinia.snapbilling.fragments.settingFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Editable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.domainsV2.CustomBarcode;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -42,7 +46,8 @@ import java.io.File;
 /**
  * The settings menu item opens the settings screen; its menu opens each settings screen, which shows
  * what is stored and saves a change where the code that reads it looks (preferences and the
- * settings table): general switches, GST rows, the barcode printer and the manual backup folder.
+ * settings table): general switches, GST rows, the visibility login, the barcode printer, the
+ * variable barcode format that the scanner's parser applies and the manual backup folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -71,6 +76,10 @@ public class SettingsMenuTest {
     @Test
     public void settingsScreensSaveWhereTheCodeReadsThem() {
         SettingsFragment settings = openSettings();
+        // Every row of the menu opens its screen.
+        for (int row = 0; row < 13; row++) {
+            assertNotNull(show(settings, row).getView());
+        }
 
         // General: a switch (sorting loose items, on by default) goes to the preference and to
         // the settings table as "0".
@@ -83,6 +92,15 @@ public class SettingsMenuTest {
         // A stored setting shows on the next opening.
         assertFalse(((Switch) show(settings, 0).getView().findViewById(R.id.sort_switch)).isChecked());
 
+        // Visibility: the login is stored and shows on the next opening.
+        View visibility = show(settings, 2).getView();
+        ((EditText) visibility.findViewById(R.id.user_name)).setText("shop-owner");
+        ((EditText) visibility.findViewById(R.id.password)).setText("secret");
+        visibility.findViewById(R.id.login_button).performClick();
+        assertEquals("shop-owner", SnapSharedUtils.getVisibilityUserName(context));
+        assertEquals("secret", db.settingsDetailsHelper.getSettingsDetails("visibility_password"));
+        assertEquals("shop-owner", ((EditText) show(settings, 2).getView().findViewById(R.id.user_name)).getText().toString());
+
         // Barcode printer: the printer with its own settings shows them and is remembered.
         View printer = show(settings, 4).getView();
         assertEquals(View.GONE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
@@ -91,6 +109,12 @@ public class SettingsMenuTest {
         assertEquals(View.VISIBLE, printer.findViewById(R.id.tcs_barcode_printer_layout).getVisibility());
         assertEquals("TSC", SnapSharedUtils.getBarcodePrinter(context));
         assertEquals("TSC", db.settingsDetailsHelper.getSettingsDetails("barcode_printer_name"));
+
+        // Variable barcodes: a scale's barcode is read by the saved format.
+        saveBarcodeFormat(settings, "13");
+        CustomBarcode.SkuDetails sku = CustomBarcode.parse(context, "2112345005009");
+        assertEquals(12345L, sku.productCode);
+        assertEquals(500, sku.weight);
 
         // Database backup: the folder picked for manual backups is the one a backup by hand uses.
         View backup = show(settings, 12).getView();
@@ -127,6 +151,26 @@ public class SettingsMenuTest {
         ((EditText) general.findViewById(R.id.fssai_number_et)).setText("1234");
         general.findViewById(R.id.save_fssai_number).performClick();
         assertEquals("", db.settingsDetailsHelper.getSettingsDetails("fssai_number"));
+        // A format that does not add up to the length is refused, so scans stay plain barcodes.
+        saveBarcodeFormat(settings, "12");
+        assertNull(CustomBarcode.parse(context, "2112345005009"));
+    }
+
+    /**
+     * Switches variable barcodes on and saves the scale's format with a length. The format field's
+     * filter adds the "-" that starts the next field; a finished format has it deleted again.
+     */
+    private void saveBarcodeFormat(SettingsFragment settings, String length) {
+        View barcode = show(settings, 11).getView();
+        barcode.findViewById(R.id.v_barcode_switch).performClick();
+        ((EditText) barcode.findViewById(R.id.barcode_length)).setText(length);
+        EditText field = (EditText) barcode.findViewById(R.id.barcode_format);
+        field.setText("2%21-5C-5W-1I");
+        Editable text = field.getText();
+        if (text.toString().endsWith("-")) {
+            text.delete(text.length() - 1, text.length());
+        }
+        barcode.findViewById(R.id.save_variable_barcode_settings).performClick();
     }
 
     private SettingsFragment openSettings() {
