@@ -26,6 +26,7 @@ import com.telvinia.snapbilling.interfaces.V2.PayBackPaymentListener;
 import com.telvinia.snapbilling.interfaces.V2.RewardPointPaymentInterface;
 import com.telvinia.snapbilling.interfaces.V2.UpiPaymentsInterface;
 import com.telvinia.snapbilling.services.PrinterService;
+import com.telvinia.snapbilling.utils.PurchaseReceipt;
 import com.telvinia.snapbilling.utils.SnapBillingValidationUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -244,7 +245,8 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
      * Checks the bill as SnapBillingValidationUtils does, then saves it in one database
      * transaction: the invoice, its items and a transaction per payment; the items leave stock.
      * The receipt goes to the connected printer, and the cart and its auto-saved copy are
-     * emptied. Returns the invoice id, or null when the bill is refused.
+     * emptied. Returns the invoice id (the purchase order's for the receive cart), or null when the
+     * bill is refused.
      */
     public Long checkout() {
         Activity activity = getActivity();
@@ -255,12 +257,14 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         long invoiceId;
         telviniaDB.getDaoSession().getDatabase().beginTransaction();
         try {
-            invoiceId = saveInvoice(telviniaDB, activity);
+            // The receive cart's goods come from a distributor.
+            invoiceId = shoppingCart.getShoppingCartId() == 3 ? PurchaseReceipt.save(telviniaDB, shoppingCart, activity)
+                    : saveInvoice(telviniaDB, activity);
             telviniaDB.getDaoSession().getDatabase().setTransactionSuccessful();
         } finally {
             telviniaDB.getDaoSession().getDatabase().endTransaction();
         }
-        if (PrinterService.isConnected()) {
+        if (PrinterService.isConnected() && shoppingCart.getShoppingCartId() != 3) {
             ToolkitV2.printBill(telviniaDB, GlobalDB.getInstance(activity, false), activity, PrinterService.getPrinterPlugin(), invoiceId, true, false);
         }
         telviniaDB.autoSavedBillsHelper.deleteOldSavedBills(shoppingCart.getShoppingCartId());

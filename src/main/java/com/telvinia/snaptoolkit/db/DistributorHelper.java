@@ -89,9 +89,6 @@ public class DistributorHelper {
         distributorPaymentsDao.insert(distPayment);
     }
 
-    /**
-     * pendingAmount is accepted but not passed to the new order.
-     */
     public Long createPO(long distributorPhone, boolean isLocal, int totalAmount, int netAmount,
                          int totalDiscount, int discountAmount, int pendingAmount,
                          int totalItems, int totalQuantity, int totalVatAmount,
@@ -105,7 +102,7 @@ public class DistributorHelper {
         // The status is stored as its enum name, and a null poRasiedDate is stored as the current
         // time.
         PurchaseOrders po = new PurchaseOrders(null, distributorPhone, totalAmount, distributorInvoiceNo, totalDiscount,
-                discountAmount, netAmount, totalItems, totalQuantity, totalVatAmount, false, !isLocal,
+                netAmount, pendingAmount, totalQuantity, totalItems, totalVatAmount, false, !isLocal,
                 status.name(), pluginPoId, false, false, orderDate, new Date(), new Date(), billToPhone,
                 billToAddress, billToGstin, shipToPhone, shipToAddress, shipToGstin, totalSgstAmount, totalCgstAmount,
                 totalIgstAmount, totalCessAmount, totalAdditionalcessAmount, ewayNumber, isGst, poRasiedDate != null ? poRasiedDate : new Date(),

@@ -8,15 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.domainsV2.DistributorPOEntity;
+import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
 import com.telvinia.snapbilling.fragments.DistributorPOFragment;
 import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Distributors;
 import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
@@ -36,7 +39,7 @@ import java.util.Date;
 
 /**
  * Job 3: a purchase order is raised from the products that fell to their re-order point, and a
- * distributor's order is received into the receive cart with its purchase prices.
+ * distributor's order is received through the receive cart: stock and purchase prices go up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -104,7 +107,7 @@ public class PurchaseOrderTest {
         order.gstIN = "29ABCDE1234F1Z5";
         order.netAmount = "1325.0";
         order.totalAmount = "1325.0";
-        order.items = new ArrayList<>(Arrays.asList(item(RICE, "Basmati Rice 1kg", "120", "100", "8"),
+        order.items = new ArrayList<>(Arrays.asList(item(RICE, "Basmati Rice 1kg", "120", "95", "8"),
                 item(DAL, "Toor Dal 500g", "80", "65", "5")));
         ((DistributorPOFragment) screen).onAcceptOrder(order);
         idle();
@@ -118,8 +121,29 @@ public class PurchaseOrderTest {
         assertEquals("Sharma Traders", receiveCart.getDistributor().name);
         assertEquals(2, receiveCart.getCartItems().size());
         Models.BillItem rice = receiveCart.getCartItemAt(0);
-        assertEquals(10000, rice.purchasePrice);
+        assertEquals(9500, rice.purchasePrice);
         assertEquals(12000, rice.mrp);
+
+        // Checkout of the receive cart: stock goes up, the new purchase price is kept and the
+        // order is in the distributor's history, its 1085 rupees due.
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        idle();
+        assertEquals(10, telviniaDB.inventoryHelper.getTotalStockQty(RICE));
+        assertEquals(6, telviniaDB.inventoryHelper.getTotalStockQty(DAL));
+        assertEquals(9500, (int) telviniaDB.packsHelper.getProductPacksByBarcode(RICE).get(0).getPurchasePrice());
+        assertEquals(0, receiveCart.getCartItems().size());
+        DistributorManagementFragment distributors = (DistributorManagementFragment) ScreenHost.openMenuScreen(billing, R.id.distributors);
+        ListView list = (ListView) distributors.getView().findViewById(R.id.distributors_listview);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (((Distributors) list.getAdapter().getItem(position)).getPhone() == 9876500001L) {
+                list.performItemClick(null, position, position);
+            }
+        }
+        idle();
+        distributors.getView().findViewById(R.id.history_tab).performClick();
+        idle();
+        assertEquals(1, ((ListView) distributors.getView().findViewById(R.id.distributor_payments_listview)).getAdapter().getCount());
+        assertEquals(108500, telviniaDB.distributorHelper.getDistributorDueByPhone(9876500001L));
     }
 
     @Test

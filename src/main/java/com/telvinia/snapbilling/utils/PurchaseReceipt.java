@@ -1,0 +1,79 @@
+package com.telvinia.snapbilling.utils;
+
+import android.content.Context;
+
+import com.telvinia.snaptoolkit.db.DistributorHelper;
+import com.telvinia.snaptoolkit.db.InvoiceHelper;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.DistributorDetails;
+import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.snaptoolkit.utils.ToolkitV2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Checkout of the receive cart: the distributor's goods become a received purchase order with its
+ * lines, they enter stock at their purchase prices, the cash paid is the order's payment and the
+ * rest is added to what the store owes the distributor.
+ */
+public class PurchaseReceipt {
+
+    /**
+     * Returns the purchase order id. The cart has been checked by SnapBillingValidationUtils, so
+     * it has a distributor.
+     */
+    public static long save(TelviniaDB telviniaDB, ShoppingCart cart, Context context) {
+        Models.DistributorInfo distributor = cart.getDistributor();
+        Date now = new Date();
+        int netAmount = cart.netValue();
+        int pendingAmount = cart.creditValue();
+        int totalQuantity = 0, sgst = 0, cgst = 0, igst = 0, cess = 0, additionalCess = 0;
+        for (int i = 0; i < cart.getCartItemsSortOrder().size(); i++) {
+            Models.BillItem billItem = cart.getCartItemAt(i);
+            totalQuantity += billItem.quantity;
+            sgst += billItem.sgstAmount;
+            cgst += billItem.cgstAmount;
+            igst += billItem.igstAmount;
+            cess += billItem.cessAmount;
+            additionalCess += billItem.additionalCessAmount;
+        }
+        long poId = telviniaDB.distributorHelper.createPO(distributor.phone, true, cart.totalCartValue, netAmount,
+                ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalDiscount()), 0, pendingAmount,
+                cart.getCartItemsSortOrder().size(), totalQuantity, ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalTaxAmount()),
+                now, DistributorHelper.POStatus.PO_RECEIVED, cart.getReceiveInvoiceNumber(), null, null, null, null, null, null,
+                null, sgst, cgst, igst, cess, additionalCess, null, true, cart.getPoEnteredDate(), cart.isExcludingVat(),
+                cart.getFssaiNumber(), null, 0, cart.getStockTransferShoppingCartId());
+
+        boolean isInterState = !SnapSharedUtils.isGSTINWithinState(distributor.gstin, context);
+        List<PurchaseOrderDetails> items = new ArrayList<>();
+        for (int i = 0; i < cart.getCartItemsSortOrder().size(); i++) {
+            items.add(telviniaDB.distributorHelper.createPoItemFromBillItem(poId, cart.getCartItemAt(i), isInterState));
+        }
+        telviniaDB.distributorHelper.insertItemsInTx(items);
+        // New batches are written back to the order's lines, so the lines go in first.
+        telviniaDB.inventoryHelper.updateInventory(cart.getCartItems(), true, telviniaDB, false, true, poId);
+
+        int paidAmount = netAmount - pendingAmount;
+        if (paidAmount > 0) {
+            telviniaDB.distributorHelper.createPayment(poId, distributor.phone, paidAmount, pendingAmount,
+                    InvoiceHelper.PaymentType.CURRENT, null, InvoiceHelper.PaymentMode.CASH, now, null, null);
+        }
+        DistributorDetails details = telviniaDB.distributorHelper.getDistributorDetails(distributor.phone);
+        if (details == null) {
+            details = new DistributorDetails(distributor.phone, 0, 0, null, null, null, null, now, now);
+            telviniaDB.distributorHelper.createDistributorDetails(details);
+        }
+        details.setAmountDue(details.getAmountDue() + pendingAmount);
+        details.setAmountPaid(details.getAmountPaid() + paidAmount);
+        details.setLastPurchaseDate(now);
+        details.setLastPurchaseAmount(netAmount);
+        telviniaDB.distributorHelper.updateDistributorDetails(details);
+        telviniaDB.distributorHelper.updateDistributorSummary(distributor.phone, details, netAmount, paidAmount, false);
+        return poId;
+    }
+}
