@@ -177,6 +177,12 @@ public class SyncServer {
             reply(exchange, 200, "{\"status\":\"Success\",\"token\":\"" + java.util.UUID.randomUUID() + "\"}");
             return;
         }
+        // The retailer portal's lists for a store are what was posted to the same path: purchase
+        // orders from distributors under "result", stock transfers under "results".
+        if (method.equals("GET") && (path.contains("/purchase-order/") || path.contains("/stock-transfer/"))) {
+            reply(exchange, 200, "{\"result" + (path.contains("/stock-transfer/") ? "s" : "") + "\":" + array(path) + "}");
+            return;
+        }
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
         String table = parts[parts.length - 1];
         String key = path;

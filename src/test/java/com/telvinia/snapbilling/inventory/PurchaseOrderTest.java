@@ -25,6 +25,11 @@ import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+
+import server.SyncServer;
 
 /**
  * Job 3: a purchase order is raised from the products that fell to their re-order point, and a
@@ -89,28 +96,32 @@ public class PurchaseOrderTest {
     }
 
     @Test
-    public void aDistributorOrderIsReceivedIntoTheReceiveCart() {
-        Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
-        assertTrue(screen instanceof DistributorPOFragment);
-
-        DistributorPOEntity order = new DistributorPOEntity();
-        order.distInvoiceNumber = "INV-77";
-        order.poNO = "PO-77";
-        order.poType = "Telvinia";
-        order.paymentType = "Cash";
-        order.paymentMode = "Credit";
-        order.is_credit = true;
-        order.cashPaid = 0.0;
-        order.total_discount = 0.0;
-        order.distributorName = "Sharma Traders";
-        order.distributorPhone = "9876500001";
-        order.gstIN = "29ABCDE1234F1Z5";
-        order.netAmount = "1325.0";
-        order.totalAmount = "1325.0";
-        order.items = new ArrayList<>(Arrays.asList(item(RICE, "Basmati Rice 1kg", "120", "95", "8"),
-                item(DAL, "Toor Dal 500g", "80", "65", "5")));
-        ((DistributorPOFragment) screen).onAcceptOrder(order);
-        idle();
+    public void aDistributorOrderIsReceivedIntoTheReceiveCart() throws Exception {
+        // The distributor's order, as its side posts it to the retailer portal for this store.
+        String line = "{\"product_code\":\"%d\",\"name\":\"%s\",\"uom\":\"PC\",\"mrp\":\"%s\",\"sellPrice\":\"%<s\","
+                + "\"purchase_price\":\"%s\",\"quantity\":\"%s\",\"total\":\"0\",\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\","
+                + "\"sgst_tax_rate\":\"2.5\",\"cgst_tax_amount\":\"0\",\"sgst_tax_amount\":\"0\",\"igst\":\"0\",\"cess\":\"0\","
+                + "\"addition_cess_tax_rate\":\"0\"}";
+        String order = "[{\"distributor_name\":\"Sharma Traders\",\"distributor_phone\":\"9876500001\",\"GSTIN_number\":"
+                + "\"29ABCDE1234F1Z5\",\"type\":\"Telvinia\",\"purchase_order_json\":[{\"order_id\":\"INV-77\",\"po_no\":\"PO-77\","
+                + "\"net_amount\":\"1085.0\",\"gross_value\":\"1085.0\",\"paymentType\":\"Cash\",\"payment_mode\":\"Credit\",\"is_credit\":true,\"cashPaid\":0.0,"
+                + "\"total_discount\":0.0,\"items\":[" + String.format(line, RICE, "Basmati Rice 1kg", "120", "95", "8") + ","
+                + String.format(line, DAL, "Toor Dal 500g", "80", "65", "5") + "]}]}]";
+        SyncServer portal = new SyncServer().start();
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url("https://retailer-portal.example:8000/api/v1/purchase-order/42")
+                    .post(RequestBody.create(MediaType.parse("application/json"), order)).build()).execute().close();
+            PreferenceCache.storeId = 42;
+            Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
+            RecyclerView orders = (RecyclerView) screen.getView().findViewById(R.id.po_order_list);
+            ScreenHost.idleUntil(() -> orders.getAdapter().getItemCount() > 0);
+            orders.measure(0, 0);
+            orders.layout(0, 0, 1280, 600);
+            orders.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
+            idle();
+        } finally {
+            portal.stop();
+        }
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idle();
