@@ -343,6 +343,7 @@ public class SnapBillingUtilsV2 {
         PreferenceCache.jwtToken = SnapSharedUtils.getJWTToken(context);
 
         loadPluginSettings(context);
+        loadStoreType(context);
     }
 
     /**

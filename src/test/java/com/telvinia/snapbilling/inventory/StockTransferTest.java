@@ -12,20 +12,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment;
-import com.telvinia.snapbilling.models.StockTransfer;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.SyncServer;
 
 /**
  * Job 5: the stock transfer screen lists the transfers the retailer portal holds for the store and
@@ -36,11 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class StockTransferTest {
 
     /** One transfer to this store: a purchase of five packs of a product new to the store. */
-    private static final String PORTAL_ANSWER = "{\"results\":[{\"id\":1234,\"source\":\"999\",\"source_type\":\"sell\","
+    private static final String PORTAL_LIST = "[{\"id\":1234,\"source\":\"999\",\"source_type\":\"sell\","
             + "\"source_status\":2,\"destination_type\":\"purchase\",\"destination_status\":1,\"transfer_id\":\"TR-1\","
             + "\"initiater_name\":\"Main Store\",\"initiater_phone\":\"9876500009\",\"items\":[{\"barcode\":\"8901234567890\","
             + "\"product_name\":\"Tea 250g\",\"uom\":\"PC\",\"quantity\":5,\"sale_price1\":12000,\"purchase_price\":10000,"
-            + "\"mrp\":13000,\"batch_id\":0}]}]}";
+            + "\"mrp\":13000,\"batch_id\":0}]}]";
 
     private BillingActivity billing;
     private StockTransferFragment stockTransfer;
@@ -50,11 +57,9 @@ public class StockTransferTest {
         ScreenHost.closeDatabases();
     }
 
-    @Before
-    public void openStockTransfer() {
+    /** OptionsMenuManager hides the menu item; the screen opens through the billing screen's navigation. */
+    private void openStockTransfer() {
         billing = ScreenHost.startBilling();
-        // OptionsMenuManager hides the menu item; the screen opens through the billing screen's
-        // navigation.
         billing.onActionbarNavigation("", R.id.stock_transfer);
         idle();
         Fragment screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
@@ -63,13 +68,23 @@ public class StockTransferTest {
     }
 
     @Test
-    public void aTransferIsListedAndAcceptedIntoTheReceiveCart() throws InterruptedException {
-        // The portal's list as GetStockTransferTask reads it.
-        StockTransfer answer = new Gson().fromJson(PORTAL_ANSWER, StockTransfer.class);
-        stockTransfer.onTaskSuccess(answer.getResults(), 100);
-        idle();
-        RecyclerView list = (RecyclerView) stockTransfer.getView().findViewById(R.id.listView);
+    public void aTransferIsListedAndAcceptedIntoTheReceiveCart() throws Exception {
+        // The other store's side posts the transfer to the retailer portal for this store.
+        SyncServer portal = new SyncServer().start();
+        RecyclerView list;
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url("https://retailer-portal.billing.example:8000/api/v2/stock-transfer/"
+                    + SnapSharedUtils.getStoreId(RuntimeEnvironment.getApplication()))
+                    .post(RequestBody.create(MediaType.parse("application/json"), PORTAL_LIST)).build()).execute().close();
+            openStockTransfer();
+            list = (RecyclerView) stockTransfer.getView().findViewById(R.id.listView);
+            ScreenHost.idleUntil(() -> list.getAdapter() != null);
+        } finally {
+            portal.stop();
+        }
         assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1280, 600);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("PURCHASE", ((TextView) row.findViewById(R.id.type)).getText().toString());
         assertEquals("New", ((TextView) row.findViewById(R.id.status)).getText().toString());
@@ -88,6 +103,7 @@ public class StockTransferTest {
 
     @Test
     public void withoutThePortalTheListStaysEmpty() throws InterruptedException {
+        openStockTransfer();
         View empty = stockTransfer.getView().findViewById(R.id.no_data_found);
         ScreenHost.idleUntil(() -> latestToast() != null);
         assertEquals(View.VISIBLE, empty.getVisibility());
