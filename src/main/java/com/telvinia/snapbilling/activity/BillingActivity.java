@@ -68,6 +68,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         MENU_SCREENS.put(R.id.vat_summary_menuitem, "com.telvinia.snapbilling.fragments.VatSummaryFragment");
         MENU_SCREENS.put(R.id.gst_url, "com.telvinia.snapbilling.fragments.GstURLFragment");
         MENU_SCREENS.put(R.id.branddashboard_menuitem, "com.telvinia.snapbilling.fragments.BrandDashboardFragment");
+        MENU_SCREENS.put(R.id.inventory_update, "com.telvinia.snapbilling.fragments.AddEditInventoryFragment");
         MENU_SCREENS.put(R.id.distributors, "com.telvinia.snapbilling.fragments.DistributorManagementFragment");
         MENU_SCREENS.put(R.id.distributor_invoices, "com.telvinia.snapbilling.fragments.DistributorPOFragment");
         MENU_SCREENS.put(R.id.purchase_orders, "com.telvinia.snapbilling.fragments.PurchaseOrderFragment");

@@ -1,12 +1,240 @@
 package com.telvinia.snapbilling.fragments;
 
 import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
+import com.telvinia.snapbilling.domainsV2.InventoryDetails;
+import com.telvinia.snapbilling.interfaces.V2.MultipleMrpsInterface;
+import com.telvinia.snapbilling.utils.InventoryUtils;
+import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Inventory;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.db.dao.Products;
+import com.telvinia.snaptoolkit.utils.CustomToast;
+import com.telvinia.snaptoolkit.utils.ToolkitV2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
- * Add and edit of inventory products. The batches entered in the MRP dialog
- * (SnapBillingUtilsV2.showMRPDialog) travel as BatchDetails, in rupees as typed.
+ * The inventory screen of the inventory_update menu item: the store's products with their packs
+ * and stock (InventoryProductAdapter), and a form that adds a product or edits the one whose edit
+ * button was tapped. The batches (several MRPs) entered in the MRP dialog
+ * (SnapBillingUtilsV2.showMRPDialog) travel as BatchDetails, in rupees as typed, and go to the
+ * product whose barcode is in the form.
  */
-public class AddEditInventoryFragment extends Fragment {
+public class AddEditInventoryFragment extends Fragment implements InventoryProductAdapter.OnInventoryActionListener,
+        MultipleMrpsInterface {
+
+    private TelviniaDB telviniaDB;
+    private GlobalDB globalDB;
+    private final List<InventoryDetails> inventoryDetailsList = new ArrayList<>();
+    private InventoryProductAdapter inventoryProductAdapter;
+    private EditText barcodeText, nameText, mrpText, stockText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_add_edit_inventory, container, false);
+        telviniaDB = TelviniaDB.getInstance(getActivity(), false);
+        globalDB = GlobalDB.getInstance(getActivity(), false);
+        barcodeText = (EditText) view.findViewById(R.id.add_edit_barcode);
+        nameText = (EditText) view.findViewById(R.id.add_edit_name);
+        mrpText = (EditText) view.findViewById(R.id.add_edit_mrp);
+        stockText = (EditText) view.findViewById(R.id.add_edit_stock);
+        view.findViewById(R.id.add_edit_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveProduct();
+            }
+        });
+        view.findViewById(R.id.add_edit_mrps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SnapBillingUtilsV2.showMRPDialog(getActivity(), AddEditInventoryFragment.this, null);
+            }
+        });
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.add_edit_list);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        inventoryProductAdapter = new InventoryProductAdapter(getActivity(), telviniaDB, globalDB, inventoryDetailsList, this, view, null);
+        list.setAdapter(inventoryProductAdapter);
+        refreshList();
+        return view;
+    }
+
+    private void refreshList() {
+        List<Products> products = new ArrayList<>();
+        for (Products product : telviniaDB.productsHelper.getAllProducts()) {
+            if (!product.getIsDeleted()) {
+                products.add(product);
+            }
+        }
+        inventoryDetailsList.clear();
+        inventoryDetailsList.addAll(InventoryUtils.addLDBDetailsToInventory(getActivity(), globalDB, telviniaDB, products, true));
+        inventoryProductAdapter.notifyDataSetChanged();
+    }
+
+    private void toast(int message) {
+        CustomToast.showCustomToast(getActivity(), getString(message), Toast.LENGTH_SHORT, 2);
+    }
+
+    /**
+     * The product of the barcode in the form; null, after a message, when none is typed.
+     */
+    private Long typedBarcode() {
+        try {
+            return Long.parseLong(barcodeText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            toast(R.string.add_edit_enter_barcode);
+            return null;
+        }
+    }
+
+    /**
+     * A new product needs its barcode, name and MRP; it gets one pack at its MRP. An edit renames
+     * the product and, when typed, sets a new MRP. A typed stock is the stock of the product's
+     * latest batch.
+     */
+    private void saveProduct() {
+        Long barcode = typedBarcode();
+        String name = nameText.getText().toString().trim();
+        if (barcode == null) {
+            return;
+        }
+        if (name.isEmpty()) {
+            toast(R.string.msg_validname);
+            return;
+        }
+        String mrpTyped = mrpText.getText().toString().trim();
+        int mrp = mrpTyped.isEmpty() ? 0 : ToolkitV2.ConverterHelper.convertRupeeToPaisa(Double.parseDouble(mrpTyped));
+        Products product = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(barcode);
+        if (product == null) {
+            if (mrp <= 0) {
+                toast(R.string.add_edit_enter_mrp);
+                return;
+            }
+            telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", 0f, null, null, false, null, 0.0, 0.0, 0.0, 0.0,
+                    0.0, barcode, null, null, null, null);
+            telviniaDB.packsHelper.createProductPack(barcode, 1, mrp, mrp, mrp, 0, false, barcode, mrp, null, null, false, false);
+        } else {
+            product.setName(name);
+            if (mrp > 0) {
+                product.setMrp(mrp);
+            }
+            telviniaDB.productsHelper.updateProduct(product);
+        }
+        String stockTyped = stockText.getText().toString().trim();
+        ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(barcode);
+        if (!stockTyped.isEmpty() && batch != null) {
+            Inventory inventory = telviniaDB.inventoryHelper.getAllInventoryByBatchId(batch.getBatchId());
+            telviniaDB.inventoryHelper.setInventory(barcode, Integer.parseInt(stockTyped), inventory == null ? null : inventory.getMinimumBaseQuantity(),
+                    inventory == null ? null : inventory.getReOrderPoint(), batch.getBatchId());
+        }
+        refreshList();
+    }
+
+    /**
+     * Each batch becomes a pack of the product with its MRP, prices and expiry (dd/MM/yyyy) and
+     * its quantity as stock; a sale price left empty is the first one.
+     */
+    private void addBatches(long barcode, List<BatchDetails> batches, Integer reOrderPoint) {
+        for (BatchDetails batch : batches) {
+            int mrp = ToolkitV2.ConverterHelper.convertRupeeToPaisa(batch.getBatchMrp());
+            int salePrice1 = ToolkitV2.ConverterHelper.convertRupeeToPaisa(batch.getSalesPrice1() > 0 ? batch.getSalesPrice1() : batch.getBatchMrp());
+            int salePrice2 = batch.getSalesPrice2() > 0 ? ToolkitV2.ConverterHelper.convertRupeeToPaisa(batch.getSalesPrice2()) : salePrice1;
+            int salePrice3 = batch.getSalesPrice3() > 0 ? ToolkitV2.ConverterHelper.convertRupeeToPaisa(batch.getSalesPrice3()) : salePrice1;
+            Date expDate = null;
+            try {
+                if (batch.getExpdate() != null && !batch.getExpdate().isEmpty()) {
+                    expDate = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(batch.getExpdate());
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            ProductPacks pack = telviniaDB.packsHelper.createProductPack(barcode, 1, salePrice1, salePrice2, salePrice3,
+                    ToolkitV2.ConverterHelper.convertRupeeToPaisa(batch.getPurchasePrice()), false, barcode, mrp, null, expDate, false, false);
+            telviniaDB.inventoryHelper.setInventory(barcode, (int) batch.getQty(), reOrderPoint, reOrderPoint, pack.getBatchId());
+        }
+        refreshList();
+    }
+
+    @Override
+    public void onMultipleMrpsEnter(List<BatchDetails> batchDetailsList) {
+        Long barcode = typedBarcode();
+        if (barcode == null) {
+            return;
+        }
+        if (telviniaDB.productsHelper.getProductByBarcodeOrProductCode(barcode) == null) {
+            toast(R.string.error_no_matching_product);
+            return;
+        }
+        addBatches(barcode, batchDetailsList, null);
+    }
+
+    @Override
+    public void onCreateOrUpdateBatch(InventoryDetails inventoryDetails, List<BatchDetails> selectedValues, long reOrderPoint) {
+        addBatches(inventoryDetails.getProductSkuCode(), selectedValues, (int) reOrderPoint);
+    }
+
+    @Override
+    public void onEditProduct(InventoryDetails inventoryDetails, int position) {
+        Products product = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(inventoryDetails.getProductSkuCode());
+        barcodeText.setText(String.valueOf(product.getProductCode()));
+        nameText.setText(product.getName());
+        mrpText.setText(ToolkitV2.ConverterHelper.convertToRupee(product.getMrp()));
+        stockText.setText("");
+    }
+
+    @Override
+    public void onRemoveItem(Long productSkuCode, int position, long barcode) {
+        telviniaDB.productsHelper.deleteProduct(barcode);
+        refreshList();
+    }
+
+    /**
+     * A pack's size, typed in its row.
+     */
+    @Override
+    public void onProdPackValueEdit(ProductPacks prodPack, int newQty, int position) {
+        prodPack.setPackSize(newQty);
+        telviniaDB.packsHelper.updateProductPack(prodPack);
+        refreshList();
+    }
+
+    @Override
+    public void onOpenProductReport(InventoryDetails inventoryDetails, int position) {
+    }
+
+    @Override
+    public void onPrintBarcode(Long productSkuCode, InventoryDetails inventoryDetails) {
+    }
+
+    @Override
+    public void onActiveInactiveProductSnapOrder(String isAct, boolean isActive, int pos, String isCP, Boolean isRefreshInv) {
+    }
+
+    @Override
+    public void onSelectSnapOrderProduct(List<ProductPacks> packs) {
+    }
+
+    @Override
+    public void onDealProductSnapOrder(Long productSkuCode, String isAct, boolean isActive, View view, int pos) {
+    }
 
     /**
      * One batch: MRP, expiry date as entered, quantity, the three sale prices and the purchase

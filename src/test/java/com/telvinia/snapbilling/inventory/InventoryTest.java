@@ -2,32 +2,26 @@ package com.telvinia.snapbilling.inventory;
 
 import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
 import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
+import static com.telvinia.snapbilling.inventory.ScreenHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
 import com.telvinia.snapbilling.db.ProductsHelper;
-import com.telvinia.snapbilling.domainsV2.InventoryDetails;
 import com.telvinia.snapbilling.fragments.AddEditInventoryFragment;
-import com.telvinia.snapbilling.utils.InventoryUtils;
-import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
-import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.db.dao.ProductPacks;
-import com.telvinia.snaptoolkit.db.dao.Products;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 
@@ -39,29 +33,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Job 1: a product is added and edited, its batches (several MRPs) are entered in the MRP dialog,
- * stock is set, the inventory row shows it and billing finds it again.
+ * Job 1: on the inventory screen a product is added and edited, its batches (several MRPs) are
+ * entered in the MRP dialog, stock and packs are set, its row shows them and billing finds it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class InventoryTest {
 
     private static final long TEA = 8901234567890L;
+    private static final long SOAP = 8901234567906L;
 
     private BillingActivity billing;
     private TelviniaDB telviniaDB;
-    private final List<AddEditInventoryFragment.BatchDetails> entered = new ArrayList<>();
+    private View screen;
 
     @Before
-    public void start() {
+    public void openInventory() {
         billing = ScreenHost.startBilling();
         telviniaDB = TelviniaDB.getInstance(billing, false);
         PreferenceCache.enableBatch = true;
+        Fragment fragment = ScreenHost.openMenuScreen(billing, R.id.inventory_update);
+        assertTrue(fragment instanceof AddEditInventoryFragment);
+        screen = fragment.getView();
     }
 
     @After
@@ -70,12 +64,21 @@ public class InventoryTest {
         PreferenceCache.enableBatch = false;
     }
 
+    private void saveProduct(String barcode, String name, String mrp, String stock) {
+        ScreenHost.type(screen, R.id.add_edit_barcode, barcode);
+        ScreenHost.type(screen, R.id.add_edit_name, name);
+        ScreenHost.type(screen, R.id.add_edit_mrp, mrp);
+        ScreenHost.type(screen, R.id.add_edit_stock, stock);
+        screen.findViewById(R.id.add_edit_save).performClick();
+        idle();
+    }
+
     /**
      * Opens the MRP dialog, types one row per batch (MRP, quantity, sale price, purchase price)
      * and saves.
      */
     private void enterBatches(String[]... rows) {
-        SnapBillingUtilsV2.showMRPDialog(billing, entered::addAll, null);
+        screen.findViewById(R.id.add_edit_mrps).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         for (int index = 0; index < rows.length; index++) {
@@ -96,60 +99,60 @@ public class InventoryTest {
         ((EditText) field).setText(value);
     }
 
-    @Test
-    public void aProductWithTwoBatchesIsStockedListedAndBilled() {
-        telviniaDB.productsHelper.createProduct(TEA, "Tea 250g", 12000, "PC", 0f, null, null, false, "0902",
-                2.5, 2.5, 0.0, 0.0, 0.0, TEA, null, null, null, null);
-        // Edit: the name is corrected.
-        Products tea = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(TEA);
-        tea.setName("Tea Premium 250g");
-        telviniaDB.productsHelper.updateProduct(tea);
-
-        enterBatches(new String[]{"120", "10", "110", "95"}, new String[]{"125", "5", "120", "100"});
-        assertEquals(2, entered.size());
-        // Each batch becomes a pack with its stock, in paisa.
-        for (AddEditInventoryFragment.BatchDetails batch : entered) {
-            int mrp = Math.round(batch.getBatchMrp() * 100);
-            ProductPacks pack = telviniaDB.packsHelper.createProductPack(TEA, 1, Math.round(batch.getSalesPrice1() * 100), mrp, mrp,
-                    Math.round(batch.getPurchasePrice() * 100), false, TEA, mrp, null, null, false, false);
-            telviniaDB.inventoryHelper.setInventory(TEA, (int) batch.getQty(), null, 4, pack.getBatchId());
-        }
-        assertEquals(15, telviniaDB.inventoryHelper.getTotalStockQty(TEA));
-
-        // The inventory row of the product.
-        List<InventoryDetails> rows = InventoryUtils.addLDBDetailsToInventory(billing, GlobalDB.getInstance(billing, false),
-                telviniaDB, Collections.singletonList(telviniaDB.productsHelper.getProductByBarcodeOrProductCode(TEA)), true);
-        // The inventory list's header, whose product column the rows size their name column by.
-        FrameLayout header = new FrameLayout(billing);
-        TextView productHeader = new TextView(billing);
-        productHeader.setId(R.id.product_header);
-        header.addView(productHeader);
-        RecyclerView list = new RecyclerView(billing);
-        list.setLayoutManager(new LinearLayoutManager(billing));
-        list.setAdapter(new InventoryProductAdapter(billing, telviniaDB, GlobalDB.getInstance(billing, false), rows, null, header, null));
-        ((FrameLayout) billing.findViewById(R.id.content_framelayout)).addView(list, 1280, 600);
+    private View row(int position) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.add_edit_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 600);
-        View row = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("Tea Premium 250g", ((TextView) row.findViewById(R.id.inventory_prodname_textview)).getText().toString());
-        assertEquals("15.0", ((TextView) row.findViewById(R.id.inventory_prodquantity_textview)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.text_batch_count)).getText().toString());
-
-        // Billing finds the product with both batches.
-        Models.ProductInfo found = ProductsHelper.getProductInfo(TEA, true, false);
-        assertEquals("Tea Premium 250g", found.name);
-        assertEquals(2, found.packs.size());
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     @Test
-    public void aBatchWithoutMrpOrPricedAboveItIsRefused() {
+    public void aProductWithTwoBatchesIsStockedListedAndBilled() {
+        saveProduct(String.valueOf(TEA), "Tea 250g", "110", "4");
+        saveProduct(String.valueOf(SOAP), "Bath Soap", "35", "20");
+        assertEquals(4, telviniaDB.inventoryHelper.getTotalStockQty(TEA));
+
+        // Edit: the row's edit button fills the form; the name is corrected and the MRP raised.
+        View tea = row(0);
+        assertEquals("Tea 250g", text(tea, R.id.inventory_prodname_textview));
+        tea.findViewById(R.id.inventory_edit_prod_button).performClick();
+        assertEquals(String.valueOf(TEA), text(screen, R.id.add_edit_barcode));
+        saveProduct(String.valueOf(TEA), "Tea Premium 250g", "125", "");
+        assertEquals(12500, telviniaDB.productsHelper.getProductByBarcodeOrProductCode(TEA).getMrp());
+
+        // Two more MRPs, each a batch with its stock; the first pack becomes a pack of two.
+        enterBatches(new String[]{"120", "10", "110", "95"}, new String[]{"125", "5", "120", "100"});
+        assertEquals(19, telviniaDB.inventoryHelper.getTotalStockQty(TEA));
+        tea = row(0);
+        assertEquals("Tea Premium 250g", text(tea, R.id.inventory_prodname_textview));
+        assertEquals("19.0", text(tea, R.id.inventory_prodquantity_textview));
+        assertEquals("3", text(tea, R.id.text_batch_count));
+        RecyclerView packs = (RecyclerView) tea.findViewById(R.id.product_packs_list);
+        packs.measure(0, 0);
+        packs.layout(0, 0, 1280, 300);
+        TextView packSize = (TextView) packs.getLayoutManager().findViewByPosition(0).findViewById(R.id.pack_size_edit);
+        packSize.setText("2");
+        packSize.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+
+        // Billing finds the product with its three batches.
+        Models.ProductInfo found = ProductsHelper.getProductInfo(TEA, true, false);
+        assertEquals("Tea Premium 250g", found.name);
+        assertEquals(3, found.packs.size());
+        assertTrue(found.packs.stream().anyMatch(pack -> pack.getPackSize() == 2));
+    }
+
+    @Test
+    public void aProductWithoutNameOrABatchWithoutMrpIsRefused() {
+        saveProduct(String.valueOf(TEA), "", "110", "4");
+        assertEquals(billing.getString(R.string.msg_validname), latestToast());
+        assertNull(telviniaDB.productsHelper.getProductByBarcodeOrProductCode(TEA));
+
+        saveProduct(String.valueOf(TEA), "Tea 250g", "110", "4");
         enterBatches(new String[]{"", "10", "110", "95"});
         assertEquals(billing.getString(R.string.invalid_batch_error_msg), latestToast());
-        assertTrue(entered.isEmpty());
-
         enterBatches(new String[]{"100", "10", "110", "95"});
         assertEquals(billing.getString(R.string.sp1_notgtmrp), latestToast());
-        assertTrue(entered.isEmpty());
-        assertNull(telviniaDB.productsHelper.getProductByBarcodeOrProductCode(TEA));
+        assertEquals(1, telviniaDB.packsHelper.getProductPacksByBarcode(TEA).size());
     }
 }
