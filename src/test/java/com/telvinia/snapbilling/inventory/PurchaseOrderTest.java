@@ -77,7 +77,7 @@ public class PurchaseOrderTest {
     }
 
     @Test
-    public void theOrderScreenSuggestsWhatRanLow() throws InterruptedException {
+    public void theOrderScreenSuggestsRaisesAndListsWhatRanLow() throws Exception {
         // The purchase orders item belongs to the stores whose distributor takes orders.
         PreferenceCache.isFutureGroupStore = true;
         Fragment screen = ScreenHost.openMenuScreen(billing, R.id.purchase_orders);
@@ -93,6 +93,19 @@ public class PurchaseOrderTest {
         screen.getView().findViewById(R.id.submit_btn).performClick();
         ScreenHost.idleUntil(() -> latestToast() != null);
         assertTrue(telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().isEmpty());
+
+        // With the backend the order of two lines is raised and listed under the raised orders.
+        SyncServer backend = new SyncServer().start();
+        try {
+            screen.getView().findViewById(R.id.submit_btn).performClick();
+            ScreenHost.idleUntil(() -> billing.getString(R.string.bill_success).equals(latestToast()));
+        } finally {
+            backend.stop();
+        }
+        String order = telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().get(0).getOrderId();
+        assertEquals(2, telviniaDB.fgPurchaseOrderHelper.getPurchaseOrdersByOrderId(order).size());
+        screen.getView().findViewById(R.id.raised_po_btn).performClick();
+        assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.raised_po_list)).getAdapter().getItemCount());
     }
 
     @Test
