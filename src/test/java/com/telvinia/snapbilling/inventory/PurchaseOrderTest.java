@@ -8,19 +8,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.domainsV2.DistributorPOEntity;
+import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
 import com.telvinia.snapbilling.fragments.DistributorPOFragment;
 import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Distributors;
 import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +42,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
+import server.SyncServer;
+
 /**
  * Job 3: a purchase order is raised from the products that fell to their re-order point, and a
- * distributor's order is received into the receive cart with its purchase prices.
+ * distributor's order is received through the receive cart: stock and purchase prices go up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -67,7 +77,7 @@ public class PurchaseOrderTest {
     }
 
     @Test
-    public void theOrderScreenSuggestsWhatRanLow() throws InterruptedException {
+    public void theOrderScreenSuggestsRaisesAndListsWhatRanLow() throws Exception {
         // The purchase orders item belongs to the stores whose distributor takes orders.
         PreferenceCache.isFutureGroupStore = true;
         Fragment screen = ScreenHost.openMenuScreen(billing, R.id.purchase_orders);
@@ -83,31 +93,48 @@ public class PurchaseOrderTest {
         screen.getView().findViewById(R.id.submit_btn).performClick();
         ScreenHost.idleUntil(() -> latestToast() != null);
         assertTrue(telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().isEmpty());
+
+        // With the backend the order of two lines is raised and listed under the raised orders.
+        SyncServer backend = new SyncServer().start();
+        try {
+            screen.getView().findViewById(R.id.submit_btn).performClick();
+            ScreenHost.idleUntil(() -> billing.getString(R.string.bill_success).equals(latestToast()));
+        } finally {
+            backend.stop();
+        }
+        String order = telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().get(0).getOrderId();
+        assertEquals(2, telviniaDB.fgPurchaseOrderHelper.getPurchaseOrdersByOrderId(order).size());
+        screen.getView().findViewById(R.id.raised_po_btn).performClick();
+        assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.raised_po_list)).getAdapter().getItemCount());
     }
 
     @Test
-    public void aDistributorOrderIsReceivedIntoTheReceiveCart() {
-        Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
-        assertTrue(screen instanceof DistributorPOFragment);
-
-        DistributorPOEntity order = new DistributorPOEntity();
-        order.distInvoiceNumber = "INV-77";
-        order.poNO = "PO-77";
-        order.poType = "Telvinia";
-        order.paymentType = "Cash";
-        order.paymentMode = "Credit";
-        order.is_credit = true;
-        order.cashPaid = 0.0;
-        order.total_discount = 0.0;
-        order.distributorName = "Sharma Traders";
-        order.distributorPhone = "9876500001";
-        order.gstIN = "29ABCDE1234F1Z5";
-        order.netAmount = "1325.0";
-        order.totalAmount = "1325.0";
-        order.items = new ArrayList<>(Arrays.asList(item(RICE, "Basmati Rice 1kg", "120", "100", "8"),
-                item(DAL, "Toor Dal 500g", "80", "65", "5")));
-        ((DistributorPOFragment) screen).onAcceptOrder(order);
-        idle();
+    public void aDistributorOrderIsReceivedIntoTheReceiveCart() throws Exception {
+        // The distributor's order, as its side posts it to the retailer portal for this store.
+        String line = "{\"product_code\":\"%d\",\"name\":\"%s\",\"uom\":\"PC\",\"mrp\":\"%s\",\"sellPrice\":\"%<s\","
+                + "\"purchase_price\":\"%s\",\"quantity\":\"%s\",\"total\":\"0\",\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\","
+                + "\"sgst_tax_rate\":\"2.5\",\"cgst_tax_amount\":\"0\",\"sgst_tax_amount\":\"0\",\"igst\":\"0\",\"cess\":\"0\","
+                + "\"addition_cess_tax_rate\":\"0\"}";
+        String order = "[{\"distributor_name\":\"Sharma Traders\",\"distributor_phone\":\"9876500001\",\"GSTIN_number\":"
+                + "\"29ABCDE1234F1Z5\",\"type\":\"Telvinia\",\"purchase_order_json\":[{\"order_id\":\"INV-77\",\"po_no\":\"PO-77\","
+                + "\"net_amount\":\"1085.0\",\"gross_value\":\"1085.0\",\"paymentType\":\"Cash\",\"payment_mode\":\"Credit\",\"is_credit\":true,\"cashPaid\":0.0,"
+                + "\"total_discount\":0.0,\"items\":[" + String.format(line, RICE, "Basmati Rice 1kg", "120", "95", "8") + ","
+                + String.format(line, DAL, "Toor Dal 500g", "80", "65", "5") + "]}]}]";
+        SyncServer portal = new SyncServer().start();
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url("https://retailer-portal.example:8000/api/v1/purchase-order/42")
+                    .post(RequestBody.create(MediaType.parse("application/json"), order)).build()).execute().close();
+            PreferenceCache.storeId = 42;
+            Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
+            RecyclerView orders = (RecyclerView) screen.getView().findViewById(R.id.po_order_list);
+            ScreenHost.idleUntil(() -> orders.getAdapter().getItemCount() > 0);
+            orders.measure(0, 0);
+            orders.layout(0, 0, 1280, 600);
+            orders.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
+            idle();
+        } finally {
+            portal.stop();
+        }
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idle();
@@ -118,8 +145,29 @@ public class PurchaseOrderTest {
         assertEquals("Sharma Traders", receiveCart.getDistributor().name);
         assertEquals(2, receiveCart.getCartItems().size());
         Models.BillItem rice = receiveCart.getCartItemAt(0);
-        assertEquals(10000, rice.purchasePrice);
+        assertEquals(9500, rice.purchasePrice);
         assertEquals(12000, rice.mrp);
+
+        // Checkout of the receive cart: stock goes up, the new purchase price is kept and the
+        // order is in the distributor's history, its 1085 rupees due.
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        idle();
+        assertEquals(10, telviniaDB.inventoryHelper.getTotalStockQty(RICE));
+        assertEquals(6, telviniaDB.inventoryHelper.getTotalStockQty(DAL));
+        assertEquals(9500, (int) telviniaDB.packsHelper.getProductPacksByBarcode(RICE).get(0).getPurchasePrice());
+        assertEquals(0, receiveCart.getCartItems().size());
+        DistributorManagementFragment distributors = (DistributorManagementFragment) ScreenHost.openMenuScreen(billing, R.id.distributors);
+        ListView list = (ListView) distributors.getView().findViewById(R.id.distributors_listview);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (((Distributors) list.getAdapter().getItem(position)).getPhone() == 9876500001L) {
+                list.performItemClick(null, position, position);
+            }
+        }
+        idle();
+        distributors.getView().findViewById(R.id.history_tab).performClick();
+        idle();
+        assertEquals(1, ((ListView) distributors.getView().findViewById(R.id.distributor_payments_listview)).getAdapter().getCount());
+        assertEquals(108500, telviniaDB.distributorHelper.getDistributorDueByPhone(9876500001L));
     }
 
     @Test
