@@ -97,6 +97,8 @@ public class SyncServer {
     private final List<HttpsServer> servers = new ArrayList<>();
     /** The SMS service's stand-in (SmsStandIn below), for its host. */
     public final SmsStandIn sms = new SmsStandIn();
+    /** The marketplace partners' order services (PartnerStandIns), by their paths. */
+    public final PartnerStandIns partners = new PartnerStandIns();
 
     public static void main(String[] args) throws IOException {
         new SyncServer().start(args.length > 0 ? args[0] : "target/stub-tls.p12");
@@ -169,6 +171,7 @@ public class SyncServer {
             sms.handle(exchange, path, method);
             return;
         }
+        if (partners.handle(exchange, path, method)) return;
         if (path.startsWith("/files/")) {
             sendFile(exchange, path);
             return;
@@ -304,7 +307,7 @@ public class SyncServer {
         return id.toString();
     }
 
-    private static String toJson(Map<String, String> fields) {
+    static String toJson(Map<String, String> fields) {
         StringBuilder sb = new StringBuilder("{");
         for (Map.Entry<String, String> e : fields.entrySet()) {
             if (sb.length() > 1) sb.append(',');
@@ -375,7 +378,7 @@ public class SyncServer {
         return fields;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -383,7 +386,7 @@ public class SyncServer {
         return out.toString(StandardCharsets.UTF_8);
     }
 
-    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
+    static void reply(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);

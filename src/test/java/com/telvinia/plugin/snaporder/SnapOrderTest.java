@@ -1,0 +1,114 @@
+package com.telvinia.plugin.snaporder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.PartnerStandIns;
+import server.SyncServer;
+
+/**
+ * Job: the store's new online orders are listed from the order service; one is accepted into a bill
+ * with the store's batch after another is rejected with its reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class SnapOrderTest {
+
+    private static final long RICE = 8901000000011L;
+    private SyncServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        TelviniaDB.closeAllDbs();
+    }
+
+    @Test
+    public void oneNewOrderIsRejectedAndAnotherAcceptedIntoABill() throws Exception {
+        server = new SyncServer().start();
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
+        SnapSharedUtils.setSnapOrderStoreID(RuntimeEnvironment.getApplication(), 42);
+        PreferenceCache.storeId = 42;
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
+                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
+        ProductPacks pack = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
+        for (long id : new long[]{9001, 9002}) {
+            server.partners.give(PartnerStandIns.SNAPORDER, "{\"id\":" + id + ",\"store_id\":42,\"user_id\":\"u" + id
+                    + "\",\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"created_at\":\"2026-12-17 09:30\",\"n_products\":1,"
+                    + "\"status\":\"1\",\"invoice_id\":\"SO-" + id + "\",\"delivery_mode\":\"pickup\",\"phone\":\"9876543210\","
+                    + "\"email\":\"asha@mail.example\",\"ordered_total_price\":\"220\",\"total_price\":\"200\",\"products\":"
+                    + "[{\"barcode\":\"" + RICE + "\",\"qty\":\"2\",\"units\":\"PC\",\"batch_id\":" + pack.getBatchId() + ",\"price\":100.0}]}");
+        }
+
+        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
+        billing.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.snaporder_menuitem).isVisible());
+        shadowOf(billing).clickMenuItem(R.id.snaporder_menuitem);
+        idle();
+        RecyclerView orders = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView().findViewById(R.id.order_lists);
+        idleUntil(() -> orders.getAdapter().getItemCount() == 2);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1280, 800);
+
+        // The list takes clicks a second apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        orders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.orderCancel).performClick();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) reason.findViewById(android.R.id.custom)).getChildAt(0)).setText("Out of stock");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "\"4\"".equals(server.partners.order(PartnerStandIns.SNAPORDER, "9002").get("status")));
+        assertEquals("\"Out of stock\"", server.partners.order(PartnerStandIns.SNAPORDER, "9002").get("cancel_reason"));
+        idleUntil(() -> orders.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        orders.layout(0, 0, 1280, 800);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderAccept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idleUntil(() -> billing.getShoppingCartList().get(0).getCartItems().size() == 1);
+        assertEquals(Long.valueOf(9001), billing.getShoppingCartList().get(0).getSnapOrderShoppingCartId());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

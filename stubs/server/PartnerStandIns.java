@@ -1,0 +1,105 @@
+// Stand-in for the marketplace partners' order services (the Amazon store connector and Snaporder online orders), for local runs and tests.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps the orders given to it (give(), or a POST of an order or an array of them to a partner's order
+ * path), each by its "id", and serves them on the partner's paths; an unknown order is answered 404.
+ * Amazon, under AMAZON: GET ?status=S lists {"status":"SUCCESS","data":[orders in S]}; PUT or GET
+ * /{id}/{action} moves the order to the status the action leads to and answers
+ * {"status":"SUCCESS","data":...} with what the order was given under the action's name.
+ * Snaporder, under SNAPORDER: GET /{store}/{status}/{first}/{last} answers that page of the store's
+ * orders in the status as an array, GET /{store}/{id} the order; PUT /processing {orderShoppingCartId}
+ * sets status "2", PUT /status/{id} {status, cancelReason} sets both.
+ */
+public class PartnerStandIns {
+
+    public static final String AMAZON = "/smart_connector/v1/orders";
+    public static final String SNAPORDER = "/api/orders/billing";
+    static final Map<String, String> AMAZON_STATUS = Map.of("confirm_order", "CONFIRMED", "create_packages", "PACKAGE_CREATED",
+            "update_packages", "PACKAGE_CREATED", "retrieve_shipping_options", "PICKUP_SLOT_RETRIEVED",
+            "generate_invoice", "INVOICE_GENERATED", "generate_ship_label", "SHIPLABEL_GENERATED",
+            "regenerate_ship_label", "SHIPLABEL_GENERATED", "ship_order", "SHIPPED", "reject_order", "CANCELLED");
+
+    private final Map<String, Map<String, Map<String, String>>> orders = Map.of(AMAZON, new LinkedHashMap<>(),
+            SNAPORDER, new LinkedHashMap<>());
+
+    /** Gives a partner (AMAZON or SNAPORDER) an order, or a JSON array of them. */
+    public synchronized void give(String partner, String json) {
+        for (String order : SyncServer.parseArray(json)) {
+            Map<String, String> fields = SyncServer.parseObject(order);
+            orders.get(partner).put(text(fields.get("id")), fields);
+        }
+    }
+
+    /** The fields of an order as last stored, each as raw JSON; null when unknown. */
+    public synchronized Map<String, String> order(String partner, String id) {
+        return orders.get(partner).get(id);
+    }
+
+    /** Answers a partner's path; false for other paths. */
+    synchronized boolean handle(HttpExchange exchange, String path, String method) throws IOException {
+        String partner = path.startsWith(AMAZON) ? AMAZON : path.startsWith(SNAPORDER) ? SNAPORDER : null;
+        if (partner == null) {
+            return false;
+        }
+        String body = SyncServer.readBody(exchange.getRequestBody());
+        String[] parts = path.substring(partner.length()).replaceAll("^/+|/+$", "").split("/");
+        Map<String, Map<String, String>> all = orders.get(partner);
+        if (method.equals("POST")) {
+            give(partner, body);
+            SyncServer.reply(exchange, 200, "{\"status\":\"SUCCESS\"}");
+        } else if (partner.equals(AMAZON) && parts[0].isEmpty()) {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            SyncServer.reply(exchange, 200, "{\"status\":\"SUCCESS\",\"data\":" + list(all, "status", query.replaceAll(".*status=([^&]*).*", "$1"), null, 0, all.size()) + "}");
+        } else if (partner.equals(SNAPORDER) && parts.length == 4) {
+            SyncServer.reply(exchange, 200, list(all, "status", parts[1], parts[0], Integer.parseInt(parts[2]), Integer.parseInt(parts[3])));
+        } else {
+            String id = partner.equals(AMAZON) ? parts[0] : parts[0].equals("processing")
+                    ? text(SyncServer.parseObject(body).get("orderShoppingCartId")) : parts[1];
+            Map<String, String> order = all.get(id);
+            if (order == null) {
+                SyncServer.reply(exchange, 404, "{\"status\":\"ERROR\",\"message\":\"Order not found\"}");
+            } else if (partner.equals(AMAZON)) {
+                String action = parts[parts.length - 1];
+                if (AMAZON_STATUS.containsKey(action)) {
+                    order.put("status", "\"" + AMAZON_STATUS.get(action) + "\"");
+                }
+                SyncServer.reply(exchange, 200, "{\"status\":\"SUCCESS\",\"data\":" + order.getOrDefault(action, "null") + "}");
+            } else if (method.equals("PUT")) {
+                Map<String, String> change = SyncServer.parseObject(body);
+                order.put("status", parts[0].equals("processing") ? "\"2\"" : change.get("status"));
+                if (change.containsKey("cancelReason")) {
+                    order.put("cancel_reason", change.get("cancelReason"));
+                }
+                SyncServer.reply(exchange, 200, "{\"status\":\"Success\"}");
+            } else {
+                SyncServer.reply(exchange, 200, SyncServer.toJson(order));
+            }
+        }
+        return true;
+    }
+
+    /** Orders whose field has the value (and of the store, when given), from index first up to last. */
+    private static String list(Map<String, Map<String, String>> all, String field, String value, String store, int first, int last) {
+        List<String> rows = new ArrayList<>();
+        for (Map<String, String> order : all.values()) {
+            if (text(order.get(field)).equals(value) && (store == null || text(order.get("store_id")).equals(store))) {
+                rows.add(SyncServer.toJson(order));
+            }
+        }
+        return "[" + String.join(",", rows.subList(Math.min(first, rows.size()), Math.min(last, rows.size()))) + "]";
+    }
+
+    /** A raw JSON value as text, without the quotes of a string. */
+    private static String text(String json) {
+        return String.valueOf(json).replaceAll("^\"|\"$", "");
+    }
+}
