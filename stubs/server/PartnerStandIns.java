@@ -1,10 +1,11 @@
-// Stand-in for the marketplace partners' order services (the Amazon store connector and Snaporder online orders), for local runs and tests.
+// Stand-in for the marketplace partners' services (BigBasket's store API, the Amazon store connector and Snaporder online orders), for local runs and tests.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,11 +19,14 @@ import java.util.Map;
  * Snaporder, under SNAPORDER: GET /{store}/{status}/{first}/{last} answers that page of the store's
  * orders in the status as an array, GET /{store}/{id} the order; PUT /processing {orderShoppingCartId}
  * sets status "2", PUT /status/{id} {status, cancelReason} sets both.
+ * BigBasket, under BIGBASKET: GET /{endpoint} answers what giveBigBasket() gave for the endpoint (the store's
+ * info, its product master), else 404; a POST (an order from a purchase order, say) is kept and declined.
  */
 public class PartnerStandIns {
 
     public static final String AMAZON = "/smart_connector/v1/orders";
     public static final String SNAPORDER = "/api/orders/billing";
+    public static final String BIGBASKET = "/sapi/v1.0.0/";
     static final Map<String, String> AMAZON_STATUS = Map.of("confirm_order", "CONFIRMED", "create_packages", "PACKAGE_CREATED",
             "update_packages", "PACKAGE_CREATED", "retrieve_shipping_options", "PICKUP_SLOT_RETRIEVED",
             "generate_invoice", "INVOICE_GENERATED", "generate_ship_label", "SHIPLABEL_GENERATED",
@@ -30,6 +34,18 @@ public class PartnerStandIns {
 
     private final Map<String, Map<String, Map<String, String>>> orders = Map.of(AMAZON, new LinkedHashMap<>(),
             SNAPORDER, new LinkedHashMap<>());
+    private final Map<String, String> bigBasket = new HashMap<>();
+    private final Map<String, List<String>> received = new HashMap<>();
+
+    /** Gives BigBasket's answer to GET of an endpoint, as JSON. */
+    public synchronized void giveBigBasket(String endpoint, String json) {
+        bigBasket.put(endpoint, json);
+    }
+
+    /** The bodies BigBasket was sent at an endpoint. */
+    public synchronized List<String> received(String endpoint) {
+        return new ArrayList<>(received.getOrDefault(endpoint, new ArrayList<>()));
+    }
 
     /** Gives a partner (AMAZON or SNAPORDER) an order, or a JSON array of them. */
     public synchronized void give(String partner, String json) {
@@ -46,6 +62,17 @@ public class PartnerStandIns {
 
     /** Answers a partner's path; false for other paths. */
     synchronized boolean handle(HttpExchange exchange, String path, String method) throws IOException {
+        if (path.startsWith(BIGBASKET)) {
+            String endpoint = path.substring(BIGBASKET.length()).replaceAll("/+$", "");
+            if (method.equals("POST")) {
+                received.computeIfAbsent(endpoint, e -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
+                SyncServer.reply(exchange, 200, "{\"response_details\":{\"status_code\":402,\"message\":\"Declined\"}}");
+            } else {
+                String given = bigBasket.get(endpoint);
+                SyncServer.reply(exchange, given == null ? 404 : 200, given == null ? "{\"message\":\"Not found\"}" : given);
+            }
+            return true;
+        }
         String partner = path.startsWith(AMAZON) ? AMAZON : path.startsWith(SNAPORDER) ? SNAPORDER : null;
         if (partner == null) {
             return false;

@@ -86,6 +86,7 @@ public class SnapOrderTest {
         // The list takes clicks a second apart.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         orders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.orderCancel).performClick();
+        idle();
         AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) reason.findViewById(android.R.id.custom)).getChildAt(0)).setText("Out of stock");
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
