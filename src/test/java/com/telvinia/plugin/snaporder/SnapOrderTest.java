@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,8 +39,9 @@ import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Job: the store's new online orders are listed from the order service; one is accepted into a bill
- * with the store's batch after another is rejected with its reason.
+ * Job: the store's new online orders are listed from the order service; one is rejected with its
+ * reason (it stays listed while the service is unreachable), another is accepted into a bill with the
+ * store's batch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -65,13 +68,7 @@ public class SnapOrderTest {
         db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
                 false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
         ProductPacks pack = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
-        for (long id : new long[]{9001, 9002}) {
-            server.partners.give(PartnerStandIns.SNAPORDER, "{\"id\":" + id + ",\"store_id\":42,\"user_id\":\"u" + id
-                    + "\",\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"created_at\":\"2026-12-17 09:30\",\"n_products\":1,"
-                    + "\"status\":\"1\",\"invoice_id\":\"SO-" + id + "\",\"delivery_mode\":\"pickup\",\"phone\":\"9876543210\","
-                    + "\"email\":\"asha@mail.example\",\"ordered_total_price\":\"220\",\"total_price\":\"200\",\"products\":"
-                    + "[{\"barcode\":\"" + RICE + "\",\"qty\":\"2\",\"units\":\"PC\",\"batch_id\":" + pack.getBatchId() + ",\"price\":100.0}]}");
-        }
+        giveOrders(pack.getBatchId());
 
         Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
         billing.onCreateOptionsMenu(menu);
@@ -83,13 +80,14 @@ public class SnapOrderTest {
         orders.measure(0, 0);
         orders.layout(0, 0, 1280, 800);
 
-        // The list takes clicks a second apart.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        orders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.orderCancel).performClick();
-        idle();
-        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) reason.findViewById(android.R.id.custom)).getChildAt(0)).setText("Out of stock");
-        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // While the order service is unreachable the rejection fails and the order stays listed.
+        server.stop();
+        reject(orders);
+        idleUntil(() -> billing.getString(R.string.so_error_msg).equals(toast()));
+        assertEquals(2, orders.getAdapter().getItemCount());
+        server = new SyncServer().start();
+        giveOrders(pack.getBatchId());
+        reject(orders);
         idleUntil(() -> "\"4\"".equals(server.partners.order(PartnerStandIns.SNAPORDER, "9002").get("status")));
         assertEquals("\"Out of stock\"", server.partners.order(PartnerStandIns.SNAPORDER, "9002").get("cancel_reason"));
         idleUntil(() -> orders.getAdapter().getItemCount() == 1);
@@ -99,6 +97,31 @@ public class SnapOrderTest {
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idleUntil(() -> billing.getShoppingCartList().get(0).getCartItems().size() == 1);
         assertEquals(Long.valueOf(9001), billing.getShoppingCartList().get(0).getSnapOrderShoppingCartId());
+    }
+
+    /** The list takes clicks a second apart. */
+    private static void reject(RecyclerView orders) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        orders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.orderCancel).performClick();
+        idle();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) reason.findViewById(android.R.id.custom)).getChildAt(0)).setText("Out of stock");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private void giveOrders(long batchId) {
+        for (long id : new long[]{9001, 9002}) {
+            server.partners.give(PartnerStandIns.SNAPORDER, "{\"id\":" + id + ",\"store_id\":42,\"user_id\":\"u" + id
+                    + "\",\"firstname\":\"Asha\",\"lastname\":\"Rao\",\"created_at\":\"2026-12-17 09:30\",\"n_products\":1,"
+                    + "\"status\":\"1\",\"invoice_id\":\"SO-" + id + "\",\"delivery_mode\":\"pickup\",\"phone\":\"9876543210\","
+                    + "\"email\":\"asha@mail.example\",\"ordered_total_price\":\"220\",\"total_price\":\"200\",\"products\":"
+                    + "[{\"barcode\":\"" + RICE + "\",\"qty\":\"2\",\"units\":\"PC\",\"batch_id\":" + batchId + ",\"price\":100.0}]}");
+        }
     }
 
     private static void idle() {
