@@ -19,8 +19,9 @@ import java.util.Map;
  * Snaporder, under SNAPORDER: GET /{store}/{status}/{first}/{last} answers that page of the store's
  * orders in the status as an array, GET /{store}/{id} the order; PUT /processing {orderShoppingCartId}
  * sets status "2", PUT /status/{id} {status, cancelReason} sets both.
- * BigBasket, under BIGBASKET: GET /{endpoint} answers what giveBigBasket() gave for the endpoint (the store's
- * info, its product master), else 404; a POST (an order from a purchase order, say) is kept and declined.
+ * A GET of a path given an answer (answer(): BigBasket's store info or product master, Snaporder's store
+ * id, say) gets it; any other path under BIGBASKET is not found, and a POST there (an order from a
+ * purchase order, say) is kept and declined.
  */
 public class PartnerStandIns {
 
@@ -34,17 +35,17 @@ public class PartnerStandIns {
 
     private final Map<String, Map<String, Map<String, String>>> orders = Map.of(AMAZON, new LinkedHashMap<>(),
             SNAPORDER, new LinkedHashMap<>());
-    private final Map<String, String> bigBasket = new HashMap<>();
+    private final Map<String, String> answers = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
 
-    /** Gives BigBasket's answer to GET of an endpoint, as JSON. */
-    public synchronized void giveBigBasket(String endpoint, String json) {
-        bigBasket.put(endpoint, json);
+    /** Gives the answer, as JSON, to a GET of the path. */
+    public synchronized void answer(String path, String json) {
+        answers.put(path, json);
     }
 
-    /** The bodies BigBasket was sent at an endpoint. */
-    public synchronized List<String> received(String endpoint) {
-        return new ArrayList<>(received.getOrDefault(endpoint, new ArrayList<>()));
+    /** The bodies sent to BigBasket at a path. */
+    public synchronized List<String> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
     }
 
     /** Gives a partner (AMAZON or SNAPORDER) an order, or a JSON array of them. */
@@ -62,14 +63,16 @@ public class PartnerStandIns {
 
     /** Answers a partner's path; false for other paths. */
     synchronized boolean handle(HttpExchange exchange, String path, String method) throws IOException {
+        if (method.equals("GET") && answers.containsKey(path)) {
+            SyncServer.reply(exchange, 200, answers.get(path));
+            return true;
+        }
         if (path.startsWith(BIGBASKET)) {
-            String endpoint = path.substring(BIGBASKET.length()).replaceAll("/+$", "");
             if (method.equals("POST")) {
-                received.computeIfAbsent(endpoint, e -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
+                received.computeIfAbsent(path, p -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
                 SyncServer.reply(exchange, 200, "{\"response_details\":{\"status_code\":402,\"message\":\"Declined\"}}");
             } else {
-                String given = bigBasket.get(endpoint);
-                SyncServer.reply(exchange, given == null ? 404 : 200, given == null ? "{\"message\":\"Not found\"}" : given);
+                SyncServer.reply(exchange, 404, "{\"message\":\"Not found\"}");
             }
             return true;
         }

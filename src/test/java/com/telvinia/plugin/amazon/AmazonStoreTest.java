@@ -36,7 +36,7 @@ import server.SyncServer;
 
 /**
  * Job: the store's marketplace orders, listed from the partner and opened with their mapped products,
- * are confirmed and shipped into a bill; a call the partner refuses takes the screen's error path.
+ * are confirmed, invoiced and shipped into a bill; a call the partner refuses takes the screen's error path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -46,7 +46,8 @@ public class AmazonStoreTest {
     private static final String ORDER = "{\"id\":\"402-7\",\"status\":\"ACCEPTED\",\"creationTimestamp\":1765000000000,"
             + "\"lineItems\":[{\"id\":1,\"merchantSku\":\"1001\",\"numberOfUnits\":2}],"
             + "\"metadata\":{\"invoiceInformation\":{\"id\":\"INV-7\"}},\"shippingInfo\":{\"shippingType\":\"SELF\"},"
-            + "\"marketplaceChannelDetails\":{\"marketplaceChannel\":{\"channelName\":\"AMAZON_IN\"}}}";
+            + "\"marketplaceChannelDetails\":{\"marketplaceChannel\":{\"channelName\":\"AMAZON_IN\"}},"
+            + "\"generate_invoice\":{\"format\":\"PDF\",\"content\":\"JVBERi0xLjQK\"}}";
     private SyncServer server;
 
     @After
@@ -56,7 +57,7 @@ public class AmazonStoreTest {
     }
 
     @Test
-    public void anOrderIsListedOpenedConfirmedAndShippedIntoABill() throws Exception {
+    public void anOrderIsListedOpenedConfirmedInvoicedAndShippedIntoABill() throws Exception {
         server = new SyncServer().start();
         server.partners.give(PartnerStandIns.AMAZON, ORDER);
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
@@ -89,6 +90,10 @@ public class AmazonStoreTest {
         detail.getView().findViewById(R.id.amzConfirmOrderBtn).performClick();
         idleUntil(() -> "\"CONFIRMED\"".equals(server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status")));
         idleUntil(() -> "Order Confirmed!".equals(toast()));
+        detail.getView().findViewById(R.id.amzGenerateInvoiceBtn).performClick();
+        idleUntil(() -> "Invoice generated successfully".equals(toast()));
+        assertEquals("application/pdf", shadowOf(billing).getNextStartedActivity().getType());
+        assertEquals("\"INVOICE_GENERATED\"", server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status"));
 
         // A partner that does not know the order refuses the rejection.
         server.stop();

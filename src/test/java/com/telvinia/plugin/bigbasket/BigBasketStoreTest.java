@@ -56,9 +56,9 @@ public class BigBasketStoreTest {
         server = new SyncServer().start();
         String rice = "{\"bb_sku_id\":11,\"product_description\":\"Sona Masoori Rice 5kg\",\"ean_codes\":[\"" + RICE
                 + "\"],\"mrp\":320.0,\"cost_price\":280.0,\"supplier\":\"Local Mill\",\"tax\":\"5\"";
-        server.partners.giveBigBasket("get-store-info", "{\"store_id\":\"BB-77\",\"store_name\":\"Corner Mart\"}");
-        server.partners.giveBigBasket("get-master-for-bootstrap", "[" + rice + "}]");
-        server.partners.giveBigBasket("get-product-master", "[" + rice + ",\"mbq\":10}]");
+        server.partners.answer(PartnerStandIns.BIGBASKET + "get-store-info", "{\"store_id\":\"BB-77\",\"store_name\":\"Corner Mart\"}");
+        server.partners.answer(PartnerStandIns.BIGBASKET + "get-master-for-bootstrap", "[" + rice + "}]");
+        server.partners.answer(PartnerStandIns.BIGBASKET + "get-product-master", "[" + rice + ",\"mbq\":10}]");
         PreferenceCache.bBigBasket = true;
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
@@ -90,8 +90,8 @@ public class BigBasketStoreTest {
         // 3 left of 10: the auto order asks BigBasket for 7, and BigBasket declines.
         plugin.setInventory(RICE, 3);
         new AutoOrderService().onReceive(billing, new Intent());
-        idleUntil(() -> server.partners.received("create-order-from-PO").size() == 1);
-        String order = server.partners.received("create-order-from-PO").get(0);
+        idleUntil(() -> server.partners.received(PartnerStandIns.BIGBASKET + "create-order-from-PO/").size() == 1);
+        String order = server.partners.received(PartnerStandIns.BIGBASKET + "create-order-from-PO/").get(0);
         assertTrue(order, order.contains("{\"sku\":11,\"quantity\":7}"));
         assertFalse(plugin.isBBOrdered());
     }

@@ -61,7 +61,6 @@ public class SnapOrderTest {
         server = new SyncServer().start();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
-        SnapSharedUtils.setSnapOrderStoreID(RuntimeEnvironment.getApplication(), 42);
         PreferenceCache.storeId = 42;
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
@@ -69,6 +68,7 @@ public class SnapOrderTest {
                 false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
         ProductPacks pack = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
         giveOrders(pack.getBatchId());
+        server.partners.answer("/api/stores/snaporder/42", "{\"ok\":1,\"data\":{\"id\":7042}}");
 
         Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
         billing.onCreateOptionsMenu(menu);
