@@ -551,13 +551,14 @@ public class InvoiceHelper {
     }
 
     /**
-     * Card payments made in the period, newest first.
+     * Card payments made from the start date to the end of the end date's day (both come as the
+     * days' midnights), newest first.
      */
     public List<Transactions> getCardTransactions(Date startDate, Date endDate) {
         return transactionsDao.queryBuilder()
                 .where(TransactionsDao.Properties.PaymentMode.eq(PaymentMode.CARD.name()),
                         TransactionsDao.Properties.IsDeleted.eq(false),
-                        TransactionsDao.Properties.CreatedAt.between(startDate, endDate))
+                        TransactionsDao.Properties.CreatedAt.between(startDate, new Date(endDate.getTime() + 86400000)))
                 .orderDesc(TransactionsDao.Properties.CreatedAt).list();
     }
 

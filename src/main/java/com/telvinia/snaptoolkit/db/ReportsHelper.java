@@ -354,7 +354,6 @@ public class ReportsHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            detachDb();
         } finally {
             cursor.close();
             detachDb();

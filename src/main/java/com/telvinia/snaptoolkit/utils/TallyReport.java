@@ -20,7 +20,10 @@ public class TallyReport {
     public String customerDistributorName;
     public String state;
     public String cState;
-    public String placeOfSupply;
+    /**
+     * Empty until a state is found; a purchase without a GSTIN falls back to the store's state.
+     */
+    public String placeOfSupply = "";
     public String modeOfPayment;
     /**
      * IS_MEMO of a sale line, "1" for a memo; purchases stay "0".

@@ -55,12 +55,16 @@ public class WriteToXls {
         Object[] values(T row);
     }
 
+    /**
+     * The value column holds the batch's stock at purchase price, in rupees, as the screen shows it.
+     */
     public static boolean writeExpiryStockReport(String sheetTitle, String workbookTitle, List<ExpiryDataModel> list, String[] header, Activity activity) {
         return writeReport(sheetTitle, workbookTitle, header, null, list, new RowWriter<ExpiryDataModel>() {
             @Override
             public Object[] values(ExpiryDataModel row) {
                 return new Object[]{row.getBarcode(), row.getProductName(), row.getBatchId(), row.getCategory(),
-                        row.getStockQuantity(), row.getPurchasePrice(), row.getExpiry()};
+                        row.getStockQuantity(), ToolkitV2.ConverterHelper.convertPaisaToRupee((long) row.getPurchasePrice() * row.getStockQuantity()),
+                        row.getExpiry()};
             }
         });
     }
@@ -75,11 +79,15 @@ public class WriteToXls {
         });
     }
 
+    /**
+     * Amounts are stored in paisa and written in rupees.
+     */
     public static boolean writeCustomerCreditReport(String sheetTitle, String workbookTitle, List<CustomerCreditModel> list, String[] header) {
         return writeReport(sheetTitle, workbookTitle, header, null, list, new RowWriter<CustomerCreditModel>() {
             @Override
             public Object[] values(CustomerCreditModel row) {
-                return new Object[]{row.getName(), row.getPhone(), row.getAmountDue(), row.getLastPaymentDate(), row.getLastPaidAmount()};
+                return new Object[]{row.getName(), row.getPhone(), ToolkitV2.ConverterHelper.convertPaisaToRupee((long) row.getAmountDue()),
+                        row.getLastPaymentDate(), ToolkitV2.ConverterHelper.convertPaisaToRupee((long) row.getLastPaidAmount())};
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Fragment;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -21,8 +22,13 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.Items;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
 import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -42,11 +49,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Job 1: the sales summary, opened from the billing screen's Reports item and the report menu,
- * over three invoices on two days (GST at 5% and 18%, one on credit) saved through the app's
- * database helpers.
- */
 /**
  * The shop's day for the report tests: three invoices on two days (GST at 5% and 18%, one on
  * credit), saved through the app's database helpers, and the billing screen from which the report
@@ -67,16 +69,25 @@ public abstract class ReportsTestBase {
         telviniaDB = TelviniaDB.getInstance(app, false);
         today = at(0);
         yesterday = at(-1);
-        // Two products, each with one batch: 101 at 5% GST, 102 at 18%.
-        insertPack(101L, 1L, 8000);
-        insertPack(102L, 2L, 15000);
-        // Yesterday: two of 101 at 100.00. Today: one of 102 at 300.00, and one of 101 on credit.
-        saveInvoice(1L, yesterday, false, item(101L, 1L, 2, 20000, 8000, 5f, 952));
-        saveInvoice(2L, today, false, item(102L, 2L, 1, 30000, 15000, 18f, 4576));
-        saveInvoice(3L, today, true, item(101L, 1L, 1, 10000, 8000, 5f, 476));
-        // Two purchases, 500.00 yesterday and 250.00 today, and an expense of 50.00 today.
-        savePurchase(1L, yesterday, 50000);
-        savePurchase(2L, today, 25000);
+        // Two products, each with one batch: 101 at 5% GST, 102 at 18%; 101's batch expired
+        // yesterday, 102's expires in three days.
+        telviniaDB.productsHelper.createProduct(101L, "Product 101", 10000, "PC", 80f, 1, "0401", false, null,
+                2.5, 2.5, 0.0, 0.0, 0.0, 101L, null, null, null, null);
+        telviniaDB.productsHelper.createProduct(102L, "Product 102", 30000, "PC", 150f, 1, "2201", false, null,
+                9.0, 9.0, 0.0, 0.0, 0.0, 102L, null, null, null, null);
+        insertPack(101L, 1L, 8000, yesterday);
+        insertPack(102L, 2L, 15000, at(3));
+        telviniaDB.inventoryHelper.setInventory(101L, 17, null, 4, 1L);
+        telviniaDB.inventoryHelper.setInventory(102L, 9, null, 4, 2L);
+        // Yesterday: two of 101 at 100.00 in cash. Today: one of 102 at 300.00 by card, and one
+        // of 101 on credit.
+        saveInvoice(1L, yesterday, "CASH", item(101L, 1L, 2, 20000, 8000, 5f, 952));
+        saveInvoice(2L, today, "CARD", item(102L, 2L, 1, 30000, 15000, 18f, 4576));
+        saveInvoice(3L, today, null, item(101L, 1L, 1, 10000, 8000, 5f, 476));
+        // Two purchases, ten of 101 for 500.00 yesterday and five of 102 for 250.00 today, and an
+        // expense of 50.00 today.
+        savePurchase(1L, yesterday, 101L, 1L, 10, 50000);
+        savePurchase(2L, today, 102L, 2L, 5, 25000);
         StoreExpenseRevenueDetails expense = new StoreExpenseRevenueDetails();
         expense.setTypeId(1L);
         expense.setAmount(5000L);
@@ -106,6 +117,60 @@ public abstract class ReportsTestBase {
         return reports.getChildFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /**
+     * Runs the main looper while the report's tasks work, until the list holds the given number
+     * of rows.
+     */
+    protected static ListView waitForList(Fragment report, int listId, int count) throws InterruptedException {
+        ListView list = (ListView) report.getView().findViewById(listId);
+        for (int i = 0; i < 100 && rows(list) != count; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(count, rows(list));
+        return list;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    protected static String cell(ListView list, int row, int id) {
+        return text(list.getAdapter().getView(row, null, list), id);
+    }
+
+    /**
+     * Runs the main looper until a toast with the given text shows.
+     */
+    protected void waitForToast(int message) throws InterruptedException {
+        for (int i = 0; i < 100 && !isLatestToast(billing.getString(message)); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(billing.getString(message), textOf(ShadowToast.getLatestToast()));
+    }
+
+    private static boolean isLatestToast(String message) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && message.equals(((TextView) toast.getView()).getText().toString());
+    }
+
+    /**
+     * The first sheet of the export whose file name holds the given text.
+     */
+    protected static Sheet export(String name) throws Exception {
+        for (File file : Environment.getExternalStorageDirectory().listFiles()) {
+            if (file.getName().contains(name)) {
+                return Workbook.getWorkbook(file).getSheet(0);
+            }
+        }
+        throw new AssertionError("no export " + name);
+    }
+
+    protected static double number(Sheet sheet, int column, int row) {
+        return ((jxl.NumberCell) sheet.getCell(column, row)).getValue();
+    }
+
     protected static String text(android.view.View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -123,13 +188,15 @@ public abstract class ReportsTestBase {
         return calendar.getTime();
     }
 
-    private void insertPack(long productCode, long batchId, int purchasePrice) {
+    private void insertPack(long productCode, long batchId, int purchasePrice, Date expiry) {
         ProductPacks pack = new ProductPacks();
         pack.setProductCode(productCode);
         pack.setBarcode(productCode);
         pack.setBatchId(batchId);
         pack.setPurchasePrice(purchasePrice);
         pack.setMrp(10000);
+        pack.setExpDate(expiry);
+        pack.setIsDisabled(false);
         pack.setCreatedAt(today);
         pack.setUpdatedAt(today);
         telviniaDB.getDaoSession().getProductPacksDao().insert(pack);
@@ -160,7 +227,7 @@ public abstract class ReportsTestBase {
         return item;
     }
 
-    private void savePurchase(long id, Date date, int amount) {
+    private void savePurchase(long id, Date date, long productCode, long batchId, int quantity, int amount) {
         PurchaseOrders purchase = new PurchaseOrders();
         purchase.setId(id);
         purchase.setDistributorPhone(9000000001L);
@@ -176,9 +243,18 @@ public abstract class ReportsTestBase {
         purchase.setOrderDate(date);
         purchase.setPoRaisedDate(date);
         telviniaDB.distributorHelper.insertOrReplacePurchaseOrder(new ArrayList<>(Arrays.asList(purchase)));
+        PurchaseOrderDetails line = new PurchaseOrderDetails(null, (int) id, amount, 0, 0, 0f, 10000, "Product " + productCode, "PC", 1,
+                quantity, quantity, quantity, 0, 0, productCode, amount / quantity, date, date, null, 0f, 0f, 0f, 0f, 0d, 0, 0, 0, 0, 0, 0,
+                0, false, batchId, 0);
+        telviniaDB.distributorHelper.insertOrReplacePurchaseOrderDetails(new ArrayList<>(Arrays.asList(line)));
     }
 
-    private void saveInvoice(long id, Date date, boolean credit, Items... items) {
+    /**
+     * Saves the invoice as checkout does: its items, its payment (none for a credit bill) and, for
+     * a credit bill, the customer's due.
+     */
+    private void saveInvoice(long id, Date date, String paymentMode, Items... items) {
+        boolean credit = paymentMode == null;
         Invoices invoice = new Invoices();
         invoice.setId(id);
         int total = 0;
@@ -206,6 +282,22 @@ public abstract class ReportsTestBase {
             list.add(item);
         }
         telviniaDB.invoiceHelper.insertItemsList(list);
+        if (credit) {
+            telviniaDB.customerHelper.createCustomer(9876543210L, "Asha", null, null, null, false, date, date, null, 0L, false, null, null, date, date);
+            telviniaDB.customerHelper.updateCustomerDetails(9876543210L, total, 0, 0, 0, total, 0, true, false, 0, false, false, 0);
+        } else {
+            Transactions payment = new Transactions();
+            payment.setInvoiceId(id);
+            payment.setPaymentType("CURRENT");
+            payment.setPaymentMode(paymentMode);
+            payment.setAmount(total);
+            payment.setTenderedAmount(total);
+            payment.setLedgerId(0L);
+            payment.setCreatedAt(date);
+            payment.setUpdatedAt(date);
+            payment.setTransactionDate(date);
+            telviniaDB.invoiceHelper.insertOrReplaceTransaction(new ArrayList<>(Arrays.asList(payment)));
+        }
     }
 
     protected static void idle() {

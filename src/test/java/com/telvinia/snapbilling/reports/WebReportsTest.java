@@ -6,22 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.telvinia.snapbilling.fragments.BrandDashboardFragment;
+import com.telvinia.snapbilling.fragments.DigitalPaymentsFragment;
 import com.telvinia.snapbilling.fragments.GstURLFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+
+import jxl.Sheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the GST portal page from the report menu and the brand dashboard from the billing menu;
+ * Job 7: the digital payments list with its export; the GST portal page from the report menu and the brand dashboard from the billing menu;
  * both are web pages of hosts that resolve to this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebReportsTest extends ReportsTestBase {
+
+    @Test
+    public void digitalPaymentsListTodaysCardPayments() throws Exception {
+        Fragment fragment = openReport(reports -> reports.binding.digitalPaymentTextView);
+        assertTrue(fragment instanceof DigitalPaymentsFragment);
+        // Today's bill of 300.00 paid by card; yesterday's was paid in cash.
+        ListView list = waitForList(fragment, R.id.jio_transactions_list, 1);
+        assertEquals("2", cell(list, 0, R.id.invoice_id));
+        assertEquals("300.0", cell(list, 0, R.id.transaction_amount));
+
+        fragment.getView().findViewById(R.id.export_toexcel).performClick();
+        waitForToast(R.string.report_generated_successful);
+        Sheet sheet = export("DigitalPaymentReport");
+        assertEquals(2, number(sheet, 1, 4), 0.001);
+        assertEquals(300, number(sheet, 3, 4), 0.001);
+    }
 
     @Test
     public void portalAndDashboardLoadTheirPages() {

@@ -1,0 +1,110 @@
+package com.telvinia.snapbilling.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvinia.snapbilling.fragments.GstSummaryFragment;
+import com.telvinia.snapbilling.fragments.VatSummaryFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.snaptoolkit.domains.Retailer;
+import com.telvinia.snaptoolkit.domains.Store;
+
+import jxl.Sheet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Job 6: the month's GST summary, its returns files (HSN summary, Tally import, GSTR-1) and the
+ * VAT summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GstReportsTest extends ReportsTestBase {
+
+    @Test
+    public void gstSummaryAndReturnsFilesHoldTheMonthsTaxes() throws Exception {
+        // The shop's GSTIN, from Karnataka (29).
+        Retailer retailer = new Retailer();
+        Store store = new Store();
+        store.setStoreName("Corner Store");
+        retailer.setStore(store);
+        retailer.setGstin("29ABCDE1234F1Z5");
+        SnapSharedUtils.storeRetailerV2(billing, retailer);
+
+        Fragment fragment = openReport(reports -> reports.binding.regularGstTextView);
+        assertTrue(fragment instanceof GstSummaryFragment);
+        StringBuilder summary = new StringBuilder();
+        for (int i = 0; i < 100 && summary.indexOf("\u20B9 539.96") < 0; i++) {
+            idle();
+            Thread.sleep(50);
+            summary.setLength(0);
+            texts(fragment.getView(), summary);
+        }
+        // Sales of 600.00 hold 60.04 of GST: at 5%, 285.72 taxable with 7.14 each of CGST and
+        // SGST; at 18%, 254.24 with 22.88 each.
+        assertTrue(summary.toString(), summary.indexOf("\u20B9 539.96|") >= 0);
+        assertTrue(summary.toString(), summary.indexOf("|2.5%|\u20B9 285.72|\u20B9 7.14|") >= 0);
+        assertTrue(summary.toString(), summary.indexOf("|9.0%|\u20B9 254.24|\u20B9 22.88|") >= 0);
+
+        GstSummaryFragment gst = (GstSummaryFragment) fragment;
+        gst.generateHsnReport();
+        waitForToast(R.string.msg_sales_report);
+        Sheet hsn = export(billing.getString(R.string.hsn_report));
+        assertEquals(600, number(hsn, 5, 3), 0.001);
+        assertEquals(539.96, number(hsn, 7, 3), 0.001);
+        assertEquals(30.02, number(hsn, 9, 3), 0.001);
+
+        // The purchases' distributor has no GSTIN: their place of supply is the shop's state.
+        gst.generateGstTallyReport();
+        waitForToast(R.string.msg_sales_report);
+        String tally = csv(billing.getString(R.string.gst_tally_report));
+        System.out.println(tally);
+        String[] lines = tally.split("\n");
+        assertEquals(7, lines.length);
+
+        gst.generateGstR1SalesReport();
+        waitForToast(R.string.msg_sales_report);
+        System.out.println(csv(billing.getString(R.string.gst_r1_sales_report)));
+
+        // The VAT summary counts bills without GST only: there are none.
+        fragment = openReport(reports -> reports.binding.vatReportTextView);
+        assertTrue(fragment instanceof VatSummaryFragment);
+        View empty = fragment.getView().findViewById(R.id.vat_empty_text);
+        for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String csv(String name) throws Exception {
+        for (File file : Environment.getExternalStorageDirectory().listFiles()) {
+            if (file.getName().contains(name) && file.getName().endsWith(".csv")) {
+                return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            }
+        }
+        throw new AssertionError("no export " + name);
+    }
+}
