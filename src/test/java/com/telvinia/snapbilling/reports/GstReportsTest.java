@@ -69,14 +69,18 @@ public class GstReportsTest extends ReportsTestBase {
         // The purchases' distributor has no GSTIN: their place of supply is the shop's state.
         gst.generateGstTallyReport();
         waitForToast(R.string.msg_sales_report);
-        String tally = csv(billing.getString(R.string.gst_tally_report));
-        System.out.println(tally);
-        String[] lines = tally.split("\n");
-        assertEquals(7, lines.length);
+        String[] tally = csv(billing.getString(R.string.gst_tally_report)).split("\n");
+        // Two header rows, the two purchase lines, the three sale lines.
+        assertEquals(7, tally.length);
+        assertTrue(tally[2], tally[2].startsWith("1,Purchase,Purchase,D-1,"));
+        assertTrue(tally[2], tally[2].contains(",29-Karnataka,29-Karnataka,"));
+        assertTrue(tally[6], tally[6].contains(",CREDIT,"));
 
         gst.generateGstR1SalesReport();
         waitForToast(R.string.msg_sales_report);
-        System.out.println(csv(billing.getString(R.string.gst_r1_sales_report)));
+        String r1 = csv(billing.getString(R.string.gst_r1_sales_report));
+        assertTrue(r1, r1.contains(",300.0,0.0,300.0,22.88,22.88,0.0,0.0,45.76"));
+        assertTrue(r1, r1.contains(",Asha,,,3,"));
 
         // The VAT summary counts bills without GST only: there are none.
         fragment = openReport(reports -> reports.binding.vatReportTextView);

@@ -26,6 +26,7 @@ import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
 import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
+import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -61,6 +62,7 @@ public abstract class ReportsTestBase {
     protected TelviniaDB telviniaDB;
     protected Date yesterday;
     protected Date today;
+    private int toastsSeen;
 
     @Before
     public void setUp() {
@@ -69,12 +71,17 @@ public abstract class ReportsTestBase {
         telviniaDB = TelviniaDB.getInstance(app, false);
         today = at(0);
         yesterday = at(-1);
-        // Two products, each with one batch: 101 at 5% GST, 102 at 18%; 101's batch expired
-        // yesterday, 102's expires in three days.
+        // Two products of the category Dairy, each with one batch: 101 at 5% GST, 102 at 18%;
+        // 101's batch expired yesterday, 102's expires in three days.
         telviniaDB.productsHelper.createProduct(101L, "Product 101", 10000, "PC", 80f, 1, "0401", false, null,
                 2.5, 2.5, 0.0, 0.0, 0.0, 101L, null, null, null, null);
         telviniaDB.productsHelper.createProduct(102L, "Product 102", 30000, "PC", 150f, 1, "2201", false, null,
                 9.0, 9.0, 0.0, 0.0, 0.0, 102L, null, null, null, null);
+        ProductCategories dairy = new ProductCategories(1L);
+        dairy.setName("Dairy");
+        dairy.setCreatedAt(today);
+        dairy.setUpdatedAt(today);
+        GlobalDB.getInstance(app, false).syncProductCategories(new ArrayList<>(Arrays.asList(dairy)));
         insertPack(101L, 1L, 8000, yesterday);
         insertPack(102L, 2L, 15000, at(3));
         telviniaDB.inventoryHelper.setInventory(101L, 17, null, 4, 1L);
@@ -140,14 +147,15 @@ public abstract class ReportsTestBase {
     }
 
     /**
-     * Runs the main looper until a toast with the given text shows.
+     * Runs the main looper until a toast with the given text shows, after those already waited for.
      */
     protected void waitForToast(int message) throws InterruptedException {
-        for (int i = 0; i < 100 && !isLatestToast(billing.getString(message)); i++) {
+        for (int i = 0; i < 100 && !(ShadowToast.shownToastCount() > toastsSeen && isLatestToast(billing.getString(message))); i++) {
             idle();
             Thread.sleep(50);
         }
         assertEquals(billing.getString(message), textOf(ShadowToast.getLatestToast()));
+        toastsSeen = ShadowToast.shownToastCount();
     }
 
     private static boolean isLatestToast(String message) {
