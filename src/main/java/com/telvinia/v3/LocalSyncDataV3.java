@@ -624,7 +624,7 @@ public class LocalSyncDataV3 {
             public String name;
             public Integer pack_size;
             public long product_code;
-            public long promotion_id;
+            public Long promotion_id;
             public int purchase_price;
             public int quantity;
             public int sale_price;
@@ -637,7 +637,7 @@ public class LocalSyncDataV3 {
             public ApiInvoiceItem() {
             }
 
-            public ApiInvoiceItem(long product_code, String name, int quantity, String uom, int measure, Integer pack_size, int mrp, int sale_price, int total_amount, int savings, float vat_rate, int vat_amount, int brand_discount, long promotion_id, String hsn_code, List<ApiGSTDetails> gst, int bill_item_discount, int purchase_price, Integer category_id, Integer actual_profit, Integer estimated_profit, long batch_id) {
+            public ApiInvoiceItem(long product_code, String name, int quantity, String uom, int measure, Integer pack_size, int mrp, int sale_price, int total_amount, int savings, float vat_rate, int vat_amount, int brand_discount, Long promotion_id, String hsn_code, List<ApiGSTDetails> gst, int bill_item_discount, int purchase_price, Integer category_id, Integer actual_profit, Integer estimated_profit, long batch_id) {
                 this.product_code = product_code;
                 this.name = name;
                 this.quantity = quantity;

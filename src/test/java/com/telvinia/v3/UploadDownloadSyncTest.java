@@ -80,6 +80,8 @@ public class UploadDownloadSyncTest {
         TelviniaDB fresh = TelviniaDB.getInstance(context, false);
         assertNull(fresh.customerHelper.getCustomerByPhoneNo(9000000001L));
 
+        // The registered store's state (nothing in the toolkit writes it yet); the campaign sync of the GDB step needs it.
+        context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("store_state_id", "29").commit();
         final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DownloadSyncTask task = new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), fresh, 5, new OnQueryCompleteListener() {
@@ -96,9 +98,11 @@ public class UploadDownloadSyncTest {
         task.execute(false).get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The GDB restore (the bundled global.db, then the catalogue sync) reopens the databases.
+        assertEquals(List.of(true), outcome);
+        fresh = TelviniaDB.getInstance(context, false);
         assertEquals("Asha", fresh.customerHelper.getCustomerByPhoneNo(9000000001L).getName());
         assertEquals("Ravi", fresh.customerHelper.getCustomerByPhoneNo(9000000002L).getName());
-        assertEquals(1, outcome.size());
     }
 
     @Test

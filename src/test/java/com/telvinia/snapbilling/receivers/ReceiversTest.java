@@ -1,6 +1,7 @@
 package com.telvinia.snapbilling.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,9 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.telvinia.snapbilling.services.WindowService;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
@@ -46,6 +50,7 @@ public class ReceiversTest {
     @After
     public void tearDown() {
         PreferenceCache.bMultiPosClient = false;
+        TelviniaDB.closeAllDbs();
     }
 
     private void send(Class<? extends BroadcastReceiver> receiver, Intent intent) {
@@ -137,5 +142,17 @@ public class ReceiversTest {
         assertEquals("a@b.example", compose.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Bill 7", compose.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Uri.fromFile(report), compose.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void statusIsStoredAndOnlineOrderCountsReachTheOrderBubbles() {
+        send(StatusReceiver.class, new Intent().putExtra("DEVICETYPEKEY", "PRINTER").putExtra("STATUSKEY", "OFFLINE"));
+        assertEquals(1, TelviniaDB.getInstance(context, false).getPendingStatusMessages().size());
+
+        send(OnlineOrderReceiver.class, new Intent().putExtra(context.getString(R.string.pending_order), 2));
+        Intent bubbles = shadowOf((Application) context).getNextStartedService();
+        assertEquals(WindowService.class.getName(), bubbles.getComponent().getClassName());
+        assertEquals(2, bubbles.getIntExtra(context.getString(R.string.pending_order), 0));
+        assertFalse("a zero count is not passed on", bubbles.hasExtra(context.getString(R.string.pending_purchase_order)));
     }
 }
