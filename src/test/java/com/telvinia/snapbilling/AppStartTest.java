@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.EditText;
 
+import androidx.startup.InitializationProvider;
+
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbillingv2.R;
 
@@ -54,6 +56,9 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         // The host's part: the app refuses to start unless the clock is set automatically.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        // The manifest's start-up provider, which starts WorkManager for the app's workers; the host
+        // does not create providers at start.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,11 +48,8 @@ public class GetPosIdAuthWorkerTest {
         // A registered device has its id stored (nothing in the toolkit writes it yet).
         context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("device_id", "ff:61").commit();
         server = new SyncServer().start();
-        try {
-            // The manifest turns WorkManager's own start-up off; the host starts it.
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-        }
+        // The manifest's start-up provider starts WorkManager; the host does not create providers at start.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
     }
 
     @After
