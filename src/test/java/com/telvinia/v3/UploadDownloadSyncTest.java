@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.telvinia.snapbilling.asynctaskV2.DownloadSyncTask;
+import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
@@ -93,6 +94,25 @@ public class UploadDownloadSyncTest {
         db.invoiceHelper.insertItemsList(List.of(item));
     }
 
+    /** The first-run download of a new install; what it reports to its listener. */
+    private List<Object> download(TelviniaDB db) throws Exception {
+        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), db, 5, new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                outcome.add(data);
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                outcome.add(errMsg);
+            }
+        }, false, false, "").execute(false).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return outcome;
+    }
+
     @Test
     public void uploadedBillsAndCustomersComeBackOnAFreshInstall() throws Exception {
         TelviniaDB db = TelviniaDB.getInstance(context, false);
@@ -112,24 +132,8 @@ public class UploadDownloadSyncTest {
 
         // The registered store's state (nothing in the toolkit writes it yet); the campaign sync of the GDB step needs it.
         context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("store_state_id", "29").commit();
-        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DownloadSyncTask task = new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), fresh, 5, new OnQueryCompleteListener() {
-            @Override
-            public void onTaskSuccess(Object data, int requestCode) {
-                outcome.add(data);
-            }
-
-            @Override
-            public void onTaskError(String errMsg, int requestCode) {
-                outcome.add(errMsg);
-            }
-        }, false, false, "");
-        task.execute(false).get();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        assertEquals(List.of(true), download(fresh));
         // The GDB restore (the bundled global.db, then the catalogue sync) reopens the databases.
-        assertEquals(List.of(true), outcome);
         fresh = TelviniaDB.getInstance(context, false);
         assertEquals("Asha", fresh.customerHelper.getCustomerByPhoneNo(9000000001L).getName());
         assertEquals("Ravi", fresh.customerHelper.getCustomerByPhoneNo(9000000002L).getName());
@@ -138,7 +142,7 @@ public class UploadDownloadSyncTest {
     }
 
     @Test
-    public void unreachableBackendKeepsRowsPendingForTheNextRun() {
+    public void unreachableBackendKeepsRowsPendingAndFailsTheDownload() throws Exception {
         server.stop();
         TelviniaDB db = TelviniaDB.getInstance(context, false);
         db.customerHelper.insertOrReplaceCustomers(List.of(customer(9000000003L, "Meena")));
@@ -147,5 +151,6 @@ public class UploadDownloadSyncTest {
 
         assertEquals(1, db.customerHelper.getPendingSyncCustomerList(10).size());
         assertNull(db.getUploadSyncTime("customer_sync", null));
+        assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), download(db));
     }
 }
