@@ -95,6 +95,8 @@ public class SyncServer {
 
     private final Map<String, LinkedHashMap<String, Map<String, String>>> tables = new HashMap<>();
     private final List<HttpsServer> servers = new ArrayList<>();
+    /** The stores enrolled on the retailer portal. */
+    public final java.util.Set<String> portalStores = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The SMS service's stand-in (SmsStandIn below), for its host. */
     public final SmsStandIn sms = new SmsStandIn();
 
@@ -167,6 +169,12 @@ public class SyncServer {
         }
         if (host.equals(SmsStandIn.HOST)) {
             sms.handle(exchange, path, method);
+            return;
+        }
+        // The retailer portal's enrolment check: a store is enrolled only when a test enrols it.
+        if (path.contains("/portal_enabled/")) {
+            reply(exchange, 200, "{\"message\":\"SUCCESS\",\"portal_enabled\":"
+                    + portalStores.contains(path.substring(path.lastIndexOf('/') + 1)) + "}");
             return;
         }
         if (path.startsWith("/files/")) {

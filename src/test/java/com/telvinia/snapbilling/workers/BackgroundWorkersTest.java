@@ -1,7 +1,7 @@
 package com.telvinia.snapbilling.workers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +10,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.domains.Store;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -29,10 +31,10 @@ import org.robolectric.annotation.Config;
 
 import server.SyncServer;
 
-/** The POS-id token worker, run by WorkManager against the backend stand-in. */
+/** The POS-id token and retailer portal workers, run by WorkManager against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class GetPosIdAuthWorkerTest {
+public class BackgroundWorkersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private SyncServer server;
@@ -45,6 +47,7 @@ public class GetPosIdAuthWorkerTest {
         Retailer retailer = new Retailer();
         retailer.setStore(store);
         SnapSharedUtils.storeRetailerV2(context, retailer);
+        PreferenceCache.storeId = 61L;
         // A registered device has its id stored (nothing in the toolkit writes it yet).
         context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("device_id", "ff:61").commit();
         server = new SyncServer().start();
@@ -57,8 +60,8 @@ public class GetPosIdAuthWorkerTest {
         server.stop();
     }
 
-    private WorkInfo.State run() throws Exception {
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetPosIdAuthWorker.class).build();
+    private WorkInfo.State run(Class<? extends ListenableWorker> worker) throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
         WorkManager workManager = WorkManager.getInstance(context);
         workManager.enqueue(request).getResult().get();
         WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
@@ -71,15 +74,18 @@ public class GetPosIdAuthWorkerTest {
     }
 
     @Test
-    public void storesTheTokenTheBackendIssues() throws Exception {
-        assertEquals(WorkInfo.State.SUCCEEDED, run());
+    public void workersStoreWhatTheBackendAnswersAndFailWhileItIsAway() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, run(GetPosIdAuthWorker.class));
         String token = SnapSharedUtils.getPosIdAuthToken(context);
         assertTrue(token != null && !token.isEmpty());
-    }
 
-    @Test
-    public void unreachableBackendFailsTheWork() throws Exception {
+        server.portalStores.add("61");
+        assertEquals(WorkInfo.State.SUCCEEDED, run(RetailerPortalEnabledCheckWorker.class));
+        assertTrue(SnapSharedUtils.getIsRetailerPortalEnabled(context));
+
         server.stop();
-        assertFalse(WorkInfo.State.SUCCEEDED == run());
+        assertNotEquals(WorkInfo.State.SUCCEEDED, run(GetPosIdAuthWorker.class));
+        assertNotEquals(WorkInfo.State.SUCCEEDED, run(RetailerPortalEnabledCheckWorker.class));
+        assertTrue("the last answer stays", SnapSharedUtils.getIsRetailerPortalEnabled(context));
     }
 }
