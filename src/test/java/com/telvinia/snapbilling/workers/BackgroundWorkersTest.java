@@ -1,7 +1,7 @@
 package com.telvinia.snapbilling.workers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,29 +9,32 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
+import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.domains.Store;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.SyncServer;
 
-/** The POS-id token worker, run by WorkManager against the backend stand-in. */
+/** The POS-id token and retailer portal workers, run by WorkManager against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class GetPosIdAuthWorkerTest {
+public class BackgroundWorkersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private SyncServer server;
@@ -44,14 +47,12 @@ public class GetPosIdAuthWorkerTest {
         Retailer retailer = new Retailer();
         retailer.setStore(store);
         SnapSharedUtils.storeRetailerV2(context, retailer);
+        PreferenceCache.storeId = 61L;
         // A registered device has its id stored (nothing in the toolkit writes it yet).
         context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("device_id", "ff:61").commit();
         server = new SyncServer().start();
-        try {
-            // The manifest turns WorkManager's own start-up off; the host starts it.
-            WorkManager.initialize(context, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-        }
+        // The manifest's start-up provider starts WorkManager; the host does not create providers at start.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
     }
 
     @After
@@ -59,8 +60,8 @@ public class GetPosIdAuthWorkerTest {
         server.stop();
     }
 
-    private WorkInfo.State run() throws Exception {
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GetPosIdAuthWorker.class).build();
+    private WorkInfo.State run(Class<? extends ListenableWorker> worker) throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
         WorkManager workManager = WorkManager.getInstance(context);
         workManager.enqueue(request).getResult().get();
         WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
@@ -73,15 +74,18 @@ public class GetPosIdAuthWorkerTest {
     }
 
     @Test
-    public void storesTheTokenTheBackendIssues() throws Exception {
-        assertEquals(WorkInfo.State.SUCCEEDED, run());
+    public void workersStoreWhatTheBackendAnswersAndFailWhileItIsAway() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, run(GetPosIdAuthWorker.class));
         String token = SnapSharedUtils.getPosIdAuthToken(context);
         assertTrue(token != null && !token.isEmpty());
-    }
 
-    @Test
-    public void unreachableBackendFailsTheWork() throws Exception {
+        server.portalStores.add("61");
+        assertEquals(WorkInfo.State.SUCCEEDED, run(RetailerPortalEnabledCheckWorker.class));
+        assertTrue(SnapSharedUtils.getIsRetailerPortalEnabled(context));
+
         server.stop();
-        assertFalse(WorkInfo.State.SUCCEEDED == run());
+        assertNotEquals(WorkInfo.State.SUCCEEDED, run(GetPosIdAuthWorker.class));
+        assertNotEquals(WorkInfo.State.SUCCEEDED, run(RetailerPortalEnabledCheckWorker.class));
+        assertTrue("the last answer stays", SnapSharedUtils.getIsRetailerPortalEnabled(context));
     }
 }
