@@ -27,6 +27,7 @@ import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.AutoSavedBills;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
@@ -105,6 +106,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         BrandDiscountHelper.getInstance(getApplicationContext(), globalDB, telviniaDB, new Handler());
         for (int cartIndex = 0; cartIndex < CART_COUNT; cartIndex++) {
             shoppingCarts.put(cartIndex, new ShoppingCart(cartIndex));
+            restoreSavedCart(shoppingCarts.get(cartIndex));
         }
 
         ActionBar actionBar = getActionBar();
@@ -235,6 +237,19 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     public void showCart(int cartIndex) {
         billFragment.setShoppingCart(shoppingCarts.get(cartIndex));
         navigateBillCheckout(cartIndex, true, billFragment);
+    }
+
+    /**
+     * Fills a cart with the lines auto-saved for it before the app was closed.
+     */
+    private void restoreSavedCart(ShoppingCart cart) {
+        List<Models.BillItem> billItems = new ArrayList<>();
+        for (AutoSavedBills savedBill : telviniaDB.autoSavedBillsHelper.getAutoSavedBills(cart.getShoppingCartId())) {
+            billItems.add(SnapBillingUtilsV2.convertAutoSaveBillDBobjIntoBillItem(savedBill));
+        }
+        if (!billItems.isEmpty()) {
+            cart.setBillItemList(billItems);
+        }
     }
 
     public SparseArray<ShoppingCart> getShoppingCartList() {

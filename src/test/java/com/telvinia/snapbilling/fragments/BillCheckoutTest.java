@@ -22,6 +22,7 @@ import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +140,39 @@ public class BillCheckoutTest {
         assertEquals(10000, saved3.getPendingAmount());
         assertEquals(1, db.invoiceHelper.getPendingInvoices(9876500001L).size());
         assertEquals(0, db.invoiceHelper.getTransactionsByInvoiceNo(invoice3).size());
+    }
+
+    /**
+     * Two carts filled side by side are auto-saved line by line and come back when the billing
+     * screen opens again; a cart checked out leaves nothing to restore.
+     */
+    @Test
+    public void cartsAreAutoSavedAndRestored() throws Exception {
+        SnapSharedUtils.setAutoSaveCartSwitch(true, activity);
+        ShoppingCart first = BillingActivity.getShoppingCarts(activity).get(0);
+        ShoppingCart second = BillingActivity.getShoppingCarts(activity).get(1);
+        scan(TEA);
+        scan(TEA);
+        waitForItems(first, 1);
+        BillingActivity.getCartTabs(activity).setSelection(1);
+        idle();
+        scan(SOAP);
+        waitForItems(second, 1);
+        assertEquals(1, first.getCartItemsSortOrder().size());
+
+        BillingActivity reopened = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+        ShoppingCart restored = BillingActivity.getShoppingCarts(reopened).get(0);
+        assertEquals(1, restored.getCartItemsSortOrder().size());
+        assertEquals(2, restored.getCartItemAt(0).quantity);
+        assertEquals(TEA, restored.getCartItemAt(0).product.barcode);
+        assertEquals(SOAP, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemAt(0).product.barcode);
+
+        assertNotNull(BillingActivity.getBillFragment(reopened).checkout());
+        reopened = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+        assertEquals(0, BillingActivity.getShoppingCarts(reopened).get(0).getCartItemsSortOrder().size());
+        assertEquals(1, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemsSortOrder().size());
     }
 
     private void product(long code, String name, int mrp, int salePrice, long barcode) {

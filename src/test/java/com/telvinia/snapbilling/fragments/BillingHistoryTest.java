@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 
 import org.junit.After;
@@ -24,9 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+import java.util.List;
 
 /**
- * Billing history: the day's bills (cash memos) are listed, and a bill opened shows its items.
+ * Billing history: the day's bills (cash memos) are listed, a bill opened shows its items and
+ * can be cancelled; a customer's credit bill is paid from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingHistoryTest {
@@ -39,6 +49,7 @@ public class BillingHistoryTest {
     @Before
     public void setUp() {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        TelviniaDB.closeAllDbs();
         db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
         product(501L, "Tea 250g", 12000, 10000, TEA);
         product(502L, "Soap", 4000, 3500, SOAP);
@@ -76,6 +87,55 @@ public class BillingHistoryTest {
         RecyclerView items = history.binding.billRview;
         waitFor(items, 2);
         assertTrue(items.getAdapter().getItemCount() >= 2);
+
+        // Cancelling the open bill, once confirmed, marks it deleted and takes it off the list.
+        long cancelled = db.invoiceHelper.getAllInvoices().get(0).getId();
+        history.binding.cancelBillButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idle();
+        assertTrue(db.invoiceHelper.getInvoiceById(cancelled).getIsDeleted());
+        assertEquals(1, billList.getAdapter().getItemCount());
+    }
+
+    /**
+     * A customer's delivery bill on credit is paid in part from the history when it is marked
+     * delivered: the bill's pending amount and the customer's due go down by the payment.
+     */
+    @Test
+    public void aCreditBillIsPaidInPartWhenDelivered() throws Exception {
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        cart.addItemToCart(ProductsHelper.getProductInfo(TEA, false, false));
+        Date now = new Date();
+        cart.setCustomer(db.customerHelper.createCustomer(9876500002L, "Ravi", null, null, null, false, now, now, null,
+                0L, false, null, null, now, now));
+        cart.setDelivery(true);
+        cart.setIsAutoCash(false);
+        cart.setCashPaid(0);
+        Long invoiceId = bill.checkout();
+        assertEquals(10000, db.customerHelper.getCustomerDueByPhoneNo(9876500002L));
+
+        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
+        idle();
+        BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        activity.findViewById(R.id.title_layout).performLongClick();
+        idle();
+        RecyclerView billList = history.binding.billlistRview;
+        waitFor(billList, 1);
+        billList.getChildAt(0).findViewById(R.id.imgbtn_delivered_status).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_amountpaid)).setText("40");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Invoices paid = db.invoiceHelper.getInvoiceById(invoiceId);
+        assertTrue(paid.getIsDelivered());
+        assertEquals(6000, paid.getPendingAmount());
+        assertEquals(6000, db.customerHelper.getCustomerDueByPhoneNo(9876500002L));
+        List<Transactions> payments = db.invoiceHelper.getTransactionsByInvoiceNo(invoiceId);
+        assertEquals(1, payments.size());
+        assertEquals(InvoiceHelper.PaymentType.CREDIT.name(), payments.get(0).getPaymentType());
+        assertEquals(4000, payments.get(0).getAmount());
     }
 
     private void product(long code, String name, int mrp, int salePrice, long barcode) {
