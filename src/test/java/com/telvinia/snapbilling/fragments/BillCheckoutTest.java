@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
+import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
+import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
@@ -140,6 +144,46 @@ public class BillCheckoutTest {
         assertEquals(10000, saved3.getPendingAmount());
         assertEquals(1, db.invoiceHelper.getPendingInvoices(9876500001L).size());
         assertEquals(0, db.invoiceHelper.getTransactionsByInvoiceNo(invoice3).size());
+    }
+
+    /**
+     * The bill's payment modes: a UPI payment and a cheque taken in their panels are saved with
+     * the bill, cash pays the rest. A UPI payment without an amount is refused.
+     */
+    @Test
+    public void upiAndChequePaymentsAreSavedWithTheBill() throws Exception {
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(TEA);
+        waitForItems(cart, 1);
+
+        // The UPI panel opens first.
+        View upi = openPaymentModes().getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        upi.findViewById(R.id.save_pay_button).performClick();
+        assertEquals(0, cart.getPayments().size());
+        ((EditText) upi.findViewById(R.id.transaction_amount_edittext)).setText("30");
+        upi.findViewById(R.id.save_pay_button).performClick();
+        idle();
+
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 1, 1);
+        idle();
+        View cheque = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) cheque.findViewById(R.id.cheque_amt_edittext)).setText("20");
+        ((EditText) cheque.findViewById(R.id.cheque_no_edittext)).setText("123456");
+        cheque.findViewById(R.id.cheque_save_button).performClick();
+        idle();
+
+        Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(bill.checkout());
+        assertEquals(3000, paid.totDigitalPayment);
+        assertEquals(2000, paid.totChequePayment);
+        assertEquals(5000, paid.totCashPayment);
+    }
+
+    private BillCheckoutPaymentFragment openPaymentModes() {
+        activity.findViewById(R.id.bill_payment_modes_button).performClick();
+        idle();
+        return (BillCheckoutPaymentFragment) activity.getFragmentManager().findFragmentByTag(BillCheckoutPaymentFragment.class.getSimpleName());
     }
 
     /**
