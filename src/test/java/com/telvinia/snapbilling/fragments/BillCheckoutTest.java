@@ -16,6 +16,7 @@ import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
 import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
@@ -25,6 +26,8 @@ import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.gdb.dao.PricePromotion;
+import com.telvinia.snaptoolkit.gdb.dao.PricePromotionProducts;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -46,7 +50,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BillCheckoutTest {
 
-    private static final long TEA = 8901000000011L, SOAP = 8901000000028L, SUGAR = 8901000000035L;
+    private static final long TEA = 8901000000011L, SOAP = 8901000000028L, SUGAR = 8901000000035L, BISCUIT = 8901000000042L;
 
     private BillingActivity activity;
     private TelviniaDB db;
@@ -59,6 +63,12 @@ public class BillCheckoutTest {
         product(501L, "Tea 250g", 12000, 10000, TEA);
         product(502L, "Soap", 4000, 3500, SOAP);
         product(503L, "Sugar 1kg", 5000, 4500, SUGAR);
+        product(504L, "Biscuit", 2000, 2000, BISCUIT);
+        // The biscuit's brand takes Rs 5 off one unit in all; the billing screen reads it on start.
+        GlobalDB gdb = GlobalDB.getInstance(RuntimeEnvironment.getApplication(), false);
+        gdb.insertOrReplacePricePromotions(Collections.singletonList(
+                new PricePromotion(77L, 1, "Rs 5 off", "", new Date(0), new Date(4102444800000L), false, new Date(0), new Date(0))));
+        gdb.insertOrReplacePricePromotionProducts(Collections.singletonList(new PricePromotionProducts(77L, 77L, BISCUIT, 500, 1, 0, 0)));
         activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
         idle();
     }
@@ -144,6 +154,34 @@ public class BillCheckoutTest {
         assertEquals(10000, saved3.getPendingAmount());
         assertEquals(1, db.invoiceHelper.getPendingInvoices(9876500001L).size());
         assertEquals(0, db.invoiceHelper.getTransactionsByInvoiceNo(invoice3).size());
+    }
+
+    /**
+     * A brand's price promotion takes its amount off as many units as it allows, a bill discount
+     * comes off the rest, and both are saved with the bill.
+     */
+    @Test
+    public void brandAndBillDiscountsAreSavedWithTheBill() throws Exception {
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(BISCUIT);
+        waitForItems(cart, 1);
+        scan(BISCUIT);
+        for (int i = 0; i < 100 && cart.getCartItemAt(0).quantity < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(1, cart.getCartItemAt(0).brandDiscountQty);
+        cart.setTotalDiscount(5);
+        assertEquals(2 * 2000 - 500 - 500, cart.netValue());
+
+        Long invoiceId = bill.checkout();
+        Invoices saved = db.invoiceHelper.getInvoiceById(invoiceId);
+        assertEquals(3000, saved.getNetAmount());
+        assertEquals(500, saved.getTotalDiscount());
+        Items biscuits = db.invoiceHelper.getInvoiceItemsByInvoiceNo(invoiceId).get(0);
+        assertEquals(Long.valueOf(77L), biscuits.getPromotionId());
+        assertEquals(500, biscuits.getBrandDiscount());
     }
 
     /**
