@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.collection.LongSparseArray;
@@ -15,6 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.adapters.BillItemsListAdapter;
+import com.telvinia.snapbilling.adapters.ProductSearchListAdapter;
+import com.telvinia.snapbilling.adapters.QuickAddCategoryAdapter;
+import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
 import com.telvinia.snapbilling.interfaces.V2.ChequePaymentsInterface;
 import com.telvinia.snapbilling.interfaces.V2.ContextualProductDeletedListener;
@@ -80,6 +85,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
     private ShoppingCart shoppingCart;
     private List<ProductCategories> productQuickAddCategories;
     private RecyclerView cartItemsList;
+    private GridView quickAddGrid;
     private TextView itemsCountText, totalValueText, savingsText, discountText, netAmountText;
 
     public BillCheckoutFragment() {
@@ -131,6 +137,8 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         savingsText = (TextView) view.findViewById(R.id.bill_savings_text);
         discountText = (TextView) view.findViewById(R.id.bill_discount_text);
         netAmountText = (TextView) view.findViewById(R.id.bill_net_amount_text);
+        quickAddGrid = (GridView) view.findViewById(R.id.quick_add_grid);
+        showQuickAddCategories();
         view.findViewById(R.id.bill_payment_modes_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,6 +164,36 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         // Off screen the barcode worker refreshes the cart tab instead of the bill.
         billListAdapter = null;
         cartItemsList = null;
+    }
+
+    /**
+     * The quick-add tiles: a category picked shows its quick-add products, and a product picked
+     * goes into the cart, after which the categories show again.
+     */
+    private void showQuickAddCategories() {
+        if (productQuickAddCategories == null) {
+            return;
+        }
+        quickAddGrid.setAdapter(new QuickAddCategoryAdapter(getActivity(), productQuickAddCategories));
+        quickAddGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View tile, int position, long id) {
+                final List<Models.ProductInfo> products = ProductsHelper.QuickAddProductsHelper.getQuickAddProducts(productQuickAddCategories.get(position));
+                if (products == null) {
+                    return;
+                }
+                quickAddGrid.setAdapter(new ProductSearchListAdapter(getActivity(), android.R.id.text1, products, false));
+                quickAddGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View tile, int position, long id) {
+                        shoppingCart.addItemToCart(products.get(position));
+                        resetAdapter();
+                        updateBillTextViews(getActivity());
+                        showQuickAddCategories();
+                    }
+                });
+            }
+        });
     }
 
     /**

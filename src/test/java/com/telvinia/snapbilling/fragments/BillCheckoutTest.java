@@ -11,9 +11,11 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
+import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -27,6 +29,7 @@ import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.PricePromotion;
+import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.gdb.dao.PricePromotionProducts;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
@@ -154,6 +157,28 @@ public class BillCheckoutTest {
         assertEquals(10000, saved3.getPendingAmount());
         assertEquals(1, db.invoiceHelper.getPendingInvoices(9876500001L).size());
         assertEquals(0, db.invoiceHelper.getTransactionsByInvoiceNo(invoice3).size());
+    }
+
+    /**
+     * A quick-add category picked on the bill shows its quick-add products; the product picked
+     * goes into the cart.
+     */
+    @Test
+    public void aQuickAddProductGoesIntoTheCart() {
+        Date now = new Date();
+        GlobalDB gdb = GlobalDB.getInstance(activity, false);
+        gdb.syncProductCategories(Collections.singletonList(new ProductCategories(1L, "Beverages", 0, 0, null, true, now, now, null)));
+        db.quickAddCategoriesHelper.saveQuickAddSettingsDetails("qa_slot_0", "1", now, now, false, "0");
+        db.productsHelper.insertOrUpdateQuickAdd(501L, true);
+        ProductsHelper.QuickAddProductsHelper.init(gdb, db, true, activity);
+        activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+
+        GridView tiles = activity.findViewById(R.id.quick_add_grid);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals("Tea 250g", ((Models.ProductInfo) tiles.getAdapter().getItem(0)).name);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals(TEA, BillingActivity.getBillFragment(activity).getShoppingCart().getCartItemAt(0).product.barcode);
     }
 
     /**
