@@ -31,6 +31,7 @@ import com.telvinia.snapbilling.interfaces.V2.PayBackPaymentListener;
 import com.telvinia.snapbilling.interfaces.V2.RewardPointPaymentInterface;
 import com.telvinia.snapbilling.interfaces.V2.UpiPaymentsInterface;
 import com.telvinia.snapbilling.services.PrinterService;
+import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbilling.utils.SnapBillingValidationUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -224,8 +225,10 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
      */
     public void showPaymentModes() {
         Activity activity = getActivity();
+        // While the cash follows the bill, all that other modes have not paid is open to them.
+        int due = shoppingCart.creditValue() + (shoppingCart.isAutoCash() ? shoppingCart.cashPaid : 0);
         BillCheckoutPaymentFragment paymentFragment = new BillCheckoutPaymentFragment(activity, TelviniaDB.getInstance(activity, false),
-                shoppingCart.creditValue() / 100f, shoppingCart.getCustomer(), shoppingCart.getCoupons(), this, this, this, this, this,
+                due / 100f, shoppingCart.getCustomer(), shoppingCart.getCoupons(), this, this, this, this, this,
                 this, this, couponBarCodeList, this, this, shoppingCart);
         paymentFragment.show(getFragmentManager(), BillCheckoutPaymentFragment.class.getSimpleName());
     }
@@ -397,9 +400,25 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                 telviniaDB.invoiceHelper.payFromWallet(invoiceId, customerPhone, InvoiceHelper.PaymentType.CURRENT);
             }
             telviniaDB.customerHelper.updateCustomerDetails(customerPhone, netAmount, totalSavings, totalDiscount,
-                    netAmount - pendingAmount, pendingAmount, 0, true, false, 0, false, false, 0);
+                    netAmount - pendingAmount, pendingAmount, 0, true, false, 0, false, false,
+                    getRewardPoints(context, telviniaDB, customerPhone, netAmount));
         }
         return invoiceId;
+    }
+
+    /**
+     * The customer's reward points after the bill: the points redeemed on it (a point pays one
+     * paisa) go, and with reward points on, the bill earns points as a bill from another POS
+     * does (InvoicesSync.rewardCalculation).
+     */
+    private int getRewardPoints(Context context, TelviniaDB telviniaDB, long customerPhone, int netAmount) {
+        Integer currentPoints = telviniaDB.customerHelper.getRewardPoint(customerPhone);
+        int points = (currentPoints == null ? 0 : currentPoints) - Math.round(shoppingCart.getRewardPointsPaymentsAmount() * 100);
+        int rewardPointValue = SnapSharedUtils.getRewardPointValue(context);
+        if (SnapBillingUtilsV2.isActive("reward_points_switch", SnapSharedUtils.isRewardCheckValue(context), telviniaDB) && rewardPointValue > 0) {
+            points += (int) ((ToolkitV2.ConverterHelper.convertPaisaToRupee(netAmount) / (double) rewardPointValue) * 100);
+        }
+        return points;
     }
 
     private static Transactions newTransaction(long invoiceId, InvoiceHelper.PaymentMode mode, int amount, int tenderedAmount,

@@ -243,6 +243,36 @@ public class BillCheckoutTest {
         assertEquals(5000, paid.totCashPayment);
     }
 
+    /**
+     * A tagged customer's reward points pay part of the bill (a point is a paisa); the bill then
+     * earns points at the store's rate, here 100 points per Rs 10.
+     */
+    @Test
+    public void rewardPointsAreRedeemedAndEarned() throws Exception {
+        SnapSharedUtils.setRewardCheckValue(true, activity);
+        SnapSharedUtils.setRewardPointValue(10, activity);
+        Date now = new Date();
+        Customers customer = db.customerHelper.createCustomer(9876500003L, "Meena", null, null, null, false, now, now, null,
+                0L, false, null, null, now, now);
+        db.customerHelper.updateCustomerDetails(9876500003L, 0, 0, 0, 0, 0, 0, true, false, 0, false, false, 4000);
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(TEA);
+        waitForItems(cart, 1);
+        cart.setCustomer(customer);
+
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 3, 3);
+        idle();
+        modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView().findViewById(R.id.save_reward_button).performClick();
+        idle();
+
+        Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(bill.checkout());
+        assertEquals(4000, paid.totalRewardPointPayment);
+        assertEquals(6000, paid.totCashPayment);
+        assertEquals(Integer.valueOf(1000), db.customerHelper.getRewardPoint(9876500003L));
+    }
+
     private BillCheckoutPaymentFragment openPaymentModes() {
         activity.findViewById(R.id.bill_payment_modes_button).performClick();
         idle();
