@@ -210,11 +210,11 @@ public class BillCheckoutTest {
     }
 
     /**
-     * The bill's payment modes: a UPI payment and a cheque taken in their panels are saved with
-     * the bill, cash pays the rest. A UPI payment without an amount is refused.
+     * The bill's payment modes: a UPI payment, a cheque and coupons taken in their panels are
+     * saved with the bill, cash pays the rest. A UPI payment without an amount is refused.
      */
     @Test
-    public void upiAndChequePaymentsAreSavedWithTheBill() throws Exception {
+    public void upiChequeAndCouponPaymentsAreSavedWithTheBill() throws Exception {
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
         ShoppingCart cart = bill.getShoppingCart();
         scan(TEA);
@@ -237,10 +237,19 @@ public class BillCheckoutTest {
         cheque.findViewById(R.id.cheque_save_button).performClick();
         idle();
 
+        modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 2, 2);
+        idle();
+        View coupons = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) coupons.findViewById(R.id.coupon_10_edittext)).setText("2");
+        coupons.findViewById(R.id.coupons_pay_button).performClick();
+        idle();
+
         Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(bill.checkout());
         assertEquals(3000, paid.totDigitalPayment);
         assertEquals(2000, paid.totChequePayment);
-        assertEquals(5000, paid.totCashPayment);
+        assertEquals(2000, paid.totSodexoPayment);
+        assertEquals(3000, paid.totCashPayment);
     }
 
     /**
