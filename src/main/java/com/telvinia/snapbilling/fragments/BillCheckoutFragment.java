@@ -49,6 +49,7 @@ import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -341,6 +342,25 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                 null, shoppingCart.getSnapOrderShoppingCartId(), null, shoppingCart.getStockTransferShoppingCartId(), shoppingCart.getAmazonShoppingCartId());
         List<Invoices> invoices = new ArrayList<>();
         invoices.add(invoice);
+        Long editedInvoiceId = shoppingCart.getEditedInvoiceId();
+        if (editedInvoiceId != null) {
+            // An edited bill replaces the version it was opened from, which stays as edited (left
+            // out of the reports) with its payments; its items go back to stock, and the new
+            // version points at the bill's first version.
+            Invoices previous = telviniaDB.invoiceHelper.getInvoiceById(editedInvoiceId);
+            previous.setIsEdited(true);
+            previous.setIsUpdated(true);
+            previous.setUpdatedAt(now);
+            telviniaDB.invoiceHelper.updateInvoiceInTx(Collections.singletonList(previous));
+            for (Items item : telviniaDB.invoiceHelper.getInvoiceItemsByInvoiceNo(editedInvoiceId)) {
+                Inventory stock = telviniaDB.inventoryHelper.getAllInventoryByBatchId(item.getBatchId());
+                if (stock != null) {
+                    telviniaDB.inventoryHelper.updateOrCreateInventoryAfterSales(stock, -item.getQuantity(), item.getProductCode(), item.getBatchId());
+                }
+            }
+            invoice.setReferenceInvoiceId(shoppingCart.getRefInvoiceIdForEdit() != null ? shoppingCart.getRefInvoiceIdForEdit() : editedInvoiceId);
+            invoice.setBillEditedAt(now);
+        }
         telviniaDB.invoiceHelper.insertOrReplaceInvoice(invoices);
         long invoiceId = invoice.getId();
 

@@ -21,6 +21,7 @@ import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /**
  * Billing history: the day's bills (cash memos) are listed, a bill opened shows its items and
- * can be cancelled; a customer's credit bill is paid from the list.
+ * can be cancelled or edited; a customer's credit bill is paid from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingHistoryTest {
@@ -95,6 +96,41 @@ public class BillingHistoryTest {
         idle();
         assertTrue(db.invoiceHelper.getInvoiceById(cancelled).getIsDeleted());
         assertEquals(1, billList.getAdapter().getItemCount());
+    }
+
+    /**
+     * A bill an admin opens from the history for editing is billed again with one more product:
+     * the new version points at the first, which stays as edited; stock and cash count the
+     * difference only.
+     */
+    @Test
+    public void aBillEditedFromHistoryReplacesItsFirstVersion() throws Exception {
+        PreferenceCache.bIsAdmin = true;
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        bill.getShoppingCart().addItemToCart(ProductsHelper.getProductInfo(TEA, false, false));
+        Long first = bill.checkout();
+
+        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
+        idle();
+        BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        activity.findViewById(R.id.title_layout).performLongClick();
+        idle();
+        waitFor(history.binding.billlistRview, 1);
+        history.onLongClick(db.invoiceHelper.getInvoiceById(first), 0);
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idle();
+        BillCheckoutFragment edit = BillingActivity.getBillFragment(activity);
+        assertEquals(first, edit.getShoppingCart().getEditedInvoiceId());
+        edit.getShoppingCart().addItemToCart(ProductsHelper.getProductInfo(SOAP, false, false));
+        Long second = edit.checkout();
+
+        assertTrue(db.invoiceHelper.getInvoiceById(first).getIsEdited());
+        Invoices edited = db.invoiceHelper.getInvoiceById(second);
+        assertEquals(first, edited.getReferenceInvoiceId());
+        assertEquals(13500, edited.getNetAmount());
+        assertEquals(3500, db.invoiceHelper.getTotalPaymentsForInvoice(second).totCashPayment);
+        ProductPacks tea = db.packsHelper.getProductPacksByBarcode(TEA).get(0);
+        assertEquals(19, db.inventoryHelper.getAllInventoryByBatchId(tea.getBatchId()).getQuantity());
     }
 
     /**
