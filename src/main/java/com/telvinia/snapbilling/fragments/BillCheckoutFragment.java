@@ -49,6 +49,7 @@ import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -78,6 +79,12 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
      * Barcodes of the applied Mellanix coupon, as the coupon lists them.
      */
     public List<String> couponBarCodeList;
+
+    /**
+     * The Mellanix coupon panel keeps the code and the amount typed in it here, so they show again
+     * when it is reopened for the same bill.
+     */
+    private final List<String> mellanixCouponAmountList = new ArrayList<>(Arrays.asList("", ""));
 
     /**
      * The bill's item list; null until the bill is on screen.
@@ -230,7 +237,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         int due = shoppingCart.creditValue() + (shoppingCart.isAutoCash() ? shoppingCart.cashPaid : 0);
         BillCheckoutPaymentFragment paymentFragment = new BillCheckoutPaymentFragment(activity, TelviniaDB.getInstance(activity, false),
                 due / 100f, shoppingCart.getCustomer(), shoppingCart.getCoupons(), this, this, this, this, this,
-                this, this, couponBarCodeList, this, this, shoppingCart);
+                this, this, mellanixCouponAmountList, this, this, shoppingCart);
         paymentFragment.show(getFragmentManager(), BillCheckoutPaymentFragment.class.getSimpleName());
     }
 
@@ -307,6 +314,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         }
         telviniaDB.autoSavedBillsHelper.deleteOldSavedBills(shoppingCart.getShoppingCartId());
         shoppingCart.deleteCart();
+        Collections.fill(mellanixCouponAmountList, "");
         if (cartItemsList != null) {
             resetAdapter();
             updateBillTextViews(activity);

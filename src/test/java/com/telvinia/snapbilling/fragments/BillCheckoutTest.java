@@ -24,6 +24,7 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.Items;
+import com.telvinia.snaptoolkit.db.dao.MellanixCouponDetails;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
@@ -280,6 +281,36 @@ public class BillCheckoutTest {
         assertEquals(4000, paid.totalRewardPointPayment);
         assertEquals(6000, paid.totCashPayment);
         assertEquals(Integer.valueOf(1000), db.customerHelper.getRewardPoint(9876500003L));
+    }
+
+    /**
+     * A Mellanix coupon code typed in its panel fills in the coupon's amount, which the bill
+     * takes off what is left to pay; the panel closes and the coupon is saved with the bill.
+     */
+    @Test
+    public void aMellanixCouponPaysPartOfTheBill() throws Exception {
+        SnapSharedUtils.storeMellanixStatus(activity, false);
+        SnapSharedUtils.setRewardCheckValue(true, activity);
+        Date now = new Date();
+        db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "MX123456", 25, null, "Active", now, now, 1, false, null));
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(TEA);
+        waitForItems(cart, 1);
+
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 4, 4);
+        idle();
+        View panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
+        panel.findViewById(R.id.ok_button).performClick();
+        panel.findViewById(R.id.cancel_button).performClick();
+        idle();
+
+        Invoices saved = db.invoiceHelper.getInvoiceById(bill.checkout());
+        assertEquals("MX123456", saved.getCouponCode());
+        assertEquals(Integer.valueOf(2500), saved.getCouponAmount());
+        assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(saved.getId()).totCashPayment);
     }
 
     private BillCheckoutPaymentFragment openPaymentModes() {
