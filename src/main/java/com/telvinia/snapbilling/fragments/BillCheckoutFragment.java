@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.collection.LongSparseArray;
@@ -15,6 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.adapters.BillItemsListAdapter;
+import com.telvinia.snapbilling.adapters.ProductSearchListAdapter;
+import com.telvinia.snapbilling.adapters.QuickAddCategoryAdapter;
+import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
 import com.telvinia.snapbilling.interfaces.V2.ChequePaymentsInterface;
 import com.telvinia.snapbilling.interfaces.V2.ContextualProductDeletedListener;
@@ -27,6 +32,7 @@ import com.telvinia.snapbilling.interfaces.V2.RewardPointPaymentInterface;
 import com.telvinia.snapbilling.interfaces.V2.UpiPaymentsInterface;
 import com.telvinia.snapbilling.services.PrinterService;
 import com.telvinia.snapbilling.utils.PurchaseReceipt;
+import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbilling.utils.SnapBillingValidationUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -44,6 +50,8 @@ import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -74,6 +82,12 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
     public List<String> couponBarCodeList;
 
     /**
+     * The Mellanix coupon panel keeps the code and the amount typed in it here, so they show again
+     * when it is reopened for the same bill.
+     */
+    private final List<String> mellanixCouponAmountList = new ArrayList<>(Arrays.asList("", ""));
+
+    /**
      * The bill's item list; null until the bill is on screen.
      */
     public BillItemsListAdapter billListAdapter;
@@ -81,6 +95,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
     private ShoppingCart shoppingCart;
     private List<ProductCategories> productQuickAddCategories;
     private RecyclerView cartItemsList;
+    private GridView quickAddGrid;
     private TextView itemsCountText, totalValueText, savingsText, discountText, netAmountText;
 
     public BillCheckoutFragment() {
@@ -132,6 +147,8 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         savingsText = (TextView) view.findViewById(R.id.bill_savings_text);
         discountText = (TextView) view.findViewById(R.id.bill_discount_text);
         netAmountText = (TextView) view.findViewById(R.id.bill_net_amount_text);
+        quickAddGrid = (GridView) view.findViewById(R.id.quick_add_grid);
+        showQuickAddCategories();
         view.findViewById(R.id.bill_payment_modes_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,6 +174,36 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         // Off screen the barcode worker refreshes the cart tab instead of the bill.
         billListAdapter = null;
         cartItemsList = null;
+    }
+
+    /**
+     * The quick-add tiles: a category picked shows its quick-add products, and a product picked
+     * goes into the cart, after which the categories show again.
+     */
+    private void showQuickAddCategories() {
+        if (productQuickAddCategories == null) {
+            return;
+        }
+        quickAddGrid.setAdapter(new QuickAddCategoryAdapter(getActivity(), productQuickAddCategories));
+        quickAddGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View tile, int position, long id) {
+                final List<Models.ProductInfo> products = ProductsHelper.QuickAddProductsHelper.getQuickAddProducts(productQuickAddCategories.get(position));
+                if (products == null) {
+                    return;
+                }
+                quickAddGrid.setAdapter(new ProductSearchListAdapter(getActivity(), android.R.id.text1, products, false));
+                quickAddGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View tile, int position, long id) {
+                        shoppingCart.addItemToCart(products.get(position));
+                        resetAdapter();
+                        updateBillTextViews(getActivity());
+                        showQuickAddCategories();
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -187,9 +234,11 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
      */
     public void showPaymentModes() {
         Activity activity = getActivity();
+        // While the cash follows the bill, all that other modes have not paid is open to them.
+        int due = shoppingCart.creditValue() + (shoppingCart.isAutoCash() ? shoppingCart.cashPaid : 0);
         BillCheckoutPaymentFragment paymentFragment = new BillCheckoutPaymentFragment(activity, TelviniaDB.getInstance(activity, false),
-                shoppingCart.creditValue() / 100f, shoppingCart.getCustomer(), shoppingCart.getCoupons(), this, this, this, this, this,
-                this, this, couponBarCodeList, this, this, shoppingCart);
+                due / 100f, shoppingCart.getCustomer(), shoppingCart.getCoupons(), this, this, this, this, this,
+                this, this, mellanixCouponAmountList, this, this, shoppingCart);
         paymentFragment.show(getFragmentManager(), BillCheckoutPaymentFragment.class.getSimpleName());
     }
 
@@ -269,6 +318,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         }
         telviniaDB.autoSavedBillsHelper.deleteOldSavedBills(shoppingCart.getShoppingCartId());
         shoppingCart.deleteCart();
+        Collections.fill(mellanixCouponAmountList, "");
         if (cartItemsList != null) {
             resetAdapter();
             updateBillTextViews(activity);
@@ -304,6 +354,25 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                 null, shoppingCart.getSnapOrderShoppingCartId(), null, shoppingCart.getStockTransferShoppingCartId(), shoppingCart.getAmazonShoppingCartId());
         List<Invoices> invoices = new ArrayList<>();
         invoices.add(invoice);
+        Long editedInvoiceId = shoppingCart.getEditedInvoiceId();
+        if (editedInvoiceId != null) {
+            // An edited bill replaces the version it was opened from, which stays as edited (left
+            // out of the reports) with its payments; its items go back to stock, and the new
+            // version points at the bill's first version.
+            Invoices previous = telviniaDB.invoiceHelper.getInvoiceById(editedInvoiceId);
+            previous.setIsEdited(true);
+            previous.setIsUpdated(true);
+            previous.setUpdatedAt(now);
+            telviniaDB.invoiceHelper.updateInvoiceInTx(Collections.singletonList(previous));
+            for (Items item : telviniaDB.invoiceHelper.getInvoiceItemsByInvoiceNo(editedInvoiceId)) {
+                Inventory stock = telviniaDB.inventoryHelper.getAllInventoryByBatchId(item.getBatchId());
+                if (stock != null) {
+                    telviniaDB.inventoryHelper.updateOrCreateInventoryAfterSales(stock, -item.getQuantity(), item.getProductCode(), item.getBatchId());
+                }
+            }
+            invoice.setReferenceInvoiceId(shoppingCart.getRefInvoiceIdForEdit() != null ? shoppingCart.getRefInvoiceIdForEdit() : editedInvoiceId);
+            invoice.setBillEditedAt(now);
+        }
         telviniaDB.invoiceHelper.insertOrReplaceInvoice(invoices);
         long invoiceId = invoice.getId();
 
@@ -363,9 +432,25 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                 telviniaDB.invoiceHelper.payFromWallet(invoiceId, customerPhone, InvoiceHelper.PaymentType.CURRENT);
             }
             telviniaDB.customerHelper.updateCustomerDetails(customerPhone, netAmount, totalSavings, totalDiscount,
-                    netAmount - pendingAmount, pendingAmount, 0, true, false, 0, false, false, 0);
+                    netAmount - pendingAmount, pendingAmount, 0, true, false, 0, false, false,
+                    getRewardPoints(context, telviniaDB, customerPhone, netAmount));
         }
         return invoiceId;
+    }
+
+    /**
+     * The customer's reward points after the bill: the points redeemed on it (a point pays one
+     * paisa) go, and with reward points on, the bill earns points as a bill from another POS
+     * does (InvoicesSync.rewardCalculation).
+     */
+    private int getRewardPoints(Context context, TelviniaDB telviniaDB, long customerPhone, int netAmount) {
+        Integer currentPoints = telviniaDB.customerHelper.getRewardPoint(customerPhone);
+        int points = (currentPoints == null ? 0 : currentPoints) - Math.round(shoppingCart.getRewardPointsPaymentsAmount() * 100);
+        int rewardPointValue = SnapSharedUtils.getRewardPointValue(context);
+        if (SnapBillingUtilsV2.isActive("reward_points_switch", SnapSharedUtils.isRewardCheckValue(context), telviniaDB) && rewardPointValue > 0) {
+            points += (int) ((ToolkitV2.ConverterHelper.convertPaisaToRupee(netAmount) / (double) rewardPointValue) * 100);
+        }
+        return points;
     }
 
     private static Transactions newTransaction(long invoiceId, InvoiceHelper.PaymentMode mode, int amount, int tenderedAmount,

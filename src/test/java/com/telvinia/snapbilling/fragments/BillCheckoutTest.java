@@ -9,19 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
+import com.telvinia.snapbilling.db.ProductsHelper;
+import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.Items;
+import com.telvinia.snaptoolkit.db.dao.MellanixCouponDetails;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.gdb.dao.PricePromotion;
+import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
+import com.telvinia.snaptoolkit.gdb.dao.PricePromotionProducts;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -41,7 +54,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BillCheckoutTest {
 
-    private static final long TEA = 8901000000011L, SOAP = 8901000000028L, SUGAR = 8901000000035L;
+    private static final long TEA = 8901000000011L, SOAP = 8901000000028L, SUGAR = 8901000000035L, BISCUIT = 8901000000042L;
 
     private BillingActivity activity;
     private TelviniaDB db;
@@ -54,6 +67,12 @@ public class BillCheckoutTest {
         product(501L, "Tea 250g", 12000, 10000, TEA);
         product(502L, "Soap", 4000, 3500, SOAP);
         product(503L, "Sugar 1kg", 5000, 4500, SUGAR);
+        product(504L, "Biscuit", 2000, 2000, BISCUIT);
+        // The biscuit's brand takes Rs 5 off one unit in all; the billing screen reads it on start.
+        GlobalDB gdb = GlobalDB.getInstance(RuntimeEnvironment.getApplication(), false);
+        gdb.insertOrReplacePricePromotions(Collections.singletonList(
+                new PricePromotion(77L, 1, "Rs 5 off", "", new Date(0), new Date(4102444800000L), false, new Date(0), new Date(0))));
+        gdb.insertOrReplacePricePromotionProducts(Collections.singletonList(new PricePromotionProducts(77L, 77L, BISCUIT, 500, 1, 0, 0)));
         activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
         idle();
     }
@@ -139,6 +158,198 @@ public class BillCheckoutTest {
         assertEquals(10000, saved3.getPendingAmount());
         assertEquals(1, db.invoiceHelper.getPendingInvoices(9876500001L).size());
         assertEquals(0, db.invoiceHelper.getTransactionsByInvoiceNo(invoice3).size());
+    }
+
+    /**
+     * A quick-add category picked on the bill shows its quick-add products; the product picked
+     * goes into the cart.
+     */
+    @Test
+    public void aQuickAddProductGoesIntoTheCart() {
+        Date now = new Date();
+        GlobalDB gdb = GlobalDB.getInstance(activity, false);
+        gdb.syncProductCategories(Collections.singletonList(new ProductCategories(1L, "Beverages", 0, 0, null, true, now, now, null)));
+        db.quickAddCategoriesHelper.saveQuickAddSettingsDetails("qa_slot_0", "1", now, now, false, "0");
+        db.productsHelper.insertOrUpdateQuickAdd(501L, true);
+        ProductsHelper.QuickAddProductsHelper.init(gdb, db, true, activity);
+        activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+
+        GridView tiles = activity.findViewById(R.id.quick_add_grid);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals("Tea 250g", ((Models.ProductInfo) tiles.getAdapter().getItem(0)).name);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals(TEA, BillingActivity.getBillFragment(activity).getShoppingCart().getCartItemAt(0).product.barcode);
+    }
+
+    /**
+     * A brand's price promotion takes its amount off as many units as it allows, a bill discount
+     * comes off the rest, and both are saved with the bill.
+     */
+    @Test
+    public void brandAndBillDiscountsAreSavedWithTheBill() throws Exception {
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(BISCUIT);
+        waitForItems(cart, 1);
+        scan(BISCUIT);
+        for (int i = 0; i < 100 && cart.getCartItemAt(0).quantity < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(1, cart.getCartItemAt(0).brandDiscountQty);
+        cart.setTotalDiscount(5);
+        assertEquals(2 * 2000 - 500 - 500, cart.netValue());
+
+        Long invoiceId = bill.checkout();
+        Invoices saved = db.invoiceHelper.getInvoiceById(invoiceId);
+        assertEquals(3000, saved.getNetAmount());
+        assertEquals(500, saved.getTotalDiscount());
+        Items biscuits = db.invoiceHelper.getInvoiceItemsByInvoiceNo(invoiceId).get(0);
+        assertEquals(Long.valueOf(77L), biscuits.getPromotionId());
+        assertEquals(500, biscuits.getBrandDiscount());
+    }
+
+    /**
+     * The bill's payment modes: a UPI payment, a cheque and coupons taken in their panels are
+     * saved with the bill, cash pays the rest. A UPI payment without an amount is refused.
+     */
+    @Test
+    public void upiChequeAndCouponPaymentsAreSavedWithTheBill() throws Exception {
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(TEA);
+        waitForItems(cart, 1);
+
+        // The UPI panel opens first.
+        View upi = openPaymentModes().getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        upi.findViewById(R.id.save_pay_button).performClick();
+        assertEquals(0, cart.getPayments().size());
+        ((EditText) upi.findViewById(R.id.transaction_amount_edittext)).setText("30");
+        upi.findViewById(R.id.save_pay_button).performClick();
+        idle();
+
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 1, 1);
+        idle();
+        View cheque = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) cheque.findViewById(R.id.cheque_amt_edittext)).setText("20");
+        ((EditText) cheque.findViewById(R.id.cheque_no_edittext)).setText("123456");
+        cheque.findViewById(R.id.cheque_save_button).performClick();
+        idle();
+
+        modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 2, 2);
+        idle();
+        View coupons = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) coupons.findViewById(R.id.coupon_10_edittext)).setText("2");
+        coupons.findViewById(R.id.coupons_pay_button).performClick();
+        idle();
+
+        Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(bill.checkout());
+        assertEquals(3000, paid.totDigitalPayment);
+        assertEquals(2000, paid.totChequePayment);
+        assertEquals(2000, paid.totSodexoPayment);
+        assertEquals(3000, paid.totCashPayment);
+    }
+
+    /**
+     * A tagged customer's reward points pay part of the bill (a point is a paisa); the bill then
+     * earns points at the store's rate, here 100 points per Rs 10.
+     */
+    @Test
+    public void rewardPointsAreRedeemedAndEarned() throws Exception {
+        SnapSharedUtils.setRewardCheckValue(true, activity);
+        SnapSharedUtils.setRewardPointValue(10, activity);
+        Date now = new Date();
+        Customers customer = db.customerHelper.createCustomer(9876500003L, "Meena", null, null, null, false, now, now, null,
+                0L, false, null, null, now, now);
+        db.customerHelper.updateCustomerDetails(9876500003L, 0, 0, 0, 0, 0, 0, true, false, 0, false, false, 4000);
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(TEA);
+        waitForItems(cart, 1);
+        cart.setCustomer(customer);
+
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 3, 3);
+        idle();
+        modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView().findViewById(R.id.save_reward_button).performClick();
+        idle();
+
+        Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(bill.checkout());
+        assertEquals(4000, paid.totalRewardPointPayment);
+        assertEquals(6000, paid.totCashPayment);
+        assertEquals(Integer.valueOf(1000), db.customerHelper.getRewardPoint(9876500003L));
+    }
+
+    /**
+     * A Mellanix coupon code typed in its panel fills in the coupon's amount, which the bill
+     * takes off what is left to pay; the panel closes and the coupon is saved with the bill.
+     */
+    @Test
+    public void aMellanixCouponPaysPartOfTheBill() throws Exception {
+        SnapSharedUtils.storeMellanixStatus(activity, false);
+        SnapSharedUtils.setRewardCheckValue(true, activity);
+        Date now = new Date();
+        db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "MX123456", 25, null, "Active", now, now, 1, false, null));
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+        ShoppingCart cart = bill.getShoppingCart();
+        scan(TEA);
+        waitForItems(cart, 1);
+
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 4, 4);
+        idle();
+        View panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
+        panel.findViewById(R.id.ok_button).performClick();
+        panel.findViewById(R.id.cancel_button).performClick();
+        idle();
+
+        Invoices saved = db.invoiceHelper.getInvoiceById(bill.checkout());
+        assertEquals("MX123456", saved.getCouponCode());
+        assertEquals(Integer.valueOf(2500), saved.getCouponAmount());
+        assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(saved.getId()).totCashPayment);
+    }
+
+    private BillCheckoutPaymentFragment openPaymentModes() {
+        activity.findViewById(R.id.bill_payment_modes_button).performClick();
+        idle();
+        return (BillCheckoutPaymentFragment) activity.getFragmentManager().findFragmentByTag(BillCheckoutPaymentFragment.class.getSimpleName());
+    }
+
+    /**
+     * Two carts filled side by side are auto-saved line by line and come back when the billing
+     * screen opens again; a cart checked out leaves nothing to restore.
+     */
+    @Test
+    public void cartsAreAutoSavedAndRestored() throws Exception {
+        SnapSharedUtils.setAutoSaveCartSwitch(true, activity);
+        ShoppingCart first = BillingActivity.getShoppingCarts(activity).get(0);
+        ShoppingCart second = BillingActivity.getShoppingCarts(activity).get(1);
+        scan(TEA);
+        scan(TEA);
+        waitForItems(first, 1);
+        BillingActivity.getCartTabs(activity).setSelection(1);
+        idle();
+        scan(SOAP);
+        waitForItems(second, 1);
+        assertEquals(1, first.getCartItemsSortOrder().size());
+
+        BillingActivity reopened = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+        ShoppingCart restored = BillingActivity.getShoppingCarts(reopened).get(0);
+        assertEquals(1, restored.getCartItemsSortOrder().size());
+        assertEquals(2, restored.getCartItemAt(0).quantity);
+        assertEquals(TEA, restored.getCartItemAt(0).product.barcode);
+        assertEquals(SOAP, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemAt(0).product.barcode);
+
+        assertNotNull(BillingActivity.getBillFragment(reopened).checkout());
+        reopened = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        idle();
+        assertEquals(0, BillingActivity.getShoppingCarts(reopened).get(0).getCartItemsSortOrder().size());
+        assertEquals(1, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemsSortOrder().size());
     }
 
     private void product(long code, String name, int mrp, int salePrice, long barcode) {
