@@ -21,6 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.EditText;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbillingv2.R;
@@ -78,6 +79,12 @@ public class AppStartTest {
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, next).setup().get();
         idle();
         save(billing.getWindow().getDecorView(), "3-billing");
+
+        // The start queued the app's own background workers, each once as unique work.
+        for (String work : new String[]{"GetPosIdAuthWorker", "RetailerPortalEnabledCheckWorker",
+                "BirthdayAnniversaryNotificationWorker", "DbBackUpWorker"}) {
+            assertEquals(work, 1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(work).get().size());
+        }
 
         // The menu as the activity builds it for its action bar.
         Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();

@@ -20,6 +20,7 @@ import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.services.InitializeFromServer;
 import com.telvinia.snapbilling.subscription.asyncTask.GetSubscriptionExpiryTask;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
+import com.telvinia.snapbilling.workers.StartUpWorkers;
 import com.telvinia.snaptoolkit.R;
 import com.telvinia.snaptoolkit.activity.SplashscreenActivity;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -175,6 +176,7 @@ public class BillingSplashscreenActivity extends SplashscreenActivity {
                 new InitializeTables(db, this).execute();
                 Intent intent = new Intent(getApplicationContext(), InitializeFromServer.class);
                 this.getApplicationContext().startService(intent);
+                StartUpWorkers.enqueue(appContext);
                 // Refresh the store products once per day of the month; otherwise go straight to quick add
                 if (Calendar.getInstance().get(Calendar.DATE) != SnapSharedUtils.getLastRunDate(appContext)) {
                     // Both branches end in QuickAddInitialize, whose onPostExecute opens the
