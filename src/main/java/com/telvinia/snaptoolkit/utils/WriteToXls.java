@@ -572,7 +572,7 @@ public class WriteToXls {
 
     /**
      * GSTR-3B: outward supplies (taxable value, IGST, CGST, SGST, cess, additional cess) for
-     * invoices and memos, inter-state and other, then the input tax on purchases. Each cursor
+     * invoices and memos, taxable (IGST rate set) and nil rated, then the input tax on purchases. Each cursor
      * holds one row of sums; the cursors are closed here.
      */
     public static boolean write3BReportToXls(String reportName, String reportTitle, Cursor salesA, Cursor salesB, Cursor salesC, Cursor salesD,
@@ -584,10 +584,10 @@ public class WriteToXls {
         for (int i = 0; i < columns.length; i++) {
             cells.add(i + ",3," + columns[i]);
         }
-        addSumRow(cells, 4, "Invoices, inter-state", salesA, 0);
-        addSumRow(cells, 5, "Invoices, other", salesB, 0);
-        addSumRow(cells, 6, "Memos, inter-state", salesC, 0);
-        addSumRow(cells, 7, "Memos, other", salesD, 0);
+        addSumRow(cells, 4, "Invoices, taxable", salesA, 0);
+        addSumRow(cells, 5, "Invoices, nil rated", salesB, 0);
+        addSumRow(cells, 6, "Memos, taxable", salesC, 0);
+        addSumRow(cells, 7, "Memos, nil rated", salesD, 0);
         cells.add("0,9,4. Eligible ITC");
         for (int i = 0; i < columns.length; i++) {
             cells.add(i + ",10," + (i == 0 ? "Details" : columns[i]));

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 /**
  * Job 6: the month's GST summary, its returns files (HSN summary, Tally import, GSTR-1) and the
@@ -79,8 +80,17 @@ public class GstReportsTest extends ReportsTestBase {
         gst.generateGstR1SalesReport();
         waitForToast(R.string.msg_sales_report);
         String r1 = csv(billing.getString(R.string.gst_r1_sales_report));
-        assertTrue(r1, r1.contains(",300.0,0.0,300.0,22.88,22.88,0.0,0.0,45.76"));
+        assertTrue(r1, r1.contains(",300.0,18.0,254.24,22.88,22.88,45.76,"));
         assertTrue(r1, r1.contains(",Asha,,,3,"));
+
+        // GSTR-3B: the three bills are taxable supplies (IGST rate set), with IGST standing for
+        // CGST plus SGST.
+        gst.generateGstReport();
+        waitForToast(R.string.msg_sales_report);
+        Sheet gstr3b = export(Calendar.getInstance().get(Calendar.YEAR) + ".xls");
+        assertEquals(539.96, number(gstr3b, 1, 4), 0.001);
+        assertEquals(60.04, number(gstr3b, 2, 4), 0.001);
+        assertEquals(30.02, number(gstr3b, 3, 4), 0.001);
 
         // The VAT summary counts bills without GST only: there are none.
         fragment = openReport(reports -> reports.binding.vatReportTextView);

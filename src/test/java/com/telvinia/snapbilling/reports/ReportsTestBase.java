@@ -74,9 +74,9 @@ public abstract class ReportsTestBase {
         // Two products of the category Dairy, each with one batch: 101 at 5% GST, 102 at 18%;
         // 101's batch expired yesterday, 102's expires in three days.
         telviniaDB.productsHelper.createProduct(101L, "Product 101", 10000, "PC", 80f, 1, "0401", false, null,
-                2.5, 2.5, 0.0, 0.0, 0.0, 101L, null, null, null, null);
+                2.5, 2.5, 5.0, 0.0, 0.0, 101L, null, null, null, null);
         telviniaDB.productsHelper.createProduct(102L, "Product 102", 30000, "PC", 150f, 1, "2201", false, null,
-                9.0, 9.0, 0.0, 0.0, 0.0, 102L, null, null, null, null);
+                9.0, 9.0, 18.0, 0.0, 0.0, 102L, null, null, null, null);
         ProductCategories dairy = new ProductCategories(1L);
         dairy.setName("Dairy");
         dairy.setCreatedAt(today);
@@ -222,14 +222,15 @@ public abstract class ReportsTestBase {
         item.setTotalAmount(total);
         item.setCategoryId(1);
         item.setPurchasePrice(purchasePrice);
+        // As checkout stores them: the IGST rate and amount carry the whole GST.
         item.setCgstRate(gstRate / 2);
         item.setSgstRate(gstRate / 2);
-        item.setIgstRate(0f);
+        item.setIgstRate(gstRate);
         item.setCessRate(0f);
         item.setAdditionalCessRate(0d);
         item.setCgstAmount(gstAmount / 2);
         item.setSgstAmount(gstAmount / 2);
-        item.setIgstAmount(0);
+        item.setIgstAmount(gstAmount);
         item.setCessAmount(0);
         item.setAdditionalCessAmount(0);
         return item;
@@ -279,6 +280,7 @@ public abstract class ReportsTestBase {
         invoice.setPendingAmount(credit ? total : 0);
         invoice.setCustomerPhone(credit ? 9876543210L : null);
         invoice.setIsGst(true);
+        invoice.setCouponAmount(0);
         invoice.setCreatedAt(date);
         invoice.setUpdatedAt(date);
         telviniaDB.invoiceHelper.insertOrReplaceInvoice(new ArrayList<>(Arrays.asList(invoice)));
