@@ -194,6 +194,11 @@ public class SyncServer {
             reply(exchange, 200, "{\"result" + (path.contains("/stock-transfer/") ? "s" : "") + "\":" + array(path) + "}");
             return;
         }
+        // PayBack, the points partner: it links no number, gives no balance and redeems nothing.
+        if (host.equals("apiv2-test.pos-backend.example")) {
+            reply(exchange, 402, "{\"status\":\"FAILED\",\"message\":\"Payment declined\"}");
+            return;
+        }
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
         String table = parts[parts.length - 1];
         String key = path;

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
@@ -42,10 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import server.SyncServer;
 
 /**
  * Checkout from the billing screen: scanned and searched products are billed, paid by cash, by
@@ -311,6 +315,43 @@ public class BillCheckoutTest {
         assertEquals("MX123456", saved.getCouponCode());
         assertEquals(Integer.valueOf(2500), saved.getCouponAmount());
         assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(saved.getId()).totCashPayment);
+    }
+
+    /**
+     * PayBack from the drawer: the partner declines the card's balance lookup, so the balance
+     * shown for an earlier card is cleared and OK is refused as not registered; the bill stays
+     * unpaid by PayBack.
+     */
+    @Test
+    public void aDeclinedPayBackLookupLeavesTheBillUnpaid() throws Exception {
+        SyncServer server = new SyncServer().start();
+        try {
+            SnapSharedUtils.storeMellanixStatus(activity, false);
+            SnapSharedUtils.setPayBackStatus(activity, false);
+            SnapSharedUtils.setRewardCheckValue(true, activity);
+            ShoppingCart cart = BillingActivity.getBillFragment(activity).getShoppingCart();
+            scan(TEA);
+            waitForItems(cart, 1);
+
+            BillCheckoutPaymentFragment modes = openPaymentModes();
+            assertEquals(6, modes.drawerList.getCount());
+            modes.drawerList.performItemClick(null, 5, 5);
+            idle();
+            View panel = modes.getPayBackFragment().getView();
+            EditText balance = panel.findViewById(R.id.balance_points_editText);
+            balance.setText("500");
+            ((EditText) panel.findViewById(R.id.card_number_editText)).setText("1234567890123456");
+            for (int i = 0; i < 100 && balance.length() > 0; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(0, balance.length());
+            panel.findViewById(R.id.payback_ok_button).performClick();
+            assertEquals(activity.getString(R.string.not_registered), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+            assertEquals(0f, cart.getPaybackAmount(), 0f);
+        } finally {
+            server.stop();
+        }
     }
 
     private BillCheckoutPaymentFragment openPaymentModes() {

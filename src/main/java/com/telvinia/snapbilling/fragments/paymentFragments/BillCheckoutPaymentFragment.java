@@ -185,7 +185,7 @@ public class BillCheckoutPaymentFragment extends DialogFragment implements Updat
         private void selectItem(int position) {
             Fragment fragment = null;
             // Case numbers are drawer positions: 0 UPI, 1 cheque, 2 coupons, 3 reward points, 4
-            // Mellanix. Any other position falls to default and leaves the current panel in place.
+            // Mellanix, 5 PayBack. Any other position falls to default and leaves the current panel in place.
             switch (position) {
                 case 0:
                     fragment = new UpiPaymentsFragment(upiPaymentsInterface, BillCheckoutPaymentFragment.this);
@@ -211,6 +211,9 @@ public class BillCheckoutPaymentFragment extends DialogFragment implements Updat
                 case 4:
                     fragment = new MellanixCouponPaymentFragment(getActivity(), 0.0F, telviniaDB,
                             BillCheckoutPaymentFragment.this, mellanixCouponPaymentCallback, mellanixCouponAmountList);
+                    break;
+                case 5:
+                    fragment = payBackFragment = new PayBackPaymentFragment(mContext, customer, payBackPaymentListener, BillCheckoutPaymentFragment.this);
                     break;
                 default:
                     break;
