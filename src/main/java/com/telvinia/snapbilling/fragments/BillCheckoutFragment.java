@@ -278,7 +278,8 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
 
     @Override
     public void payBackRedemptionListener(int points, int amount, String phone) {
-        shoppingCart.setPayback(points, amount);
+        // PayBackPaymentFragment hands the cash in paisa first, then the points.
+        shoppingCart.setPayback(amount, points / 100f);
     }
 
     @Override
