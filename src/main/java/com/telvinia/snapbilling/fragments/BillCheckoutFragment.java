@@ -345,7 +345,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
             cess += billItem.cessAmount;
             additionalCess += billItem.additionalCessAmount;
         }
-        Invoices invoice = new Invoices(null, customerPhone, !shoppingCart.isInvoice(), shoppingCart.totalCartValue, pendingAmount,
+        Invoices invoice = new Invoices(telviniaDB.invoiceHelper.getNextInvoiceId(), customerPhone, !shoppingCart.isInvoice(), shoppingCart.totalCartValue, pendingAmount,
                 shoppingCart.getDeliveryCharges() * 100, totalDiscount, totalSavings, netAmount, null, pendingAmount > 0,
                 totalQuantity, shoppingCart.getCartItemsSortOrder().size(), ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalTaxAmount()),
                 false, shoppingCart.isDelivery(), false, billerName, posName, false, false, now, now, now, customerPhone, null, null,

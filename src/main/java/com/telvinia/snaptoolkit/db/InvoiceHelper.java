@@ -21,6 +21,8 @@ import com.telvinia.snaptoolkit.db.dao.TransactionsDao;
 import com.telvinia.snaptoolkit.db.dao.UserAccessLog;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.interfaces.UpdatableTask;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -175,7 +177,7 @@ public class InvoiceHelper {
     public long convertMemoToInvoiceBills(long memoId) {
         Invoices memo = getInvoiceById(memoId);
         Date now = new Date();
-        Invoices invoice = new Invoices(null, memo.getCustomerPhone(), false, memo.getTotalAmount(), memo.getPendingAmount(),
+        Invoices invoice = new Invoices(getNextInvoiceId(), memo.getCustomerPhone(), false, memo.getTotalAmount(), memo.getPendingAmount(),
                 memo.getDeliveryCharges(), memo.getTotalDiscount(), memo.getTotalSavings(), memo.getNetAmount(), memoId,
                 memo.getIsCredit(), memo.getTotalQuantity(), memo.getTotalItems(), memo.getTotalVatAmount(), false,
                 memo.getIsDelivery(), memo.getIsDelivered(), memo.getBillerName(), memo.getPosName(), false, false,
@@ -192,6 +194,24 @@ public class InvoiceHelper {
         memo.setUpdatedAt(now);
         invoicesDao.update(memo);
         return id;
+    }
+
+    /**
+     * The next id in this POS's block for the financial year, numbered as CustomerLedgerHelper
+     * numbers ledger entries (posId x 100,000,000 + FY x 1,000,000, then one past the highest id
+     * in the block): ids then begin with the POS id, as TelviniaDB.getPricePromoAppliedItemsQty
+     * expects, and bills of several POS stay apart on the multi-POS master (InvoicesSync).
+     */
+    public long getNextInvoiceId() {
+        long block = PreferenceCache.posId * 100000000L + SnapCommonUtils.getCurrentFY() * 1000000L;
+        Cursor cursor = daoSession.getDatabase().rawQuery("SELECT MAX(_id) FROM INVOICES WHERE _id > ? AND _id < ?",
+                new String[]{String.valueOf(block), String.valueOf(block + 999999)});
+        try {
+            long max = cursor.moveToFirst() ? cursor.getLong(0) : 0;
+            return max > 0 ? max + 1 : block + 1;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

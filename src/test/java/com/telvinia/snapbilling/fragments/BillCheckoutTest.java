@@ -33,6 +33,7 @@ import com.telvinia.snaptoolkit.gdb.dao.PricePromotion;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.gdb.dao.PricePromotionProducts;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -208,6 +209,8 @@ public class BillCheckoutTest {
         Items biscuits = db.invoiceHelper.getInvoiceItemsByInvoiceNo(invoiceId).get(0);
         assertEquals(Long.valueOf(77L), biscuits.getPromotionId());
         assertEquals(500, biscuits.getBrandDiscount());
+        // The bill's id begins with this POS's id, so the brand's limit counts it on the next start.
+        assertEquals(1f, db.getPricePromoAppliedItemsQty(77L, 10f, PreferenceCache.posId), 0f);
     }
 
     /**
