@@ -11,9 +11,19 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tscdll.TSCUSBActivity;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.settingFragments.BarcodePrinterSettings;
+import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
@@ -21,12 +31,15 @@ import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,5 +107,33 @@ public class BarcodePrinterPluginTest {
         assertTrue(new BarcodePrinterPlugin(context, printer, rice()).print());
         // Tokens without a value stay as they are.
         assertEquals("TEXT 10,10,\"3\",0,1,1,\"Basmati Rice 1kg 110.00 SB_UNKNWN\"\n" + "PRINT 2\n", sent());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aProductsLabelPrintsFromItsInventoryRow() {
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        SnapSharedUtils.setBarcodeLabelSize(context, "50 * 50");
+        new BarcodePrinterSettings(context).requestBarcodePrinterPermission();
+        shadowOf(billing).clickMenuItem(R.id.inventory_update);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView();
+        ((TextView) screen.findViewById(R.id.add_edit_barcode)).setText("8901000000011");
+        ((TextView) screen.findViewById(R.id.add_edit_name)).setText("Basmati Rice 1kg");
+        ((TextView) screen.findViewById(R.id.add_edit_mrp)).setText("120");
+        screen.findViewById(R.id.add_edit_save).performClick();
+        RecyclerView list = screen.findViewById(R.id.add_edit_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1280, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.print_barcode_button).performClick();
+        TelviniaDB.closeAllDbs();
+
+        String sent = sent();
+        assertTrue(sent, sent.contains("TEXT 20,70,\"ROMAN.TTF\",0,1,10,\"Basmati Rice 1kg\""));
+        assertTrue(sent, sent.contains("TEXT 20,150,\"ROMAN.TTF\",0,1,8,\"MRP:120.0\""));
+        assertTrue(sent, sent.contains("BARCODE 300,240,\"128\",50,0,180,2,10,\"8901000000011\""));
+        assertTrue(sent, sent.endsWith("PRINT 1\r\n"));
     }
 }

@@ -1,6 +1,7 @@
 package com.telvinia.snapbilling.fragments;
 
 import android.app.Fragment;
+import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +12,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.plugin.BarcodePrinterPlugin;
 import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
 import com.telvinia.snapbilling.domainsV2.InventoryDetails;
+import com.telvinia.snapbilling.fragments.settingFragments.BarcodePrinterSettings;
 import com.telvinia.snapbilling.interfaces.V2.MultipleMrpsInterface;
 import com.telvinia.snapbilling.utils.InventoryUtils;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
@@ -22,7 +25,9 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Products;
+import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
 import com.telvinia.snaptoolkit.utils.CustomToast;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 import java.text.ParseException;
@@ -220,8 +225,28 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     public void onOpenProductReport(InventoryDetails inventoryDetails, int position) {
     }
 
+    /**
+     * One label set (the columns of one row) of the product's latest batch on the label printer
+     * connected in the barcode printer settings, with the fields those settings choose.
+     */
     @Override
     public void onPrintBarcode(Long productSkuCode, InventoryDetails inventoryDetails) {
+        UsbDevice printer = BarcodePrinterSettings.getBarcodeDevice();
+        if (printer == null) {
+            toast(R.string.barcode_printer_not_connected);
+            return;
+        }
+        ProductPacks pack = telviniaDB.packsHelper.getLatestBatch(productSkuCode);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        String mfgDate = BarcodePrinterPlugin.isShowMfgDateBarcode(getActivity()) && pack.getMfgDate() != null ? format.format(pack.getMfgDate()) : "";
+        String expDate = BarcodePrinterPlugin.isShowExpDateBarcode(getActivity()) && pack.getExpDate() != null ? format.format(pack.getExpDate()) : "";
+        String salePrice = BarcodePrinterPlugin.isShowSpInBarcodePrint(getActivity()) ? ToolkitV2.ConverterHelper.convertToRupee(pack.getSalePrice1()) : "";
+        new BarcodePrinterPlugin(getActivity(), printer, new BarcodeData(inventoryDetails.getProductSkuName(),
+                inventoryDetails.getProductSubCategoryName(), String.valueOf(pack.getPackSize()), inventoryDetails.getUom().name(),
+                ToolkitV2.ConverterHelper.convertToRupee(pack.getMrp()), salePrice, String.valueOf(productSkuCode), "1", 0,
+                SnapSharedUtils.getPrinterStoreName(getActivity()), SnapSharedUtils.getPrinterStoreNumber(getActivity()),
+                SnapSharedUtils.getPrinterStoreAddress(getActivity()), mfgDate, expDate, SnapSharedUtils.getFSSAINumber(getActivity()),
+                SnapSharedUtils.getBarcodeLabelSize(getActivity()), SnapSharedUtils.getBarcodeLabelColumns(getActivity()), getActivity())).print();
     }
 
     @Override
