@@ -28,6 +28,7 @@ import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.AutoSavedBills;
+import com.telvinia.snaptoolkit.db.dao.Distributors;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
@@ -307,11 +308,13 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
 
     /**
      * billItemList holds the ready bill items of products new to the store; the other products
-     * get theirs from qtyList and uomList.
+     * get theirs from qtyList and uomList. The list's adapter hands on, in the places the screen
+     * calls docNo, docDate and stockHolderName, the transfer id, the sending store's name and its
+     * phone: a received transfer is that store's purchase order under its transfer id.
      */
     public void onStockTransferProcessOrder(int cartIndex, ArrayList<Models.ProductInfo> productInfoList, List<Models.BillItem> billItemList,
                                             List<Integer> qtyList, List<String> uomList, Long cartId, String status,
-                                            String docNo, String docDate, String stockHolderName) {
+                                            String transferId, String initiaterName, String initiaterPhone) {
         List<Models.BillItem> billItems = new ArrayList<>();
         for (int i = 0; i < productInfoList.size(); i++) {
             Models.BillItem billItem = null;
@@ -324,6 +327,21 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         }
         loadItemsIntoCart(cartIndex, productInfoList, billItems);
         shoppingCarts.get(cartIndex).setStockTransferShoppingCartId(cartId);
+        if (cartIndex == RECEIVE_CART) {
+            // The sending store is the distributor, added as DistributorPOFragment adds one.
+            Distributors distributor = telviniaDB.distributorHelper.getDistributor(Long.parseLong(initiaterPhone));
+            if (distributor == null) {
+                distributor = new Distributors(Long.parseLong(initiaterPhone), null, null, initiaterName, null, false, null, null, null, null, null);
+                telviniaDB.distributorHelper.createDistributor(distributor);
+            }
+            Models.DistributorInfo distributorInfo = new Models.DistributorInfo();
+            distributorInfo.name = distributor.getName();
+            distributorInfo.phone = distributor.getPhone();
+            distributorInfo.gstin = distributor.getGstin();
+            distributorInfo.localDistributor = distributor;
+            shoppingCarts.get(cartIndex).setDistributor(distributorInfo);
+            shoppingCarts.get(cartIndex).setDistributorInvoice(transferId);
+        }
     }
 
     /**

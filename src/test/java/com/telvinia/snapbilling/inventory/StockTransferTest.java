@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
@@ -36,7 +38,7 @@ import server.SyncServer;
 
 /**
  * Job 5: the stock transfer screen lists the transfers the retailer portal holds for the store and
- * takes an accepted transfer into a cart. The menu keeps the screen hidden.
+ * takes an accepted transfer into a cart, whose checkout receives it. The menu keeps the screen hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -68,7 +70,7 @@ public class StockTransferTest {
     }
 
     @Test
-    public void aTransferIsListedAndAcceptedIntoTheReceiveCart() throws Exception {
+    public void aTransferIsListedAcceptedAndReceived() throws Exception {
         // The other store's side posts the transfer to the retailer portal for this store.
         SyncServer portal = new SyncServer().start();
         RecyclerView list;
@@ -99,6 +101,16 @@ public class StockTransferTest {
         assertEquals(Long.valueOf(1234), receiveCart.getStockTransferShoppingCartId());
         assertEquals(1, receiveCart.getCartItems().size());
         assertEquals(5, receiveCart.getCartItems().valueAt(0).quantity);
+
+        // Checkout receives the goods from the sending store, its distributor, under the transfer id.
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        idle();
+        TelviniaDB telviniaDB = TelviniaDB.getInstance(billing, false);
+        assertEquals(5, telviniaDB.inventoryHelper.getTotalStockQty(8901234567890L));
+        assertEquals("Main Store", telviniaDB.distributorHelper.getDistributor(9876500009L).getName());
+        PurchaseOrders order = telviniaDB.distributorHelper.getPurchaseOrderByDistributorNo(9876500009L).get(0);
+        assertEquals("TR-1", order.getDistributorInvoiceNo());
+        assertEquals(Long.valueOf(1234), order.getStockTransferCartId());
     }
 
     @Test
