@@ -18,7 +18,8 @@ import java.util.Map;
  * {"status":"SUCCESS","data":...} with what the order was given under the action's name.
  * Snaporder, under SNAPORDER: GET /{store}/{status}/{first}/{last} answers that page of the store's
  * orders in the status as an array, GET /{store}/{id} the order; PUT /processing {orderShoppingCartId}
- * sets status "2", PUT /status/{id} {status, cancelReason} sets both.
+ * sets status "2", PUT /status/{id} {status, cancelReason} sets both. What is sent under SNAPORDER_PRODUCTS
+ * (products' availability, deals) is kept (received()) and answered Success.
  * A GET of a path given an answer (answer(): BigBasket's store info or product master, Snaporder's store
  * id, say) gets it; any other path under BIGBASKET is not found, and a POST there (an order from a
  * purchase order, say) is kept and declined.
@@ -28,6 +29,7 @@ public class PartnerStandIns {
     public static final String AMAZON = "/smart_connector/v1/orders";
     public static final String SNAPORDER = "/api/orders/billing";
     public static final String BIGBASKET = "/sapi/v1.0.0/";
+    public static final String SNAPORDER_PRODUCTS = "/api/products/billing/";
     static final Map<String, String> AMAZON_STATUS = Map.of("confirm_order", "CONFIRMED", "create_packages", "PACKAGE_CREATED",
             "update_packages", "PACKAGE_CREATED", "retrieve_shipping_options", "PICKUP_SLOT_RETRIEVED",
             "generate_invoice", "INVOICE_GENERATED", "generate_ship_label", "SHIPLABEL_GENERATED",
@@ -43,7 +45,7 @@ public class PartnerStandIns {
         answers.put(path, json);
     }
 
-    /** The bodies sent to BigBasket at a path. */
+    /** The bodies sent to BigBasket or SNAPORDER_PRODUCTS at a path. */
     public synchronized List<String> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
     }
@@ -74,6 +76,11 @@ public class PartnerStandIns {
             } else {
                 SyncServer.reply(exchange, 404, "{\"message\":\"Not found\"}");
             }
+            return true;
+        }
+        if (path.startsWith(SNAPORDER_PRODUCTS)) {
+            received.computeIfAbsent(path, p -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
+            SyncServer.reply(exchange, 200, "{\"status\":\"Success\"}");
             return true;
         }
         String partner = path.startsWith(AMAZON) ? AMAZON : path.startsWith(SNAPORDER) ? SNAPORDER : null;

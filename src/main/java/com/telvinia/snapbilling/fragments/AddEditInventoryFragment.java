@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
+import com.telvinia.snapbilling.asynctaskV2.SnapOrderActiveInactiveProductTask;
+import com.telvinia.snapbilling.asynctaskV2.SnapOrderDealProductTask;
 import com.telvinia.snapbilling.domainsV2.InventoryDetails;
 import com.telvinia.snapbilling.interfaces.V2.MultipleMrpsInterface;
+import com.telvinia.snapbilling.models.SnapOrderProductAvailability;
 import com.telvinia.snapbilling.utils.InventoryUtils;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
@@ -22,12 +25,15 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Products;
+import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.CustomToast;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -224,16 +230,53 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     public void onPrintBarcode(Long productSkuCode, InventoryDetails inventoryDetails) {
     }
 
+    /**
+     * The product (isAct: its code on Snaporder, isCP: its batch) goes active or inactive on
+     * Snaporder; once sent, its packs and row take the state. A failed call rebinds the row, whose
+     * toggle the click flipped, from the unchanged state.
+     */
     @Override
-    public void onActiveInactiveProductSnapOrder(String isAct, boolean isActive, int pos, String isCP, Boolean isRefreshInv) {
+    public void onActiveInactiveProductSnapOrder(String isAct, final boolean isActive, final int pos, String isCP, Boolean isRefreshInv) {
+        new SnapOrderActiveInactiveProductTask(getActivity(), 0, new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                telviniaDB.packsHelper.updateActiveInactiveProductSnapOrder(inventoryDetailsList.get(pos).getProductSkuCode(), isActive);
+                inventoryProductAdapter.setSnapOrderActiveInventory(pos, isActive);
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                inventoryProductAdapter.notifyItemChanged(pos);
+                toast(R.string.so_api_failed);
+            }
+        }, Collections.singletonList(new SnapOrderProductAvailability(PreferenceCache.storeId, isAct, false, isActive, isCP, pos))).execute();
     }
 
     @Override
     public void onSelectSnapOrderProduct(List<ProductPacks> packs) {
     }
 
+    /**
+     * The product (isAct: its code on Snaporder) goes on or off deal on Snaporder at its first
+     * pack's sale price, without dates; once sent, its customization (by productSkuCode) and row
+     * take it. A failed call puts the toggle (view) back.
+     */
     @Override
-    public void onDealProductSnapOrder(Long productSkuCode, String isAct, boolean isActive, View view, int pos) {
+    public void onDealProductSnapOrder(final Long productSkuCode, String isAct, final boolean isActive, final View view, final int pos) {
+        new SnapOrderDealProductTask(getActivity(), 0, new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                telviniaDB.productsHelper.updateProductCustomizationSnapOrderDeal(productSkuCode, isActive);
+                inventoryProductAdapter.setSnapOrderDealInventory(pos, isActive);
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                view.setSelected(!isActive);
+                toast(R.string.so_api_failed);
+            }
+        }, String.valueOf(isActive), isAct, null, null,
+                ToolkitV2.ConverterHelper.convertPaisaToRupee(inventoryDetailsList.get(pos).getProductPacksList().get(0).getSalePrice1()), productSkuCode, pos).execute();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.PartnerStandIns;
@@ -97,6 +99,51 @@ public class SnapOrderTest {
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idleUntil(() -> billing.getShoppingCartList().get(0).getCartItems().size() == 1);
         assertEquals(Long.valueOf(9001), billing.getShoppingCartList().get(0).getSnapOrderShoppingCartId());
+    }
+
+    /**
+     * Job: on the inventory screen a product goes active on Snaporder, on deal and off it; going
+     * inactive while the service is unreachable leaves it active.
+     */
+    @Test
+    public void aProductIsActivatedAndDealtFromTheInventoryScreen() throws Exception {
+        server = new SyncServer().start();
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
+        PreferenceCache.storeId = 42;
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
+                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
+        long batchId = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false).getBatchId();
+        shadowOf(billing).clickMenuItem(R.id.inventory_update);
+        idle();
+        RecyclerView list = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView().findViewById(R.id.add_edit_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1280, 600);
+        View active = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.inventory_snaporder_active_button);
+        View deal = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.inventory_snaporder_deal_button);
+
+        active.performClick();
+        idleUntil(() -> db.packsHelper.getProductPacksByBatchId(batchId).getIsSnapOrderProduct());
+        assertEquals("[{\"store_id\":42,\"barcode\":\"" + RICE + "\",\"is_deleted\":false,\"is_active\":true,\"batch_id\":\"" + batchId
+                + "\",\"itemPosition\":0}]", server.partners.received("/api/products/billing/product-availability/v2").get(0));
+        deal.performClick();
+        idleUntil(() -> db.productsHelper.getProductCustomization(RICE) != null && db.productsHelper.getProductCustomization(RICE).getIsSnapOrderDeal());
+        deal.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idleUntil(() -> !db.productsHelper.getProductCustomization(RICE).getIsSnapOrderDeal());
+        List<String> offers = server.partners.received("/api/products/billing/offer");
+        assertTrue(offers.get(0).contains("\"isSale\":\"true\"") && offers.get(0).contains("\"salePrice\":120"));
+        assertTrue(offers.get(1).contains("\"isSale\":\"false\""));
+
+        server.stop();
+        active.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idleUntil(() -> billing.getString(R.string.so_api_failed).equals(toast()));
+        list.layout(0, 0, 1280, 600);
+        assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.inventory_snaporder_active_button).isSelected());
+        assertTrue(db.packsHelper.getProductPacksByBatchId(batchId).getIsSnapOrderProduct());
     }
 
     /** The list takes clicks a second apart. */
