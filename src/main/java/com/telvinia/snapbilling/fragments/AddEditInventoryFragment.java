@@ -236,7 +236,7 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
      * toggle the click flipped, from the unchanged state.
      */
     @Override
-    public void onActiveInactiveProductSnapOrder(String isAct, final boolean isActive, final int pos, String isCP, Boolean isRefreshInv) {
+    public void onActiveInactiveProductSnapOrder(String isAct, boolean isActive, int pos, String isCP, Boolean isRefreshInv) {
         new SnapOrderActiveInactiveProductTask(getActivity(), 0, new OnQueryCompleteListener() {
             @Override
             public void onTaskSuccess(Object data, int requestCode) {
@@ -262,7 +262,7 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
      * take it. A failed call puts the toggle (view) back.
      */
     @Override
-    public void onDealProductSnapOrder(final Long productSkuCode, String isAct, final boolean isActive, final View view, final int pos) {
+    public void onDealProductSnapOrder(Long productSkuCode, String isAct, boolean isActive, View view, int pos) {
         new SnapOrderDealProductTask(getActivity(), 0, new OnQueryCompleteListener() {
             @Override
             public void onTaskSuccess(Object data, int requestCode) {
