@@ -33,6 +33,8 @@ import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.interfaces.OnActionbarNavigationListener;
+import com.telvinia.snapbilling.services.BTServerService;
+import com.telvinia.snapbilling.services.MiracastStatus;
 import com.telvinia.snapbilling.services.MultiPos;
 import com.telvinia.snapbilling.services.PrinterService;
 import com.telvinia.snapbilling.services.WeighingMachine;
@@ -137,6 +139,9 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         // The printer and weighing scale chosen in settings connect; the icons and prints ask them.
         startService(new Intent(this, PrinterService.class));
         startService(new Intent(this, WeighingMachine.class));
+        // The cast screen's state goes up with the status sync; Bluetooth clients read the time.
+        startService(new Intent(this, MiracastStatus.class));
+        startService(new Intent(this, BTServerService.class));
         if (SnapSharedUtils.isEnableMultipos(this)) {
             startService(new Intent(this, MultiPos.class));
         }
