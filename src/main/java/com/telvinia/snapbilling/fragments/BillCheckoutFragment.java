@@ -336,21 +336,12 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         int pendingAmount = shoppingCart.creditValue();
         int totalDiscount = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalDiscount());
         int totalSavings = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalSavings());
-        int totalQuantity = 0, sgst = 0, cgst = 0, igst = 0, cess = 0, additionalCess = 0;
-        for (int i = 0; i < shoppingCart.getCartItemsSortOrder().size(); i++) {
-            Models.BillItem billItem = shoppingCart.getCartItemAt(i);
-            totalQuantity += billItem.quantity;
-            sgst += billItem.sgstAmount;
-            cgst += billItem.cgstAmount;
-            igst += billItem.igstAmount;
-            cess += billItem.cessAmount;
-            additionalCess += billItem.additionalCessAmount;
-        }
+        int[] split = shoppingCart.getQuantityAndTaxSplit();
         Invoices invoice = new Invoices(telviniaDB.invoiceHelper.getNextInvoiceId(), customerPhone, !shoppingCart.isInvoice(), shoppingCart.totalCartValue, pendingAmount,
                 shoppingCart.getDeliveryCharges() * 100, totalDiscount, totalSavings, netAmount, null, pendingAmount > 0,
-                totalQuantity, shoppingCart.getCartItemsSortOrder().size(), ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalTaxAmount()),
+                split[0], shoppingCart.getCartItemsSortOrder().size(), ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalTaxAmount()),
                 false, shoppingCart.isDelivery(), false, billerName, posName, false, false, now, now, now, customerPhone, null, null,
-                null, null, null, sgst, cgst, igst, cess, additionalCess, null, true, false, false, null, null, false, false,
+                null, null, null, split[1], split[2], split[3], split[4], split[5], null, true, false, false, null, null, false, false,
                 shoppingCart.mellanixCouponCode, shoppingCart.mellanixCouponsAmount, ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getPaybackAmount()),
                 null, shoppingCart.getSnapOrderShoppingCartId(), null, shoppingCart.getStockTransferShoppingCartId(), shoppingCart.getAmazonShoppingCartId());
         List<Invoices> invoices = new ArrayList<>();

@@ -32,21 +32,12 @@ public class PurchaseReceipt {
         Date now = new Date();
         int netAmount = cart.netValue();
         int pendingAmount = cart.creditValue();
-        int totalQuantity = 0, sgst = 0, cgst = 0, igst = 0, cess = 0, additionalCess = 0;
-        for (int i = 0; i < cart.getCartItemsSortOrder().size(); i++) {
-            Models.BillItem billItem = cart.getCartItemAt(i);
-            totalQuantity += billItem.quantity;
-            sgst += billItem.sgstAmount;
-            cgst += billItem.cgstAmount;
-            igst += billItem.igstAmount;
-            cess += billItem.cessAmount;
-            additionalCess += billItem.additionalCessAmount;
-        }
+        int[] split = cart.getQuantityAndTaxSplit();
         long poId = telviniaDB.distributorHelper.createPO(distributor.phone, true, cart.totalCartValue, netAmount,
                 ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalDiscount()), 0, pendingAmount,
-                cart.getCartItemsSortOrder().size(), totalQuantity, ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalTaxAmount()),
+                cart.getCartItemsSortOrder().size(), split[0], ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalTaxAmount()),
                 now, DistributorHelper.POStatus.PO_RECEIVED, cart.getReceiveInvoiceNumber(), null, null, null, null, null, null,
-                null, sgst, cgst, igst, cess, additionalCess, null, true, cart.getPoEnteredDate(), cart.isExcludingVat(),
+                null, split[1], split[2], split[3], split[4], split[5], null, true, cart.getPoEnteredDate(), cart.isExcludingVat(),
                 cart.getFssaiNumber(), null, 0, cart.getStockTransferShoppingCartId());
 
         boolean isInterState = !SnapSharedUtils.isGSTINWithinState(distributor.gstin, context);

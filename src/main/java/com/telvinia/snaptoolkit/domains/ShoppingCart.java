@@ -328,6 +328,23 @@ public class ShoppingCart implements Cloneable {
     }
 
     /**
+     * The items' quantity, then their SGST, CGST, IGST, cess and additional cess in paisa.
+     */
+    public int[] getQuantityAndTaxSplit() {
+        int[] sums = new int[6];
+        for (int i = 0; i < cartItemsSortOrder.size(); i++) {
+            Models.BillItem billItem = getCartItemAt(i);
+            sums[0] += billItem.quantity;
+            sums[1] += billItem.sgstAmount;
+            sums[2] += billItem.cgstAmount;
+            sums[3] += billItem.igstAmount;
+            sums[4] += billItem.cessAmount;
+            sums[5] += billItem.additionalCessAmount;
+        }
+        return sums;
+    }
+
+    /**
      * The bill discount, in rupees.
      */
     public float getTotalDiscount() {

@@ -1,12 +1,13 @@
 package com.telvinia.plugin.amazon;
 
+import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
+import static com.telvinia.snapbilling.inventory.ScreenHost.idleUntil;
+import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.AmazonOrderDetailFragment;
+import com.telvinia.snapbilling.inventory.ScreenHost;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
@@ -23,13 +25,9 @@ import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import server.PartnerStandIns;
 import server.SyncServer;
@@ -60,9 +58,8 @@ public class AmazonStoreTest {
     public void anOrderIsListedOpenedConfirmedInvoicedAndShippedIntoABill() throws Exception {
         server = new SyncServer().start();
         server.partners.give(PartnerStandIns.AMAZON, ORDER);
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         AmzSharedUtils.setAmazonCheckValue(true, RuntimeEnvironment.getApplication());
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        BillingActivity billing = ScreenHost.startBilling();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
         db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
                 false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
@@ -89,9 +86,9 @@ public class AmazonStoreTest {
                 .findViewById(R.id.amazonOrderProductName)).getText().toString());
         detail.getView().findViewById(R.id.amzConfirmOrderBtn).performClick();
         idleUntil(() -> "\"CONFIRMED\"".equals(server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status")));
-        idleUntil(() -> "Order Confirmed!".equals(toast()));
+        idleUntil(() -> "Order Confirmed!".equals(latestToast()));
         detail.getView().findViewById(R.id.amzGenerateInvoiceBtn).performClick();
-        idleUntil(() -> "Invoice generated successfully".equals(toast()));
+        idleUntil(() -> "Invoice generated successfully".equals(latestToast()));
         assertEquals("application/pdf", shadowOf(billing).getNextStartedActivity().getType());
         assertEquals("\"INVOICE_GENERATED\"", server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status"));
 
@@ -99,7 +96,7 @@ public class AmazonStoreTest {
         server.stop();
         server = new SyncServer().start();
         detail.getView().findViewById(R.id.cancelOrderImageView).performClick();
-        idleUntil(() -> "Something went wrong.".equals(toast()));
+        idleUntil(() -> "Something went wrong.".equals(latestToast()));
         assertTrue(detail.getView().findViewById(R.id.cancelOrderImageView).isEnabled());
         // Given the order again, the partner ships it into the first empty bill.
         server.partners.give(PartnerStandIns.AMAZON, ORDER);
@@ -112,22 +109,5 @@ public class AmazonStoreTest {
     private static Fragment screen(BillingActivity billing) {
         idle();
         return billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

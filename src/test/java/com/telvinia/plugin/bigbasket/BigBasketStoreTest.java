@@ -1,18 +1,18 @@
 package com.telvinia.plugin.bigbasket;
 
+import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
+import static com.telvinia.snapbilling.inventory.ScreenHost.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.settingFragments.BigBasketSettings;
+import com.telvinia.snapbilling.inventory.ScreenHost;
 import com.telvinia.snapbilling.utils.SnapBillingUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -24,10 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import server.PartnerStandIns;
 import server.SyncServer;
@@ -60,8 +57,7 @@ public class BigBasketStoreTest {
         server.partners.answer(PartnerStandIns.BIGBASKET + "get-master-for-bootstrap", "[" + rice + "}]");
         server.partners.answer(PartnerStandIns.BIGBASKET + "get-product-master", "[" + rice + ",\"mbq\":10}]");
         PreferenceCache.bBigBasket = true;
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        BillingActivity billing = ScreenHost.startBilling();
 
         BigBasketSettings settings = new BigBasketSettings(billing);
         billing.getFragmentManager().beginTransaction().replace(R.id.content_framelayout, settings).commit();
@@ -94,17 +90,5 @@ public class BigBasketStoreTest {
         String order = server.partners.received(PartnerStandIns.BIGBASKET + "create-order-from-PO/").get(0);
         assertTrue(order, order.contains("{\"sku\":11,\"quantity\":7}"));
         assertFalse(plugin.isBBOrdered());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -69,10 +69,10 @@ public class BillCheckoutTest {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         TelviniaDB.closeAllDbs();
         db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
-        product(501L, "Tea 250g", 12000, 10000, TEA);
-        product(502L, "Soap", 4000, 3500, SOAP);
-        product(503L, "Sugar 1kg", 5000, 4500, SUGAR);
-        product(504L, "Biscuit", 2000, 2000, BISCUIT);
+        product(db, 501L, "Tea 250g", 12000, 10000, TEA);
+        product(db, 502L, "Soap", 4000, 3500, SOAP);
+        product(db, 503L, "Sugar 1kg", 5000, 4500, SUGAR);
+        product(db, 504L, "Biscuit", 2000, 2000, BISCUIT);
         // The biscuit's brand takes Rs 5 off one unit in all; the billing screen reads it on start.
         GlobalDB gdb = GlobalDB.getInstance(RuntimeEnvironment.getApplication(), false);
         gdb.insertOrReplacePricePromotions(Collections.singletonList(
@@ -396,7 +396,7 @@ public class BillCheckoutTest {
         assertEquals(1, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemsSortOrder().size());
     }
 
-    private void product(long code, String name, int mrp, int salePrice, long barcode) {
+    static void product(TelviniaDB db, long code, String name, int mrp, int salePrice, long barcode) {
         // The product row takes these in its own order: VAT rate 0, category 1, HSN 0902, GST 5%
         // (2.5 + 2.5, IGST 5), no product discount.
         db.productsHelper.createProduct(code, name, mrp, "PC", 0f, 1, null, false, "0902",

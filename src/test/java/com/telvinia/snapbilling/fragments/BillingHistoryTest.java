@@ -52,8 +52,8 @@ public class BillingHistoryTest {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         TelviniaDB.closeAllDbs();
         db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
-        product(501L, "Tea 250g", 12000, 10000, TEA);
-        product(502L, "Soap", 4000, 3500, SOAP);
+        BillCheckoutTest.product(db, 501L, "Tea 250g", 12000, 10000, TEA);
+        BillCheckoutTest.product(db, 502L, "Soap", 4000, 3500, SOAP);
         activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
         idle();
     }
@@ -73,12 +73,7 @@ public class BillingHistoryTest {
         cart.addItemToCart(ProductsHelper.getProductInfo(SOAP, false, false));
         assertNotNull(bill.checkout());
 
-        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
-        idle();
-        BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        // The checkout saves cash memos; a long press on the title turns the list from bills to memos.
-        activity.findViewById(R.id.title_layout).performLongClick();
-        idle();
+        BillingHistoryFragment history = openMemos();
         RecyclerView billList = history.binding.billlistRview;
         waitFor(billList, 2);
         assertEquals(2, billList.getAdapter().getItemCount());
@@ -110,11 +105,7 @@ public class BillingHistoryTest {
         bill.getShoppingCart().addItemToCart(ProductsHelper.getProductInfo(TEA, false, false));
         Long first = bill.checkout();
 
-        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
-        idle();
-        BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        activity.findViewById(R.id.title_layout).performLongClick();
-        idle();
+        BillingHistoryFragment history = openMemos();
         waitFor(history.binding.billlistRview, 1);
         history.onLongClick(db.invoiceHelper.getInvoiceById(first), 0);
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
@@ -151,11 +142,7 @@ public class BillingHistoryTest {
         Long invoiceId = bill.checkout();
         assertEquals(10000, db.customerHelper.getCustomerDueByPhoneNo(9876500002L));
 
-        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
-        idle();
-        BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        activity.findViewById(R.id.title_layout).performLongClick();
-        idle();
+        BillingHistoryFragment history = openMemos();
         RecyclerView billList = history.binding.billlistRview;
         waitFor(billList, 1);
         billList.getChildAt(0).findViewById(R.id.imgbtn_delivered_status).performClick();
@@ -174,12 +161,17 @@ public class BillingHistoryTest {
         assertEquals(4000, payments.get(0).getAmount());
     }
 
-    private void product(long code, String name, int mrp, int salePrice, long barcode) {
-        db.productsHelper.createProduct(code, name, mrp, "PC", 0f, 1, null, false, "0902",
-                2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, null, null);
-        ProductPacks pack = db.packsHelper.createProductPack(code, 1, salePrice, salePrice, salePrice, (int) (salePrice * 0.8f),
-                false, barcode, mrp, null, null, false, false);
-        db.inventoryHelper.createorUpdateInventoryByBatchId(code, pack.getBatchId(), 20, 0, 0, false);
+    /**
+     * Opens the bill history from the menu. The checkout saves cash memos; a long press on the
+     * title turns the list from bills to memos.
+     */
+    private BillingHistoryFragment openMemos() {
+        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
+        idle();
+        BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        activity.findViewById(R.id.title_layout).performLongClick();
+        idle();
+        return history;
     }
 
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {

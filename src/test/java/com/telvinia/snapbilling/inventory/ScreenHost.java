@@ -18,14 +18,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Opens the billing screen and its menu screens the way the user does, for the inventory part's
- * tests.
+ * and the partners' tests.
  */
-final class ScreenHost {
+public final class ScreenHost {
 
     private ScreenHost() {
     }
 
-    static BillingActivity startBilling() {
+    public static BillingActivity startBilling() {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         idle();
@@ -62,22 +62,23 @@ final class ScreenHost {
         return pack;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Runs the main looper until the condition holds, for work the screens hand to background
-     * threads.
+     * threads; fails when it does not hold in time.
      */
-    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
-    static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;

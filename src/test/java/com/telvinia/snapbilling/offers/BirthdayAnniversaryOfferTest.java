@@ -25,10 +25,6 @@ import com.telvinia.snapbilling.workers.BirthdayAnniversaryNotificationWorker;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
-import com.telvinia.snaptoolkit.domains.Retailer;
-import com.telvinia.snaptoolkit.domains.Store;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,15 +61,7 @@ public class BirthdayAnniversaryOfferTest {
     public void customers() throws Exception {
         server = new SyncServer().start();
         app = RuntimeEnvironment.getApplication();
-        Retailer retailer = new Retailer();
-        retailer.setRetailerId("4711");
-        retailer.setRetailerPhoneNumber("9876543210");
-        Store store = new Store();
-        store.setStoreId("42");
-        store.setStoreName("Corner Mart");
-        retailer.setStore(store);
-        SnapSharedUtils.storeRetailerV2(app, retailer);
-        PreferenceCache.storeId = 42;
+        PushOfferTest.registerStore();
 
         Calendar today = Calendar.getInstance();
         Calendar otherDayThisMonth = Calendar.getInstance();

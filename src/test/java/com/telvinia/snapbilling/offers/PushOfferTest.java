@@ -60,15 +60,7 @@ public class PushOfferTest {
     @Before
     public void openPushOffers() throws Exception {
         server = new SyncServer().start();
-        Retailer retailer = new Retailer();
-        retailer.setRetailerId("4711");
-        retailer.setRetailerPhoneNumber("9876543210");
-        Store store = new Store();
-        store.setStoreId("42");
-        store.setStoreName("Corner Mart");
-        retailer.setStore(store);
-        SnapSharedUtils.storeRetailerV2(RuntimeEnvironment.getApplication(), retailer);
-        PreferenceCache.storeId = 42;
+        registerStore();
 
         billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         screen = new PushOfferFragment();
@@ -161,6 +153,21 @@ public class PushOfferTest {
             Thread.sleep(50);
         }
         idle();
+    }
+
+    /**
+     * Store 42, Corner Mart, of retailer 4711, as the store's registration saves them.
+     */
+    static void registerStore() {
+        Retailer retailer = new Retailer();
+        retailer.setRetailerId("4711");
+        retailer.setRetailerPhoneNumber("9876543210");
+        Store store = new Store();
+        store.setStoreId("42");
+        store.setStoreName("Corner Mart");
+        retailer.setStore(store);
+        SnapSharedUtils.storeRetailerV2(RuntimeEnvironment.getApplication(), retailer);
+        PreferenceCache.storeId = 42;
     }
 
     private static void idle() {

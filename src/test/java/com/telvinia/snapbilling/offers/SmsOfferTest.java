@@ -19,10 +19,6 @@ import com.telvinia.snapbilling.fragments.PushOffersFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
-import com.telvinia.snaptoolkit.domains.Retailer;
-import com.telvinia.snaptoolkit.domains.Store;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,15 +54,7 @@ public class SmsOfferTest {
     @Before
     public void openSmsOffers() throws Exception {
         server = new SyncServer().start();
-        Retailer retailer = new Retailer();
-        retailer.setRetailerId("4711");
-        retailer.setRetailerPhoneNumber("9876543210");
-        Store store = new Store();
-        store.setStoreId("42");
-        store.setStoreName("Corner Mart");
-        retailer.setStore(store);
-        SnapSharedUtils.storeRetailerV2(RuntimeEnvironment.getApplication(), retailer);
-        PreferenceCache.storeId = 42;
+        PushOfferTest.registerStore();
         TelviniaDB db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
         db.customerHelper.clearAll();
         for (long phone : new long[]{9000000001L, 9000000002L, 9000000003L}) {

@@ -32,27 +32,19 @@ public class PurchaseAndCreditReportsTest extends ReportsTestBase {
         ListView list = waitForList(report, R.id.purchase_summaryListView, 1);
         assertEquals("250.0", cell(list, 0, R.id.totalSalesAmount));
 
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        report.onDateSelected(yesterday);
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        report.onDateSelected(today);
+        pickDates(report, yesterday, today);
         list = waitForList(report, R.id.purchase_summaryListView, 2);
         assertEquals("101", cell(list, 0, R.id.product_code));
         assertEquals("10", cell(list, 0, R.id.totalQuantity));
         assertEquals("500.0", cell(list, 0, R.id.totalSalesAmount));
 
-        report.getView().findViewById(R.id.export_toexcel).performClick();
-        waitForToast(R.string.report_generated_successful);
-        Sheet sheet = export("Purchase Summary Report");
+        Sheet sheet = export(report, R.id.export_toexcel, "Purchase Summary Report");
         assertEquals(101, number(sheet, 1, 4), 0.001);
         assertEquals(500, number(sheet, 7, 4), 0.001);
         assertEquals(102, number(sheet, 1, 5), 0.001);
         assertEquals(250, number(sheet, 7, 5), 0.001);
 
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        report.onDateSelected(at(-30));
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        report.onDateSelected(at(-29));
+        pickDates(report, at(-30), at(-29));
         waitForToast(R.string.no_records_found);
         waitForList(report, R.id.purchase_summaryListView, 0);
     }
@@ -66,9 +58,7 @@ public class PurchaseAndCreditReportsTest extends ReportsTestBase {
         assertEquals("Asha", cell(list, 0, R.id.customer_name));
         assertEquals("100.0", cell(list, 0, R.id.due_amount_field));
 
-        fragment.getView().findViewById(R.id.export_to_excel).performClick();
-        waitForToast(R.string.report_generated_successful);
-        Sheet sheet = export("CustomerCreditReport-");
+        Sheet sheet = export(fragment, R.id.export_to_excel, "CustomerCreditReport-");
         assertEquals("Asha", sheet.getCell(1, 4).getContents());
         assertEquals(9876543210d, number(sheet, 2, 4), 0.001);
         assertEquals(100, number(sheet, 3, 4), 0.001);

@@ -26,6 +26,7 @@ import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
 import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
+import com.telvinia.snaptoolkit.fragments.DatePickerFragment;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 
 import jxl.Sheet;
@@ -125,6 +126,18 @@ public abstract class ReportsTestBase {
     }
 
     /**
+     * Picks the report's dates as the user does: the start date's button and day, then the end
+     * date's.
+     */
+    protected static void pickDates(Fragment report, Date from, Date to) {
+        DatePickerFragment.OnDateSelectedListener listener = (DatePickerFragment.OnDateSelectedListener) report;
+        report.getView().findViewById(R.id.start_date_image).performClick();
+        listener.onDateSelected(from);
+        report.getView().findViewById(R.id.to_date_image).performClick();
+        listener.onDateSelected(to);
+    }
+
+    /**
      * Runs the main looper while the report's tasks work, until the list holds the given number
      * of rows.
      */
@@ -173,6 +186,16 @@ public abstract class ReportsTestBase {
             }
         }
         throw new AssertionError("no export " + name);
+    }
+
+    /**
+     * Clicks the report's export button; once the report says so, the first sheet of the export
+     * whose file name holds the given text.
+     */
+    protected Sheet export(Fragment report, int button, String name) throws Exception {
+        report.getView().findViewById(button).performClick();
+        waitForToast(R.string.report_generated_successful);
+        return export(name);
     }
 
     protected static double number(Sheet sheet, int column, int row) {

@@ -63,10 +63,7 @@ public class SalesSummaryReportTest extends ReportsTestBase {
         assertEquals("150.00", rows.get("102")[2]);
 
         // From yesterday: the three invoices, 101 summed over two days.
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        report.onDateSelected(yesterday);
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        report.onDateSelected(today);
+        pickDates(report, yesterday, today);
         rows = waitForRows(report, 2);
         assertEquals("3", rows.get("101")[0]);
         assertEquals("300.0", rows.get("101")[1]);
@@ -74,10 +71,7 @@ public class SalesSummaryReportTest extends ReportsTestBase {
         assertEquals("300.0", rows.get("102")[1]);
 
         // A range with no bills empties the list and says so.
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        report.onDateSelected(at(-30));
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        report.onDateSelected(at(-29));
+        pickDates(report, at(-30), at(-29));
         waitForRows(report, 0);
         assertEquals(billing.getString(R.string.no_records_found), textOf(ShadowToast.getLatestToast()));
     }

@@ -75,9 +75,7 @@ public class ShiftWiseReportTest extends ReportsTestBase {
         assertEquals("\u20B9 200.00", text(fragment.getView(), R.id.cash_sale_textview));
         assertEquals("\u20B9 0.00", text(fragment.getView(), R.id.credit_sale_textview));
 
-        fragment.getView().findViewById(R.id.btnGetXlsReport).performClick();
-        waitForToast(R.string.report_generated_successful);
-        Sheet sheet = export("ShiftReport_");
+        Sheet sheet = export(fragment, R.id.btnGetXlsReport, "ShiftReport_");
         assertEquals("biller1", sheet.getCell(1, 3).getContents());
         assertEquals("1", sheet.getCell(8, 3).getContents());
         assertEquals("200.0", sheet.getCell(9, 3).getContents());

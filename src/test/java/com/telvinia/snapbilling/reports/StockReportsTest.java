@@ -33,19 +33,14 @@ public class StockReportsTest extends ReportsTestBase {
         assertEquals("17", cell(list, 0, R.id.closingStock));
         assertEquals("9", cell(list, 1, R.id.closingStock));
 
-        report.getView().findViewById(R.id.export_toexcel).performClick();
-        waitForToast(R.string.report_generated_successful);
-        Sheet sheet = export("Opening_Closing Stock Report");
+        Sheet sheet = export(report, R.id.export_toexcel, "Opening_Closing Stock Report");
         assertEquals(101, number(sheet, 1, 4), 0.001);
         assertEquals(17, number(sheet, 6, 4), 0.001);
         assertEquals(102, number(sheet, 1, 5), 0.001);
         assertEquals(9, number(sheet, 6, 5), 0.001);
 
         // A month ago neither product existed.
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        report.onDateSelected(at(-30));
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        report.onDateSelected(at(-29));
+        pickDates(report, at(-30), at(-29));
         waitForToast(R.string.no_records_found);
         waitForList(report, R.id.daily_ReportListView, 0);
     }
@@ -60,9 +55,7 @@ public class StockReportsTest extends ReportsTestBase {
         assertEquals("101", cell(list, 0, R.id.barcode));
         assertEquals("1360.0", cell(list, 0, R.id.totalSalesAmount));
 
-        report.getView().findViewById(R.id.export_to_excel).performClick();
-        waitForToast(R.string.report_generated_successful);
-        Sheet sheet = export("ExpiryStockReport-");
+        Sheet sheet = export(report, R.id.export_to_excel, "ExpiryStockReport-");
         assertEquals(101, number(sheet, 1, 4), 0.001);
         assertEquals(17, number(sheet, 5, 4), 0.001);
         assertEquals(1360, number(sheet, 6, 4), 0.001);

@@ -36,9 +36,7 @@ public class WebReportsTest extends ReportsTestBase {
         assertEquals("2", cell(list, 0, R.id.invoice_id));
         assertEquals("300.0", cell(list, 0, R.id.transaction_amount));
 
-        fragment.getView().findViewById(R.id.export_toexcel).performClick();
-        waitForToast(R.string.report_generated_successful);
-        Sheet sheet = export("DigitalPaymentReport");
+        Sheet sheet = export(fragment, R.id.export_toexcel, "DigitalPaymentReport");
         assertEquals(2, number(sheet, 1, 4), 0.001);
         assertEquals(300, number(sheet, 3, 4), 0.001);
     }

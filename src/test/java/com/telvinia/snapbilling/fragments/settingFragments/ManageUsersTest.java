@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class ManageUsersTest {
         SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
         billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         db = TelviniaDB.getInstance(context, false);
-        assertTrue(billing.onOptionsItemSelected(optionsMenu().findItem(R.id.new_settings_fragment)));
+        assertTrue(billing.onOptionsItemSelected(SettingsMenuTest.optionsMenu(billing).findItem(R.id.new_settings_fragment)));
         idle();
         SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
         ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 1, 1);
@@ -96,7 +95,7 @@ public class ManageUsersTest {
         assertEquals("success", biller.get("status").getAsString());
         assertEquals("Biller One", biller.get("name").getAsString());
 
-        Menu menu = optionsMenu();
+        Menu menu = SettingsMenuTest.optionsMenu(billing);
         logIn(admin, menu);
         assertTrue(menu.findItem(R.id.new_settings_fragment).isVisible());
         assertTrue(menu.findItem(R.id.billhistory_menuitem).isVisible());
@@ -172,16 +171,6 @@ public class ManageUsersTest {
 
     private static String status(String response) {
         return JsonParser.parseString(response).getAsJsonObject().get("status").getAsString();
-    }
-
-    /**
-     * The billing screen's menu as the activity builds it for its action bar.
-     */
-    private Menu optionsMenu() {
-        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
-        assertTrue(billing.onCreateOptionsMenu(menu));
-        billing.onPrepareOptionsMenu(menu);
-        return menu;
     }
 
     private static void idle() {

@@ -138,7 +138,7 @@ public class SettingsMenuTest {
     @Test
     public void gstOffHidesTheGstRowsAndTheGstSummary() {
         PreferenceCache.isGST = false;
-        Menu menu = optionsMenu();
+        Menu menu = optionsMenu(billing);
         assertFalse(menu.findItem(R.id.gst_summary_menuitem).isVisible());
         View general = show(openSettings(), 0).getView();
         assertEquals(View.GONE, general.findViewById(R.id.gst_number_layout).getVisibility());
@@ -174,7 +174,7 @@ public class SettingsMenuTest {
     }
 
     private SettingsFragment openSettings() {
-        assertTrue(billing.onOptionsItemSelected(optionsMenu().findItem(R.id.new_settings_fragment)));
+        assertTrue(billing.onOptionsItemSelected(optionsMenu(billing).findItem(R.id.new_settings_fragment)));
         idle();
         return (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
     }
@@ -192,7 +192,7 @@ public class SettingsMenuTest {
     /**
      * The billing screen's menu as the activity builds it for its action bar.
      */
-    private Menu optionsMenu() {
+    static Menu optionsMenu(BillingActivity billing) {
         Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
         assertTrue(billing.onCreateOptionsMenu(menu));
         billing.onPrepareOptionsMenu(menu);
