@@ -15,7 +15,9 @@ import java.util.Map;
  * path), each by its "id", and serves them on the partner's paths; an unknown order is answered 404.
  * Amazon, under AMAZON: GET ?status=S lists {"status":"SUCCESS","data":[orders in S]}; PUT or GET
  * /{id}/{action} moves the order to the status the action leads to and answers
- * {"status":"SUCCESS","data":...} with what the order was given under the action's name.
+ * {"status":"SUCCESS","data":...} with what the order was given under the action's name. A PUT of a
+ * listing's price or stock to AMAZON_CONNECTOR prices or inventories is kept (received()) and answered
+ * SUCCESS, the stock with its quantity as sellable.
  * Snaporder, under SNAPORDER: GET /{store}/{status}/{first}/{last} answers that page of the store's
  * orders in the status as an array, GET /{store}/{id} the order; PUT /processing {orderShoppingCartId}
  * sets status "2", PUT /status/{id} {status, cancelReason} sets both. What is sent under SNAPORDER_PRODUCTS
@@ -27,6 +29,7 @@ import java.util.Map;
 public class PartnerStandIns {
 
     public static final String AMAZON = "/smart_connector/v1/orders";
+    public static final String AMAZON_CONNECTOR = "/smart_connector/v1/";
     public static final String SNAPORDER = "/api/orders/billing";
     public static final String BIGBASKET = "/sapi/v1.0.0/";
     public static final String SNAPORDER_PRODUCTS = "/api/products/billing/";
@@ -45,7 +48,7 @@ public class PartnerStandIns {
         answers.put(path, json);
     }
 
-    /** The bodies sent to BigBasket or SNAPORDER_PRODUCTS at a path. */
+    /** The bodies sent to BigBasket, SNAPORDER_PRODUCTS or Amazon's listings at a path. */
     public synchronized List<String> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
     }
@@ -81,6 +84,14 @@ public class PartnerStandIns {
         if (path.startsWith(SNAPORDER_PRODUCTS)) {
             received.computeIfAbsent(path, p -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
             SyncServer.reply(exchange, 200, "{\"status\":\"Success\"}");
+            return true;
+        }
+        if (method.equals("PUT") && (path.equals(AMAZON_CONNECTOR + "prices") || path.equals(AMAZON_CONNECTOR + "inventories"))) {
+            String body = SyncServer.readBody(exchange.getRequestBody());
+            received.computeIfAbsent(path, p -> new ArrayList<>()).add(body);
+            String quantity = SyncServer.parseObject(body).get("quantity");
+            SyncServer.reply(exchange, 200, "{\"status\":\"SUCCESS\",\"data\":" + (quantity == null ? "null"
+                    : "{\"inventoryDetails\":{\"sellableQuantity\":" + quantity + ",\"reservedQuantity\":0}}") + "}");
             return true;
         }
         String partner = path.startsWith(AMAZON) ? AMAZON : path.startsWith(SNAPORDER) ? SNAPORDER : null;

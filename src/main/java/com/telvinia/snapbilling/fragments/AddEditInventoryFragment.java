@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.plugin.BarcodePrinterPlugin;
+import com.telvinia.plugin.amazon.asynctasks.UpdateAmzInventoryTask;
+import com.telvinia.plugin.amazon.asynctasks.UpdateAmzPriceTask;
+import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
 import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
 import com.telvinia.snapbilling.asynctaskV2.SnapOrderActiveInactiveProductTask;
 import com.telvinia.snapbilling.asynctaskV2.SnapOrderDealProductTask;
@@ -25,6 +28,7 @@ import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.AmzProductMapDetails;
 import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Products;
@@ -119,7 +123,7 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     /**
      * A new product needs its barcode, name and MRP; it gets one pack at its MRP. An edit renames
      * the product and, when typed, sets a new MRP. A typed stock is the stock of the product's
-     * latest batch.
+     * latest batch. When that batch is listed on Amazon, the change goes there too (updateAmazon).
      */
     private void saveProduct() {
         Long barcode = typedBarcode();
@@ -156,7 +160,44 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
             telviniaDB.inventoryHelper.setInventory(barcode, Integer.parseInt(stockTyped), inventory == null ? null : inventory.getMinimumBaseQuantity(),
                     inventory == null ? null : inventory.getReOrderPoint(), batch.getBatchId());
         }
+        updateAmazon(batch, barcode, mrp, stockTyped);
         refreshList();
+    }
+
+    /**
+     * While Amazon is on, a batch listed there gets the saved price (its sale price, the MRP) and
+     * the typed stock, sent with the batch's next update sequence, which is stored once Amazon
+     * has the stock.
+     */
+    private void updateAmazon(final ProductPacks batch, long barcode, int mrp, String stock) {
+        AmzProductMapDetails listing = batch == null || !AmzSharedUtils.isAmazonCheckValue(getActivity()) ? null
+                : telviniaDB.amzProductHelper.getAmazonSyncProduct(batch.getBatchId());
+        if (listing == null) {
+            return;
+        }
+        OnQueryCompleteListener listener = new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                if (data instanceof UpdateAmzInventoryTask.UpdateAmzInventoryApiResponse && ((UpdateAmzInventoryTask.UpdateAmzInventoryApiResponse) data).data != null) {
+                    telviniaDB.amzProductHelper.updateAmzProductSequence(batch.getBatchId(),
+                            ((UpdateAmzInventoryTask.UpdateAmzInventoryApiResponse) data).data.inventoryDetails.updateSequence);
+                }
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                toast(R.string.api_failed);
+            }
+        };
+        String sku = String.valueOf(listing.getSkuId());
+        if (mrp > 0) {
+            new UpdateAmzPriceTask(getActivity(), 0, listener).execute(sku, String.valueOf(ToolkitV2.ConverterHelper.convertPaisaToRupee(batch.getSalePrice1())),
+                    String.valueOf(ToolkitV2.ConverterHelper.convertPaisaToRupee(mrp)));
+        }
+        if (!stock.isEmpty()) {
+            new UpdateAmzInventoryTask(getActivity(), 1, listener, barcode).execute(sku, stock,
+                    String.valueOf(telviniaDB.amzProductHelper.getAmzProductUpdateSequence(batch.getBatchId())));
+        }
     }
 
     /**

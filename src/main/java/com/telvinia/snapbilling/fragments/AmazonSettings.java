@@ -228,7 +228,7 @@ public class AmazonSettings extends Fragment implements CompoundButton.OnChecked
 					if (CSV.equals(ext))
 					{
 						System.out.println(csvFile.getName());
-						processCSV(csvFile.getName());
+						processCSV(csvFile.getPath());
 					}
 					else
 					{

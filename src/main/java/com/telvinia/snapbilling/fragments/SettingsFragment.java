@@ -118,6 +118,9 @@ public class SettingsFragment extends Fragment {
             case 11:
                 settings = VariableBarcodeSettingsFragment.newInstance(mContext);
                 break;
+            case 13:
+                settings = new AmazonSettings(mContext);
+                break;
             default:
                 settings = new DBBackUpSettings();
                 break;

@@ -1,13 +1,21 @@
 package com.telvinia.plugin.amazon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -16,9 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.AmazonOrderDetailFragment;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.domains.Retailer;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,14 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Job: the store's marketplace orders, listed from the partner and opened with their mapped products,
+ * Jobs: the store's marketplace orders, listed from the partner and opened with their mapped products,
  * are confirmed, invoiced and shipped into a bill; a call the partner refuses takes the screen's error path.
+ * The link is switched on in the settings, which map SKUs onto batches from a CSV; a listed product's price
+ * and stock edited on the inventory screen go to the partner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -60,18 +75,12 @@ public class AmazonStoreTest {
     public void anOrderIsListedOpenedConfirmedInvoicedAndShippedIntoABill() throws Exception {
         server = new SyncServer().start();
         server.partners.give(PartnerStandIns.AMAZON, ORDER);
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         AmzSharedUtils.setAmazonCheckValue(true, RuntimeEnvironment.getApplication());
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        BillingActivity billing = start();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
-        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
-                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
-        ProductPacks pack = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
-        db.amzProductHelper.insertOrReplaceAmzProduct(pack.getBatchId(), 1001, true, 0);
+        db.amzProductHelper.insertOrReplaceAmzProduct(rice(db).getBatchId(), 1001, true, 0);
 
-        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
-        billing.onCreateOptionsMenu(menu);
-        assertTrue(menu.findItem(R.id.amz_menuitem).isVisible());
+        assertTrue(amazonMenuItemShown(billing));
         shadowOf(billing).clickMenuItem(R.id.amz_menuitem);
         RecyclerView orders = screen(billing).getView().findViewById(R.id.amzStoreRecyclerView);
         idleUntil(() -> orders.getAdapter().getItemCount() == 1);
@@ -107,6 +116,93 @@ public class AmazonStoreTest {
         idleUntil(() -> billing.getShoppingCartList().get(0).getCartItems().size() == 1);
         assertEquals("\"SHIPPED\"", server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status"));
         assertEquals("402-7", billing.getShoppingCartList().get(0).getAmazonShoppingCartId());
+    }
+
+    @Test
+    public void amazonSwitchedOnInTheSettingsGetsItsMerchantAndACsvMapsSkusOntoBatches() throws Exception {
+        server = new SyncServer().start();
+        server.partners.answer(PartnerStandIns.AMAZON_CONNECTOR + "merchant_details",
+                "{\"status\":\"SUCCESS\",\"data\":[{\"merchant_id\":\"M-9\",\"location_id\":\"L-1\",\"store_id\":42}]}");
+        server.partners.answer(PartnerStandIns.AMAZON_CONNECTOR + "generate_access_token", "{\"status\":\"SUCCESS\",\"access_token\":\"T-1\"}");
+        Context app = RuntimeEnvironment.getApplication();
+        Retailer retailer = new Retailer();
+        retailer.setRetailerPhoneNumber("9876543210");
+        SnapSharedUtils.storeRetailerV2(app, retailer);
+        app.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putLong("store_id", 42).commit();
+        BillingActivity billing = start();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        ProductPacks pack = rice(db);
+        assertFalse(amazonMenuItemShown(billing));
+
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        SettingsFragment settings = (SettingsFragment) screen(billing);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 13, 13);
+        idle();
+        View amazon = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        amazon.findViewById(R.id.enable_amazon).performClick();
+        idleUntil(() -> "T-1".equals(AmzSharedUtils.getAmzMerchantAccessToken(app)));
+        assertEquals("M-9", AmzSharedUtils.getAmzMerchantId(app));
+        assertEquals("1", db.settingsDetailsHelper.getSettingsDetails("amazon_setting_status"));
+        assertTrue(amazonMenuItemShown(billing));
+
+        // The file picker answers with the chosen sheet: batch id, SKU id, active.
+        File csv = new File(app.getCacheDir(), "amazon.csv");
+        Files.write(csv.toPath(), ("batch,sku,active\n" + pack.getBatchId() + ",1001,true\n").getBytes());
+        amazon.findViewById(R.id.amazonUploadInventoryBtn).performClick();
+        Intent picker = shadowOf(billing).getNextStartedActivityForResult().intent;
+        shadowOf(billing).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        idle();
+        assertEquals(pack.getBatchId(), db.amzProductHelper.getAmzProductByMerchantSKU(1001).getBatchId());
+    }
+
+    @Test
+    public void aListedProductsPriceAndStockEditedInTheInventoryReachTheListing() throws Exception {
+        server = new SyncServer().start();
+        AmzSharedUtils.setAmazonCheckValue(true, RuntimeEnvironment.getApplication());
+        BillingActivity billing = start();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        long batch = rice(db).getBatchId();
+        db.amzProductHelper.insertOrReplaceAmzProduct(batch, 1001, true, 41);
+
+        shadowOf(billing).clickMenuItem(R.id.inventory_update);
+        View inventory = screen(billing).getView();
+        saveEdit(inventory, "130", "7");
+        idleUntil(() -> db.amzProductHelper.getAmzProductUpdateSequence(batch) == 42);
+        String price = server.partners.received(PartnerStandIns.AMAZON_CONNECTOR + "prices").get(0);
+        assertTrue(price, price.contains("\"sku_id\":\"1001\"") && price.contains("\"selling_price\":120.0") && price.contains("\"max_retail_price\":130.0"));
+        String stock = server.partners.received(PartnerStandIns.AMAZON_CONNECTOR + "inventories").get(0);
+        assertTrue(stock, stock.contains("\"quantity\":7") && stock.contains("\"inventory_update_sequence\":42"));
+
+        // Unreachable, the listing keeps its sequence and the screen says so.
+        server.stop();
+        saveEdit(inventory, "130", "5");
+        idleUntil(() -> billing.getString(R.string.api_failed).equals(toast()));
+        assertEquals(42, db.amzProductHelper.getAmzProductUpdateSequence(batch));
+    }
+
+    private static void saveEdit(View inventory, String mrp, String stock) {
+        ((EditText) inventory.findViewById(R.id.add_edit_barcode)).setText(String.valueOf(RICE));
+        ((EditText) inventory.findViewById(R.id.add_edit_name)).setText("Basmati Rice 1kg");
+        ((EditText) inventory.findViewById(R.id.add_edit_mrp)).setText(mrp);
+        ((EditText) inventory.findViewById(R.id.add_edit_stock)).setText(stock);
+        inventory.findViewById(R.id.add_edit_save).performClick();
+    }
+
+    private static BillingActivity start() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        return Robolectric.buildActivity(BillingActivity.class).setup().get();
+    }
+
+    private static ProductPacks rice(TelviniaDB db) {
+        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
+                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
+        return db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
+    }
+
+    private static boolean amazonMenuItemShown(BillingActivity billing) {
+        Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
+        billing.onCreateOptionsMenu(menu);
+        return menu.findItem(R.id.amz_menuitem).isVisible();
     }
 
     private static Fragment screen(BillingActivity billing) {
