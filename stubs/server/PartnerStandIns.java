@@ -20,6 +20,7 @@ import java.util.Map;
  * orders in the status as an array, GET /{store}/{id} the order; PUT /processing {orderShoppingCartId}
  * sets status "2", PUT /status/{id} {status, cancelReason} sets both. What is sent under SNAPORDER_PRODUCTS
  * (products' availability, deals) is kept (received()) and answered Success.
+ * What is sent under SNAPORDER_SYNC (the store's products, their images, its customers) is kept and answered {"ok":1}.
  * A GET of a path given an answer (answer(): BigBasket's store info or product master, Snaporder's store
  * id, say) gets it; any other path under BIGBASKET is not found, and a POST there (an order from a
  * purchase order, say) is kept and declined.
@@ -30,6 +31,7 @@ public class PartnerStandIns {
     public static final String SNAPORDER = "/api/orders/billing";
     public static final String BIGBASKET = "/sapi/v1.0.0/";
     public static final String SNAPORDER_PRODUCTS = "/api/products/billing/";
+    public static final List<String> SNAPORDER_SYNC = List.of("/api/products/store/", "/api/users/stores/");
     static final Map<String, String> AMAZON_STATUS = Map.of("confirm_order", "CONFIRMED", "create_packages", "PACKAGE_CREATED",
             "update_packages", "PACKAGE_CREATED", "retrieve_shipping_options", "PICKUP_SLOT_RETRIEVED",
             "generate_invoice", "INVOICE_GENERATED", "generate_ship_label", "SHIPLABEL_GENERATED",
@@ -45,7 +47,7 @@ public class PartnerStandIns {
         answers.put(path, json);
     }
 
-    /** The bodies sent to BigBasket or SNAPORDER_PRODUCTS at a path. */
+    /** The bodies sent to BigBasket, SNAPORDER_PRODUCTS or SNAPORDER_SYNC at a path. */
     public synchronized List<String> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
     }
@@ -81,6 +83,11 @@ public class PartnerStandIns {
         if (path.startsWith(SNAPORDER_PRODUCTS)) {
             received.computeIfAbsent(path, p -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
             SyncServer.reply(exchange, 200, "{\"status\":\"Success\"}");
+            return true;
+        }
+        if (SNAPORDER_SYNC.stream().anyMatch(path::startsWith)) {
+            received.computeIfAbsent(path, p -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
+            SyncServer.reply(exchange, 200, "{\"ok\":1}");
             return true;
         }
         String partner = path.startsWith(AMAZON) ? AMAZON : path.startsWith(SNAPORDER) ? SNAPORDER : null;

@@ -157,6 +157,13 @@ public class SyncServer {
         servers.clear();
     }
 
+    /** Lets a test answer the paths under the prefix itself, on every port. */
+    public void route(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        for (HttpsServer server : servers) {
+            server.createContext(prefix, handler);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();

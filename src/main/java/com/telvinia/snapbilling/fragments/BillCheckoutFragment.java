@@ -284,6 +284,10 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
 
     @Override
     public void onPaymentResult(PhonePayModels.PhonePePaymentInfo phonePePaymentInfo) {
+        // Only a paid request pays the bill; a failed, cancelled or timed-out one leaves it unpaid.
+        if (phonePePaymentInfo != null && phonePePaymentInfo.getCurrentStatus() == PhonePayModels.PhonePePaymentStatus.PAYMENT_SUCCESS) {
+            shoppingCart.addPayment(phonePePaymentInfo);
+        }
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
@@ -15,11 +17,15 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.workers.StartUpWorkers;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
@@ -31,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -144,6 +153,37 @@ public class SnapOrderTest {
         list.layout(0, 0, 1280, 600);
         assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.inventory_snaporder_active_button).isSelected());
         assertTrue(db.packsHelper.getProductPacksByBatchId(batchId).getIsSnapOrderProduct());
+    }
+
+    /**
+     * Job: with Snaporder on and its store mapped, the work queued at start uploads the product and
+     * the customer waiting for Snaporder to the store and marks them synced.
+     */
+    @Test
+    public void theStartedWorkUploadsPendingProductsAndCustomers() throws Exception {
+        server = new SyncServer().start();
+        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
+        SnapSharedUtils.setSnapOrderStoreID(RuntimeEnvironment.getApplication(), 7042);
+        TelviniaDB db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
+        Date now = new Date();
+        GlobalDB.getInstance(RuntimeEnvironment.getApplication(), false).syncProductCategories(
+                Collections.singletonList(new ProductCategories(1L, "Rice", 0, 0, null, true, now, now, null)));
+        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, 1, null,
+                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
+        long batchId = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, true).getBatchId();
+        db.customerHelper.createCustomer(9876543210L, "Asha", null, null, null, false, now, now, null, 0L, false, null, null, now, now);
+        // The host's part: its network is online, as WorkManager checks it (validated).
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
+
+        StartUpWorkers.enqueue(RuntimeEnvironment.getApplication());
+        idleUntil(() -> db.packsHelper.getProductPacksByBatchId(batchId).getIsSnapOrderSync()
+                && db.customerHelper.getCustomerByPhoneNo(9876543210L).getIsSnapOrderSync());
+        assertTrue(server.partners.received("/api/products/store/7042/app/t2/sync").get(0).contains("\"barcode\":\"" + RICE + "\""));
+        assertTrue(server.partners.received("/api/users/stores/7042/app/t2/customers/sync").get(0).contains("\"9876543210\""));
     }
 
     /** The list takes clicks a second apart. */
