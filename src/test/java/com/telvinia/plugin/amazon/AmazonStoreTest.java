@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,7 +50,8 @@ import server.SyncServer;
 
 /**
  * Jobs: the store's marketplace orders, listed from the partner and opened with their mapped products,
- * are confirmed, invoiced and shipped into a bill; a call the partner refuses takes the screen's error path.
+ * are confirmed, packed, given a pickup slot, invoiced, labelled and shipped into a bill; a call the
+ * partner refuses takes the screen's error path.
  * The link is switched on in the settings, which map SKUs onto batches from a CSV; a listed product's price
  * and stock edited on the inventory screen go to the partner.
  */
@@ -61,7 +64,10 @@ public class AmazonStoreTest {
             + "\"lineItems\":[{\"id\":1,\"merchantSku\":\"1001\",\"numberOfUnits\":2}],"
             + "\"metadata\":{\"invoiceInformation\":{\"id\":\"INV-7\"}},\"shippingInfo\":{\"shippingType\":\"SELF\"},"
             + "\"marketplaceChannelDetails\":{\"marketplaceChannel\":{\"channelName\":\"AMAZON_IN\"}},"
-            + "\"generate_invoice\":{\"format\":\"PDF\",\"content\":\"JVBERi0xLjQK\"}}";
+            + "\"retrieve_shipping_options\":{\"packageShippingOptions\":[{\"packageId\":\"P-1\","
+            + "\"shippingOptions\":[{\"id\":\"S-1\",\"carrierName\":\"XB\",\"shipBy\":\"THIRD_PARTY_CARRIER\"}]}]},"
+            + "\"generate_invoice\":{\"format\":\"PDF\",\"content\":\"JVBERi0xLjQK\"},"
+            + "\"generate_ship_label\":{\"format\":\"PDF\",\"content\":\"JVBERi0xLjQK\"}}";
     private SyncServer server;
 
     @After
@@ -95,13 +101,38 @@ public class AmazonStoreTest {
         items.layout(0, 0, 1280, 800);
         assertEquals("Basmati Rice 1kg", ((TextView) items.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.amazonOrderProductName)).getText().toString());
-        detail.getView().findViewById(R.id.amzConfirmOrderBtn).performClick();
-        idleUntil(() -> "\"CONFIRMED\"".equals(server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status")));
+        press(detail, R.id.amzConfirmOrderBtn);
+        idleUntil(() -> "\"CONFIRMED\"".equals(status()));
         idleUntil(() -> "Order Confirmed!".equals(latestToast()));
-        detail.getView().findViewById(R.id.amzGenerateInvoiceBtn).performClick();
+        // The package's size is typed into the screen's dialog; the partner offers its pickup slots.
+        press(detail, R.id.mazCreatePackageBtn);
+        Dialog box = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.amzLengthEditText, R.id.amzWidthEditText, R.id.amzHeightEditText, R.id.amzWeightEditText}) {
+            ((EditText) box.findViewById(id)).setText("10");
+        }
+        box.findViewById(R.id.amzCreatePackageSubmitBtn).performClick();
+        idleUntil(() -> "Package Created Successfully".equals(latestToast()));
+        assertEquals("\"PACKAGE_CREATED\"", status());
+        press(detail, R.id.amzRetrievePickupSlotsBtn);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.amzPickUpSlotRecycler) != null);
+        assertEquals("\"PICKUP_SLOT_RETRIEVED\"", status());
+        Dialog slots = ShadowDialog.getLatestDialog();
+        RecyclerView slotList = slots.findViewById(R.id.amzPickUpSlotRecycler);
+        slotList.measure(0, 0);
+        slotList.layout(0, 0, 1280, 800);
+        slotList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.amzPickupCheckBox).performClick();
+        idle();
+        slots.findViewById(R.id.amazonPickupSelectBtn).performClick();
+        assertEquals("Pickup slot selected", latestToast());
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.amzRetrievePickupSlotsBtnCorrect).getVisibility());
+        press(detail, R.id.amzGenerateInvoiceBtn);
         idleUntil(() -> "Invoice generated successfully".equals(latestToast()));
         assertEquals("application/pdf", shadowOf(billing).getNextStartedActivity().getType());
-        assertEquals("\"INVOICE_GENERATED\"", server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status"));
+        assertEquals("\"INVOICE_GENERATED\"", status());
+        press(detail, R.id.amzGenerateShipLabelBtn);
+        idleUntil(() -> "Shipping label generated successfully".equals(latestToast()));
+        assertEquals("application/pdf", shadowOf(billing).getNextStartedActivity().getType());
+        assertEquals("\"SHIPLABEL_GENERATED\"", status());
 
         // A partner that does not know the order refuses the rejection.
         server.stop();
@@ -111,9 +142,9 @@ public class AmazonStoreTest {
         assertTrue(detail.getView().findViewById(R.id.cancelOrderImageView).isEnabled());
         // Given the order again, the partner ships it into the first empty bill.
         server.partners.give(PartnerStandIns.AMAZON, ORDER);
-        detail.getView().findViewById(R.id.amzShipOrder).performClick();
+        press(detail, R.id.amzShipOrder);
         idleUntil(() -> billing.getShoppingCartList().get(0).getCartItems().size() == 1);
-        assertEquals("\"SHIPPED\"", server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status"));
+        assertEquals("\"SHIPPED\"", status());
         assertEquals("402-7", billing.getShoppingCartList().get(0).getAmazonShoppingCartId());
     }
 
@@ -197,6 +228,17 @@ public class AmazonStoreTest {
         Menu menu = new PopupMenu(billing, billing.getWindow().getDecorView()).getMenu();
         billing.onCreateOptionsMenu(menu);
         return menu.findItem(R.id.amz_menuitem).isVisible();
+    }
+
+    /** Clicks a button of the screen, which the screen must have enabled. */
+    private static void press(Fragment screen, int id) {
+        View button = screen.getView().findViewById(id);
+        assertTrue(button.isEnabled());
+        button.performClick();
+    }
+
+    private String status() {
+        return server.partners.order(PartnerStandIns.AMAZON, "402-7").get("status");
     }
 
     private static Fragment screen(BillingActivity billing) {
