@@ -1,5 +1,8 @@
 package com.telvinia.plugin.snaporder;
 
+import static com.telvinia.snapbilling.inventory.ScreenHost.idle;
+import static com.telvinia.snapbilling.inventory.ScreenHost.idleUntil;
+import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +11,17 @@ import android.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.inventory.ScreenHost;
 import com.telvinia.snapbilling.workers.StartUpWorkers;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -38,13 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.PartnerStandIns;
 import server.SyncServer;
@@ -60,6 +60,7 @@ public class SnapOrderTest {
 
     private static final long RICE = 8901000000011L;
     private SyncServer server;
+    private BillingActivity billing;
 
     @After
     public void stop() {
@@ -69,15 +70,7 @@ public class SnapOrderTest {
 
     @Test
     public void oneNewOrderIsRejectedAndAnotherAcceptedIntoABill() throws Exception {
-        server = new SyncServer().start();
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
-        PreferenceCache.storeId = 42;
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        TelviniaDB db = TelviniaDB.getInstance(billing, false);
-        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
-                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
-        ProductPacks pack = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
+        ProductPacks pack = startWithRice();
         giveOrders(pack.getBatchId());
         server.partners.answer("/api/stores/snaporder/42", "{\"ok\":1,\"data\":{\"id\":7042}}");
 
@@ -94,7 +87,7 @@ public class SnapOrderTest {
         // While the order service is unreachable the rejection fails and the order stays listed.
         server.stop();
         reject(orders);
-        idleUntil(() -> billing.getString(R.string.so_error_msg).equals(toast()));
+        idleUntil(() -> billing.getString(R.string.so_error_msg).equals(latestToast()));
         assertEquals(2, orders.getAdapter().getItemCount());
         server = new SyncServer().start();
         giveOrders(pack.getBatchId());
@@ -116,15 +109,8 @@ public class SnapOrderTest {
      */
     @Test
     public void aProductIsActivatedAndDealtFromTheInventoryScreen() throws Exception {
-        server = new SyncServer().start();
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
-        PreferenceCache.storeId = 42;
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        long batchId = startWithRice().getBatchId();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
-        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
-                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
-        long batchId = db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false).getBatchId();
         shadowOf(billing).clickMenuItem(R.id.inventory_update);
         idle();
         RecyclerView list = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView().findViewById(R.id.add_edit_list);
@@ -149,7 +135,7 @@ public class SnapOrderTest {
         server.stop();
         active.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
-        idleUntil(() -> billing.getString(R.string.so_api_failed).equals(toast()));
+        idleUntil(() -> billing.getString(R.string.so_api_failed).equals(latestToast()));
         list.layout(0, 0, 1280, 600);
         assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.inventory_snaporder_active_button).isSelected());
         assertTrue(db.packsHelper.getProductPacksByBatchId(batchId).getIsSnapOrderProduct());
@@ -186,6 +172,18 @@ public class SnapOrderTest {
         assertTrue(server.partners.received("/api/users/stores/7042/app/t2/customers/sync").get(0).contains("\"9876543210\""));
     }
 
+    /** Opens billing with Snaporder on for store 42, which has rice in one batch; returns the batch. */
+    private ProductPacks startWithRice() throws Exception {
+        server = new SyncServer().start();
+        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
+        PreferenceCache.storeId = 42;
+        billing = ScreenHost.startBilling();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
+                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
+        return db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
+    }
+
     /** The list takes clicks a second apart. */
     private static void reject(RecyclerView orders) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -196,11 +194,6 @@ public class SnapOrderTest {
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private void giveOrders(long batchId) {
         for (long id : new long[]{9001, 9002}) {
             server.partners.give(PartnerStandIns.SNAPORDER, "{\"id\":" + id + ",\"store_id\":42,\"user_id\":\"u" + id
@@ -209,17 +202,5 @@ public class SnapOrderTest {
                     + "\"email\":\"asha@mail.example\",\"ordered_total_price\":\"220\",\"total_price\":\"200\",\"products\":"
                     + "[{\"barcode\":\"" + RICE + "\",\"qty\":\"2\",\"units\":\"PC\",\"batch_id\":" + batchId + ",\"price\":100.0}]}");
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
