@@ -3,24 +3,16 @@ package com.telvinia.snapbilling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.EditText;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
@@ -28,14 +20,11 @@ import com.telvinia.snapbillingv2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,35 +39,11 @@ import java.util.List;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AppStartTest {
 
-    private static final File SCREENS = new File("target/screens");
-
     @Test
     public void launcherReachesTheBillingScreenAndItsMenu() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: the app refuses to start unless the clock is set automatically.
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        // The manifest's start-up provider, which starts WorkManager for the app's workers; the host
-        // does not create providers at start.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
-
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        idle();
-        save(splash.getWindow().getDecorView(), "1-splash-registration");
-
-        // First run: the store's phone number is registered on the splash.
-        ((EditText) splash.findViewById(R.id.store_phone_edittext)).setText("9876543210");
-        splash.findViewById(R.id.register_button).performClick();
-        idle();
-        save(splash.getWindow().getDecorView(), "2-splash-loading");
-
-        Intent next = waitForNextActivity(splash);
-        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
-
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, next).setup().get();
-        idle();
-        save(billing.getWindow().getDecorView(), "3-billing");
+        BillingActivity billing = Launcher.start();
+        Launcher.save(billing.getWindow().getDecorView(), "3-billing");
 
         // The start queued the app's own background workers, each once as unique work.
         for (String work : new String[]{"GetPosIdAuthWorker", "RetailerPortalEnabledCheckWorker",
@@ -97,27 +62,12 @@ public class AppStartTest {
                 R.id.my_screen_menuitem, R.id.new_settings_fragment}) {
             assertNotNull(menu.findItem(id));
         }
-        saveMenu(billing, menu, "4-menu");
-    }
-
-    /**
-     * Runs the main looper while the app's background tasks finish, until the splash starts its
-     * next activity.
-     */
-    private static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
+        // The owner who registered the store is its admin and sees the admin's items.
+        for (int id : new int[]{R.id.billhistory_menuitem, R.id.reports_menuitem, R.id.inventory_update,
+                R.id.distributors, R.id.new_settings_fragment, R.id.push_offers}) {
+            assertTrue(menu.findItem(id).isVisible());
         }
-        throw new AssertionError("the splash started no activity");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        saveMenu(billing, menu, "4-menu");
     }
 
     /**
@@ -138,15 +88,6 @@ public class AppStartTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, width, height);
-        save(list, name);
-    }
-
-    private static void save(View root, String name) throws IOException {
-        SCREENS.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Launcher.save(list, name);
     }
 }

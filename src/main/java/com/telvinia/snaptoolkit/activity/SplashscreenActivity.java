@@ -53,6 +53,8 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
                 Retailer retailer = new Retailer();
                 retailer.setRetailerPhoneNumber(phone);
                 SnapSharedUtils.storeRetailerV2(SplashscreenActivity.this, retailer);
+                // The store's owner registers it and is its admin.
+                SnapSharedUtils.setIsAdmin(true, SplashscreenActivity.this);
                 findViewById(R.id.registration_layout).setVisibility(View.GONE);
                 findViewById(R.id.splash_progress).setVisibility(View.VISIBLE);
                 startBilling(true);

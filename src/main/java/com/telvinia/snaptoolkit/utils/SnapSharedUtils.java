@@ -963,11 +963,11 @@ public class SnapSharedUtils {
     }
 
     public static String getDeviceId(Context context) {
-        return getPreferences(context).getString(DEVICE_ID, null);
+        return getPreferences(context).getString(DEVICE_ID, "ff:ff:ff");
     }
 
     public static String getStoreAuthKey(Context context) {
-        return getPreferences(context).getString(STORE_AUTH_KEY, null);
+        return getPreferences(context).getString(STORE_AUTH_KEY, "");
     }
 
     public static String getStoreStateId(Context context) {
