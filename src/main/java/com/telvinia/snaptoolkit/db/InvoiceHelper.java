@@ -6,6 +6,7 @@ import androidx.collection.SimpleArrayMap;
 
 import com.telvinia.snaptoolkit.db.dao.DaoSession;
 import com.telvinia.snaptoolkit.db.dao.DemographicDetails;
+import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.InvoicesDao;
 import com.telvinia.snaptoolkit.db.dao.Items;
@@ -132,7 +133,8 @@ public class InvoiceHelper {
     }
 
     /**
-     * Marks the invoice deleted; the row stays for sync.
+     * Marks the invoice deleted; the row stays for sync. Its items go back to stock, as an
+     * edited bill's do.
      */
     public void deleteInvoice(long invoiceId) {
         Invoices invoice = getInvoiceById(invoiceId);
@@ -143,6 +145,13 @@ public class InvoiceHelper {
         invoice.setIsUpdated(true);
         invoice.setUpdatedAt(new Date());
         invoicesDao.update(invoice);
+        InventoryHelper inventoryHelper = new InventoryHelper(daoSession);
+        for (Items item : getInvoiceItemsByInvoiceNo(invoiceId)) {
+            Inventory stock = inventoryHelper.getAllInventoryByBatchId(item.getBatchId());
+            if (stock != null) {
+                inventoryHelper.updateOrCreateInventoryAfterSales(stock, -item.getQuantity(), item.getProductCode(), item.getBatchId());
+            }
+        }
     }
 
     public void deleteAllInvoices(Invoices[] invoices) {

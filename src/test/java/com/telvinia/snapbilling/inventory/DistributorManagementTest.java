@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
 import com.telvinia.snapbillingv2.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
@@ -35,6 +37,7 @@ import java.util.Date;
  * payments are recorded against what is due, and the balance is shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DistributorManagementTest {
 
@@ -50,15 +53,23 @@ public class DistributorManagementTest {
     }
 
     @Before
-    public void openDistributors() {
-        billing = ScreenHost.startBilling();
+    public void openDistributors() throws Exception {
+        billing = Launcher.start();
         Fragment fragment = ScreenHost.openMenuScreen(billing, R.id.distributors);
         assertTrue(fragment instanceof DistributorManagementFragment);
         screen = fragment.getView();
         telviniaDB = TelviniaDB.getInstance(billing, false);
     }
 
-    private void addDistributor(String name, String phone, String gstin) {
+    /**
+     * A name the search does not find opens the add form with the fields empty.
+     */
+    private void addDistributor(String name, String phone, String gstin) throws InterruptedException {
+        type(screen, R.id.distributor_search_edittext, name);
+        for (int i = 0; i < 40 && !name.isEmpty() && !screen.findViewById(R.id.new_distributor_relativelayout).isShown(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
         type(screen, R.id.new_distributor_name_edittext, name);
         type(screen, R.id.new_distributor_number_edittext, phone);
         type(screen, R.id.new_distributor_tin_edittext, gstin);
@@ -67,8 +78,11 @@ public class DistributorManagementTest {
     }
 
     @Test
-    public void addEditAndPayADistributor() {
+    public void addEditAndPayADistributor() throws Exception {
         int distributorsBefore = telviniaDB.distributorHelper.getAllDistributors().size();
+        type(screen, R.id.distributor_search_edittext, "Sharma Traders");
+        ScreenHost.idleUntil(() -> screen.findViewById(R.id.new_distributor_relativelayout).isShown());
+        Launcher.save(billing.getWindow().getDecorView(), "distributors-add");
         addDistributor("Sharma Traders", "9876500001", "29ABCDE1234F1Z5");
 
         Distributors saved = telviniaDB.distributorHelper.getDistributor(9876500001L);
@@ -124,10 +138,11 @@ public class DistributorManagementTest {
         assertEquals(30000, telviniaDB.distributorHelper.getDistributorDetails(9876500001L).getAmountDue());
         assertTrue(text(screen, R.id.lastpaymentdate_amount_textview).contains("200"));
         assertTrue(text(screen, R.id.distributor_credit_textview).contains("300"));
+        Launcher.save(billing.getWindow().getDecorView(), "distributors");
     }
 
     @Test
-    public void aDistributorWithoutNameOrWithABadNumberIsRefused() {
+    public void aDistributorWithoutNameOrWithABadNumberIsRefused() throws Exception {
         int distributorsBefore = telviniaDB.distributorHelper.getAllDistributors().size();
         addDistributor("", "9876500002", "29ABCDE1234F1Z5");
         assertEquals(getString(R.string.dist_msg_valid_name), latestToast());
