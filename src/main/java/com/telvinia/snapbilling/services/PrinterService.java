@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.telvinia.plugin.PrinterPlugin;
@@ -49,6 +50,8 @@ public class PrinterService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The printer plugins make Handlers, which need this thread's Looper.
+                Looper.prepare();
                 connect(context);
             }
         }).start();

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hoin.usbsdk.UsbController;
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.db.ProductsHelper;
+import com.telvinia.snapbilling.services.PrinterService;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -30,7 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.Date;
 import java.util.List;
@@ -40,6 +53,8 @@ import java.util.List;
  * can be cancelled or edited; a customer's credit bill is paid from the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class BillingHistoryTest {
 
     private static final long TEA = 8901000000011L, SOAP = 8901000000028L;
@@ -48,14 +63,12 @@ public class BillingHistoryTest {
     private TelviniaDB db;
 
     @Before
-    public void setUp() {
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+    public void setUp() throws Exception {
         TelviniaDB.closeAllDbs();
+        activity = Launcher.start();
         db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
         BillCheckoutTest.product(db, 501L, "Tea 250g", 12000, 10000, TEA);
         BillCheckoutTest.product(db, 502L, "Soap", 4000, 3500, SOAP);
-        activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
     }
 
     @After
@@ -63,34 +76,66 @@ public class BillingHistoryTest {
         TelviniaDB.closeAllDbs();
     }
 
+    /**
+     * From the launcher: the history lists the day's bills, a tap opens one with its items, its
+     * PRINT button sends it to the USB printer and CANCEL BILL, once confirmed, takes it off the
+     * list and puts its items back in stock.
+     */
     @Test
-    public void theDaysBillsAreListedAndOneOpensWithItsItems() throws Exception {
-        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+    public void billsAreListedOpenedReprintedAndCancelledWithTheirStockBack() throws Exception {
+        // The host's part: a USB printer is attached and the app may use it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("printer_spinner", "USB").commit();
+        UsbDevice printer = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(printer, "mName", "/dev/bus/usb/001/002");
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
+        // The host runs the printer service that the billing screen started.
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (PrinterService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(PrinterService.class, service).create().startCommand(0, 1);
+            }
+        }
+        BillingActivity billing = activity;
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(billing);
         ShoppingCart cart = bill.getShoppingCart();
         cart.addItemToCart(ProductsHelper.getProductInfo(TEA, false, false));
         cart.addItemToCart(ProductsHelper.getProductInfo(SOAP, false, false));
         assertNotNull(bill.checkout());
         cart.addItemToCart(ProductsHelper.getProductInfo(SOAP, false, false));
         assertNotNull(bill.checkout());
+        ProductPacks soap = db.packsHelper.getProductPacksByBarcode(SOAP).get(0);
+        int soapLeft = db.inventoryHelper.getAllInventoryByBatchId(soap.getBatchId()).getQuantity();
 
         BillingHistoryFragment history = openMemos();
         RecyclerView billList = history.binding.billlistRview;
         waitFor(billList, 2);
         assertEquals(2, billList.getAdapter().getItemCount());
 
-        // The newest bill comes first; opening the older one shows its two items.
-        history.onItemClick(db.invoiceHelper.getAllInvoices().get(0), 1);
+        // The newest bill comes first; a tap on the older one shows its two items.
+        billList.getChildAt(1).performClick();
         RecyclerView items = history.binding.billRview;
         waitFor(items, 2);
         assertTrue(items.getAdapter().getItemCount() >= 2);
+        Launcher.save(billing.getWindow().getDecorView(), "bill-history");
 
-        // Cancelling the open bill, once confirmed, marks it deleted and takes it off the list.
-        long cancelled = db.invoiceHelper.getAllInvoices().get(0).getId();
+        for (int i = 0; i < 100 && !PrinterService.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        UsbController.SENT.reset();
+        history.getView().findViewById(R.id.print_bill_button).performClick();
+        for (int i = 0; i < 100 && UsbController.SENT.size() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(new String(UsbController.SENT.toByteArray(), StandardCharsets.UTF_8).contains("Tea 250g"));
+
+        long cancelled = history.selectedTransaction.getId();
         history.binding.cancelBillButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idle();
         assertTrue(db.invoiceHelper.getInvoiceById(cancelled).getIsDeleted());
         assertEquals(1, billList.getAdapter().getItemCount());
+        assertEquals(soapLeft + 1, db.inventoryHelper.getAllInventoryByBatchId(soap.getBatchId()).getQuantity());
     }
 
     /**
@@ -166,7 +211,7 @@ public class BillingHistoryTest {
      * title turns the list from bills to memos.
      */
     private BillingHistoryFragment openMemos() {
-        activity.onActionbarNavigation("", R.id.billhistory_menuitem);
+        shadowOf(activity).clickMenuItem(R.id.billhistory_menuitem);
         idle();
         BillingHistoryFragment history = (BillingHistoryFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
         activity.findViewById(R.id.title_layout).performLongClick();

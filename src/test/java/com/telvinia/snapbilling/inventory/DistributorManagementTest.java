@@ -7,8 +7,10 @@ import static com.telvinia.snapbilling.inventory.ScreenHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Date;
 
 /**
@@ -82,6 +85,8 @@ public class DistributorManagementTest {
         int distributorsBefore = telviniaDB.distributorHelper.getAllDistributors().size();
         type(screen, R.id.distributor_search_edittext, "Sharma Traders");
         ScreenHost.idleUntil(() -> screen.findViewById(R.id.new_distributor_relativelayout).isShown());
+        // A frame passes, so the screen is laid out as it now stands.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Launcher.save(billing.getWindow().getDecorView(), "distributors-add");
         addDistributor("Sharma Traders", "9876500001", "29ABCDE1234F1Z5");
 
