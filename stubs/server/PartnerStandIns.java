@@ -4,7 +4,9 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,9 +25,12 @@ import java.util.Map;
  * sets status "2", PUT /status/{id} {status, cancelReason} sets both. What is sent under SNAPORDER_PRODUCTS
  * (products' availability, deals) is kept (received()) and answered Success.
  * What is sent under SNAPORDER_SYNC (the store's products, their images, its customers) is kept and answered {"ok":1}.
- * A GET of a path given an answer (answer(): BigBasket's store info or product master, Snaporder's store
- * id, say) gets it; any other path under BIGBASKET is not found, and a POST there (an order from a
- * purchase order, say) is kept and declined.
+ * A GET of a path given an answer (answer(): BigBasket's product master, Snaporder's store id, say) gets it.
+ * BigBasket, under BIGBASKET: get-store-info answers the signed-in account as the store, of BigBasket's
+ * store type; an order from a purchase order is kept (received()) and accepted whole at the master's
+ * prices, numbered 1, 2, ..., and get-PO-GRN-info?order_id= answers what was delivered: what was
+ * accepted unless deliver() says otherwise. Any other path there is not found, and other POSTs are
+ * kept and declined.
  */
 public class PartnerStandIns {
 
@@ -33,6 +38,8 @@ public class PartnerStandIns {
     public static final String AMAZON_CONNECTOR = "/smart_connector/v1/";
     public static final String SNAPORDER = "/api/orders/billing";
     public static final String BIGBASKET = "/sapi/v1.0.0/";
+    /** The store type BigBasket gives its stores, as the app names it (store_type_bb). */
+    static final String BIGBASKET_STORE_TYPE = "Store type bb";
     public static final String SNAPORDER_PRODUCTS = "/api/products/billing/";
     public static final List<String> SNAPORDER_SYNC = List.of("/api/products/store/", "/api/users/stores/");
     static final Map<String, String> AMAZON_STATUS = Map.of("confirm_order", "CONFIRMED", "create_packages", "PACKAGE_CREATED",
@@ -41,7 +48,7 @@ public class PartnerStandIns {
             "regenerate_ship_label", "SHIPLABEL_GENERATED", "ship_order", "SHIPPED", "reject_order", "CANCELLED");
 
     private final Map<String, Map<String, Map<String, String>>> orders = Map.of(AMAZON, new LinkedHashMap<>(),
-            SNAPORDER, new LinkedHashMap<>());
+            SNAPORDER, new LinkedHashMap<>(), BIGBASKET, new LinkedHashMap<>());
     private final Map<String, String> answers = new HashMap<>();
     private final Map<String, List<String>> received = new HashMap<>();
 
@@ -75,7 +82,37 @@ public class PartnerStandIns {
             return true;
         }
         if (path.startsWith(BIGBASKET)) {
-            if (method.equals("POST")) {
+            Map<String, Map<String, String>> bbOrders = orders.get(BIGBASKET);
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            if (path.equals(BIGBASKET + "get-store-info")) {
+                // The store is the account the app signs in with; BigBasket names its type.
+                String user = new String(Base64.getDecoder().decode(exchange.getRequestHeaders().getFirst("Authorization")
+                        .substring("Basic ".length())), StandardCharsets.UTF_8).split(":")[0];
+                SyncServer.reply(exchange, 200, "{\"store_id\":\"" + user + "\",\"store_name\":\"" + user
+                        + "\",\"store_types\":[\"" + BIGBASKET_STORE_TYPE + "\"]}");
+            } else if (method.equals("POST") && path.equals(BIGBASKET + "create-order-from-PO/")) {
+                String body = SyncServer.readBody(exchange.getRequestBody());
+                received.computeIfAbsent(path, p -> new ArrayList<>()).add(body);
+                String id = String.valueOf(bbOrders.size() + 1);
+                Map<String, String> delivered = new LinkedHashMap<>();
+                List<String> accepted = new ArrayList<>();
+                for (String item : SyncServer.parseArray(SyncServer.parseObject(SyncServer.parseObject(body).get("order")).get("items"))) {
+                    Map<String, String> fields = SyncServer.parseObject(item);
+                    Map<String, String> product = bbProduct(fields.get("sku"));
+                    accepted.add("{\"sku\":" + fields.get("sku") + ",\"ordered_q\":" + fields.get("quantity") + ",\"accepted_q\":"
+                            + fields.get("quantity") + ",\"sale_price\":" + product.getOrDefault("cost_price", "0")
+                            + ",\"mrp\":" + product.getOrDefault("mrp", "0") + "}");
+                    delivered.put(fields.get("sku"), fields.get("quantity"));
+                }
+                bbOrders.put(id, delivered);
+                SyncServer.reply(exchange, 200, "{\"response_details\":{\"status_code\":200,\"message\":\"Accepted\",\"order_id\":"
+                        + id + ",\"order_no\":\"BB-" + id + "\",\"slot\":1,\"items\":[" + String.join(",", accepted) + "]}}");
+            } else if (path.equals(BIGBASKET + "get-PO-GRN-info") && bbOrders.containsKey(query.replaceAll(".*order_id=([^&]*).*", "$1"))) {
+                String id = query.replaceAll(".*order_id=([^&]*).*", "$1");
+                List<String> items = new ArrayList<>();
+                bbOrders.get(id).forEach((sku, quantity) -> items.add("{\"sku\":" + sku + ",\"delivered_quantity\":" + quantity + "}"));
+                SyncServer.reply(exchange, 200, "{\"order_id\":" + id + ",\"status_code\":200,\"delivered_items\":[" + String.join(",", items) + "]}");
+            } else if (method.equals("POST")) {
                 received.computeIfAbsent(path, p -> new ArrayList<>()).add(SyncServer.readBody(exchange.getRequestBody()));
                 SyncServer.reply(exchange, 200, "{\"response_details\":{\"status_code\":402,\"message\":\"Declined\"}}");
             } else {
@@ -140,6 +177,22 @@ public class PartnerStandIns {
             }
         }
         return true;
+    }
+
+    /** BigBasket delivers this many of the SKU on its order (a short delivery, say). */
+    public synchronized void deliver(String orderId, long sku, int quantity) {
+        orders.get(BIGBASKET).get(orderId).put(String.valueOf(sku), String.valueOf(quantity));
+    }
+
+    /** The product of BigBasket's master (as given to answer()) with the SKU; empty when not listed. */
+    private Map<String, String> bbProduct(String sku) {
+        for (String product : SyncServer.parseArray(answers.getOrDefault(BIGBASKET + "get-master-for-bootstrap", "[]"))) {
+            Map<String, String> fields = SyncServer.parseObject(product);
+            if (sku.equals(fields.get("bb_sku_id"))) {
+                return fields;
+            }
+        }
+        return Map.of();
     }
 
     /** Orders whose field has the value (and of the store, when given), from index first up to last. */

@@ -90,11 +90,13 @@ public class SnapPlugin {
 
     /**
      * The count goes under "PendingPurchaseOrder" when pempdOrders is true, otherwise under
-     * "PendingOrder". A receiver must check both keys.
+     * "PendingOrder". A receiver must check both keys. The broadcast goes to OnlineOrderReceiver,
+     * by name, as a manifest receiver gets no implicit broadcast.
      */
     public static void showBubbleForPO(Context context, int noOfPending, boolean pempdOrders){
         Intent intent = new Intent();
         intent.setAction("com.telvinia.snapbilling.receivers.OnlineOrderReceiver");
+        intent.setClassName(context, "com.telvinia.snapbilling.receivers.OnlineOrderReceiver");
         if (pempdOrders)
             intent.putExtra("PendingPurchaseOrder", noOfPending);
         else

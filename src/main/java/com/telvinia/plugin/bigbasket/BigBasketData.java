@@ -141,6 +141,7 @@ public class BigBasketData {
         public String email_address;
         public String otp;
         public String icm_name;
+        public List<String> store_types;
     }
 
     public static class StoreDropOrderDetails {

@@ -28,8 +28,10 @@ import com.telvinia.plugin.bigbasket.db.dao.BBPO;
 import com.telvinia.plugin.bigbasket.db.dao.BBPOItems;
 import com.telvinia.plugin.bigbasket.db.dao.BBProducts;
 import com.telvinia.snapbilling.utils.SnapBillingUtils;
+import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,6 +105,11 @@ public class BigBasketPlugin implements SnapPlugin.SnapOnlinePOPlugin {
             prefs.edit().putString(BB_STORE_ID, storeInfo.store_id)
                     .putString(BB_STORE_INFO, storeInfo.store_id + " " + (storeInfo.store_name == null ? "" : storeInfo.store_name))
                     .commit();
+            // The store's types (BigBasket among them) switch the plugin on.
+            if (storeInfo.store_types != null) {
+                SnapSharedUtils.setStoreType(context, storeInfo.store_types);
+                SnapBillingUtilsV2.loadPluginSettings(context);
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.plugin.SnapPlugin;
 import com.telvinia.plugin.snaporder.dto.ProcessOrderDTO;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.GetSnaporderStoreId;
@@ -319,6 +320,10 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 	@Override
 	public void onTaskSuccess(Object result, final int taskCode) {
 		if (taskCode == SNAPORDER_TASKCODE) {
+			// An accepted order's "Processing" has nothing to mark here.
+			if ("Processing".equals(((Map) result).get("taskName"))) {
+				return;
+			}
 			// The SnapOrderTasks result must be a Map holding the cart id as a String under
 			// "shoppingCartID". It is parsed to mark the matching local invoice as delivered.
 			final String shoppingCartID = (String) ((Map) result).get("shoppingCartID");
@@ -473,6 +478,12 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 									LongSparseArray<Models.BillItem> longSparseBillItemInfoList = billItems.getCartItems();
 									if (longSparseBillItemInfoList != null && longSparseBillItemInfoList.size() == 0) {
 										shortBillList = false;
+										// The partner is told the accepted order is being processed.
+										ProcessOrderDTO processOrder = new ProcessOrderDTO();
+										processOrder.setOrderShoppingCartId(snapOrderShoppingCartId);
+										clearAsyncTask(snapOrderTasks);
+										snapOrderTasks = new SnapOrderTasks(getActivity().getApplicationContext(), processOrder, "Processing", SNAPORDER_TASKCODE, SnapOrderFragment.this);
+										snapOrderTasks.execute();
 										((BillingActivity) getActivity()).onSnapOrderProcessOrder(i, itemsToInsert, quantity, units, customerJsonObject, snapOrderShoppingCartId, redeemedAmount);
 										break;
 									}
@@ -996,6 +1007,10 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 				// An empty result shows the no-orders text.
 				if (ordersList.size() > 0) {
 					noOrdersFound.setVisibility(View.GONE);
+					// New orders raise the order bubble.
+					if (orderStatusId == 1) {
+						SnapPlugin.showBubbleForPO(mContext, ordersList.size(), false);
+					}
 				} else {
 					noOrdersFound.setVisibility(View.VISIBLE);
 				}

@@ -367,6 +367,17 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
             billItems.add(billItem);
         }
         loadItemsIntoCart(RECEIVE_CART, products, billItems);
+        // BigBasket is the distributor, added once by its name.
+        Distributors distributor = telviniaDB.distributorHelper.getDistributorByName(getString(R.string.bigbasket_distributor));
+        if (distributor == null) {
+            distributor = new Distributors(0, null, null, getString(R.string.bigbasket_distributor), null, false, null, null, null, null, null);
+            telviniaDB.distributorHelper.createDistributor(distributor);
+        }
+        Models.DistributorInfo distributorInfo = new Models.DistributorInfo();
+        distributorInfo.name = distributor.getName();
+        distributorInfo.phone = distributor.getPhone();
+        distributorInfo.localDistributor = distributor;
+        shoppingCarts.get(RECEIVE_CART).setDistributor(distributorInfo);
     }
 
     private List<Models.BillItem> orderBillItems(List<Models.ProductInfo> products, List<Float> quantities, List<String> units) {

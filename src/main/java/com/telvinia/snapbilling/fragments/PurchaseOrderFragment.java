@@ -475,7 +475,7 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
     @Override
     public void onPOReceive(String status, int grnId, String statusMessage, List<SnapPlugin.POItemInfo> poItemInfoList) {
         if (statusMessage != null && statusMessage.equalsIgnoreCase(getString(R.string.success))) {
-            populateBBItemToFourthCart(false);
+            populateBBItemToFourthCart(false, poItemInfoList);
         }
         else {
 
@@ -604,11 +604,22 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
      * stack.
      */
     public void populateBBItemToFourthCart(boolean isReturn) {
+        List<SnapPlugin.POItemInfo> poItemInfoList = new ArrayList<>();
+        for (int i = 0; i < purchaseOrderDetailsListVW.getAdapter().getCount(); i++) {
+            poItemInfoList.add((SnapPlugin.POItemInfo) purchaseOrderDetailsListVW.getAdapter().getItem(i));
+        }
+        populateBBItemToFourthCart(isReturn, poItemInfoList);
+    }
+
+    /**
+     * The same for the given items, such as those a receive hands back with their delivered
+     * quantities.
+     */
+    public void populateBBItemToFourthCart(boolean isReturn, List<SnapPlugin.POItemInfo> poItemInfoList) {
         ArrayList<SnapPlugin.ProductInfo> productInfos = new ArrayList<>();
         ArrayList<Integer> quantity = new ArrayList<>();
 
-        for (int i = 0; i < purchaseOrderDetailsListVW.getAdapter().getCount(); i++) {
-            SnapPlugin.POItemInfo poItemInfo = (SnapPlugin.POItemInfo) purchaseOrderDetailsListVW.getAdapter().getItem(i);
+        for (SnapPlugin.POItemInfo poItemInfo : poItemInfoList) {
             if (poItemInfo.barcodes.length > 0) {
                 int size = poItemInfo.acceptedQuantity;
                 if (size > 0) {
@@ -632,7 +643,7 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
         billingActivity.showBBItemsInReceiveCart(productInfos, quantity);
         progressDialog.dismiss();
         dismissDetailsDialog();
-        getActivity().getFragmentManager().popBackStack();
+        billingActivity.getFragmentManager().popBackStack();
     }
 
     /**

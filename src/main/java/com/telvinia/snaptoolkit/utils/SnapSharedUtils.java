@@ -1303,6 +1303,10 @@ public class SnapSharedUtils {
         return storeTypes == null ? null : new ArrayList<>(storeTypes);
     }
 
+    public static void setStoreType(Context context, List<String> storeTypes) {
+        getPreferences(context).edit().putStringSet(STORE_TYPE, new HashSet<>(storeTypes)).apply();
+    }
+
     public static ArrayList<String> getKeyboardDevices(Context context) {
         return new ArrayList<>(getPreferences(context).getStringSet(DEVICE_DETAILS, new HashSet<String>()));
     }
