@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.telvinia.plugin.bigbasket.db.BigBasketDB;
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.PartnerStandIns;
 import server.SyncServer;
@@ -58,6 +60,9 @@ public class BigBasketStoreTest {
         server.stop();
         TelviniaDB.closeAllDbs();
         PreferenceCache.bBigBasket = false;
+        // The plugin and its database are kept in statics; the next test opens its own.
+        ReflectionHelpers.setStaticField(BigBasketDB.class, "db", null);
+        ReflectionHelpers.setStaticField(SnapBillingUtils.class, "bigBasketPlugin", null);
     }
 
     @Test
@@ -102,6 +107,7 @@ public class BigBasketStoreTest {
         ListView orders = billing.findViewById(R.id.purchase_order_listview);
         idleUntil(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1);
         orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        Launcher.save(billing.getWindow().getDecorView(), "bigbasket-po-list");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.received_btn) != null);
         View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();

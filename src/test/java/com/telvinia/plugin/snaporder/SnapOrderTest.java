@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import androidx.startup.InitializationProvider;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.inventory.ScreenHost;
+import com.telvinia.snapbilling.services.WindowService;
 import com.telvinia.snapbilling.workers.StartUpWorkers;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -50,9 +52,9 @@ import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Job: the store's new online orders are listed from the order service; one is rejected with its
- * reason (it stays listed while the service is unreachable), another is accepted into a bill with the
- * store's batch.
+ * Job: the store's new online orders are listed from the order service with their bubble; one is
+ * rejected with its reason (it stays listed while the service is unreachable), another is accepted
+ * (the service sees it processing) into a bill with the store's batch and billed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -81,6 +83,12 @@ public class SnapOrderTest {
         idle();
         RecyclerView orders = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView().findViewById(R.id.order_lists);
         idleUntil(() -> orders.getAdapter().getItemCount() == 2);
+        // The new orders raise the order bubble.
+        Intent bubble;
+        do {
+            bubble = shadowOf(billing.getApplication()).getNextStartedService();
+        } while (!WindowService.class.getName().equals(bubble.getComponent().getClassName()));
+        assertEquals(2, bubble.getIntExtra("PendingOrder", 0));
         orders.measure(0, 0);
         orders.layout(0, 0, 1280, 800);
 
@@ -101,6 +109,11 @@ public class SnapOrderTest {
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idleUntil(() -> billing.getShoppingCartList().get(0).getCartItems().size() == 1);
         assertEquals(Long.valueOf(9001), billing.getShoppingCartList().get(0).getSnapOrderShoppingCartId());
+        // The partner is told the accepted order is processing; then it is billed.
+        idleUntil(() -> "\"2\"".equals(server.partners.order(PartnerStandIns.SNAPORDER, "9001").get("status")));
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        idle();
+        assertEquals(0, billing.getShoppingCartList().get(0).getCartItems().size());
     }
 
     /**
