@@ -91,6 +91,13 @@ public class ReportsFragment extends Fragment{
         if(binding == null) {
 			binding = FragmentReportLayoutBinding.inflate(inflater);
 			binding.setReportf(this);
+			// The PayBack report's entry has no bound click, so it is joined here.
+			binding.getRoot().findViewById(R.id.paybackReportTextView).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onMenuClick((TextView) v, MenuNames.PAYBACK_REPORT);
+				}
+			});
 		}
         return binding.getRoot();
     }
@@ -201,6 +208,9 @@ public class ReportsFragment extends Fragment{
 					reportFragment = new CustomerCreditReport();
 					GoogleAnalyticsTracker.logUserActionEvent("report_menu_item_select",getResources().getString(R.string.customer_credit_report),"[GstSummaryFragment]");
 					break;
+				case PAYBACK_REPORT:
+					reportFragment = new PayBackReportFragment(mContext);
+					break;
 			}
 			
 			// reportFragment is null only when GST_URL is chosen without network. In that case the
@@ -255,7 +265,8 @@ public class ReportsFragment extends Fragment{
 		DAILY_STOCK_REPORT,
 		CUSTOMER_CREDIT_REPORT,
 		P_AND_L_STATEMENT,
-		STORE_REVENUE_EXPENSE
+		STORE_REVENUE_EXPENSE,
+		PAYBACK_REPORT
 	}
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import com.telvinia.snaptoolkit.utils.SnapToolkitConstants
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils
 import com.telvinia.snaptoolkit.utils.ToolkitV2
 
 import java.io.File
@@ -20,7 +20,7 @@ class DbBackUpWorker(context: Context, workerParameters: WorkerParameters) :
 
     /**
      * Deletes at most one file per call: the smallest backup whose name contains the main
-     * database's base name.
+     * database's base name, while there are more than the chosen number of backups.
      */
     private fun deleteOldFiles(backUpDbFolder: File) {
         // Index 0 is the main database path; its name without extension selects the matching
@@ -40,8 +40,8 @@ class DbBackUpWorker(context: Context, workerParameters: WorkerParameters) :
             Arrays.sort(backUpDbFiles, Comparator { file1: File?, file2: File? ->
                 if (file1 != null && file2 != null) (file1.length() - file2.length()).toInt() else 0
             })
-            // With only one matching file, nothing is deleted.
-            if (backUpDbFiles.size >= 2) {
+            // Up to the chosen number of backups, nothing is deleted.
+            if (backUpDbFiles.size > SnapSharedUtils.getAutoBackUpCount(applicationContext)) {
                 Log.d(TAG, "backup file1 name : " + backUpDbFiles[0].name)
                 Log.d(TAG, "backup file1 size(kb) : " + backUpDbFiles[0].length() / 1024)
                 Log.d(TAG, "backup file2 name : " + backUpDbFiles[1].name)
@@ -53,7 +53,7 @@ class DbBackUpWorker(context: Context, workerParameters: WorkerParameters) :
     }
 
     override suspend fun doWork(): Result {
-        val backUpDbPath = SnapToolkitConstants.DB_BACKUP_EXTPATH
+        val backUpDbPath = SnapSharedUtils.getAutoBackUpFolder(applicationContext)
         val backUpDbFolder = File(backUpDbPath)
         if (!backUpDbFolder.exists()) backUpDbFolder.mkdirs()
         return try {

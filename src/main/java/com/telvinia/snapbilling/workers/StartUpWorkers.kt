@@ -27,7 +27,7 @@ object StartUpWorkers {
         workManager.enqueueUniqueWork("RetailerPortalEnabledCheckWorker", ExistingWorkPolicy.KEEP,
                 OneTimeWorkRequest.from(RetailerPortalEnabledCheckWorker::class.java))
         // Daily: the notification counts today's birthdays and anniversaries, and the backup keeps
-        // rolling copies (it prunes the older one on each run).
+        // the chosen number of copies in the automatic backup folder.
         workManager.enqueueUniquePeriodicWork("BirthdayAnniversaryNotificationWorker", ExistingPeriodicWorkPolicy.KEEP,
                 PeriodicWorkRequest.Builder(BirthdayAnniversaryNotificationWorker::class.java, 1, TimeUnit.DAYS).build())
         workManager.enqueueUniquePeriodicWork("DbBackUpWorker", ExistingPeriodicWorkPolicy.KEEP,

@@ -1,6 +1,7 @@
 package com.telvinia.snaptoolkit.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,10 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.telvinia.snaptoolkit.R;
+import com.telvinia.snaptoolkit.asynctasks.BackUpTask;
+import com.telvinia.snaptoolkit.asynctasks.RestoreDbTask;
 import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
+import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
+
+import java.io.File;
 
 /**
  * Base of the app's launcher: shows the splash layout, registers the store's phone number on the
@@ -25,6 +31,9 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
      */
     protected Class<? extends Activity> startingActivity;
 
+    private static final int RESTORE_DB_TASKCODE = 201;
+    private static final int BACKUP_DB_TASKCODE = 202;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,7 +43,20 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
         if (SnapSharedUtils.getRetailerV2(this) == null) {
             showRegistration();
         } else {
-            startBilling(true);
+            restoreAndBackUp();
+        }
+    }
+
+    /**
+     * A backup left in the restore folder is brought back before the start-up steps; then, when a
+     * manual backup folder is chosen, the databases are backed up there.
+     */
+    private void restoreAndBackUp() {
+        String[] backUps = new File(SnapToolkitConstants.DB_RESTORE_EXTPATH).list();
+        if (backUps != null && backUps.length > 0) {
+            new RestoreDbTask(this, this, RESTORE_DB_TASKCODE).execute();
+        } else {
+            onTaskSuccess(Boolean.TRUE, RESTORE_DB_TASKCODE);
         }
     }
 
@@ -79,6 +101,11 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
 
     @Override
     public void onTaskSuccess(Object data, int taskCode) {
+        if (taskCode == RESTORE_DB_TASKCODE && SnapSharedUtils.getManualBackUpFolder(this) != null) {
+            new BackUpTask(this, this, BACKUP_DB_TASKCODE, false, new ProgressDialog(this)).execute();
+        } else if (taskCode == RESTORE_DB_TASKCODE || taskCode == BACKUP_DB_TASKCODE) {
+            startBilling(true);
+        }
     }
 
     @Override

@@ -1119,7 +1119,7 @@ public class SnapSharedUtils {
     }
 
     public static String getManualBackUpFolder(Context context) {
-        return getPreferences(context).getString(MANUAL_BACKUP_FOLDER, SnapToolkitConstants.DB_BACKUP_EXTPATH);
+        return getPreferences(context).getString(MANUAL_BACKUP_FOLDER, null);
     }
 
     public static void setManualBackupFolder(Context context, String value) {

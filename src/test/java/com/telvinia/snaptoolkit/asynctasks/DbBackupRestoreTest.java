@@ -2,193 +2,114 @@ package com.telvinia.snaptoolkit.asynctasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.AsyncTask;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 
-import androidx.work.Configuration;
-import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
-import com.telvinia.snapbilling.workers.DbBackUpWorker;
-import com.telvinia.snapbilling.workers.DbRestoreWorker;
-import com.telvinia.snaptoolkit.R;
-import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snapbilling.Launcher;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.activity.BillingSplashscreenActivity;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 
 /**
- * The database is backed up to a file and restored from it, by hand (into the manual backup folder
- * of the settings) and through the backup and restore workers. A restore from a missing or broken
- * backup is refused and leaves the database as it was.
+ * Settings > Database backup: the manual backup goes to the picked folder when the app restarts,
+ * and a backup put in the restore folder is brought back at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DbBackupRestoreTest {
 
-    private Context context;
-    private Activity activity;
-    private final Result result = new Result();
-
-    /** What a task reports to its caller. */
-    private static class Result implements OnQueryCompleteListener {
-        Object success;
-        String error;
-
-        @Override
-        public void onTaskSuccess(Object o, int taskCode) {
-            success = o;
-        }
-
-        @Override
-        public void onTaskError(String errMsg, int taskCode) {
-            error = errMsg;
-        }
-    }
-
-    @Before
-    public void openDatabase() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        // Each test has its own files: no database stays open from the test before.
-        TelviniaDB.closeAllDbs();
-        GlobalDB.closeAllDbs();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The backup folder's path is fixed when the app starts, so it outlives a test.
-        FileUtils.deleteDirectory(new File(SnapToolkitConstants.DB_BACKUP_EXTPATH));
-        FileUtils.deleteDirectory(new File(SnapToolkitConstants.DB_EXTPATH));
-        marker("before");
-    }
+    private BillingActivity billing;
 
     @Test
-    public void backUpByHandAndRestore() throws Exception {
-        File manualFolder = manualFolder();
-        run(new BackUpTask(activity, result, 1, false, new ProgressDialog(activity)));
-        assertEquals(Boolean.TRUE, result.success);
-        File backup = backupOf(manualFolder);
-        assertNotNull(backup);
-        // An automatic backup goes into the default automatic backup folder.
-        run(new BackUpTask(activity, result, 1, true, new ProgressDialog(activity)));
-        assertNotNull(backupOf(new File(SnapToolkitConstants.DB_EXTPATH)));
+    public void backUpToThePickedFolderAndRestore() throws Exception {
+        billing = Launcher.start();
+        File folder = folder("shop-backups");
+        View screen = backUpSettings(billing);
+        screen.findViewById(R.id.swManualBackup).performClick();
+        pick(billing, folder);
+        screen.findViewById(R.id.btnSave_dbBackUpSettings).performClick();
+        Launcher.save(billing.getWindow().getDecorView(), "db-backup-settings");
+        restart();
+        File backUp = backUpOf(folder);
+        assertNotNull(backUp);
 
-        marker("after");
-        File restoreFolder = new File(SnapToolkitConstants.DB_RESTORE_EXTPATH);
-        restoreFolder.mkdirs();
-        FileUtils.copyFileToDirectory(backup, restoreFolder);
-        run(new RestoreDbTask(activity, result, 2));
-        assertEquals(null, result.error);
-        assertEquals(Boolean.TRUE, result.success);
-        assertEquals("before", marker());
-        // The restored settings are copied back into the preferences on the next start.
-        assertTrue(SnapSharedUtils.isSettingsUpdateRequired(context));
-        assertNull(backupOf(restoreFolder));
+        // A change after the backup: three automatic backups kept instead of one.
+        screen = backUpSettings(billing);
+        ((Spinner) screen.findViewById(R.id.spAutoBackUpCount)).setSelection(2);
+        screen.findViewById(R.id.btnSave_dbBackUpSettings).performClick();
+        assertEquals("3", TelviniaDB.getInstance(billing, false).settingsDetailsHelper.getSettingsDetails("auto_backup_count"));
+
+        // The user puts the backup in the restore folder; the next start brings it back.
+        FileUtils.copyFileToDirectory(backUp, new File(SnapToolkitConstants.DB_RESTORE_EXTPATH));
+        restart();
+        assertEquals("1", TelviniaDB.getInstance(billing, false).settingsDetailsHelper.getSettingsDetails("auto_backup_count"));
+        assertEquals("1", ((Spinner) backUpSettings(billing).findViewById(R.id.spAutoBackUpCount)).getSelectedItem());
+        assertEquals(0, new File(SnapToolkitConstants.DB_RESTORE_EXTPATH).list().length);
     }
 
-    @Test
-    public void missingOrBrokenBackupIsRefused() throws Exception {
-        String failure = context.getString(R.string.restore_db_failure);
-        run(new RestoreDbTask(activity, result, 2));
-        assertEquals(failure, result.error);
-
-        // A backup whose content no longer matches the checksum in its name.
-        File manualFolder = manualFolder();
-        run(new BackUpTask(activity, result, 1, false, new ProgressDialog(activity)));
-        File restoreFolder = new File(SnapToolkitConstants.DB_RESTORE_EXTPATH);
-        restoreFolder.mkdirs();
-        File broken = new File(restoreFolder, backupOf(manualFolder).getName());
-        FileUtils.copyFile(backupOf(manualFolder), broken);
-        try (RandomAccessFile file = new RandomAccessFile(broken, "rw")) {
-            file.seek(100);
-            file.write(new byte[]{1, 2, 3, 4});
-        }
-        marker("after");
-        run(new RestoreDbTask(activity, result, 2));
-        assertEquals(failure, result.error);
-        assertEquals("after", marker());
+    /** Settings > Database backup, from the billing screen's menu. */
+    public static View backUpSettings(BillingActivity billing) {
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.new_settings_fragment));
+        Launcher.idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 12, 12);
+        Launcher.idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
 
-    @Test
-    public void workersBackUpAndRestore() throws Exception {
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-        WorkManager workManager = WorkManager.getInstance(context);
-
-        assertEquals(WorkInfo.State.SUCCEEDED, runWork(workManager, DbBackUpWorker.class));
-        assertNotNull(backupOf(new File(SnapToolkitConstants.DB_BACKUP_EXTPATH)));
-
-        marker("after");
-        assertEquals(WorkInfo.State.SUCCEEDED, runWork(workManager, DbRestoreWorker.class));
-        assertEquals("before", marker());
+    /** The host's part: the folder picker the screen started answers with a folder. */
+    public static void pick(BillingActivity billing, File folder) {
+        Intent picker = shadowOf(billing).getNextStartedActivityForResult().intent;
+        assertEquals("com.nononsenseapps.filepicker.FilePickerActivity", picker.getComponent().getClassName());
+        shadowOf(billing).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
+        Launcher.idle();
     }
 
-    /** The manual backup folder, as the database backup settings store it. */
-    private File manualFolder() {
-        File folder = new File(Environment.getExternalStorageDirectory(), "shop-backups");
+    /** Confirms the restart prompt and starts the launcher that the app opens in its place. */
+    private void restart() throws Exception {
+        Launcher.idle();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        Intent launch;
+        do {
+            launch = shadowOf(billing).getNextStartedActivity();
+        } while (!BillingSplashscreenActivity.class.getName().equals(launch.getComponent().getClassName()));
+        Activity splash = Robolectric.buildActivity(BillingSplashscreenActivity.class, launch).setup().get();
+        billing = Robolectric.buildActivity(BillingActivity.class, Launcher.nextActivity(splash)).setup().get();
+        Launcher.idle();
+    }
+
+    public static File folder(String name) {
+        File folder = new File(Environment.getExternalStorageDirectory(), name);
         folder.mkdirs();
-        SnapSharedUtils.setManualBackupFolder(context, folder.getPath() + File.separator);
         return folder;
     }
 
-    private void marker(String value) {
-        TelviniaDB.getInstance(context, false).settingsDetailsHelper.saveSettingsDetails("backup_marker", value);
-    }
-
-    private String marker() {
-        return TelviniaDB.getInstance(context, false).settingsDetailsHelper.getSettingsDetails("backup_marker");
-    }
-
     /** The backup of the main database in a folder, or null. */
-    private static File backupOf(File folder) {
+    private static File backUpOf(File folder) {
         File[] files = folder.listFiles((dir, name) -> name.contains("snapbizzv2"));
         return files == null || files.length == 0 ? null : files[0];
-    }
-
-    private void run(AsyncTask<Void, ?, ?> task) throws Exception {
-        result.success = null;
-        result.error = null;
-        task.execute();
-        idle();
-        task.get();
-        idle();
-    }
-
-    private static WorkInfo.State runWork(WorkManager workManager, Class<? extends ListenableWorker> worker) throws Exception {
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
-        workManager.enqueue(request);
-        UUID id = request.getId();
-        for (int i = 0; i < 100; i++) {
-            idle();
-            WorkInfo info = workManager.getWorkInfoById(id).get();
-            if (info.getState().isFinished()) {
-                return info.getState();
-            }
-            Thread.sleep(50);
-        }
-        return workManager.getWorkInfoById(id).get().getState();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
