@@ -70,6 +70,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     static {
         MENU_SCREENS.put(R.id.billhistory_menuitem, "com.telvinia.snapbilling.fragments.BillingHistoryFragment");
         MENU_SCREENS.put(R.id.reports_menuitem, "com.telvinia.snapbilling.fragments.ReportsFragment");
+        MENU_SCREENS.put(R.id.customer_payment_menuitem, "com.telvinia.snapbilling.fragments.CustomerPaymentFragment");
         MENU_SCREENS.put(R.id.gst_summary_menuitem, "com.telvinia.snapbilling.fragments.GstSummaryFragment");
         MENU_SCREENS.put(R.id.vat_summary_menuitem, "com.telvinia.snapbilling.fragments.VatSummaryFragment");
         MENU_SCREENS.put(R.id.gst_url, "com.telvinia.snapbilling.fragments.GstURLFragment");

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,11 +21,16 @@ import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.snapbilling.adapters.BarcodeProductSearchListAdapter;
 import com.telvinia.snapbilling.adapters.BillItemsListAdapter;
 import com.telvinia.snapbilling.adapters.ProductSearchListAdapter;
 import com.telvinia.snapbilling.adapters.QuickAddCategoryAdapter;
+import com.telvinia.snapbilling.asynctaskV2.GetCustomerSuggestedProductsTask;
+import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
+import com.telvinia.snapbilling.interfaces.DiscountInterface;
+import com.telvinia.snapbilling.interfaces.SearchedProductClickListener;
 import com.telvinia.snapbilling.interfaces.V2.ChequePaymentsInterface;
 import com.telvinia.snapbilling.interfaces.V2.ContextualProductDeletedListener;
 import com.telvinia.snapbilling.interfaces.V2.CouponsPaymentInterface;
@@ -38,6 +48,7 @@ import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.Customers;
 import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.Items;
@@ -45,6 +56,7 @@ import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
+import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.models.PhonePayModels;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
@@ -66,7 +78,11 @@ import java.util.Locale;
  */
 public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterface, ChequePaymentsInterface,
         CouponsPaymentInterface, DigitalPaymentListener, RewardPointPaymentInterface, MellanixCouponsPaymentInterface,
-        PayBackPaymentListener, OnChoosePaymentCancelListener, PhonePayModels.PhonePeInterface {
+        PayBackPaymentListener, OnChoosePaymentCancelListener, PhonePayModels.PhonePeInterface, OnQueryCompleteListener,
+        SearchedProductClickListener, DiscountInterface {
+
+    private static final int SEARCH_PRODUCTS_TASKCODE = 1;
+    private static final int SUGGESTED_PRODUCTS_TASKCODE = 2;
 
     public static BillCheckoutFragment billCheckoutFragment;
 
@@ -97,6 +113,14 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
     private RecyclerView cartItemsList;
     private GridView quickAddGrid;
     private TextView itemsCountText, totalValueText, savingsText, discountText, netAmountText;
+    private AutoCompleteTextView productSearchText;
+    private EditText customerPhoneText, customerNameText, cashText;
+    private TextView customerText;
+
+    /**
+     * The line the open discount dialog is for; null while it is for the whole bill.
+     */
+    private Models.BillItem discountItem;
 
     public BillCheckoutFragment() {
         billCheckoutFragment = this;
@@ -149,6 +173,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         netAmountText = (TextView) view.findViewById(R.id.bill_net_amount_text);
         quickAddGrid = (GridView) view.findViewById(R.id.quick_add_grid);
         showQuickAddCategories();
+        bindSearchCustomerAndDiscounts(view);
         view.findViewById(R.id.bill_payment_modes_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,6 +232,182 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
     }
 
     /**
+     * The bill's own controls: the product search by name or barcode, the customer tagged by
+     * phone (a new phone makes a new customer with the name typed), the cash received, and the
+     * bill discount; a line of the bill picked opens its item discount.
+     */
+    private void bindSearchCustomerAndDiscounts(View view) {
+        productSearchText = (AutoCompleteTextView) view.findViewById(R.id.bill_product_search_edittext);
+        productSearchText.setThreshold(0);
+        productSearchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The text of a picked row is not searched again.
+                if (s.length() > 0 && !productSearchText.isPerformingCompletion()) {
+                    SearchProductSkuTask searchTask = new SearchProductSkuTask(productSearchText.getContext().getApplicationContext(),
+                            BillCheckoutFragment.this, SEARCH_PRODUCTS_TASKCODE);
+                    searchTask.setSearchFullBarcode(TextUtils.isDigitsOnly(s));
+                    searchTask.execute(s.toString());
+                }
+            }
+        });
+        productSearchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                onSearchedProductClick((Models.ProductInfo) parent.getItemAtPosition(position));
+            }
+        });
+        customerPhoneText = (EditText) view.findViewById(R.id.bill_customer_phone_edittext);
+        customerNameText = (EditText) view.findViewById(R.id.bill_customer_name_edittext);
+        customerText = (TextView) view.findViewById(R.id.bill_customer_text);
+        view.findViewById(R.id.bill_customer_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (customerPhoneText.length() > 0) {
+                    tagCustomer(Long.parseLong(customerPhoneText.getText().toString()));
+                }
+            }
+        });
+        cashText = (EditText) view.findViewById(R.id.bill_cash_edittext);
+        cashText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Cash typed in replaces the cash that follows the bill; what it leaves unpaid
+                // goes on the tagged customer's credit.
+                shoppingCart.setIsAutoCash(s.length() == 0);
+                if (s.length() > 0) {
+                    shoppingCart.setCashPaid(SnapBillingValidationUtils.isEnteredCashAmountValid(s.toString()) ? Double.parseDouble(s.toString()) : 0);
+                }
+                updateBillTextViews(getActivity());
+            }
+        });
+        view.findViewById(R.id.bill_discount_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDiscountDialog(null);
+            }
+        });
+        cartItemsList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View row) {
+                        // The rows are in the adapter's order: the cart's items sorted by product.
+                        List<Models.BillItem> items = BillItemsListAdapter.asList(shoppingCart.getCartItems());
+                        Collections.sort(items, new BillItemsListAdapter.BillItemComparator());
+                        showDiscountDialog(items.get(cartItemsList.getChildAdapterPosition(row)));
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
+    }
+
+    @Override
+    public void onSearchedProductClick(Models.ProductInfo productInfo) {
+        shoppingCart.addItemToCart(productInfo);
+        productSearchText.setText("");
+        resetAdapter();
+        updateBillTextViews(getActivity());
+    }
+
+    /**
+     * Tags the customer of the phone on the bill, making a new customer when the phone is new;
+     * the customer's usual products then show in place of the quick-add tiles.
+     */
+    private void tagCustomer(long phone) {
+        TelviniaDB telviniaDB = TelviniaDB.getInstance(getActivity(), false);
+        Customers customer = telviniaDB.customerHelper.getCustomerByPhoneNo(phone);
+        if (customer == null) {
+            Date now = new Date();
+            customer = telviniaDB.customerHelper.createCustomer(phone, customerNameText.getText().toString(), null, null, null, false,
+                    null, null, null, 0L, false, null, null, now, now);
+        }
+        shoppingCart.setCustomer(customer);
+        updateBillTextViews(getActivity());
+        new GetCustomerSuggestedProductsTask(getActivity(), GlobalDB.getInstance(getActivity(), false), telviniaDB, this,
+                SUGGESTED_PRODUCTS_TASKCODE).execute(phone);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onTaskSuccess(Object data, int requestCode) {
+        if (requestCode == SEARCH_PRODUCTS_TASKCODE) {
+            List<Models.ProductInfo> products = (List<Models.ProductInfo>) ((Models.Results) data).result;
+            Context context = productSearchText.getContext();
+            // A barcode typed in lists the products by their barcode rows.
+            productSearchText.setAdapter(TextUtils.isDigitsOnly(productSearchText.getText())
+                    ? new BarcodeProductSearchListAdapter(context, android.R.id.text1, products, false)
+                    : new ProductSearchListAdapter(context, android.R.id.text1, products, false));
+            if (productSearchText.isShown()) {
+                productSearchText.showDropDown();
+            }
+        } else if (requestCode == SUGGESTED_PRODUCTS_TASKCODE && quickAddGrid != null) {
+            final List<Models.ProductInfo> products = (List<Models.ProductInfo>) data;
+            quickAddGrid.setAdapter(new ProductSearchListAdapter(getActivity(), android.R.id.text1, products, false));
+            quickAddGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View tile, int position, long id) {
+                    onSearchedProductClick(products.get(position));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onTaskError(String errMsg, int requestCode) {
+    }
+
+    /**
+     * Opens the discount choices for a line of the bill, or for the whole bill when item is null.
+     */
+    private void showDiscountDialog(Models.BillItem item) {
+        discountItem = item;
+        new DiscountDialogFragment(new PushOffersFragment.Discount(item == null ? null : item.name, 0, "", null, null, "", "", 0), this)
+                .show(getFragmentManager(), DiscountDialogFragment.class.getSimpleName());
+    }
+
+    /**
+     * An item discount takes the rupees or the percent off the line's selling price per unit, as
+     * an edited rate does; a bill discount replaces the bill's discount, a percent being taken of
+     * the bill before it.
+     */
+    @Override
+    public void onDiscountClickListener(PushOffersFragment.Discount discount) {
+        boolean isPercent = getString(R.string.percentage_symbol).equals(discount.getUnit());
+        if (discountItem != null) {
+            discountItem.sellingPrice -= isPercent ? Math.round(discountItem.sellingPrice * discount.getAmount() / 100f) : discount.getAmount() * 100;
+            discountItem.sellingPriceEdited = true;
+            shoppingCart.autoSetCash();
+        } else {
+            shoppingCart.setTotalDiscount(0);
+            shoppingCart.setTotalDiscount(isPercent ? shoppingCart.netValue() * discount.getAmount() / 10000.0 : discount.getAmount());
+        }
+        resetAdapter();
+        updateBillTextViews(getActivity());
+    }
+
+    /**
      * Builds the item list anew for the cart's current items.
      */
     public void resetAdapter() {
@@ -227,6 +428,16 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         savingsText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalSavings()));
         discountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalDiscount()));
         netAmountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.netValue() / 100f));
+        Customers customer = shoppingCart.getCustomer();
+        if (customer == null) {
+            customerText.setText("");
+        } else {
+            TelviniaDB telviniaDB = TelviniaDB.getInstance(context, false);
+            Integer rewardPoints = telviniaDB.customerHelper.getRewardPoint(customer.getPhone());
+            customerText.setText(context.getString(R.string.bill_customer_details, customer.getName(), customer.getPhone(),
+                    telviniaDB.invoiceHelper.totalCustomerPendingAmount(customer.getPhone()) / 100f,
+                    telviniaDB.invoiceHelper.getWalletBalance(customer.getPhone()) / 100f, rewardPoints == null ? 0 : rewardPoints));
+        }
     }
 
     /**
@@ -325,6 +536,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         shoppingCart.deleteCart();
         Collections.fill(mellanixCouponAmountList, "");
         if (cartItemsList != null) {
+            cashText.setText("");
             resetAdapter();
             updateBillTextViews(activity);
         }
