@@ -340,8 +340,10 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         Customers customer = telviniaDB.customerHelper.getCustomerByPhoneNo(phone);
         if (customer == null) {
             Date now = new Date();
+            // Taken in the order CustomerSync passes them: the created and updated dates come
+            // before the GSTIN, the birth and anniversary dates last.
             customer = telviniaDB.customerHelper.createCustomer(phone, customerNameText.getText().toString(), null, null, null, false,
-                    null, null, null, 0L, false, null, null, now, now);
+                    now, now, null, 0L, false, null, null, null, null);
         }
         shoppingCart.setCustomer(customer);
         updateBillTextViews(getActivity());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -68,8 +70,10 @@ public class BillScreenTest {
         search.setText("Sugar");
         waitFor(search::isPopupShowing);
         Launcher.save(billing.getWindow().getDecorView(), "bill-search");
-        search.setListSelection(0);
-        search.performCompletion();
+        // The drop-down's first row picked.
+        ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Launcher.idle();
         assertEquals(2, cart.getCartItemsSortOrder().size());
         assertEquals("145.00", text(R.id.bill_net_amount_text));
         assertEquals(0, search.length());
@@ -108,6 +112,7 @@ public class BillScreenTest {
         assertEquals(6000, db.invoiceHelper.totalCustomerPendingAmount(9876500001L));
 
         shadowOf(billing).clickMenuItem(R.id.customer_payment_menuitem);
+        Launcher.idle();
         ListView customers = billing.findViewById(R.id.customer_payment_customers_list);
         waitFor(() -> customers.getAdapter() != null && customers.getCount() == 1);
         customers.performItemClick(customers.getAdapter().getView(0, null, customers), 0, 0);
