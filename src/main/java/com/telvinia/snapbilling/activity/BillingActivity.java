@@ -2,10 +2,13 @@ package com.telvinia.snapbilling.activity;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -15,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.plugin.SnapPlugin;
@@ -22,6 +26,7 @@ import com.telvinia.snapbilling.db.BrandDiscountHelper;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.domainsV2.CustomBarcode;
 import com.telvinia.snapbilling.fragments.BillCheckoutFragment;
+import com.telvinia.snapbilling.subscription.views.SubscriptionFragment;
 import com.telvinia.snapbilling.utils.OptionsMenuManager;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
@@ -32,7 +37,9 @@ import com.telvinia.snaptoolkit.db.dao.Distributors;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
+import com.telvinia.snaptoolkit.asynctasks.PendingSyncTask;
 import com.telvinia.snaptoolkit.interfaces.OnActionbarNavigationListener;
+import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snapbilling.services.BTServerService;
 import com.telvinia.snapbilling.services.MiracastStatus;
 import com.telvinia.snapbilling.services.MultiPos;
@@ -47,8 +54,11 @@ import com.telvinia.v2.sync.GlobalSync;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -101,6 +111,16 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     private int selectedCart = 0;
     private Fragment purchaseOrderFragment;
     private Thread barcodeWorker;
+    /**
+     * The background subscription check tells of an expired store; the store then cannot bill.
+     */
+    private final BroadcastReceiver expiryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SnapSharedUtils.setSubscriptionExpired(true, context);
+            navigateBillCheckout(selectedCart, true, billFragment);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,6 +152,17 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
 
         barcodeWorker = new BillingActivity$8(this);
         barcodeWorker.start();
+        LocalBroadcastManager.getInstance(this).registerReceiver(expiryReceiver, new IntentFilter("com.telvinia.v2.sync.GlobalSync.expirestore"));
+
+        // The owner who registered the store opens its first shift; after a log out, or at a start
+        // with nobody logged in, a user logs in.
+        if (!SnapSharedUtils.isLoggedIn(this)) {
+            if (SnapSharedUtils.isAdmin(this)) {
+                SnapBillingUtilsV2.onLogIn(this, "admin", PreferenceCache.billerName, 2, 0);
+            } else {
+                UserLogin.showLogin(this);
+            }
+        }
 
         // The background sync services run while the app does; a multi-POS store also serves its
         // clients or finds its master.
@@ -157,6 +188,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     @Override
     public void onDestroy() {
         barcodeWorker.interrupt();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(expiryReceiver);
         super.onDestroy();
     }
 
@@ -175,9 +207,36 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        onActionbarNavigation("", item.getItemId());
+        if (item.getItemId() == R.id.logout) {
+            UserLogin.showLogout(this);
+        } else if (item.getItemId() == R.id.sync_summary_menuitem) {
+            new PendingSyncTask(telviniaDB, this, syncSummaryListener, 77).execute();
+        } else {
+            onActionbarNavigation("", item.getItemId());
+        }
         return true;
     }
+
+    /**
+     * Shows the pending upload counts, one area a line.
+     */
+    private final OnQueryCompleteListener syncSummaryListener = new OnQueryCompleteListener() {
+        @Override
+        public void onTaskSuccess(Object data, int taskCode) {
+            List<String> lines = new ArrayList<>();
+            for (Map.Entry<String, Long> count : new TreeMap<>((HashMap<String, Long>) data).entrySet()) {
+                lines.add(getString(R.string.sync_summary_line, count.getKey(), count.getValue()));
+            }
+            new AlertDialog.Builder(BillingActivity.this).setTitle(R.string.menu_sync_summary)
+                    .setItems(lines.toArray(new String[0]), null).setPositiveButton(android.R.string.ok, null).show();
+        }
+
+        @Override
+        public void onTaskError(String errMsg, int taskCode) {
+            new AlertDialog.Builder(BillingActivity.this).setTitle(R.string.menu_sync_summary).setMessage(errMsg)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
+    };
 
     /**
      * Opens the screen of a menu item in place of the bill; home goes back to the bill. An item
@@ -229,6 +288,12 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
      */
     public void navigateBillCheckout(long cartId, boolean clearScreens, BillCheckoutFragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
+        // An expired store cannot bill: its subscription screen stands in place of the bill.
+        if (SnapSharedUtils.isSubscriptionExpired(this)) {
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.beginTransaction().replace(R.id.content_framelayout, new SubscriptionFragment()).commit();
+            return;
+        }
         if (clearScreens && fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }

@@ -1552,6 +1552,23 @@ public class SnapBillingUtilsV2 {
     }
 
     /**
+     * Opens the user's shift: the user access log that onLogOut closes, with the starting cash,
+     * and the login preferences. Role 2 is an admin.
+     */
+    public static void onLogIn(Context mContext, String username, String name, int roleId, long startingCash) {
+        final TelviniaDB telviniaDB = TelviniaDB.getInstance(mContext, false);
+        Date now = new Date();
+        UserAccessLog userAccessLog = telviniaDB.multiPOsHelper.createUserAccessLog(username, PreferenceCache.posId, now, null, 0, startingCash,
+                0, 0, 0, 0, 0, 0, now, now, 0, 0, 0, 0, 0, 0, 0, 0, PreferenceCache.posName, 0, 0, 0, 0);
+        SnapSharedUtils.setUserAccessId(userAccessLog.getId(), mContext);
+        SnapSharedUtils.setBillerName(name, mContext);
+        SnapSharedUtils.setIsAdmin(roleId == 2, mContext);
+        SnapSharedUtils.setIsLoggedIn(true, mContext);
+        PreferenceCache.billerName = name;
+        PreferenceCache.bIsAdmin = roleId == 2;
+    }
+
+    /**
      * Drops any query part, then returns the text from the last '.', dot included, so
      * "files/invoice.pdf?v=2" gives ".pdf". A path with no '.' makes substring throw
      * StringIndexOutOfBoundsException. A '?' at index 0 is not treated as the start of a query.

@@ -315,6 +315,10 @@ public class SnapSharedUtils {
         getPreferences(context).edit().putBoolean(SUBSCRIPTION_EXPIRED, value).apply();
     }
 
+    public static boolean isSubscriptionExpired(Context context) {
+        return getPreferences(context).getBoolean(SUBSCRIPTION_EXPIRED, false);
+    }
+
     public static boolean isResetSnapOrderSyncStatus(Context context) {
         return getPreferences(context).getBoolean(RESET_SNAPORDER_SYNC, false);
     }
@@ -990,6 +994,10 @@ public class SnapSharedUtils {
         return getPreferences(context).getString(BILLER_NAME, null);
     }
 
+    public static void setBillerName(String value, Context context) {
+        getPreferences(context).edit().putString(BILLER_NAME, value).apply();
+    }
+
     public static String getMultiposUserName(Context context) {
         return getPreferences(context).getString(USER_NAME, null);
     }
@@ -1212,6 +1220,10 @@ public class SnapSharedUtils {
 
     public static void setSubscriptionExpiryDate(String value, Context context) {
         getPreferences(context).edit().putString(SUBSCRIPTION_EXPIRY_DATE, value).apply();
+    }
+
+    public static String getSubscriptionExpiryDate(Context context) {
+        return getPreferences(context).getString(SUBSCRIPTION_EXPIRY_DATE, null);
     }
     private static final String RETAILER_V2 = "retailer_v2";
     private static final String STORE_TYPE = "store_type";
