@@ -1558,7 +1558,7 @@ public class SnapBillingUtilsV2 {
     public static void onLogIn(Context mContext, String username, String name, int roleId, long startingCash) {
         final TelviniaDB telviniaDB = TelviniaDB.getInstance(mContext, false);
         Date now = new Date();
-        UserAccessLog userAccessLog = telviniaDB.multiPOsHelper.createUserAccessLog(username, PreferenceCache.posId, now, null, 0, startingCash,
+        UserAccessLog userAccessLog = telviniaDB.multiPOsHelper.createUserAccessLog(username, PreferenceCache.posId, now, null, startingCash, 0,
                 0, 0, 0, 0, 0, 0, now, now, 0, 0, 0, 0, 0, 0, 0, 0, PreferenceCache.posName, 0, 0, 0, 0);
         SnapSharedUtils.setUserAccessId(userAccessLog.getId(), mContext);
         SnapSharedUtils.setBillerName(name, mContext);

@@ -918,6 +918,10 @@ public class SnapSharedUtils {
         return getPreferences(context).getLong(STORE_ID, -1L);
     }
 
+    public static void setStoreId(long value, Context context) {
+        getPreferences(context).edit().putLong(STORE_ID, value).apply();
+    }
+
     public static long getSnapOrderStoreID(Context context) {
         return getPreferences(context).getLong(SNAPORDER_STORE_ID, 0L);
     }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.SyncServer;
@@ -137,6 +139,7 @@ public class TillUserTest {
             TextView lastLogout = report.findViewById(R.id.last_logout_textview);
             waitFor(() -> report.findViewById(R.id.shit_report_details_page).isShown());
             assertNotEquals(billing.getString(R.string.msg_na), lastLogout.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Launcher.save(billing.getWindow().getDecorView(), "start-shift-report");
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.telvinia.snapbilling.subscription.data.api.NetworkResult;
 import com.telvinia.snapbilling.subscription.data.api.SubscriptionApi;
 import com.telvinia.snapbilling.subscription.data.model.StoreSubscriptionDetailsByPhoneNum;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 
@@ -59,6 +60,9 @@ public class GetSubscriptionExpiryTask extends AsyncTask<Void,Void,NetworkResult
                 final String expiry_at = result.getData().getExpires_at();
                 SnapSharedUtils.setSubscriptionExpired(result.getData().is_expired(),activityWeakReference.get().getApplicationContext());
                 SnapSharedUtils.setSubscriptionExpiryDate(expiry_at,activityWeakReference.get().getApplicationContext());
+                // The store's id comes with its subscription.
+                SnapSharedUtils.setStoreId(result.getData().getStore_id(),activityWeakReference.get().getApplicationContext());
+                PreferenceCache.storeId = result.getData().getStore_id();
             }else{
                // Any status other than "Success" (ignoring case) marks the store as unregistered
                // and stores a fixed expiry date string.

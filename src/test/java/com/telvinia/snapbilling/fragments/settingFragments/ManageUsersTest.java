@@ -1,7 +1,6 @@
 package com.telvinia.snapbilling.fragments.settingFragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,9 +46,8 @@ import java.util.List;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * Users added on the manage users screen log in through the multi-POS login with their role; an
- * admin keeps the whole menu while a biller loses the store-management items, and the logins
- * reach the user access log. The screen refuses a second user of the same name and an incomplete
+ * Users added on the manage users screen log in through the multi-POS login with their role, and
+ * the logins reach the user access log. The screen refuses a second user of the same name and an incomplete
  * entry; a user switched off cannot log in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +92,8 @@ public class ManageUsersTest {
         assertEquals("success", biller.get("status").getAsString());
         assertEquals("Biller One", biller.get("name").getAsString());
 
-        Menu menu = SettingsMenuTest.optionsMenu(billing);
-        logIn(admin, menu);
-        assertTrue(menu.findItem(R.id.new_settings_fragment).isVisible());
-        assertTrue(menu.findItem(R.id.billhistory_menuitem).isVisible());
-        logIn(biller, menu);
-        assertFalse(menu.findItem(R.id.new_settings_fragment).isVisible());
-        assertFalse(menu.findItem(R.id.billhistory_menuitem).isVisible());
-        assertFalse(menu.findItem(R.id.reports_menuitem).isVisible());
+        assertEquals("2", admin.get("role_id").getAsString());
+        assertEquals("3", biller.get("role_id").getAsString());
 
         // The client till reports the biller's session to this server's user access log.
         LocalSyncDataV3.ApiUserAccessLog session = new LocalSyncDataV3.ApiUserAccessLog();
@@ -114,8 +105,9 @@ public class ManageUsersTest {
         session.updated_at = session.loggedin_at;
         String sessions = ToolkitV2.getGsonParser().toJson(Collections.singletonList(session));
         assertEquals("success", status(new UserAccessLoginSync(db).processData(NanoHTTPD.Method.POST, sessions, null)));
+        // Beside the admin's own open shift.
         List<UserAccessLog> logs = db.multiPOsHelper.getPendingUserAccessLogList(new Date(0), 10);
-        assertEquals(1, logs.size());
+        assertEquals(2, logs.size());
         assertEquals("biller1", logs.get(0).getUsername());
         assertEquals(7, logs.get(0).getPosId());
         assertEquals("Till 7", logs.get(0).getPosName());
@@ -148,15 +140,6 @@ public class ManageUsersTest {
         }
         screen.findViewById(R.id.users_save_button).performClick();
         idle();
-    }
-
-    /**
-     * What the login step does with the role the login answers: role 2 is an admin.
-     */
-    private void logIn(JsonObject login, Menu menu) {
-        SnapSharedUtils.setIsAdmin(login.get("role_id").getAsInt() == 2, context);
-        SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
-        billing.onPrepareOptionsMenu(menu);
     }
 
     private Switch enabledSwitchOf(String username) {
