@@ -315,6 +315,10 @@ public class SnapSharedUtils {
         getPreferences(context).edit().putBoolean(SUBSCRIPTION_EXPIRED, value).apply();
     }
 
+    public static boolean isSubscriptionExpired(Context context) {
+        return getPreferences(context).getBoolean(SUBSCRIPTION_EXPIRED, false);
+    }
+
     public static boolean isResetSnapOrderSyncStatus(Context context) {
         return getPreferences(context).getBoolean(RESET_SNAPORDER_SYNC, false);
     }
@@ -914,6 +918,10 @@ public class SnapSharedUtils {
         return getPreferences(context).getLong(STORE_ID, -1L);
     }
 
+    public static void setStoreId(long value, Context context) {
+        getPreferences(context).edit().putLong(STORE_ID, value).apply();
+    }
+
     public static long getSnapOrderStoreID(Context context) {
         return getPreferences(context).getLong(SNAPORDER_STORE_ID, 0L);
     }
@@ -988,6 +996,10 @@ public class SnapSharedUtils {
 
     public static String getBillerName(Context context) {
         return getPreferences(context).getString(BILLER_NAME, null);
+    }
+
+    public static void setBillerName(String value, Context context) {
+        getPreferences(context).edit().putString(BILLER_NAME, value).apply();
     }
 
     public static String getMultiposUserName(Context context) {
@@ -1212,6 +1224,10 @@ public class SnapSharedUtils {
 
     public static void setSubscriptionExpiryDate(String value, Context context) {
         getPreferences(context).edit().putString(SUBSCRIPTION_EXPIRY_DATE, value).apply();
+    }
+
+    public static String getSubscriptionExpiryDate(Context context) {
+        return getPreferences(context).getString(SUBSCRIPTION_EXPIRY_DATE, null);
     }
     private static final String RETAILER_V2 = "retailer_v2";
     private static final String STORE_TYPE = "store_type";
