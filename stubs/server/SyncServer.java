@@ -101,6 +101,8 @@ public class SyncServer {
     public final SmsStandIn sms = new SmsStandIn();
     /** The marketplace partners' order services (PartnerStandIns), by their paths. */
     public final PartnerStandIns partners = new PartnerStandIns();
+    /** The PhonePe merchant id the backend holds for a store, by store id; a test gives it. */
+    public final Map<String, String> phonePeMerchants = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         new SyncServer().start(args.length > 0 ? args[0] : "target/stub-tls.p12");
@@ -189,6 +191,13 @@ public class SyncServer {
         }
         if (path.startsWith("/files/")) {
             sendFile(exchange, path);
+            return;
+        }
+        if (path.endsWith("/v1/api/phonepe")) {
+            String store = exchange.getRequestHeaders().getFirst("store_id");
+            String merchant = store == null ? null : phonePeMerchants.get(store);
+            reply(exchange, 200, merchant == null ? "{\"data\":[],\"subCode\":404,\"status\":\"Failed\",\"message\":\"No merchant\"}"
+                    : "{\"data\":[{\"merchant_id\":\"" + merchant + "\",\"storeId\":" + store + "}],\"subCode\":200,\"status\":\"Success\",\"message\":\"Merchant\"}");
             return;
         }
         if (path.endsWith("/generate_token") || path.endsWith("/auth/token")) {

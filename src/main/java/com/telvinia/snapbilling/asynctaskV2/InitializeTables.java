@@ -31,6 +31,7 @@ import com.telvinia.snaptoolkit.db.dao.Products;
 import com.telvinia.snaptoolkit.db.dao.SettingsDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.interfaces.UpdatableTask;
+import com.telvinia.snaptoolkit.models.PhonePayModels;
 import com.telvinia.snaptoolkit.utils.CustomToast;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
@@ -212,6 +213,13 @@ public class InitializeTables extends AsyncTask<Void, Integer, Void> implements 
         }
 
         updateLdbProductsPresentInGdb();
+
+        // PhonePe payments are requested under the merchant id the backend holds for the store.
+        try {
+            getMerchantIdThroughApi();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         //Delete PDF for Invoices
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Invoices");
@@ -749,6 +757,7 @@ public class InitializeTables extends AsyncTask<Void, Integer, Void> implements 
                 List<MerchantIdApi.MerchantIdData> merchantIdDataList = merchantIdResponse.getData();
                 MerchantIdApi.MerchantIdData merchantIdData = merchantIdDataList.get(0);
                 SnapSharedUtils.storeMerchantID(merchantIdData.getMerchant_id(), callingContext.get());
+                PhonePayModels.Cred.INSTANCE.setMerchantId(merchantIdData.getMerchant_id());
             }
         }
     }

@@ -46,6 +46,7 @@ import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.models.PhonePayModels;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
@@ -341,7 +342,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         int totalDiscount = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalDiscount());
         int totalSavings = ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalSavings());
         int[] split = shoppingCart.getQuantityAndTaxSplit();
-        Invoices invoice = new Invoices(telviniaDB.invoiceHelper.getNextInvoiceId(), customerPhone, !shoppingCart.isInvoice(), shoppingCart.totalCartValue, pendingAmount,
+        Invoices invoice = new Invoices(telviniaDB.invoiceHelper.getNextInvoiceId(), customerPhone, !(shoppingCart.isInvoice() || PreferenceCache.bInvoice), shoppingCart.totalCartValue, pendingAmount,
                 shoppingCart.getDeliveryCharges() * 100, totalDiscount, totalSavings, netAmount, null, pendingAmount > 0,
                 split[0], shoppingCart.getCartItemsSortOrder().size(), ToolkitV2.ConverterHelper.convertRupeeToPaisa(shoppingCart.getTotalTaxAmount()),
                 false, shoppingCart.isDelivery(), false, billerName, posName, false, false, now, now, now, customerPhone, null, null,

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -35,6 +37,9 @@ public class PrinterService extends Service {
 
     private static PrinterPlugin.BTPrinterPlugin printerPlugin;
 
+    /** The plugins make their Handlers where they are built, so they connect on a thread with a Looper. */
+    private HandlerThread connectThread;
+
     public static boolean isConnected() {
         return printerPlugin != null && printerPlugin.isPrinterConnected();
     }
@@ -46,18 +51,25 @@ public class PrinterService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         final Context context = getApplicationContext();
-        new Thread(new Runnable() {
+        if (connectThread == null) {
+            connectThread = new HandlerThread(TAG);
+            connectThread.start();
+        }
+        new Handler(connectThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
                 connect(context);
             }
-        }).start();
+        });
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
         disconnect();
+        if (connectThread != null) {
+            connectThread.quitSafely();
+        }
         super.onDestroy();
     }
 

@@ -2,6 +2,8 @@ package com.telvinia.snaptoolkit.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,8 +19,18 @@ public class CustomToast {
     public static final int TYPE_SUCCESS = 3;
     public static final int TYPE_WARNING = 4;
 
-    public static void showCustomToast(Context context, String message, int duration, int type) {
+    public static void showCustomToast(final Context context, final String message, final int duration, final int type) {
         if (context == null) {
+            return;
+        }
+        // Background tasks report through here too; their toast is shown on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showCustomToast(context, message, duration, type);
+                }
+            });
             return;
         }
         TextView textView = new TextView(context);

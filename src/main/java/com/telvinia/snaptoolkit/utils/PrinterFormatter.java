@@ -358,11 +358,12 @@ public class PrinterFormatter {
         }
     }
 
-    /** left at the start of the line and right at its end; a left part too long for both is cut. */
+    /** left at the start of the line and right at its end; a left part too long for both takes the line above. */
     private void addColumns(String left, String right, FONT_STYLE[] style) {
         int room = Math.max(0, maxLength - right.length() - 1);
         if (left.length() > room) {
-            left = left.substring(0, room);
+            addLeft(left, style);
+            left = "";
         }
         lines.add(new PrintLine(left + repeat(' ', maxLength - left.length() - right.length()) + right,
                 FONT_SIZE.FONT_MEDIUM, style, PRINT_ALIGNMENT.LEFT_ALIGN));

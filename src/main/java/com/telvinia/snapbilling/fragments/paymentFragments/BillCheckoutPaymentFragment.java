@@ -148,9 +148,11 @@ public class BillCheckoutPaymentFragment extends DialogFragment implements Updat
         // least as long as the visible row count.
         PaymentDrawerItem[] drawerItems = new PaymentDrawerItem[getResources().getStringArray(R.array.payment_method).length - size];
         int[] drawerItemsIcons = {R.drawable.paytm,R.drawable.cheque,
-                R.drawable.payment_coupons_icon, R.drawable.payment_reward_points, R.drawable.payment_mellanix_icon,com.telvinia.snaptoolkit.R.drawable.payment_payback_icon};
+                R.drawable.payment_coupons_icon, R.drawable.payment_card_icon, R.drawable.payment_wallet_icon, R.drawable.payment_phonepe_icon,
+                R.drawable.payment_reward_points, R.drawable.payment_mellanix_icon,com.telvinia.snaptoolkit.R.drawable.payment_payback_icon};
         int[] drawerActiveItemsIcons = {R.drawable.paytmactive, R.drawable.chequeactive,
-                R.drawable.payment_coupons_active_icon, R.drawable.payment_reward_points, R.drawable.payment_mellanix_active_icon,R.drawable.payment_payback_active_icon};
+                R.drawable.payment_coupons_active_icon, R.drawable.payment_card_active_icon, R.drawable.payment_wallet_active_icon, R.drawable.payment_phonepe_active_icon,
+                R.drawable.payment_reward_points, R.drawable.payment_mellanix_active_icon,R.drawable.payment_payback_active_icon};
         for (int i = 0; i < getResources().getStringArray(R.array.payment_method).length - size; i++) {
             drawerItems[i] = new PaymentDrawerItem(drawerItemsIcons[i], drawerActiveItemsIcons[i], getResources().getStringArray(R.array.payment_method)[i]);
         }
@@ -184,8 +186,9 @@ public class BillCheckoutPaymentFragment extends DialogFragment implements Updat
 
         private void selectItem(int position) {
             Fragment fragment = null;
-            // Case numbers are drawer positions: 0 UPI, 1 cheque, 2 coupons, 3 reward points, 4
-            // Mellanix, 5 PayBack. Any other position falls to default and leaves the current panel in place.
+            // Case numbers are drawer positions: 0 UPI, 1 cheque, 2 coupons, 3 card, 4 mobile wallet,
+            // 5 PhonePe, 6 reward points, 7 Mellanix, 8 PayBack. Any other position falls to default
+            // and leaves the current panel in place.
             switch (position) {
                 case 0:
                     fragment = new UpiPaymentsFragment(upiPaymentsInterface, BillCheckoutPaymentFragment.this);
@@ -197,6 +200,16 @@ public class BillCheckoutPaymentFragment extends DialogFragment implements Updat
                     fragment = new CouponsPaymentFragment(mContext, callback, coupons, BillCheckoutPaymentFragment.this);
                     break;
                 case 3:
+                    fragment = cardPaymentFragment = new CardPaymentFragment(mContext, amount, customer, telviniaDB,
+                            BillCheckoutPaymentFragment.this, digitalPaymentListener);
+                    break;
+                case 4:
+                    fragment = new MobileWalletPaymentFragment(mContext);
+                    break;
+                case 5:
+                    fragment = new PhonePeFragment(phonePeInterface, amount, customer, BillCheckoutPaymentFragment.this);
+                    break;
+                case 6:
                     if (customer != null) {
                         // The amount is scaled by 100 and truncated to int, for example 12.345
                         // becomes 1234.
@@ -208,11 +221,11 @@ public class BillCheckoutPaymentFragment extends DialogFragment implements Updat
                         CustomToast.showCustomToast(getActivity(), getString(R.string.err_tag_customer), Toast.LENGTH_SHORT, 2);
                     }
                     break;
-                case 4:
+                case 7:
                     fragment = new MellanixCouponPaymentFragment(getActivity(), 0.0F, telviniaDB,
                             BillCheckoutPaymentFragment.this, mellanixCouponPaymentCallback, mellanixCouponAmountList);
                     break;
-                case 5:
+                case 8:
                     fragment = payBackFragment = new PayBackPaymentFragment(mContext, customer, payBackPaymentListener, BillCheckoutPaymentFragment.this);
                     break;
                 default:

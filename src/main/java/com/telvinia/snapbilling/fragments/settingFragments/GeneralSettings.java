@@ -502,6 +502,7 @@ public class GeneralSettings extends Fragment implements CompoundButton.OnChecke
                 break;
             case R.id.invoice_on:
                 SnapSharedUtils.setInvoiceSwitchStatus(isChecked, mContext);
+                PreferenceCache.bInvoice = isChecked;
                 telviniaDB.settingsDetailsHelper.saveSettingsDetails("invoice_status",
                         isChecked ? "1" : "0", new Date(), new Date(),
                         false, String.valueOf(PreferenceCache.posId));
@@ -562,6 +563,7 @@ public class GeneralSettings extends Fragment implements CompoundButton.OnChecke
                 break;
             case R.id.enable_batch:
                 SnapSharedUtils.setEnableBatch(isChecked, mContext);
+                PreferenceCache.enableBatch = isChecked;
                 telviniaDB.settingsDetailsHelper.saveSettingsDetails("enable_batch",
                         isChecked ? "1" : "0", new Date(), new Date(), false,
                         String.valueOf(PreferenceCache.posId));
