@@ -102,7 +102,7 @@ public class PhonePeTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        // The merchant id PhonePe gives the store, which no screen of the app stores.
+        // The merchant id the app loads from the backend at start (InitializeTables), a start this test skips.
         PhonePayModels.Cred.INSTANCE.setMerchantId("M42");
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();

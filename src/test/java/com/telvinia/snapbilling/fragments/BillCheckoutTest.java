@@ -279,7 +279,7 @@ public class BillCheckoutTest {
         cart.setCustomer(customer);
 
         BillCheckoutPaymentFragment modes = openPaymentModes();
-        modes.drawerList.performItemClick(null, 3, 3);
+        modes.drawerList.performItemClick(null, 6, 6);
         idle();
         modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView().findViewById(R.id.save_reward_button).performClick();
         idle();
@@ -306,7 +306,7 @@ public class BillCheckoutTest {
         waitForItems(cart, 1);
 
         BillCheckoutPaymentFragment modes = openPaymentModes();
-        modes.drawerList.performItemClick(null, 4, 4);
+        modes.drawerList.performItemClick(null, 7, 7);
         idle();
         View panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
         ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
@@ -337,8 +337,8 @@ public class BillCheckoutTest {
             waitForItems(cart, 1);
 
             BillCheckoutPaymentFragment modes = openPaymentModes();
-            assertEquals(6, modes.drawerList.getCount());
-            modes.drawerList.performItemClick(null, 5, 5);
+            assertEquals(9, modes.drawerList.getCount());
+            modes.drawerList.performItemClick(null, 8, 8);
             idle();
             View panel = modes.getPayBackFragment().getView();
             EditText balance = panel.findViewById(R.id.balance_points_editText);
