@@ -38,6 +38,7 @@ import javax.net.ssl.SSLContext;
  * GET /v2/api/{store}/ldb_downsync lists a zip file of each
  * table the store has, for the first-run download, and /files/... serves them. Any subscription path or
  * call to the subscription host is refused, and any payment order or call to a payment host is declined.
+ * GET .../v1/api/phonepe answers the PhonePe merchant id held for the store_id header's store, once a test gives one.
  * It serves HTTPS on 127.0.0.1 on every port the app's URLs name, with the certificate of target/stub-tls.p12
  * (made by tools/prepare.sh for every host the sources name); the hosts file target/hosts sends those hosts here.
  * Run: java stubs/server/SyncServer.java [keystore]   (ports below 1024 need root)
@@ -101,6 +102,8 @@ public class SyncServer {
     public final SmsStandIn sms = new SmsStandIn();
     /** The marketplace partners' order services (PartnerStandIns), by their paths. */
     public final PartnerStandIns partners = new PartnerStandIns();
+    /** The PhonePe merchant id the backend holds for a store, by store id; a test gives it. */
+    public final Map<String, String> phonePeMerchants = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         new SyncServer().start(args.length > 0 ? args[0] : "target/stub-tls.p12");
@@ -189,6 +192,13 @@ public class SyncServer {
         }
         if (path.startsWith("/files/")) {
             sendFile(exchange, path);
+            return;
+        }
+        if (path.endsWith("/v1/api/phonepe")) {
+            String store = exchange.getRequestHeaders().getFirst("store_id");
+            String merchant = store == null ? null : phonePeMerchants.get(store);
+            reply(exchange, 200, merchant == null ? "{\"data\":[],\"subCode\":404,\"status\":\"Failed\",\"message\":\"No merchant\"}"
+                    : "{\"data\":[{\"merchant_id\":\"" + merchant + "\",\"storeId\":" + store + "}],\"subCode\":200,\"status\":\"Success\",\"message\":\"Merchant\"}");
             return;
         }
         if (path.endsWith("/generate_token") || path.endsWith("/auth/token")) {
