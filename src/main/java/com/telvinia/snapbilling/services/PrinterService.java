@@ -11,7 +11,6 @@ import android.hardware.usb.UsbManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.telvinia.plugin.PrinterPlugin;
@@ -59,8 +58,6 @@ public class PrinterService extends Service {
         new Handler(connectThread.getLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // The printer plugins make Handlers, which need this thread's Looper.
-                Looper.prepare();
                 connect(context);
             }
         });
