@@ -16,13 +16,15 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.inventory.ScreenHost;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbilling.services.WindowService;
 import com.telvinia.snapbilling.workers.StartUpWorkers;
 import com.telvinia.snapbillingv2.R;
@@ -30,7 +32,6 @@ import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -185,12 +186,20 @@ public class SnapOrderTest {
         assertTrue(server.partners.received("/api/users/stores/7042/app/t2/customers/sync").get(0).contains("\"9876543210\""));
     }
 
-    /** Opens billing with Snaporder on for store 42, which has rice in one batch; returns the batch. */
+    /**
+     * Starts store 42 (its id as the licence server would have answered it) from the launcher,
+     * turns Snaporder on in its settings, and adds rice in one batch; returns the batch.
+     */
     private ProductPacks startWithRice() throws Exception {
         server = new SyncServer().start();
-        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
-        PreferenceCache.storeId = 42;
-        billing = ScreenHost.startBilling();
+        SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
+        billing = Launcher.start();
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 10, 10);
+        idle();
+        settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.enable_snaporder).performClick();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
         db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
                 false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
