@@ -13,15 +13,17 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tscdll.TSCUSBActivity;
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.fragments.settingFragments.BarcodePrinterSettings;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
@@ -36,7 +38,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -111,11 +112,17 @@ public class BarcodePrinterPluginTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    public void aProductsLabelPrintsFromItsInventoryRow() {
-        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        SnapSharedUtils.setBarcodeLabelSize(context, "50 * 50");
-        new BarcodePrinterSettings(context).requestBarcodePrinterPermission();
+    public void aProductsLabelPrintsFromItsInventoryRow() throws Exception {
+        BillingActivity billing = Launcher.start();
+        // Settings > Barcode printer: the 50 * 50 label (the size list's fifth), and the attached printer connected.
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View printerSettings = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        ((Spinner) printerSettings.findViewById(R.id.barcode_size)).setSelection(4);
+        printerSettings.findViewById(R.id.connect_barcode_printer).performClick();
         shadowOf(billing).clickMenuItem(R.id.inventory_update);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView();
