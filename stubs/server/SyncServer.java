@@ -196,9 +196,23 @@ public class SyncServer {
             return;
         }
         // The retailer portal's lists for a store are what was posted to the same path: purchase
-        // orders from distributors under "result", stock transfers under "results".
+        // orders from distributors under "result", stock transfers under "results" (those whose
+        // side for the store is new or pending).
         if (method.equals("GET") && (path.contains("/purchase-order/") || path.contains("/stock-transfer/"))) {
-            reply(exchange, 200, "{\"result" + (path.contains("/stock-transfer/") ? "s" : "") + "\":" + array(path) + "}");
+            reply(exchange, 200, path.contains("/stock-transfer/") ? "{\"results\":" + openTransfers(path) + "}"
+                    : "{\"result\":" + array(path) + "}");
+            return;
+        }
+        // The store's status of an order or a transfer: a received order leaves the store's list;
+        // a transfer's side (its type: sell from the source, purchase at the destination) takes the status.
+        if (method.equals("PUT") && path.contains("/purchase-order/")) {
+            orderReceived(path, unquote(parseObject(readBody(exchange.getRequestBody())).get("order_id")));
+            reply(exchange, 200, "{\"message\":\"SUCCESS\"}");
+            return;
+        }
+        if (method.equals("PUT") && path.endsWith("/stock-transfer/change-status")) {
+            transferStatus(parseObject(readBody(exchange.getRequestBody())));
+            reply(exchange, 200, "{\"status\":\"Success\"}");
             return;
         }
         // PayBack, the points partner: it links no number, gives no balance and redeems nothing.
@@ -319,6 +333,45 @@ public class SyncServer {
             sb.append(toJson(row));
         }
         return sb.append(']').toString();
+    }
+
+    synchronized void orderReceived(String key, String orderId) {
+        for (Map<String, String> distributor : tables.getOrDefault(key, new LinkedHashMap<>()).values()) {
+            StringBuilder orders = new StringBuilder("[");
+            for (String order : parseArray(distributor.getOrDefault("purchase_order_json", "[]"))) {
+                if (!orderId.equals(unquote(parseObject(order).get("order_id")))) {
+                    orders.append(orders.length() > 1 ? "," : "").append(order);
+                }
+            }
+            distributor.put("purchase_order_json", orders.append(']').toString());
+        }
+    }
+
+    synchronized void transferStatus(Map<String, String> change) {
+        for (String key : tables.keySet()) {
+            for (Map<String, String> transfer : key.contains("/stock-transfer/") ? tables.get(key).values() : List.<Map<String, String>>of()) {
+                if (unquote(transfer.get("id")).equals(unquote(change.get("transfer_id")))) {
+                    boolean source = unquote(transfer.get("source_type")).equals(unquote(change.get("type")));
+                    transfer.put(source ? "source_status" : "destination_status", change.get("status"));
+                }
+            }
+        }
+    }
+
+    synchronized String openTransfers(String key) {
+        String store = key.substring(key.lastIndexOf('/') + 1);
+        StringBuilder sb = new StringBuilder("[");
+        for (Map<String, String> transfer : tables.getOrDefault(key, new LinkedHashMap<>()).values()) {
+            String status = transfer.get(unquote(transfer.get("source")).equals(store) ? "source_status" : "destination_status");
+            if (status.equals("1") || status.equals("2")) {
+                sb.append(sb.length() > 1 ? "," : "").append(toJson(transfer));
+            }
+        }
+        return sb.append(']').toString();
+    }
+
+    private static String unquote(String value) {
+        return String.valueOf(value).replaceAll("^\"|\"$", "");
     }
 
     private static String rowId(String table, Map<String, String> fields) {

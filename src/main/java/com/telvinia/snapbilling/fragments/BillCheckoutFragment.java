@@ -318,6 +318,9 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         } finally {
             telviniaDB.getDaoSession().getDatabase().endTransaction();
         }
+        // The portal is told of the distributor's order or the stock transfer the cart held.
+        DistributorPOFragment.onOrderReceived(activity, shoppingCart);
+        com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment.onCheckout(activity, shoppingCart);
         if (PrinterService.isConnected() && shoppingCart.getShoppingCartId() != 3) {
             ToolkitV2.printBill(telviniaDB, GlobalDB.getInstance(activity, false), activity, PrinterService.getPrinterPlugin(), invoiceId, true, false);
         }

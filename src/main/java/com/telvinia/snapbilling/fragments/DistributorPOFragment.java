@@ -31,6 +31,7 @@ import com.telvinia.snapbilling.utils.CustomSortingList;
 import com.telvinia.snapbilling.utils.GoogleAnalyticsTracker;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.DistributorHelper;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Distributors;
@@ -41,6 +42,7 @@ import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.interfaces.OnActionbarNavigationListener;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.CustomToast;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2.ConverterHelper;
 import com.telvinia.v2.sync.DistributorPOData;
@@ -652,6 +654,17 @@ public class DistributorPOFragment extends Fragment implements OnQueryCompleteLi
                 // After a successful move the loaded order list is cleared.
                 purchaseOrderList.clear();
             }
+        }
+    }
+
+    /**
+     * After the receive cart's checkout: the portal is told that the distributor's order the cart
+     * held (its order id) is received, so the order is no longer listed.
+     */
+    public static void onOrderReceived(Activity activity, ShoppingCart shoppingCart) {
+        if (shoppingCart.getPoOrderIdITC() != null) {
+            new DistributorPOSync(activity).new SendDistPOStatus(String.valueOf(PreferenceCache.storeId),
+                    shoppingCart.getPoOrderIdITC(), DistributorHelper.POStatus.PO_RECEIVED.name()).execute();
         }
     }
 

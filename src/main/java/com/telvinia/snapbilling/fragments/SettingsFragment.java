@@ -22,6 +22,7 @@ import com.telvinia.snapbilling.fragments.settingFragments.PayBackSettings;
 import com.telvinia.snapbilling.fragments.settingFragments.PineLabsSettings;
 import com.telvinia.snapbilling.fragments.settingFragments.RewardPointSettings;
 import com.telvinia.snapbilling.fragments.settingFragments.SnapOrderSetting;
+import com.telvinia.snapbilling.fragments.settingFragments.StockTransferFragment;
 import com.telvinia.snapbilling.fragments.settingFragments.VariableBarcodeSettingsFragment;
 import com.telvinia.snapbilling.fragments.settingFragments.VisibilitySettings;
 import com.telvinia.snapbillingv2.R;
@@ -120,6 +121,9 @@ public class SettingsFragment extends Fragment {
                 break;
             case 13:
                 settings = new AmazonSettings(mContext);
+                break;
+            case 14:
+                settings = new StockTransferFragment();
                 break;
             default:
                 settings = new DBBackUpSettings();

@@ -36,7 +36,8 @@ public class PurchaseReceipt {
         long poId = telviniaDB.distributorHelper.createPO(distributor.phone, true, cart.totalCartValue, netAmount,
                 ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalDiscount()), 0, pendingAmount,
                 cart.getCartItemsSortOrder().size(), split[0], ToolkitV2.ConverterHelper.convertRupeeToPaisa(cart.getTotalTaxAmount()),
-                now, DistributorHelper.POStatus.PO_RECEIVED, cart.getReceiveInvoiceNumber(), null, null, null, null, null, null,
+                now, DistributorHelper.POStatus.PO_RECEIVED,
+                cart.getReceiveInvoiceNumber() != null ? cart.getReceiveInvoiceNumber() : cart.getPoOrderIdITC(), null, null, null, null, null, null,
                 null, split[1], split[2], split[3], split[4], split[5], null, true, cart.getPoEnteredDate(), cart.isExcludingVat(),
                 cart.getFssaiNumber(), null, 0, cart.getStockTransferShoppingCartId());
 

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.domainsV2.DistributorPOEntity;
 import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
@@ -54,13 +56,14 @@ public class PurchaseOrderTest {
 
     private static final long RICE = 8901000000011L;
     private static final long DAL = 8901000000028L;
+    private static final String PORTAL = "https://retailer-portal.example:8000/api/v1/purchase-order/";
 
     private BillingActivity billing;
     private TelviniaDB telviniaDB;
 
     @Before
-    public void twoProductsRunningLow() {
-        billing = ScreenHost.startBilling();
+    public void twoProductsRunningLow() throws Exception {
+        billing = Launcher.start();
         telviniaDB = TelviniaDB.getInstance(billing, false);
         // Rice: 2 left of a re-order point of 10; dal: 1 left of 6.
         ScreenHost.addProduct(telviniaDB, RICE, "Basmati Rice 1kg", 12000, 10000, 2, 10);
@@ -122,40 +125,48 @@ public class PurchaseOrderTest {
                 + String.format(line, DAL, "Toor Dal 500g", "80", "65", "5") + "]}]}]";
         SyncServer portal = new SyncServer().start();
         try {
-            new OkHttpClient().newCall(new Request.Builder().url("https://retailer-portal.example:8000/api/v1/purchase-order/42")
+            new OkHttpClient().newCall(new Request.Builder().url(PORTAL + PreferenceCache.storeId)
                     .post(RequestBody.create(MediaType.parse("application/json"), order)).build()).execute().close();
-            PreferenceCache.storeId = 42;
-            Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
-            RecyclerView orders = (RecyclerView) screen.getView().findViewById(R.id.po_order_list);
-            ScreenHost.idleUntil(() -> orders.getAdapter().getItemCount() > 0);
+            RecyclerView orders = openInvoices();
             orders.measure(0, 0);
             orders.layout(0, 0, 1280, 600);
             orders.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
             idle();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+            idle();
+
+            // The distributor is new to the store, so the order adds it.
+            assertNotNull(telviniaDB.distributorHelper.getDistributor(9876500001L));
+            ShoppingCart receiveCart = billing.getShoppingCartList().get(3);
+            assertEquals("Sharma Traders", receiveCart.getDistributor().name);
+            assertEquals(2, receiveCart.getCartItems().size());
+            Models.BillItem rice = receiveCart.getCartItemAt(0);
+            assertEquals(9500, rice.purchasePrice);
+            assertEquals(12000, rice.mrp);
+
+            // Checkout of the receive cart: stock goes up, the new purchase price is kept, the
+            // order is kept under the distributor's invoice number and the portal lists it no more.
+            billing.findViewById(R.id.bill_checkout_button).performClick();
+            idle();
+            assertEquals(10, telviniaDB.inventoryHelper.getTotalStockQty(RICE));
+            assertEquals(6, telviniaDB.inventoryHelper.getTotalStockQty(DAL));
+            assertEquals(9500, (int) telviniaDB.packsHelper.getProductPacksByBarcode(RICE).get(0).getPurchasePrice());
+            assertEquals(0, receiveCart.getCartItems().size());
+            assertEquals("INV-77", telviniaDB.distributorHelper.getPurchaseOrderByDistributorNo(9876500001L).get(0).getDistributorInvoiceNo());
+            ScreenHost.idleUntil(() -> {
+                try (okhttp3.Response listed = new OkHttpClient().newCall(new Request.Builder().url(PORTAL + PreferenceCache.storeId).build()).execute()) {
+                    return !listed.body().string().contains("INV-77");
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertEquals(0, openInvoices().getAdapter().getItemCount());
         } finally {
             portal.stop();
         }
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
-        idle();
 
-        // The distributor is new to the store, so the order adds it.
-        assertNotNull(telviniaDB.distributorHelper.getDistributor(9876500001L));
-        ShoppingCart receiveCart = billing.getShoppingCartList().get(3);
-        assertEquals("Sharma Traders", receiveCart.getDistributor().name);
-        assertEquals(2, receiveCart.getCartItems().size());
-        Models.BillItem rice = receiveCart.getCartItemAt(0);
-        assertEquals(9500, rice.purchasePrice);
-        assertEquals(12000, rice.mrp);
-
-        // Checkout of the receive cart: stock goes up, the new purchase price is kept and the
-        // order is in the distributor's history, its 1085 rupees due.
-        billing.findViewById(R.id.bill_checkout_button).performClick();
-        idle();
-        assertEquals(10, telviniaDB.inventoryHelper.getTotalStockQty(RICE));
-        assertEquals(6, telviniaDB.inventoryHelper.getTotalStockQty(DAL));
-        assertEquals(9500, (int) telviniaDB.packsHelper.getProductPacksByBarcode(RICE).get(0).getPurchasePrice());
-        assertEquals(0, receiveCart.getCartItems().size());
+        // The order is in the distributor's history, its 1085 rupees due.
         DistributorManagementFragment distributors = (DistributorManagementFragment) ScreenHost.openMenuScreen(billing, R.id.distributors);
         ListView list = (ListView) distributors.getView().findViewById(R.id.distributors_listview);
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
@@ -168,6 +179,13 @@ public class PurchaseOrderTest {
         idle();
         assertEquals(1, ((ListView) distributors.getView().findViewById(R.id.distributor_payments_listview)).getAdapter().getCount());
         assertEquals(108500, telviniaDB.distributorHelper.getDistributorDueByPhone(9876500001L));
+    }
+
+    /** The distributor invoices screen, once the portal has answered. */
+    private RecyclerView openInvoices() throws InterruptedException {
+        Fragment screen = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
+        ScreenHost.idleUntil(() -> screen.getView().findViewById(R.id.dist_po_progress_bar).getVisibility() != View.VISIBLE);
+        return (RecyclerView) screen.getView().findViewById(R.id.po_order_list);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.adapters.StockTransferListAdapter;
 import com.telvinia.snapbilling.asynctaskV2.GetStockTransferTask;
+import com.telvinia.snapbilling.asynctaskV2.UpdateStockTransferStatusTask;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.utils.GoogleAnalyticsTracker;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
@@ -68,6 +69,11 @@ public class StockTransferFragment extends Fragment implements OnQueryCompleteLi
      */
     private final int GET_STOCK_TRANSFER_TASK = 100;
     private boolean loading = true;
+    /**
+     * The status a side of a transfer takes once its cart is checked out; the list shows 1 (new)
+     * and 2 (pending).
+     */
+    private static final int TRANSFER_DONE = 3;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -206,6 +212,26 @@ public class StockTransferFragment extends Fragment implements OnQueryCompleteLi
             // getView() must still be non-null when the task succeeds.
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.listView);
             recyclerView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * After the checkout of a cart that held a transfer (a sell, or the receive cart's purchase):
+     * the portal is told that this store's side of the transfer is done, so it is no longer listed.
+     */
+    public static void onCheckout(final Context context, ShoppingCart shoppingCart) {
+        if (shoppingCart.getStockTransferShoppingCartId() != null) {
+            new UpdateStockTransferStatusTask(context, 0, new OnQueryCompleteListener() {
+                @Override
+                public void onTaskSuccess(Object result, int taskID) {
+                }
+
+                @Override
+                public void onTaskError(String error, int taskID) {
+                    CustomToast.showCustomToast(context, context.getString(R.string.api_failed), Toast.LENGTH_SHORT, 2);
+                }
+            }, TRANSFER_DONE, shoppingCart.getShoppingCartId() == 3 ? "purchase" : "sell",
+                    String.valueOf(shoppingCart.getStockTransferShoppingCartId())).execute();
         }
     }
 
