@@ -61,7 +61,7 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     private GlobalDB globalDB;
     private final List<InventoryDetails> inventoryDetailsList = new ArrayList<>();
     private InventoryProductAdapter inventoryProductAdapter;
-    private EditText barcodeText, nameText, mrpText, stockText;
+    private EditText barcodeText, nameText, mrpText, sellingPriceText, purchasePriceText, gstText, stockText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +71,9 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         barcodeText = (EditText) view.findViewById(R.id.add_edit_barcode);
         nameText = (EditText) view.findViewById(R.id.add_edit_name);
         mrpText = (EditText) view.findViewById(R.id.add_edit_mrp);
+        sellingPriceText = (EditText) view.findViewById(R.id.add_edit_selling_price);
+        purchasePriceText = (EditText) view.findViewById(R.id.add_edit_purchase_price);
+        gstText = (EditText) view.findViewById(R.id.add_edit_gst);
         stockText = (EditText) view.findViewById(R.id.add_edit_stock);
         view.findViewById(R.id.add_edit_save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,9 +124,20 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     }
 
     /**
-     * A new product needs its barcode, name and MRP; it gets one pack at its MRP. An edit renames
-     * the product and, when typed, sets a new MRP. A typed stock is the stock of the product's
-     * latest batch. When that batch is listed on Amazon, the change goes there too (updateAmazon).
+     * A typed price in paisa; 0 when left empty.
+     */
+    private static int typedPaisa(EditText text) {
+        String typed = text.getText().toString().trim();
+        return typed.isEmpty() ? 0 : ToolkitV2.ConverterHelper.convertRupeeToPaisa(Double.parseDouble(typed));
+    }
+
+    /**
+     * A new product needs its barcode, name and MRP; it gets one pack at its MRP, sold at the
+     * typed selling price (else the MRP) and bought at the typed purchase price, and the typed GST
+     * rate (CGST and SGST half each, IGST all of it). An edit renames the product and sets what is
+     * typed: a new MRP goes to the product's latest batch, the pack billing reads, with its
+     * selling price (else the MRP). A typed stock is the stock of the product's latest batch. When
+     * that batch is listed on Amazon, the change goes there too (updateAmazon).
      */
     private void saveProduct() {
         Long barcode = typedBarcode();
@@ -137,24 +151,44 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         }
         String mrpTyped = mrpText.getText().toString().trim();
         int mrp = mrpTyped.isEmpty() ? 0 : ToolkitV2.ConverterHelper.convertRupeeToPaisa(Double.parseDouble(mrpTyped));
+        int salePrice = typedPaisa(sellingPriceText);
+        int purchasePrice = typedPaisa(purchasePriceText);
+        String gstTyped = gstText.getText().toString().trim();
+        Double gst = gstTyped.isEmpty() ? null : Double.valueOf(gstTyped);
         Products product = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(barcode);
         if (product == null) {
             if (mrp <= 0) {
                 toast(R.string.add_edit_enter_mrp);
                 return;
             }
-            telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", 0f, null, null, false, null, 0.0, 0.0, 0.0, 0.0,
+            double rate = gst == null ? 0.0 : gst;
+            telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", 0f, null, null, false, null, rate / 2, rate / 2, rate, 0.0,
                     0.0, barcode, null, null, null, null);
-            telviniaDB.packsHelper.createProductPack(barcode, 1, mrp, mrp, mrp, 0, false, barcode, mrp, null, null, false, false);
+            int price = salePrice > 0 ? salePrice : mrp;
+            telviniaDB.packsHelper.createProductPack(barcode, 1, price, price, price, purchasePrice, false, barcode, mrp, null, null, false, false);
         } else {
             product.setName(name);
             if (mrp > 0) {
                 product.setMrp(mrp);
             }
+            if (gst != null) {
+                product.setSgstRate(gst / 2);
+                product.setCgstRate(gst / 2);
+                product.setIgstRate(gst);
+            }
             telviniaDB.productsHelper.updateProduct(product);
         }
         String stockTyped = stockText.getText().toString().trim();
         ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(barcode);
+        if (product != null && batch != null && (mrp > 0 || salePrice > 0 || purchasePrice > 0)) {
+            batch.setMrp(mrp > 0 ? mrp : batch.getMrp());
+            int price = salePrice > 0 ? salePrice : mrp > 0 ? mrp : batch.getSalePrice1();
+            batch.setSalePrice1(price);
+            batch.setSalePrice2(price);
+            batch.setSalePrice3(price);
+            batch.setPurchasePrice(purchasePrice > 0 ? purchasePrice : batch.getPurchasePrice());
+            telviniaDB.packsHelper.updateProductPack(batch);
+        }
         if (!stockTyped.isEmpty() && batch != null) {
             Inventory inventory = telviniaDB.inventoryHelper.getAllInventoryByBatchId(batch.getBatchId());
             telviniaDB.inventoryHelper.setInventory(barcode, Integer.parseInt(stockTyped), inventory == null ? null : inventory.getMinimumBaseQuantity(),
@@ -249,6 +283,10 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         barcodeText.setText(String.valueOf(product.getProductCode()));
         nameText.setText(product.getName());
         mrpText.setText(ToolkitV2.ConverterHelper.convertToRupee(product.getMrp()));
+        ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(product.getProductCode());
+        sellingPriceText.setText(batch == null ? "" : ToolkitV2.ConverterHelper.convertToRupee(batch.getSalePrice1()));
+        purchasePriceText.setText(batch == null ? "" : ToolkitV2.ConverterHelper.convertToRupee(batch.getPurchasePrice()));
+        gstText.setText(product.getIgstRate() == null ? "" : String.valueOf(product.getIgstRate()));
         stockText.setText("");
     }
 

@@ -6,10 +6,12 @@ import static com.telvinia.snapbilling.inventory.ScreenHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.AddEditInventoryFragment;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * entered in the MRP dialog, stock and packs are set, its row shows them and billing finds it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class InventoryTest {
 
@@ -49,10 +54,9 @@ public class InventoryTest {
     private View screen;
 
     @Before
-    public void openInventory() {
-        billing = ScreenHost.startBilling();
+    public void openInventory() throws Exception {
+        billing = Launcher.start();
         telviniaDB = TelviniaDB.getInstance(billing, false);
-        PreferenceCache.enableBatch = true;
         Fragment fragment = ScreenHost.openMenuScreen(billing, R.id.inventory_update);
         assertTrue(fragment instanceof AddEditInventoryFragment);
         screen = fragment.getView();
@@ -71,6 +75,16 @@ public class InventoryTest {
         ScreenHost.type(screen, R.id.add_edit_stock, stock);
         screen.findViewById(R.id.add_edit_save).performClick();
         idle();
+    }
+
+    /**
+     * The form with its prices (rupees) and GST rate, saved.
+     */
+    private void saveProduct(String barcode, String name, String mrp, String sellingPrice, String purchasePrice, String gst, String stock) {
+        ScreenHost.type(screen, R.id.add_edit_selling_price, sellingPrice);
+        ScreenHost.type(screen, R.id.add_edit_purchase_price, purchasePrice);
+        ScreenHost.type(screen, R.id.add_edit_gst, gst);
+        saveProduct(barcode, name, mrp, stock);
     }
 
     /**
@@ -107,7 +121,42 @@ public class InventoryTest {
     }
 
     @Test
+    public void twoProductsAddedWithPricesAndGstOneEditedIsBilledAtItsNewMrp() throws Exception {
+        saveProduct(String.valueOf(TEA), "Tea 250g", "110", "100", "80", "5", "4");
+        saveProduct(String.valueOf(SOAP), "Bath Soap", "35", "", "28", "18", "20");
+        com.telvinia.snaptoolkit.db.dao.ProductPacks soap = telviniaDB.packsHelper.getLatestBatch(SOAP);
+        assertEquals(3500, (int) soap.getSalePrice1());
+        assertEquals(2800, (int) soap.getPurchasePrice());
+        assertEquals(Double.valueOf(9), telviniaDB.productsHelper.getProductByBarcodeOrProductCode(SOAP).getCgstRate());
+
+        // The tea's row fills the form with its prices; the MRP and selling price are raised.
+        row(0).findViewById(R.id.inventory_edit_prod_button).performClick();
+        assertEquals("80.0", text(screen, R.id.add_edit_purchase_price));
+        Launcher.save(screen, "inventory-edit");
+        ScreenHost.type(screen, R.id.add_edit_selling_price, "120");
+        saveProduct(String.valueOf(TEA), "Tea 250g", "125", "");
+
+        // The next scan bills the new price with the tea's GST.
+        shadowOf(billing).clickMenuItem(android.R.id.home);
+        idle();
+        for (char digit : String.valueOf(TEA).toCharArray()) {
+            billing.onKeyDown(KeyEvent.KEYCODE_0 + digit - '0', new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+        billing.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ScreenHost.idleUntil(() -> billing.getShoppingCartList().get(0).getCartItemsSortOrder().size() == 1);
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        idle();
+        com.telvinia.snaptoolkit.db.dao.Items billed = telviniaDB.invoiceHelper.getInvoiceItemsByInvoiceNo(
+                telviniaDB.invoiceHelper.getAllInvoices().get(0).getId()).get(0);
+        assertEquals(12500, billed.getMrp());
+        assertEquals(12000, billed.getSalePrice());
+        assertEquals(Float.valueOf(2.5f), billed.getCgstRate());
+        assertEquals(3, telviniaDB.inventoryHelper.getTotalStockQty(TEA));
+    }
+
+    @Test
     public void aProductWithTwoBatchesIsStockedListedAndBilled() {
+        PreferenceCache.enableBatch = true;
         saveProduct(String.valueOf(TEA), "Tea 250g", "110", "4");
         saveProduct(String.valueOf(SOAP), "Bath Soap", "35", "20");
         assertEquals(4, telviniaDB.inventoryHelper.getTotalStockQty(TEA));

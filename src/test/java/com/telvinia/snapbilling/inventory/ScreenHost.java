@@ -34,11 +34,19 @@ public final class ScreenHost {
 
     /**
      * The app keeps its databases open in static instances; each test closes them so the next
-     * starts on its own files.
+     * starts on its own files, and drops the brand discounts' instance that holds them, as the
+     * end of the app's process does.
      */
     static void closeDatabases() {
         com.telvinia.snaptoolkit.db.TelviniaDB.closeAllDbs();
         com.telvinia.snaptoolkit.db.GlobalDB.closeAllDbs();
+        try {
+            java.lang.reflect.Field instance = com.telvinia.snapbilling.db.BrandDiscountHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Fragment openMenuScreen(BillingActivity billing, int menuItemId) {
