@@ -6,6 +6,7 @@ import com.telvinia.snaptoolkit.db.DistributorHelper;
 import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.DistributorDetails;
+import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
@@ -19,7 +20,8 @@ import java.util.List;
 /**
  * Checkout of the receive cart: the distributor's goods become a received purchase order with its
  * lines, they enter stock at their purchase prices, the cash paid is the order's payment and the
- * rest is added to what the store owes the distributor.
+ * rest is added to what the store owes the distributor. A Future Group invoice's articles are kept
+ * for the store's purchase orders to that distributor.
  */
 public class PurchaseReceipt {
 
@@ -47,6 +49,18 @@ public class PurchaseReceipt {
             items.add(telviniaDB.distributorHelper.createPoItemFromBillItem(poId, cart.getCartItemAt(i), isInterState));
         }
         telviniaDB.distributorHelper.insertItemsInTx(items);
+        // A Future Group invoice names each product's article in the distributor's catalogue; the
+        // store's purchase orders to that distributor are raised by article (PRODUCT_ARTICLE_MAP).
+        List<ProductArticleMap> articles = new ArrayList<>();
+        for (int i = 0; i < cart.getCartItemsSortOrder().size(); i++) {
+            Models.BillItem item = cart.getCartItemAt(i);
+            if (item.articleID != null && !item.articleID.isEmpty()) {
+                ProductArticleMap known = telviniaDB.productsHelper.getProductArticleMapByArticleID(item.articleID);
+                articles.add(new ProductArticleMap(item.articleID, item.product.barcode, known == null ? null : known.getMinimumBaseQuantity(),
+                        known == null ? now : known.getCreatedAt(), now));
+            }
+        }
+        telviniaDB.productsHelper.insertProductArticles(articles);
         // New batches are written back to the order's lines, so the lines go in first.
         telviniaDB.inventoryHelper.updateInventory(cart.getCartItems(), true, telviniaDB, false, true, poId);
 

@@ -102,13 +102,33 @@ public class PurchaseOrderTest {
         try {
             screen.getView().findViewById(R.id.submit_btn).performClick();
             ScreenHost.idleUntil(() -> billing.getString(R.string.bill_success).equals(latestToast()));
+            String order = telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().get(0).getOrderId();
+            assertEquals(2, telviniaDB.fgPurchaseOrderHelper.getPurchaseOrdersByOrderId(order).size());
+            screen.getView().findViewById(R.id.raised_po_btn).performClick();
+            assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.raised_po_list)).getAdapter().getItemCount());
+
+            // The distributor's invoice for the order names the rice's article in its catalogue;
+            // its receipt keeps the article for the next orders.
+            String invoice = "[{\"distributor_name\":\"Future Retail\",\"distributor_phone\":\"9876500002\",\"type\":\"FutureGroup\","
+                    + "\"purchase_order_json\":[{\"order_id\":\"FG-INV-1\",\"po_no\":\"" + order + "\",\"net_amount\":\"760.0\","
+                    + "\"gross_value\":\"760.0\",\"paymentType\":\"Cash\",\"items\":[{\"product_code\":\"" + RICE + "\",\"item_code\":"
+                    + "\"ART-RICE-2\",\"name\":\"Basmati Rice 1kg\",\"mrp\":\"120\",\"quantity\":\"8\",\"net_amount\":\"760\","
+                    + "\"total\":\"760\",\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\",\"sgst_tax_rate\":\"2.5\",\"cess\":\"0\"}]}]}]";
+            new OkHttpClient().newCall(new Request.Builder().url(PORTAL + PreferenceCache.storeId)
+                    .post(RequestBody.create(MediaType.parse("application/json"), invoice)).build()).execute().close();
+            RecyclerView invoices = openInvoices();
+            invoices.measure(0, 0);
+            invoices.layout(0, 0, 1280, 600);
+            invoices.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+            idle();
+            billing.findViewById(R.id.bill_checkout_button).performClick();
+            idle();
         } finally {
             backend.stop();
         }
-        String order = telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().get(0).getOrderId();
-        assertEquals(2, telviniaDB.fgPurchaseOrderHelper.getPurchaseOrdersByOrderId(order).size());
-        screen.getView().findViewById(R.id.raised_po_btn).performClick();
-        assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.raised_po_list)).getAdapter().getItemCount());
+        assertEquals(Long.valueOf(RICE), telviniaDB.productsHelper.getBarcodeFromProductArticleMapByArticleID("ART-RICE-2"));
     }
 
     @Test
