@@ -3,10 +3,12 @@ package com.telvinia.snapbilling.fragments;
 import android.app.Fragment;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +19,7 @@ import com.telvinia.plugin.amazon.asynctasks.UpdateAmzInventoryTask;
 import com.telvinia.plugin.amazon.asynctasks.UpdateAmzPriceTask;
 import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
 import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
+import com.telvinia.snapbilling.asynctaskV2.SearchMyStoreProductSkuTask;
 import com.telvinia.snapbilling.asynctaskV2.SnapOrderActiveInactiveProductTask;
 import com.telvinia.snapbilling.asynctaskV2.SnapOrderDealProductTask;
 import com.telvinia.snapbilling.domainsV2.InventoryDetails;
@@ -27,12 +30,14 @@ import com.telvinia.snapbilling.utils.InventoryUtils;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.SearchDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.AmzProductMapDetails;
 import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Products;
 import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
+import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.CustomToast;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
@@ -61,6 +66,10 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     private GlobalDB globalDB;
     private final List<InventoryDetails> inventoryDetailsList = new ArrayList<>();
     private InventoryProductAdapter inventoryProductAdapter;
+    /**
+     * The most products a search lists.
+     */
+    private static final int SEARCH_LIMIT = 100;
     private EditText barcodeText, nameText, mrpText, sellingPriceText, purchasePriceText, gstText, stockText;
 
     @Override
@@ -87,6 +96,13 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
                 SnapBillingUtilsV2.showMRPDialog(getActivity(), AddEditInventoryFragment.this, null);
             }
         });
+        ((EditText) view.findViewById(R.id.add_edit_search)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                search(v.getText().toString().trim());
+                return true;
+            }
+        });
         RecyclerView list = (RecyclerView) view.findViewById(R.id.add_edit_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         inventoryProductAdapter = new InventoryProductAdapter(getActivity(), telviniaDB, globalDB, inventoryDetailsList, this, view, null);
@@ -96,15 +112,49 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     }
 
     private void refreshList() {
+        refreshList(null);
+    }
+
+    /**
+     * The store's products, or those of the given barcodes (a search's result).
+     */
+    private void refreshList(List<Long> barcodes) {
         List<Products> products = new ArrayList<>();
         for (Products product : telviniaDB.productsHelper.getAllProducts()) {
-            if (!product.getIsDeleted()) {
+            if (!product.getIsDeleted() && (barcodes == null || barcodes.contains(product.getBarcode()))) {
                 products.add(product);
             }
         }
         inventoryDetailsList.clear();
         inventoryDetailsList.addAll(InventoryUtils.addLDBDetailsToInventory(getActivity(), globalDB, telviniaDB, products, true));
         inventoryProductAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The store's products whose name or barcode holds the typed text (SearchMyStoreProductSkuTask);
+     * empty text lists them all.
+     */
+    private void search(String key) {
+        if (key.isEmpty()) {
+            refreshList();
+            return;
+        }
+        new SearchMyStoreProductSkuTask(getActivity(), new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                List<Long> barcodes = new ArrayList<>();
+                for (Models.ProductInfo productInfo : (List<Models.ProductInfo>) ((Models.Results) data).result) {
+                    barcodes.add(productInfo.barcode);
+                }
+                refreshList(barcodes);
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                refreshList(Collections.<Long>emptyList());
+                toast(R.string.error_no_matching_product);
+            }
+        }, 0, true, SEARCH_LIMIT, null).execute(key);
     }
 
     private void toast(int message) {
@@ -178,6 +228,9 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
             }
             telviniaDB.productsHelper.updateProduct(product);
         }
+        // The store's search finds the product under its saved name.
+        SearchDB.getInstance(getActivity(), null).addUpdateProductInSearch(String.valueOf(barcode), name,
+                String.valueOf(product == null ? null : product.getCategoryId()));
         String stockTyped = stockText.getText().toString().trim();
         ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(barcode);
         if (product != null && batch != null && (mrp > 0 || salePrice > 0 || purchasePrice > 0)) {

@@ -129,6 +129,16 @@ public class InventoryTest {
         assertEquals(2800, (int) soap.getPurchasePrice());
         assertEquals(Double.valueOf(9), telviniaDB.productsHelper.getProductByBarcodeOrProductCode(SOAP).getCgstRate());
 
+        // The list's search finds a product by its name.
+        TextView search = (TextView) screen.findViewById(R.id.add_edit_search);
+        search.setText("soap");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.add_edit_list);
+        ScreenHost.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Bath Soap", text(row(0), R.id.inventory_prodname_textview));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
         // The tea's row fills the form with its prices; the MRP and selling price are raised.
         row(0).findViewById(R.id.inventory_edit_prod_button).performClick();
         assertEquals("80.0", text(screen, R.id.add_edit_purchase_price));
