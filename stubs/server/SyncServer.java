@@ -362,7 +362,7 @@ public class SyncServer {
         String store = key.substring(key.lastIndexOf('/') + 1);
         StringBuilder sb = new StringBuilder("[");
         for (Map<String, String> transfer : tables.getOrDefault(key, new LinkedHashMap<>()).values()) {
-            String status = transfer.get(unquote(transfer.get("source")).equals(store) ? "source_status" : "destination_status");
+            String status = String.valueOf(transfer.get(unquote(transfer.get("source")).equals(store) ? "source_status" : "destination_status"));
             if (status.equals("1") || status.equals("2")) {
                 sb.append(sb.length() > 1 ? "," : "").append(toJson(transfer));
             }

@@ -185,8 +185,8 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
      * A new product needs its barcode, name and MRP; it gets one pack at its MRP, sold at the
      * typed selling price (else the MRP) and bought at the typed purchase price, and the typed GST
      * rate (CGST and SGST half each, IGST all of it). An edit renames the product and sets what is
-     * typed: a new MRP goes to the product's latest batch, the pack billing reads, with its
-     * selling price (else the MRP). A typed stock is the stock of the product's latest batch. When
+     * typed: a new MRP, selling price or purchase price goes to the product's latest batch, the
+     * pack billing reads. A typed stock is the stock of the product's latest batch. When
      * that batch is listed on Amazon, the change goes there too (updateAmazon).
      */
     private void saveProduct() {
@@ -235,7 +235,7 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(barcode);
         if (product != null && batch != null && (mrp > 0 || salePrice > 0 || purchasePrice > 0)) {
             batch.setMrp(mrp > 0 ? mrp : batch.getMrp());
-            int price = salePrice > 0 ? salePrice : mrp > 0 ? mrp : batch.getSalePrice1();
+            int price = salePrice > 0 ? salePrice : batch.getSalePrice1();
             batch.setSalePrice1(price);
             batch.setSalePrice2(price);
             batch.setSalePrice3(price);
