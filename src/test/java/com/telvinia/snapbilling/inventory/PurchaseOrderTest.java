@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -15,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.domainsV2.DistributorPOEntity;
 import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
-import com.telvinia.snapbilling.fragments.DistributorPOFragment;
 import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -40,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -56,6 +52,11 @@ public class PurchaseOrderTest {
 
     private static final long RICE = 8901000000011L;
     private static final long DAL = 8901000000028L;
+    /** One line of a distributor's order: barcode, name, MRP, purchase price, quantity. */
+    private static final String LINE = "{\"product_code\":\"%d\",\"name\":\"%s\",\"uom\":\"PC\",\"mrp\":\"%s\",\"sellPrice\":\"%<s\","
+            + "\"purchase_price\":\"%s\",\"quantity\":\"%s\",\"total\":\"0\",\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\","
+            + "\"sgst_tax_rate\":\"2.5\",\"cgst_tax_amount\":\"0\",\"sgst_tax_amount\":\"0\",\"igst\":\"0\",\"cess\":\"0\","
+            + "\"addition_cess_tax_rate\":\"0\"}";
     private static final String PORTAL = "https://retailer-portal.example:8000/api/v1/purchase-order/";
 
     private BillingActivity billing;
@@ -114,15 +115,7 @@ public class PurchaseOrderTest {
                     + "\"gross_value\":\"760.0\",\"paymentType\":\"Cash\",\"items\":[{\"product_code\":\"" + RICE + "\",\"item_code\":"
                     + "\"ART-RICE-2\",\"name\":\"Basmati Rice 1kg\",\"mrp\":\"120\",\"quantity\":\"8\",\"net_amount\":\"760\","
                     + "\"total\":\"760\",\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\",\"sgst_tax_rate\":\"2.5\",\"cess\":\"0\"}]}]}]";
-            new OkHttpClient().newCall(new Request.Builder().url(PORTAL + PreferenceCache.storeId)
-                    .post(RequestBody.create(MediaType.parse("application/json"), invoice)).build()).execute().close();
-            RecyclerView invoices = openInvoices();
-            invoices.measure(0, 0);
-            invoices.layout(0, 0, 1280, 600);
-            invoices.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
-            idle();
-            ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
-            idle();
+            acceptInvoice(invoice);
             billing.findViewById(R.id.bill_checkout_button).performClick();
             idle();
         } finally {
@@ -134,27 +127,14 @@ public class PurchaseOrderTest {
     @Test
     public void aDistributorOrderIsReceivedIntoTheReceiveCart() throws Exception {
         // The distributor's order, as its side posts it to the retailer portal for this store.
-        String line = "{\"product_code\":\"%d\",\"name\":\"%s\",\"uom\":\"PC\",\"mrp\":\"%s\",\"sellPrice\":\"%<s\","
-                + "\"purchase_price\":\"%s\",\"quantity\":\"%s\",\"total\":\"0\",\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\","
-                + "\"sgst_tax_rate\":\"2.5\",\"cgst_tax_amount\":\"0\",\"sgst_tax_amount\":\"0\",\"igst\":\"0\",\"cess\":\"0\","
-                + "\"addition_cess_tax_rate\":\"0\"}";
         String order = "[{\"distributor_name\":\"Sharma Traders\",\"distributor_phone\":\"9876500001\",\"GSTIN_number\":"
                 + "\"29ABCDE1234F1Z5\",\"type\":\"Telvinia\",\"purchase_order_json\":[{\"order_id\":\"INV-77\",\"po_no\":\"PO-77\","
                 + "\"net_amount\":\"1085.0\",\"gross_value\":\"1085.0\",\"paymentType\":\"Cash\",\"payment_mode\":\"Credit\",\"is_credit\":true,\"cashPaid\":0.0,"
-                + "\"total_discount\":0.0,\"items\":[" + String.format(line, RICE, "Basmati Rice 1kg", "120", "95", "8") + ","
-                + String.format(line, DAL, "Toor Dal 500g", "80", "65", "5") + "]}]}]";
+                + "\"total_discount\":0.0,\"items\":[" + String.format(LINE, RICE, "Basmati Rice 1kg", "120", "95", "8") + ","
+                + String.format(LINE, DAL, "Toor Dal 500g", "80", "65", "5") + "]}]}]";
         SyncServer portal = new SyncServer().start();
         try {
-            new OkHttpClient().newCall(new Request.Builder().url(PORTAL + PreferenceCache.storeId)
-                    .post(RequestBody.create(MediaType.parse("application/json"), order)).build()).execute().close();
-            RecyclerView orders = openInvoices();
-            orders.measure(0, 0);
-            orders.layout(0, 0, 1280, 600);
-            orders.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
-            idle();
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            confirm.findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
-            idle();
+            acceptInvoice(order);
 
             // The distributor is new to the store, so the order adds it.
             assertNotNull(telviniaDB.distributorHelper.getDistributor(9876500001L));
@@ -208,39 +188,33 @@ public class PurchaseOrderTest {
         return (RecyclerView) screen.getView().findViewById(R.id.po_order_list);
     }
 
-    @Test
-    public void anOrderNamingAProductTheStoreLacksIsRefused() {
-        DistributorPOFragment screen = (DistributorPOFragment) ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
-        DistributorPOEntity order = new DistributorPOEntity();
-        order.poType = "Telvinia";
-        order.paymentType = "Cash";
-        order.items = new ArrayList<>(Arrays.asList(item(8909999999994L, "Unknown Soap", "30", "25", "3")));
-        screen.onAcceptOrder(order);
+    /**
+     * The portal holds the distributor's orders for the store; the first one listed is accepted
+     * into the receive cart.
+     */
+    private void acceptInvoice(String orders) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(PORTAL + PreferenceCache.storeId)
+                .post(RequestBody.create(MediaType.parse("application/json"), orders)).build()).execute().close();
+        RecyclerView invoices = openInvoices();
+        invoices.measure(0, 0);
+        invoices.layout(0, 0, 1280, 600);
+        invoices.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
         idle();
-        assertEquals("Item Unknown Soap not found", latestToast());
-        assertEquals(0, billing.getShoppingCartList().get(3).getCartItems().size());
     }
 
-    private static DistributorPOEntity.Items item(long barcode, String name, String mrp, String purchasePrice, String quantity) {
-        DistributorPOEntity.Items item = new DistributorPOEntity.Items();
-        item.productCode = String.valueOf(barcode);
-        item.name = name;
-        item.uom = "PC";
-        item.mrp = mrp;
-        item.sellPrice = mrp;
-        item.purchasePrice = purchasePrice;
-        item.orderedQty = quantity;
-        item.itemTotal = String.valueOf(Double.parseDouble(purchasePrice) * Double.parseDouble(quantity));
-        item.poItemDiscount = "0";
-        item.cgstRate = "2.5";
-        item.sgstRate = "2.5";
-        item.cgstAmt = "0";
-        item.sgstAmt = "0";
-        item.igstRate = "0";
-        item.cessRate = "0";
-        item.addCessRate = "0";
-        return item;
+    @Test
+    public void anOrderNamingAProductTheStoreLacksIsRefused() throws Exception {
+        SyncServer portal = new SyncServer().start();
+        try {
+            acceptInvoice("[{\"distributor_name\":\"Sharma Traders\",\"distributor_phone\":\"9876500001\",\"type\":\"Telvinia\","
+                    + "\"purchase_order_json\":[{\"order_id\":\"INV-78\",\"net_amount\":\"75.0\",\"paymentType\":\"Cash\",\"items\":["
+                    + String.format(LINE, 8909999999994L, "Unknown Soap", "30", "25", "3") + "]}]}]");
+        } finally {
+            portal.stop();
+        }
+        assertEquals("Item Unknown Soap not found", latestToast());
+        assertEquals(0, billing.getShoppingCartList().get(3).getCartItems().size());
     }
 }
