@@ -3,10 +3,12 @@ package com.telvinia.snapbilling.fragments;
 import android.app.Fragment;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +19,7 @@ import com.telvinia.plugin.amazon.asynctasks.UpdateAmzInventoryTask;
 import com.telvinia.plugin.amazon.asynctasks.UpdateAmzPriceTask;
 import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
 import com.telvinia.snapbilling.adapters.InventoryProductAdapter;
+import com.telvinia.snapbilling.asynctaskV2.SearchMyStoreProductSkuTask;
 import com.telvinia.snapbilling.asynctaskV2.SnapOrderActiveInactiveProductTask;
 import com.telvinia.snapbilling.asynctaskV2.SnapOrderDealProductTask;
 import com.telvinia.snapbilling.domainsV2.InventoryDetails;
@@ -27,12 +30,14 @@ import com.telvinia.snapbilling.utils.InventoryUtils;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.SearchDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.AmzProductMapDetails;
 import com.telvinia.snaptoolkit.db.dao.Inventory;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Products;
 import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
+import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.CustomToast;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
@@ -61,7 +66,11 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     private GlobalDB globalDB;
     private final List<InventoryDetails> inventoryDetailsList = new ArrayList<>();
     private InventoryProductAdapter inventoryProductAdapter;
-    private EditText barcodeText, nameText, mrpText, stockText;
+    /**
+     * The most products a search lists.
+     */
+    private static final int SEARCH_LIMIT = 100;
+    private EditText barcodeText, nameText, mrpText, sellingPriceText, purchasePriceText, gstText, stockText;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +80,9 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         barcodeText = (EditText) view.findViewById(R.id.add_edit_barcode);
         nameText = (EditText) view.findViewById(R.id.add_edit_name);
         mrpText = (EditText) view.findViewById(R.id.add_edit_mrp);
+        sellingPriceText = (EditText) view.findViewById(R.id.add_edit_selling_price);
+        purchasePriceText = (EditText) view.findViewById(R.id.add_edit_purchase_price);
+        gstText = (EditText) view.findViewById(R.id.add_edit_gst);
         stockText = (EditText) view.findViewById(R.id.add_edit_stock);
         view.findViewById(R.id.add_edit_save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,6 +96,13 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
                 SnapBillingUtilsV2.showMRPDialog(getActivity(), AddEditInventoryFragment.this, null);
             }
         });
+        ((EditText) view.findViewById(R.id.add_edit_search)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                search(v.getText().toString().trim());
+                return true;
+            }
+        });
         RecyclerView list = (RecyclerView) view.findViewById(R.id.add_edit_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         inventoryProductAdapter = new InventoryProductAdapter(getActivity(), telviniaDB, globalDB, inventoryDetailsList, this, view, null);
@@ -93,15 +112,49 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     }
 
     private void refreshList() {
+        refreshList(null);
+    }
+
+    /**
+     * The store's products, or those of the given barcodes (a search's result).
+     */
+    private void refreshList(List<Long> barcodes) {
         List<Products> products = new ArrayList<>();
         for (Products product : telviniaDB.productsHelper.getAllProducts()) {
-            if (!product.getIsDeleted()) {
+            if (!product.getIsDeleted() && (barcodes == null || barcodes.contains(product.getBarcode()))) {
                 products.add(product);
             }
         }
         inventoryDetailsList.clear();
         inventoryDetailsList.addAll(InventoryUtils.addLDBDetailsToInventory(getActivity(), globalDB, telviniaDB, products, true));
         inventoryProductAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The store's products whose name or barcode holds the typed text (SearchMyStoreProductSkuTask);
+     * empty text lists them all.
+     */
+    private void search(String key) {
+        if (key.isEmpty()) {
+            refreshList();
+            return;
+        }
+        new SearchMyStoreProductSkuTask(getActivity(), new OnQueryCompleteListener() {
+            @Override
+            public void onTaskSuccess(Object data, int requestCode) {
+                List<Long> barcodes = new ArrayList<>();
+                for (Models.ProductInfo productInfo : (List<Models.ProductInfo>) ((Models.Results) data).result) {
+                    barcodes.add(productInfo.barcode);
+                }
+                refreshList(barcodes);
+            }
+
+            @Override
+            public void onTaskError(String errMsg, int requestCode) {
+                refreshList(Collections.<Long>emptyList());
+                toast(R.string.error_no_matching_product);
+            }
+        }, 0, true, SEARCH_LIMIT, null).execute(key);
     }
 
     private void toast(int message) {
@@ -121,9 +174,20 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     }
 
     /**
-     * A new product needs its barcode, name and MRP; it gets one pack at its MRP. An edit renames
-     * the product and, when typed, sets a new MRP. A typed stock is the stock of the product's
-     * latest batch. When that batch is listed on Amazon, the change goes there too (updateAmazon).
+     * A typed price in paisa; 0 when left empty.
+     */
+    private static int typedPaisa(EditText text) {
+        String typed = text.getText().toString().trim();
+        return typed.isEmpty() ? 0 : ToolkitV2.ConverterHelper.convertRupeeToPaisa(Double.parseDouble(typed));
+    }
+
+    /**
+     * A new product needs its barcode, name and MRP; it gets one pack at its MRP, sold at the
+     * typed selling price (else the MRP) and bought at the typed purchase price, and the typed GST
+     * rate (CGST and SGST half each, IGST all of it). An edit renames the product and sets what is
+     * typed: a new MRP, selling price or purchase price goes to the product's latest batch, the
+     * pack billing reads. A typed stock is the stock of the product's latest batch. When
+     * that batch is listed on Amazon, the change goes there too (updateAmazon).
      */
     private void saveProduct() {
         Long barcode = typedBarcode();
@@ -137,24 +201,47 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         }
         String mrpTyped = mrpText.getText().toString().trim();
         int mrp = mrpTyped.isEmpty() ? 0 : ToolkitV2.ConverterHelper.convertRupeeToPaisa(Double.parseDouble(mrpTyped));
+        int salePrice = typedPaisa(sellingPriceText);
+        int purchasePrice = typedPaisa(purchasePriceText);
+        String gstTyped = gstText.getText().toString().trim();
+        Double gst = gstTyped.isEmpty() ? null : Double.valueOf(gstTyped);
         Products product = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(barcode);
         if (product == null) {
             if (mrp <= 0) {
                 toast(R.string.add_edit_enter_mrp);
                 return;
             }
-            telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", 0f, null, null, false, null, 0.0, 0.0, 0.0, 0.0,
+            double rate = gst == null ? 0.0 : gst;
+            telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", 0f, null, null, false, null, rate / 2, rate / 2, rate, 0.0,
                     0.0, barcode, null, null, null, null);
-            telviniaDB.packsHelper.createProductPack(barcode, 1, mrp, mrp, mrp, 0, false, barcode, mrp, null, null, false, false);
+            int price = salePrice > 0 ? salePrice : mrp;
+            telviniaDB.packsHelper.createProductPack(barcode, 1, price, price, price, purchasePrice, false, barcode, mrp, null, null, false, false);
         } else {
             product.setName(name);
             if (mrp > 0) {
                 product.setMrp(mrp);
             }
+            if (gst != null) {
+                product.setSgstRate(gst / 2);
+                product.setCgstRate(gst / 2);
+                product.setIgstRate(gst);
+            }
             telviniaDB.productsHelper.updateProduct(product);
         }
+        // The store's search finds the product under its saved name.
+        SearchDB.getInstance(getActivity(), null).addUpdateProductInSearch(String.valueOf(barcode), name,
+                String.valueOf(product == null ? null : product.getCategoryId()));
         String stockTyped = stockText.getText().toString().trim();
         ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(barcode);
+        if (product != null && batch != null && (mrp > 0 || salePrice > 0 || purchasePrice > 0)) {
+            batch.setMrp(mrp > 0 ? mrp : batch.getMrp());
+            int price = salePrice > 0 ? salePrice : batch.getSalePrice1();
+            batch.setSalePrice1(price);
+            batch.setSalePrice2(price);
+            batch.setSalePrice3(price);
+            batch.setPurchasePrice(purchasePrice > 0 ? purchasePrice : batch.getPurchasePrice());
+            telviniaDB.packsHelper.updateProductPack(batch);
+        }
         if (!stockTyped.isEmpty() && batch != null) {
             Inventory inventory = telviniaDB.inventoryHelper.getAllInventoryByBatchId(batch.getBatchId());
             telviniaDB.inventoryHelper.setInventory(barcode, Integer.parseInt(stockTyped), inventory == null ? null : inventory.getMinimumBaseQuantity(),
@@ -249,6 +336,10 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
         barcodeText.setText(String.valueOf(product.getProductCode()));
         nameText.setText(product.getName());
         mrpText.setText(ToolkitV2.ConverterHelper.convertToRupee(product.getMrp()));
+        ProductPacks batch = telviniaDB.packsHelper.getLatestBatch(product.getProductCode());
+        sellingPriceText.setText(batch == null ? "" : ToolkitV2.ConverterHelper.convertToRupee(batch.getSalePrice1()));
+        purchasePriceText.setText(batch == null ? "" : ToolkitV2.ConverterHelper.convertToRupee(batch.getPurchasePrice()));
+        gstText.setText(product.getIgstRate() == null ? "" : String.valueOf(product.getIgstRate()));
         stockText.setText("");
     }
 
