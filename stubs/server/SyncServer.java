@@ -232,7 +232,7 @@ public class SyncServer {
         }
     }
 
-    synchronized void store(String key, String tableName, List<String> rows, boolean merge) {
+    public synchronized void store(String key, String tableName, List<String> rows, boolean merge) {
         LinkedHashMap<String, Map<String, String>> table = tables.computeIfAbsent(key, k -> new LinkedHashMap<>());
         for (String row : rows) {
             Map<String, String> fields = parseObject(row);
@@ -312,7 +312,7 @@ public class SyncServer {
         }
     }
 
-    synchronized String array(String key) {
+    public synchronized String array(String key) {
         StringBuilder sb = new StringBuilder("[");
         for (Map<String, String> row : tables.getOrDefault(key, new LinkedHashMap<>()).values()) {
             if (sb.length() > 1) sb.append(',');

@@ -79,8 +79,8 @@ public class BillingContentProvider extends ContentProvider {
                         "DB_NAME",
                         "COPY_STATUS"
                 });
-        String val = String.valueOf(ToolkitV2.copyFile("/data/data/com.telvinia.snapbillingv2/databases/snapbizzv2.db", "/data/data/com.telvinia.snapbillingv2/databases/snapbizzv2-dashboard.db", false));
-        String val2 = String.valueOf(ToolkitV2.copyFile("/data/data/com.telvinia.snapbillingv2/databases/global.db", "/data/data/com.telvinia.snapbillingv2/databases/global-dashboard.db", false));
+        String val = String.valueOf(ToolkitV2.copyFile(getContext().getDatabasePath("snapbizzv2.db").getPath(), getContext().getDatabasePath("snapbizzv2-dashboard.db").getPath(), false));
+        String val2 = String.valueOf(ToolkitV2.copyFile(getContext().getDatabasePath("global.db").getPath(), getContext().getDatabasePath("global-dashboard.db").getPath(), false));
 
         matrixCursor.addRow(new String[]
                 {

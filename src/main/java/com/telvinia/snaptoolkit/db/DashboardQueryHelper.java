@@ -38,6 +38,7 @@ public class DashboardQueryHelper {
     }
     public DaoSession daoSession;
     private Database telviniaDB;
+    private Context context;
 
     /**
      * One shared observer is registered on every cursor this helper returns. Closing or
@@ -60,8 +61,9 @@ public class DashboardQueryHelper {
      * The connection is fetched once here; later changes to daoSession.getDatabase() are not seen
      * through telviniaDB.
      */
-    public DashboardQueryHelper(DaoSession daoSession){
+    public DashboardQueryHelper(DaoSession daoSession, Context context){
         this.daoSession = daoSession;
+        this.context = context;
         init();
     }
 
@@ -74,8 +76,8 @@ public class DashboardQueryHelper {
             if (telviniaDB != null) {
                 // The GB and SE aliases are referenced by name throughout this class. Renaming
                 // either one means rewriting every query that uses it.
-                telviniaDB.execSQL("ATTACH DATABASE \"/data/data/com.telvinia.snapbillingv2/databases/global.db\" as GB KEY 'GLOBAL_DB_KEY_PLACEHOLDER'");
-                telviniaDB.execSQL("ATTACH DATABASE \"/data/data/com.telvinia.snapbillingv2/databases/search.db\" as SE KEY ''");
+                telviniaDB.execSQL("ATTACH DATABASE ? as GB KEY 'GLOBAL_DB_KEY_PLACEHOLDER'", new Object[]{context.getDatabasePath("global.db").getPath()});
+                telviniaDB.execSQL("ATTACH DATABASE ? as SE KEY ''", new Object[]{context.getDatabasePath("search.db").getPath()});
             }
         }catch (Exception e) {
             e.printStackTrace();

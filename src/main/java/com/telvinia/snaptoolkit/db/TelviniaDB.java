@@ -338,7 +338,7 @@ public class TelviniaDB {
         pushOffersHepler = new PushOffersHepler(daoSession);
         distributorHelper = new DistributorHelper(daoSession);
         rawQueryHelper = new RawQueryHelper(daoSession);
-        dashboardQueryHelper = new DashboardQueryHelper(daoSession);
+        dashboardQueryHelper = new DashboardQueryHelper(daoSession, context);
         autoSavedBillsHelper = new AutoSavedBillsHelper(daoSession);
         reportsHelper = new ReportsHelper(daoSession, context);
         settingsDetailsHelper = new SettingsHelper(daoSession);

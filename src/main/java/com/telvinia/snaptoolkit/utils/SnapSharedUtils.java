@@ -971,7 +971,7 @@ public class SnapSharedUtils {
     }
 
     public static String getStoreStateId(Context context) {
-        return getPreferences(context).getString(STORE_STATE_ID, null);
+        return getPreferences(context).getString(STORE_STATE_ID, "0");
     }
 
     public static String getLastStoredPin(Context context) {

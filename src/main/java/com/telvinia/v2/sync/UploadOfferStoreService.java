@@ -102,12 +102,13 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
     }
 
     private static final int BUFFER_SIZE = 128;
-    private static final String STORE_IMAGE_PATH = "/data/data/com.telvinia.snapbillingv2/images/mystore/storeimage.png";
+    private static final String STORE_IMAGE_PATH = "/images/mystore/storeimage.png";
 
     private SmartStore getStoreImageDetailsList() {
         List<SmartStore> smartStores = SnapBillingUtils.getSmartStoreList(this.context);
         if (smartStores != null && smartStores.size() > 0) {
-            final String storeImageUrl = SnapCommonUtils.checkProductDrawable(STORE_IMAGE_PATH, this.context) == null ? "" : STORE_IMAGE_PATH;
+            final String storeImagePath = context.getApplicationInfo().dataDir + STORE_IMAGE_PATH;
+            final String storeImageUrl = SnapCommonUtils.checkProductDrawable(storeImagePath, this.context) == null ? "" : storeImagePath;
             smartStores.get(0).imageUrl = storeImageUrl;
             return smartStores.get(0);
         }

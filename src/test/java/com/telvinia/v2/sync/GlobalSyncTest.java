@@ -1,0 +1,129 @@
+package com.telvinia.v2.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.telvinia.snapbilling.Launcher;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.BillCheckoutFragment;
+import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import server.SyncServer;
+
+/**
+ * The background sync that the billing screen starts: what the till makes goes up to the backend,
+ * what the backend holds comes down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSyncTest {
+
+    private static final long STORE = 52L, TEA = 8901000000011L, SOAP = 8901000000028L;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+    private ServiceController<GlobalSync> sync;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SyncServer().start();
+        // What the licence server answers a registered store.
+        app.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putLong("store_id", STORE).commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (sync != null) {
+            sync.destroy();
+        }
+        server.stop();
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
+    }
+
+    /** What the backend holds of the store's table. */
+    private String held(String table) {
+        return server.array("/v3/api/" + STORE + "/" + table);
+    }
+
+    /** Lets the GlobalSync service that the billing screen started run. */
+    private void runStartedSync() {
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if (GlobalSync.class.getName().equals(started.getComponent().getClassName())) {
+                sync = Robolectric.buildService(GlobalSync.class, started).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("the billing screen started no GlobalSync");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Launcher.idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void product(TelviniaDB db, long barcode, String name, int price) {
+        db.productsHelper.createProduct(barcode, name, price, "PC", 0f, 1, null, false, "0902",
+                2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, null, null);
+        ProductPacks pack = db.packsHelper.createProductPack(barcode, 1, price, price, price, price * 4 / 5,
+                false, barcode, price, null, null, false, false);
+        db.inventoryHelper.createorUpdateInventoryByBatchId(barcode, pack.getBatchId(), 20, 0, 0, false);
+    }
+
+    private static void scan(BillingActivity billing, long barcode) {
+        for (char digit : String.valueOf(barcode).toCharArray()) {
+            int keyCode = KeyEvent.KEYCODE_0 + (digit - '0');
+            billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        }
+        billing.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void billsProductsAndCustomersMadeOnTheTillReachTheBackend() throws Exception {
+        BillingActivity billing = Launcher.start();
+        TelviniaDB db = TelviniaDB.getInstance(app, false);
+        product(db, TEA, "Tea 250g", 12000);
+        product(db, SOAP, "Soap", 4000);
+        Date now = new Date();
+        db.customerHelper.createCustomer(9876500001L, "Asha", null, null, null, false, now, now, null, 0L, false, null, null, now, now);
+        db.customerHelper.createCustomer(9876500002L, "Ravi", null, null, null, false, now, now, null, 0L, false, null, null, now, now);
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(billing);
+        for (long barcode : new long[]{TEA, SOAP}) {
+            scan(billing, barcode);
+            waitFor(() -> bill.getShoppingCart().getCartItemsSortOrder().size() == 1);
+            assertNotNull(bill.checkout());
+        }
+
+        runStartedSync();
+
+        waitFor(() -> held("customers").contains("Ravi") && held("products").contains("Soap"));
+        assertEquals(3, held("invoices").split("\"invoice_id\"").length);
+        assertTrue(held("invoices").contains("\"net_amount\":12000") && held("invoices").contains("\"net_amount\":4000"));
+        assertTrue(held("products").contains("Tea 250g"));
+        assertTrue(held("customers").contains("Asha"));
+        assertTrue(db.invoiceHelper.getReadyToSyncInvoiceList().isEmpty());
+    }
+}
