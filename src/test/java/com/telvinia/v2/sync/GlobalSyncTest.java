@@ -16,6 +16,7 @@ import com.telvinia.snapbilling.fragments.BillCheckoutFragment;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
+import com.telvinia.snaptoolkit.gdb.dao.PricePromotion;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.SyncServer;
@@ -125,5 +128,31 @@ public class GlobalSyncTest {
         assertTrue(held("products").contains("Tea 250g"));
         assertTrue(held("customers").contains("Asha"));
         assertTrue(db.invoiceHelper.getReadyToSyncInvoiceList().isEmpty());
+    }
+
+    @Test
+    public void catalogueProductsAndOffersHeldByTheBackendComeDown() throws Exception {
+        String at = "\"2026-01-01T00:00:00.000Z\"";
+        server.store("/v2/api/gdb/products", "catalogue", List.of(
+                "{\"barcode\":8902000000010,\"productGid\":10,\"name\":\"Salt 1kg\",\"mrp\":2500,\"uom\":\"PC\",\"isPc\":true,\"createdAt\":" + at + ",\"updatedAt\":" + at + "}",
+                "{\"barcode\":8902000000027,\"productGid\":11,\"name\":\"Oil 1l\",\"mrp\":15000,\"uom\":\"PC\",\"isPc\":true,\"createdAt\":" + at + ",\"updatedAt\":" + at + "}"), false);
+        String promotion = "{\"promotion_id\":%d,\"brand_id\":3,\"title\":\"%s\",\"enabled\":true,\"start_date\":" + at
+                + ",\"end_date\":\"2099-01-01T00:00:00.000Z\",\"created_at\":" + at + ",\"updated_at\":" + at
+                + ",\"products\":[{\"product_code\":%d,\"reduction_amount\":500,\"max_units\":2}]}";
+        server.store("/api/getPricePromotions", "promotions", List.of(String.format(promotion, 81, "Rs 5 off salt", 8902000000010L),
+                String.format(promotion, 82, "Rs 5 off oil", 8902000000027L)), false);
+        Launcher.start();
+
+        runStartedSync();
+
+        GlobalDB gdb = GlobalDB.getInstance(app, false);
+        waitFor(() -> gdb.getActivePricePromotions(List.of(8902000000010L, 8902000000027L), new Date()) != null);
+        assertEquals("Salt 1kg", gdb.getProductByBarcode(8902000000010L).getName());
+        assertEquals(15000, gdb.getProductByBarcode(8902000000027L).getMrp());
+        List<String> offers = new ArrayList<>();
+        for (PricePromotion offer : gdb.getActivePricePromotions(List.of(8902000000010L, 8902000000027L), new Date())) {
+            offers.add(offer.getTitle());
+        }
+        assertEquals(List.of("Rs 5 off salt", "Rs 5 off oil"), offers);
     }
 }
