@@ -130,8 +130,6 @@ public class UploadDownloadSyncTest {
         TelviniaDB fresh = TelviniaDB.getInstance(context, false);
         assertNull(fresh.customerHelper.getCustomerByPhoneNo(9000000001L));
 
-        // The registered store's state (nothing in the toolkit writes it yet); the campaign sync of the GDB step needs it.
-        context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("store_state_id", "29").commit();
         assertEquals(List.of(true), download(fresh));
         // The GDB restore (the bundled global.db, then the catalogue sync) reopens the databases.
         fresh = TelviniaDB.getInstance(context, false);

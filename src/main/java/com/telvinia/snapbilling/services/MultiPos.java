@@ -334,10 +334,17 @@ public class MultiPos extends Service {
         return null;
     }
 
-    /** The broadcast addresses of the device's own IPv4 networks. */
+    /**
+     * The broadcast addresses of the device's own IPv4 networks, or only the host that the
+     * snap.broadcast.host property names (a run on one machine sets 127.0.0.1).
+     */
     private static List<InetAddress> getBroadcastAddresses() {
         List<InetAddress> list = new ArrayList<>();
         try {
+            if (System.getProperty("snap.broadcast.host") != null) {
+                list.add(InetAddress.getByName(System.getProperty("snap.broadcast.host")));
+                return list;
+            }
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (networkInterface.isLoopback() || !networkInterface.isUp()) {
                     continue;

@@ -195,6 +195,10 @@ public class SnapSharedUtils {
         return getPreferences(context).getBoolean(MULTIPOS_CLIENT, false);
     }
 
+    public static void setClient(boolean value, Context context) {
+        getPreferences(context).edit().putBoolean(MULTIPOS_CLIENT, value).apply();
+    }
+
     public static boolean isAdmin(Context context) {
         return getPreferences(context).getBoolean(IS_ADMIN, false);
     }

@@ -2,28 +2,29 @@ package com.telvinia.snapbilling.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.telvinia.snapbilling.Launcher;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
 
 /** The manifest's content provider answers queries on the shop's data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BillingContentProviderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -31,6 +32,7 @@ public class BillingContentProviderTest {
     @After
     public void tearDown() {
         TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
     }
 
     @Test
@@ -48,6 +50,26 @@ public class BillingContentProviderTest {
         try (Cursor cursor = context.getContentResolver().query(
                 Uri.parse("content://" + Constants.AUTH + "/CUSTOMERS/" + Constants.CUSTOMERS_COUNT), null, null, null, null)) {
             assertEquals(2, cursor.getCount());
+        }
+    }
+
+    /** The stock's purchase value, with the catalogue attached beside the shop's database. */
+    @Test
+    public void inventoryQueryAnswersTheStockValue() throws Exception {
+        Launcher.start();
+        TelviniaDB db = TelviniaDB.getInstance(context, false);
+        for (long barcode : new long[]{8901000000011L, 8901000000028L}) {
+            db.productsHelper.createProduct(barcode, "Tea", 12000, "PC", 0f, 1, null, false, "0902",
+                    2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, null, null);
+            ProductPacks pack = db.packsHelper.createProductPack(barcode, 1, 12000, 12000, 12000, 9000,
+                    false, barcode, 12000, null, null, false, false);
+            db.inventoryHelper.createorUpdateInventoryByBatchId(barcode, pack.getBatchId(), 10, 0, 0, false);
+        }
+
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + Constants.AUTH + "/INVENTORY/"
+                + Constants.TOTAL_INVENTORY_OVERVIEW), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(2 * 10 * 9000 / 100, cursor.getLong(0));
         }
     }
 

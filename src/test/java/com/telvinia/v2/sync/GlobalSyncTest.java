@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -41,7 +42,7 @@ import server.SyncServer;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSyncTest {
 
-    private static final long STORE = 52L, TEA = 8901000000011L, SOAP = 8901000000028L;
+    static final long STORE = 52L, TEA = 8901000000011L, SOAP = 8901000000028L;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SyncServer server;
@@ -55,10 +56,8 @@ public class GlobalSyncTest {
     }
 
     @After
-    public void tearDown() {
-        if (sync != null) {
-            sync.destroy();
-        }
+    public void tearDown() throws InterruptedException {
+        stop(sync);
         server.stop();
         TelviniaDB.closeAllDbs();
         GlobalDB.closeAllDbs();
@@ -69,18 +68,31 @@ public class GlobalSyncTest {
         return server.array("/v3/api/" + STORE + "/" + table);
     }
 
-    /** Lets the GlobalSync service that the billing screen started run. */
-    private void runStartedSync() {
-        for (Intent started : shadowOf(app).getAllStartedServices()) {
-            if (GlobalSync.class.getName().equals(started.getComponent().getClassName())) {
-                sync = Robolectric.buildService(GlobalSync.class, started).create().startCommand(0, 1);
-                return;
+    /** Lets the service of the class that the billing screen started last run. */
+    static <T extends Service> ServiceController<T> runStarted(Class<T> service) {
+        ServiceController<T> controller = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (service.getName().equals(started.getComponent().getClassName())) {
+                controller = Robolectric.buildService(service, started);
             }
         }
-        throw new AssertionError("the billing screen started no GlobalSync");
+        return controller.create().startCommand(0, 1);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Stops the sync service and waits for its thread, which ends once the sync it runs has finished. */
+    static void stop(ServiceController<GlobalSync> sync) throws InterruptedException {
+        if (sync == null) {
+            return;
+        }
+        sync.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("[GlobalSync]")) {
+                thread.join(60000);
+            }
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             Launcher.idle();
@@ -88,7 +100,7 @@ public class GlobalSyncTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void product(TelviniaDB db, long barcode, String name, int price) {
+    static void product(TelviniaDB db, long barcode, String name, int price) {
         db.productsHelper.createProduct(barcode, name, price, "PC", 0f, 1, null, false, "0902",
                 2.5, 2.5, 5.0, 0.0, 0.0, barcode, null, null, null, null);
         ProductPacks pack = db.packsHelper.createProductPack(barcode, 1, price, price, price, price * 4 / 5,
@@ -96,7 +108,7 @@ public class GlobalSyncTest {
         db.inventoryHelper.createorUpdateInventoryByBatchId(barcode, pack.getBatchId(), 20, 0, 0, false);
     }
 
-    private static void scan(BillingActivity billing, long barcode) {
+    static void scan(BillingActivity billing, long barcode) {
         for (char digit : String.valueOf(barcode).toCharArray()) {
             int keyCode = KeyEvent.KEYCODE_0 + (digit - '0');
             billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -120,7 +132,7 @@ public class GlobalSyncTest {
             assertNotNull(bill.checkout());
         }
 
-        runStartedSync();
+        sync = runStarted(GlobalSync.class);
 
         waitFor(() -> held("customers").contains("Ravi") && held("products").contains("Soap"));
         assertEquals(3, held("invoices").split("\"invoice_id\"").length);
@@ -143,7 +155,7 @@ public class GlobalSyncTest {
                 String.format(promotion, 82, "Rs 5 off oil", 8902000000027L)), false);
         Launcher.start();
 
-        runStartedSync();
+        sync = runStarted(GlobalSync.class);
 
         GlobalDB gdb = GlobalDB.getInstance(app, false);
         waitFor(() -> gdb.getActivePricePromotions(List.of(8902000000010L, 8902000000027L), new Date()) != null);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.telvinia.snapbilling.services.MultiPos;
@@ -279,6 +280,10 @@ public class MultiPosSettings extends Fragment implements View.OnClickListener {
             passwordEditText.setSelection(passwordEditText.getText().length());
         }
         checkIPaddresses(layoutIPAddressContainer);
+        // This till is a client of the master till; the user name and password show for a client.
+        Switch clientSwitch = (Switch) view.findViewById(R.id.multipos_client_switch);
+        clientSwitch.setChecked(SnapSharedUtils.isClient(mContext));
+        clientSwitch.setOnClickListener(this);
         Button saveSettings = (Button) view.findViewById(R.id.save_pos_settings);
         saveSettings.setOnClickListener(this);
         addAuthenticationBtn.setOnClickListener(this);
@@ -340,6 +345,11 @@ public class MultiPosSettings extends Fragment implements View.OnClickListener {
                 else
                     CustomToast.showCustomToast(mContext, getResources().getString(R.string.fill_details_error_msg), 4, 1);
 
+                break;
+            case R.id.multipos_client_switch:
+                SnapSharedUtils.setClient(((Switch) view).isChecked(), mContext);
+                PreferenceCache.bMultiPosClient = ((Switch) view).isChecked();
+                addAuthentication();
                 break;
             case R.id.authentication_button:
                 addAuthentication();

@@ -32,7 +32,12 @@ public class InventoryServe extends MultiPos.ServerSyncService {
         final LocalSyncData.ApiInventoryResponse response = new LocalSyncData.ApiInventoryResponse();
 
         String barcode_str = uri.split(",")[0];
-        final long barcode = Long.parseLong(barcode_str);
+        final long barcode;
+        try {
+            barcode = Long.parseLong(barcode_str);
+        } catch (NumberFormatException e) {
+            return null;
+        }
 
         List<ProductPacks> packs = db.packsHelper.getProductPacksByBarcode(barcode);
         if (!packs.isEmpty()) {
