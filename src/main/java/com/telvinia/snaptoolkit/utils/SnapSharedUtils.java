@@ -195,6 +195,10 @@ public class SnapSharedUtils {
         return getPreferences(context).getBoolean(MULTIPOS_CLIENT, false);
     }
 
+    public static void setClient(boolean value, Context context) {
+        getPreferences(context).edit().putBoolean(MULTIPOS_CLIENT, value).apply();
+    }
+
     public static boolean isAdmin(Context context) {
         return getPreferences(context).getBoolean(IS_ADMIN, false);
     }
@@ -979,7 +983,7 @@ public class SnapSharedUtils {
     }
 
     public static String getStoreStateId(Context context) {
-        return getPreferences(context).getString(STORE_STATE_ID, null);
+        return getPreferences(context).getString(STORE_STATE_ID, "0");
     }
 
     public static String getLastStoredPin(Context context) {
