@@ -34,7 +34,6 @@ import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.models.PhonePayModels;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -90,9 +89,6 @@ public class BillPaymentTest {
             server.stop();
         }
         TelviniaDB.closeAllDbs();
-        // The switches the tests turn on stay in the cache for the tests that follow.
-        PreferenceCache.bInvoice = false;
-        PreferenceCache.enableBatch = false;
     }
 
     private void start() throws Exception {

@@ -28,7 +28,6 @@ import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,7 +144,6 @@ public class BillingHistoryTest {
      */
     @Test
     public void aBillEditedFromHistoryReplacesItsFirstVersion() throws Exception {
-        PreferenceCache.bIsAdmin = true;
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
         bill.getShoppingCart().addItemToCart(ProductsHelper.getProductInfo(TEA, false, false));
         Long first = bill.checkout();

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,6 @@ import com.telvinia.snapbilling.fragments.AddEditInventoryFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domainsV2.Models;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +63,8 @@ public class InventoryTest {
     }
 
     @After
-    public void batchesOff() {
+    public void closeDatabases() {
         ScreenHost.closeDatabases();
-        PreferenceCache.enableBatch = false;
     }
 
     private void saveProduct(String barcode, String name, String mrp, String stock) {
@@ -166,7 +165,12 @@ public class InventoryTest {
 
     @Test
     public void aProductWithTwoBatchesIsStockedListedAndBilled() {
-        PreferenceCache.enableBatch = true;
+        // Batches are switched on in the general settings.
+        Fragment settings = ScreenHost.openMenuScreen(billing, R.id.new_settings_fragment);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 0, 0);
+        idle();
+        settings.getView().findViewById(R.id.enable_batch).performClick();
+        screen = ScreenHost.openMenuScreen(billing, R.id.inventory_update).getView();
         saveProduct(String.valueOf(TEA), "Tea 250g", "110", "4");
         saveProduct(String.valueOf(SOAP), "Bath Soap", "35", "20");
         assertEquals(4, telviniaDB.inventoryHelper.getTotalStockQty(TEA));

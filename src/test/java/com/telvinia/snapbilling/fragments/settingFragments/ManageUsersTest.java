@@ -17,24 +17,21 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbilling.services.mpos.LoginApi;
 import com.telvinia.snapbilling.services.mpos.UserAccessLoginSync;
-import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.UserAccessLog;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
 import com.telvinia.v3.LocalSyncDataV3;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,14 +57,12 @@ public class ManageUsersTest {
     private View screen;
 
     @Before
-    public void openManageUsers() {
+    public void openManageUsers() throws Exception {
         context = RuntimeEnvironment.getApplication();
         // Each test has its own files: no database stays open from the test before.
         TelviniaDB.closeAllDbs();
         GlobalDB.closeAllDbs();
-        SnapSharedUtils.setIsAdmin(true, context);
-        SnapBillingUtilsV2.loadSharedPrefSettings(context, true);
-        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        billing = Launcher.start();
         db = TelviniaDB.getInstance(context, false);
         assertTrue(billing.onOptionsItemSelected(SettingsMenuTest.optionsMenu(billing).findItem(R.id.new_settings_fragment)));
         idle();

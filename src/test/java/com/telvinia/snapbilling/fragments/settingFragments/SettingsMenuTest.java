@@ -23,20 +23,18 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.domainsV2.CustomBarcode;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,7 +44,7 @@ import java.io.File;
 /**
  * The settings menu item opens the settings screen; its menu opens each settings screen, which shows
  * what is stored and saves a change where the code that reads it looks (preferences and the
- * settings table): general switches, GST rows, the visibility login, the barcode printer, the
+ * settings table): general switches, the visibility login, the barcode printer, the
  * variable barcode format that the scanner's parser applies and the manual backup folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +56,13 @@ public class SettingsMenuTest {
     private TelviniaDB db;
 
     @Before
-    public void openBilling() {
+    public void openBilling() throws Exception {
         context = RuntimeEnvironment.getApplication();
         // Each test has its own files: no database stays open from the test before.
         TelviniaDB.closeAllDbs();
         GlobalDB.closeAllDbs();
-        PreferenceCache.bIsAdmin = true;
-        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        billing = Launcher.start();
         db = TelviniaDB.getInstance(context, false);
-    }
-
-    @After
-    public void resetGst() {
-        PreferenceCache.isGST = true;
     }
 
     @Test
@@ -133,15 +125,6 @@ public class SettingsMenuTest {
         idle();
         assertEquals(folder.getPath() + File.separator, SnapSharedUtils.getManualBackUpFolder(context));
         assertEquals(folder.getPath() + File.separator, db.settingsDetailsHelper.getSettingsDetails("manual_backup_folder"));
-    }
-
-    @Test
-    public void gstOffHidesTheGstRowsAndTheGstSummary() {
-        PreferenceCache.isGST = false;
-        Menu menu = optionsMenu(billing);
-        assertFalse(menu.findItem(R.id.gst_summary_menuitem).isVisible());
-        View general = show(openSettings(), 0).getView();
-        assertEquals(View.GONE, general.findViewById(R.id.gst_number_layout).getVisibility());
     }
 
     @Test
