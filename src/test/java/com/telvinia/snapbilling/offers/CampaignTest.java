@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.OfferAndStoreFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.gdb.dao.Campaigns;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.v2.sync.CampaignSyncService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,8 +53,8 @@ public class CampaignTest {
     public void startBackend() throws Exception {
         server = new SyncServer().start();
         app = RuntimeEnvironment.getApplication();
-        PreferenceCache.storeId = 42;
-        // The store's state, which the store's registration keeps.
+        // The licence server's answer, and the store's state, which the store's registration keeps.
+        SnapSharedUtils.setStoreId(42, app);
         app.getSharedPreferences("device", 0).edit().putString("store_state_id", "29").commit();
     }
 
@@ -65,6 +65,7 @@ public class CampaignTest {
 
     @Test
     public void syncedCampaignsAreListedUnderTheCampaignTab() throws Exception {
+        BillingActivity billing = Launcher.start();
         post(CAMPAIGNS, "[" + campaign(7, "Diwali Dhamaka", 2, false) + "," + campaign(8, "Monsoon Sale", 1, false) + ","
                 + campaign(9, "Withdrawn", 3, true) + "]");
         GlobalDB globalDB = GlobalDB.getInstance(app, false);
@@ -76,7 +77,6 @@ public class CampaignTest {
         assertEquals("Monsoon Sale", campaigns.get(0).getName());
         assertEquals("Visit the brand stall", campaigns.get(0).getMessage());
 
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         assertTrue(shadowOf(billing).clickMenuItem(R.id.campaign_menuitem));
         idle();
         OfferAndStoreFragment screen = (OfferAndStoreFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);

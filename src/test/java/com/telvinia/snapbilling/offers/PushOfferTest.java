@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.PushOfferFragment;
 import com.telvinia.snapbillingv2.R;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,9 +60,11 @@ public class PushOfferTest {
     @Before
     public void openPushOffers() throws Exception {
         server = new SyncServer().start();
+        // The licence server's answer: the store's id.
+        SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
+        billing = Launcher.start();
         registerStore();
-
-        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        // Nothing in the app opens this screen (its menu item opens PushOffersFragment).
         screen = new PushOfferFragment();
         billing.getFragmentManager().beginTransaction().replace(R.id.content_framelayout, screen).commit();
         idle();
@@ -167,6 +169,7 @@ public class PushOfferTest {
         store.setStoreName("Corner Mart");
         retailer.setStore(store);
         SnapSharedUtils.storeRetailerV2(RuntimeEnvironment.getApplication(), retailer);
+        // For the offer tests that open the billing screen without the start, which loads it.
         PreferenceCache.storeId = 42;
     }
 

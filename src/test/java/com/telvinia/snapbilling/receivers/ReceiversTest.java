@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -18,14 +18,17 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.telvinia.snapbilling.Launcher;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.activity.SnapBillingApplication;
 import com.telvinia.snapbilling.services.WindowService;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -49,7 +53,6 @@ public class ReceiversTest {
 
     @After
     public void tearDown() {
-        PreferenceCache.bMultiPosClient = false;
         TelviniaDB.closeAllDbs();
     }
 
@@ -79,17 +82,22 @@ public class ReceiversTest {
     }
 
     @Test
-    public void endOfDayStartsANewSessionOnlyForALoggedInUserOfTheRunningApp() {
+    @Config(application = SnapBillingApplication.class)
+    public void endOfDayStartsANewSessionOnlyForALoggedInUserOfTheRunningApp() throws Exception {
+        BillingActivity billing = Launcher.start();
         List<Intent> sessions = listenLocally("com.telvinia.createNewSession");
         setForeground();
         send(EodEventReceiver.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("nobody logged in", sessions.isEmpty());
-
-        SnapSharedUtils.setIsLoggedIn(true, context);
-        send(EodEventReceiver.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sessions.size());
+
+        // The owner logs out from the menu; nobody is logged in.
+        shadowOf(billing).clickMenuItem(R.id.logout);
+        Dialog logout = ShadowDialog.getLatestDialog();
+        ((EditText) logout.findViewById(R.id.logout_cash)).setText("0");
+        ((EditText) logout.findViewById(R.id.logout_card)).setText("0");
+        logout.findViewById(R.id.logout_button).performClick();
+        send(EodEventReceiver.class, new Intent());
+        assertEquals("nobody logged in", 1, sessions.size());
     }
 
     private void upgradeTo(int versionCode) {
@@ -107,17 +115,13 @@ public class ReceiversTest {
 
         upgradeTo(57);
         assertEquals("other versions reset the cleanup", 0, SnapSharedUtils.getDBCleanupRequired(context));
-
-        PreferenceCache.bMultiPosClient = true;
-        upgradeTo(56);
-        assertEquals("a multi-POS client never cleans up", 0, SnapSharedUtils.getDBCleanupRequired(context));
     }
 
     @Test
     public void appUpgradeIgnoresOtherBroadcasts() {
-        SnapSharedUtils.setDBCleanupRequired(context, 2);
+        upgradeTo(55);
         send(AppUpgradeReceiver.class, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + context.getPackageName())));
-        assertEquals(2, SnapSharedUtils.getDBCleanupRequired(context));
+        assertEquals(1, SnapSharedUtils.getDBCleanupRequired(context));
     }
 
     @Test

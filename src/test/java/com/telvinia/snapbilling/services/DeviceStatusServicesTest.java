@@ -11,10 +11,10 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.v2.sync.CampaignSyncService;
 
 import org.junit.After;
@@ -52,9 +52,10 @@ public class DeviceStatusServicesTest {
     @Test
     public void castStatusFromBillingIsUploadedBySync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceCache.storeId = 42;
+        // The licence server's answer, and the store's state, which the store's registration keeps.
+        SnapSharedUtils.setStoreId(42, app);
         app.getSharedPreferences("device", 0).edit().putString("store_state_id", "29").commit();
-        Robolectric.buildActivity(BillingActivity.class).setup();
+        Launcher.start();
         List<String> started = shadowOf(app).getAllStartedServices().stream()
                 .map(intent -> intent.getComponent().getClassName()).collect(Collectors.toList());
         assertTrue(started.toString(), started.contains(BTServerService.class.getName()));

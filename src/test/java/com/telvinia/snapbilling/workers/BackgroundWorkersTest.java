@@ -5,35 +5,30 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.domains.Store;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.SyncServer;
 
 /** The POS-id token and retailer portal workers, run by WorkManager against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BackgroundWorkersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -41,18 +36,19 @@ public class BackgroundWorkersTest {
 
     @Before
     public void setUp() throws Exception {
+        server = new SyncServer().start();
+        // The licence server's answer: the store's id.
+        SnapSharedUtils.setStoreId(61, context);
+        Launcher.start();
+        // The store server's answer: the store's token; a registered device has its id stored
+        // (nothing in the toolkit writes it yet).
         Store store = new Store();
         store.setStoreId("61");
         store.setStoreAuthToken("store-token");
-        Retailer retailer = new Retailer();
+        Retailer retailer = SnapSharedUtils.getRetailerV2(context);
         retailer.setStore(store);
         SnapSharedUtils.storeRetailerV2(context, retailer);
-        PreferenceCache.storeId = 61L;
-        // A registered device has its id stored (nothing in the toolkit writes it yet).
         context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("device_id", "ff:61").commit();
-        server = new SyncServer().start();
-        // The manifest's start-up provider starts WorkManager; the host does not create providers at start.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
     }
 
     @After
