@@ -24,14 +24,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.AmazonOrderDetailFragment;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
-import com.telvinia.snapbilling.inventory.ScreenHost;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
-import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -78,10 +77,9 @@ public class AmazonStoreTest {
 
     @Test
     public void anOrderIsListedOpenedConfirmedInvoicedAndShippedIntoABill() throws Exception {
-        server = new SyncServer().start();
+        BillingActivity billing = start();
+        switchOn(billing);
         server.partners.give(PartnerStandIns.AMAZON, ORDER);
-        AmzSharedUtils.setAmazonCheckValue(true, RuntimeEnvironment.getApplication());
-        BillingActivity billing = ScreenHost.startBilling();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
         db.amzProductHelper.insertOrReplaceAmzProduct(rice(db).getBatchId(), 1001, true, 0);
 
@@ -150,27 +148,13 @@ public class AmazonStoreTest {
 
     @Test
     public void amazonSwitchedOnInTheSettingsGetsItsMerchantAndACsvMapsSkusOntoBatches() throws Exception {
-        server = new SyncServer().start();
-        server.partners.answer(PartnerStandIns.AMAZON_CONNECTOR + "merchant_details",
-                "{\"status\":\"SUCCESS\",\"data\":[{\"merchant_id\":\"M-9\",\"location_id\":\"L-1\",\"store_id\":42}]}");
-        server.partners.answer(PartnerStandIns.AMAZON_CONNECTOR + "generate_access_token", "{\"status\":\"SUCCESS\",\"access_token\":\"T-1\"}");
-        Context app = RuntimeEnvironment.getApplication();
-        Retailer retailer = new Retailer();
-        retailer.setRetailerPhoneNumber("9876543210");
-        SnapSharedUtils.storeRetailerV2(app, retailer);
-        app.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putLong("store_id", 42).commit();
-        BillingActivity billing = ScreenHost.startBilling();
+        BillingActivity billing = start();
+        Context app = billing.getApplicationContext();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
         ProductPacks pack = rice(db);
         assertFalse(amazonMenuItemShown(billing));
 
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        SettingsFragment settings = (SettingsFragment) screen(billing);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 13, 13);
-        idle();
-        View amazon = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
-        amazon.findViewById(R.id.enable_amazon).performClick();
-        idleUntil(() -> "T-1".equals(AmzSharedUtils.getAmzMerchantAccessToken(app)));
+        View amazon = switchOn(billing);
         assertEquals("M-9", AmzSharedUtils.getAmzMerchantId(app));
         assertEquals("1", db.settingsDetailsHelper.getSettingsDetails("amazon_setting_status"));
         assertTrue(amazonMenuItemShown(billing));
@@ -187,9 +171,8 @@ public class AmazonStoreTest {
 
     @Test
     public void aListedProductsPriceAndStockEditedInTheInventoryReachTheListing() throws Exception {
-        server = new SyncServer().start();
-        AmzSharedUtils.setAmazonCheckValue(true, RuntimeEnvironment.getApplication());
-        BillingActivity billing = ScreenHost.startBilling();
+        BillingActivity billing = start();
+        switchOn(billing);
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
         long batch = rice(db).getBatchId();
         db.amzProductHelper.insertOrReplaceAmzProduct(batch, 1001, true, 41);
@@ -208,6 +191,33 @@ public class AmazonStoreTest {
         saveEdit(inventory, "130", "5");
         idleUntil(() -> billing.getString(R.string.api_failed).equals(latestToast()));
         assertEquals(42, db.amzProductHelper.getAmzProductUpdateSequence(batch));
+    }
+
+    /**
+     * Starts the app for store 42; the partner knows the store's merchant.
+     */
+    private BillingActivity start() throws Exception {
+        server = new SyncServer().start();
+        server.partners.answer(PartnerStandIns.AMAZON_CONNECTOR + "merchant_details",
+                "{\"status\":\"SUCCESS\",\"data\":[{\"merchant_id\":\"M-9\",\"location_id\":\"L-1\",\"store_id\":42}]}");
+        server.partners.answer(PartnerStandIns.AMAZON_CONNECTOR + "generate_access_token", "{\"status\":\"SUCCESS\",\"access_token\":\"T-1\"}");
+        // The licence server's answer: the store's id.
+        SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
+        return Launcher.start();
+    }
+
+    /**
+     * Switches Amazon on in the settings; returns its settings screen.
+     */
+    private static View switchOn(BillingActivity billing) throws InterruptedException {
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        SettingsFragment settings = (SettingsFragment) screen(billing);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 13, 13);
+        idle();
+        View amazon = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        amazon.findViewById(R.id.enable_amazon).performClick();
+        idleUntil(() -> "T-1".equals(AmzSharedUtils.getAmzMerchantAccessToken(billing)));
+        return amazon;
     }
 
     private static void saveEdit(View inventory, String mrp, String stock) {

@@ -23,6 +23,7 @@ import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -77,13 +78,16 @@ public class PurchaseOrderTest {
     @After
     public void clearStoreType() {
         ScreenHost.closeDatabases();
+        // The app only ever sets it; the end of its process clears it.
         PreferenceCache.isFutureGroupStore = false;
     }
 
     @Test
     public void theOrderScreenSuggestsRaisesAndListsWhatRanLow() throws Exception {
-        // The purchase orders item belongs to the stores whose distributor takes orders.
-        PreferenceCache.isFutureGroupStore = true;
+        // The purchase orders item belongs to the stores whose distributor takes orders: the
+        // partner's store info names the type, which the app reads at its next start.
+        SnapSharedUtils.setStoreType(billing, Arrays.asList(billing.getString(R.string.store_type_fg_tag)));
+        billing = Launcher.start();
         Fragment screen = ScreenHost.openMenuScreen(billing, R.id.purchase_orders);
         assertTrue(screen instanceof DistributorPurchaseOrderFragment);
 
