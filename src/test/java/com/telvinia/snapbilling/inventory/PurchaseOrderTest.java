@@ -99,7 +99,7 @@ public class PurchaseOrderTest {
 
         // Submitting with no distributor backend leaves no order behind.
         screen.getView().findViewById(R.id.submit_btn).performClick();
-        ScreenHost.idleUntil(() -> latestToast() != null);
+        ScreenHost.idleUntil(() -> billing.getString(R.string.remind_failure_message).equals(latestToast()));
         assertTrue(telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().isEmpty());
 
         // With the backend the order of two lines is raised and listed under the raised orders.
