@@ -20,7 +20,6 @@ import com.telvinia.snapbilling.asynctaskV2.CheckStoreExpiryStatusTask;
 import com.telvinia.snapbilling.subscription.asyncTask.GetSubscriptionExpiryTask;
 import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 import com.telvinia.v2.sync.CheckStoreExpiry;
@@ -52,7 +51,7 @@ public class SubscriptionCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        PreferenceCache.storeId = 41L;
+        SnapSharedUtils.setStoreId(41L, context);
         Retailer retailer = new Retailer();
         retailer.setRetailerPhoneNumber("9000000041");
         SnapSharedUtils.storeRetailerV2(context, retailer);
