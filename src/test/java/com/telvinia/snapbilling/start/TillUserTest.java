@@ -27,6 +27,7 @@ import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.UserAccessLog;
+import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -125,7 +126,12 @@ public class TillUserTest {
         assertEquals(150000, shift.getEndingCash());
         assertFalse(SnapSharedUtils.isLoggedIn(billing));
         waitFor(() -> !server.sms.sent("-1").isEmpty());
-        assertTrue(server.sms.sent("-1").get(0)[2].contains("\u20b91500."));
+        // To the admin's phone, under the SMS template's id, with the counter's name and the rupees.
+        String[] sms = server.sms.sent("-1").get(0);
+        assertEquals("9811122233", sms[0]);
+        assertEquals("1107166186011456615", sms[1]);
+        assertEquals("\"Dear Retailer, Closing balance for " + PreferenceCache.posName
+                + " In this shift is \u20b91500. Thank you, and have a nice day - ShopLedger\"", sms[2]);
 
         // The shift-wise report lists the closed shift.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
