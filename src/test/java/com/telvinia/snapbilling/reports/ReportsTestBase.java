@@ -172,8 +172,7 @@ public abstract class ReportsTestBase {
     }
 
     private static boolean isLatestToast(String message) {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast != null && message.equals(((TextView) toast.getView()).getText().toString());
+        return ShadowToast.getLatestToast() != null && message.equals(textOf(ShadowToast.getLatestToast()));
     }
 
     /**
@@ -206,9 +205,12 @@ public abstract class ReportsTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The custom toast's text, or a plain toast's (which has no view of its own here).
+     */
     protected static String textOf(Toast toast) {
         assertNotNull(toast);
-        return ((TextView) toast.getView()).getText().toString();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) toast.getView()).getText().toString();
     }
 
     protected static Date at(int days) {
