@@ -130,7 +130,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         telviniaDB = TelviniaDB.getInstance(getApplicationContext(), false);
         globalDB = GlobalDB.getInstance(getApplicationContext(), false);
         // The barcode worker reads the brand discounts through the no-argument getInstance.
-        BrandDiscountHelper.getInstance(getApplicationContext(), globalDB, telviniaDB, new Handler());
+        BrandDiscountHelper.getInstance(getApplicationContext(), globalDB, telviniaDB, new Handler()).observe();
         for (int cartIndex = 0; cartIndex < CART_COUNT; cartIndex++) {
             shoppingCarts.put(cartIndex, new ShoppingCart(cartIndex));
             restoreSavedCart(shoppingCarts.get(cartIndex));
@@ -189,6 +189,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
     @Override
     public void onDestroy() {
         barcodeWorker.interrupt();
+        BrandDiscountHelper.getInstance().stopObserving();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(expiryReceiver);
         super.onDestroy();
     }

@@ -214,7 +214,7 @@ public class BrandDiscountHelper extends ContentObserver {
         initializeBrandDiscount();
         final ContentResolver resolver = context.getContentResolver();
         resolver.registerContentObserver(
-                CampaignSyncService.getBrandDiscountUri(), false, this);
+                Uri.parse(PRICE_PROMOTION_SYNC_URI), false, this);
     }
 
     @Override
