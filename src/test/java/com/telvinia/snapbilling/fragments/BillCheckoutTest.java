@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.asynctaskV2.SearchProductSkuTask;
+import com.telvinia.snapbilling.db.BrandDiscountHelper;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
 import com.telvinia.snapbillingv2.R;
@@ -43,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -65,26 +67,18 @@ public class BillCheckoutTest {
     private TelviniaDB db;
 
     @Before
-    public void setUp() {
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        TelviniaDB.closeAllDbs();
-        db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
+    public void setUp() throws Exception {
+        activity = Launcher.start();
+        db = TelviniaDB.getInstance(activity, false);
         product(db, 501L, "Tea 250g", 12000, 10000, TEA);
         product(db, 502L, "Soap", 4000, 3500, SOAP);
         product(db, 503L, "Sugar 1kg", 5000, 4500, SUGAR);
         product(db, 504L, "Biscuit", 2000, 2000, BISCUIT);
-        // The biscuit's brand takes Rs 5 off one unit in all; the billing screen reads it on start.
-        GlobalDB gdb = GlobalDB.getInstance(RuntimeEnvironment.getApplication(), false);
-        gdb.insertOrReplacePricePromotions(Collections.singletonList(
-                new PricePromotion(77L, 1, "Rs 5 off", "", new Date(0), new Date(4102444800000L), false, new Date(0), new Date(0))));
-        gdb.insertOrReplacePricePromotionProducts(Collections.singletonList(new PricePromotionProducts(77L, 77L, BISCUIT, 500, 1, 0, 0)));
-        activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
     }
 
     @After
     public void tearDown() {
-        TelviniaDB.closeAllDbs();
+        com.telvinia.snapbilling.inventory.ScreenHost.closeDatabases();
     }
 
     @Test
@@ -170,15 +164,14 @@ public class BillCheckoutTest {
      * goes into the cart.
      */
     @Test
-    public void aQuickAddProductGoesIntoTheCart() {
+    public void aQuickAddProductGoesIntoTheCart() throws Exception {
         Date now = new Date();
         GlobalDB gdb = GlobalDB.getInstance(activity, false);
         gdb.syncProductCategories(Collections.singletonList(new ProductCategories(1L, "Beverages", 0, 0, null, true, now, now, null)));
         db.quickAddCategoriesHelper.saveQuickAddSettingsDetails("qa_slot_0", "1", now, now, false, "0");
         db.productsHelper.insertOrUpdateQuickAdd(501L, true);
         ProductsHelper.QuickAddProductsHelper.init(gdb, db, true, activity);
-        activity = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
+        activity = Launcher.start();
 
         GridView tiles = activity.findViewById(R.id.quick_add_grid);
         tiles.performItemClick(null, 0, 0);
@@ -193,6 +186,14 @@ public class BillCheckoutTest {
      */
     @Test
     public void brandAndBillDiscountsAreSavedWithTheBill() throws Exception {
+        // The biscuit's brand takes Rs 5 off one unit in all, as the campaign sync stores it and
+        // tells the billing screen.
+        GlobalDB gdb = GlobalDB.getInstance(activity, false);
+        gdb.insertOrReplacePricePromotions(Collections.singletonList(
+                new PricePromotion(77L, 1, "Rs 5 off", "", new Date(0), new Date(4102444800000L), false, new Date(0), new Date(0))));
+        gdb.insertOrReplacePricePromotionProducts(Collections.singletonList(new PricePromotionProducts(77L, 77L, BISCUIT, 500, 1, 0, 0)));
+        activity.getContentResolver().notifyChange(Uri.parse(BrandDiscountHelper.PRICE_PROMOTION_SYNC_URI), null);
+        idle();
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
         ShoppingCart cart = bill.getShoppingCart();
         scan(BISCUIT);
@@ -266,8 +267,7 @@ public class BillCheckoutTest {
      */
     @Test
     public void rewardPointsAreRedeemedAndEarned() throws Exception {
-        SnapSharedUtils.setRewardCheckValue(true, activity);
-        SnapSharedUtils.setRewardPointValue(10, activity);
+        rewardsOn();
         Date now = new Date();
         Customers customer = db.customerHelper.createCustomer(9876500003L, "Meena", null, null, null, false, now, now, null,
                 0L, false, null, null, now, now);
@@ -297,7 +297,7 @@ public class BillCheckoutTest {
     @Test
     public void aMellanixCouponPaysPartOfTheBill() throws Exception {
         SnapSharedUtils.storeMellanixStatus(activity, false);
-        SnapSharedUtils.setRewardCheckValue(true, activity);
+        rewardsOn();
         Date now = new Date();
         db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "MX123456", 25, null, "Active", now, now, 1, false, null));
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
@@ -331,7 +331,7 @@ public class BillCheckoutTest {
         try {
             SnapSharedUtils.storeMellanixStatus(activity, false);
             SnapSharedUtils.setPayBackStatus(activity, false);
-            SnapSharedUtils.setRewardCheckValue(true, activity);
+            rewardsOn();
             ShoppingCart cart = BillingActivity.getBillFragment(activity).getShoppingCart();
             scan(TEA);
             waitForItems(cart, 1);
@@ -357,6 +357,31 @@ public class BillCheckoutTest {
         }
     }
 
+    /** Opens a settings screen from the menu and returns it. */
+    private View settingsScreen(int row) {
+        shadowOf(activity).clickMenuItem(R.id.new_settings_fragment);
+        idle();
+        SettingsFragment settings = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, row, row);
+        idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** Reward points on in their settings, bill-wise at 10; back to the bill. */
+    private void rewardsOn() {
+        View rewards = settingsScreen(8);
+        rewards.findViewById(R.id.reward_switch).performClick();
+        rewards.findViewById(R.id.rewardRadioBillWise).performClick();
+        ((EditText) rewards.findViewById(R.id.reward_edit_txt)).setText("10");
+        rewards.findViewById(R.id.reward_save_btn).performClick();
+        backToBill();
+    }
+
+    private void backToBill() {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle();
+    }
+
     private BillCheckoutPaymentFragment openPaymentModes() {
         activity.findViewById(R.id.bill_payment_modes_button).performClick();
         idle();
@@ -369,7 +394,8 @@ public class BillCheckoutTest {
      */
     @Test
     public void cartsAreAutoSavedAndRestored() throws Exception {
-        SnapSharedUtils.setAutoSaveCartSwitch(true, activity);
+        settingsScreen(0).findViewById(R.id.enable_auto_save_cart_switch).performClick();
+        backToBill();
         ShoppingCart first = BillingActivity.getShoppingCarts(activity).get(0);
         ShoppingCart second = BillingActivity.getShoppingCarts(activity).get(1);
         scan(TEA);

@@ -37,7 +37,7 @@ public final class ScreenHost {
      * starts on its own files, and drops the brand discounts' instance that holds them, as the
      * end of the app's process does.
      */
-    static void closeDatabases() {
+    public static void closeDatabases() {
         com.telvinia.snaptoolkit.db.TelviniaDB.closeAllDbs();
         com.telvinia.snaptoolkit.db.GlobalDB.closeAllDbs();
         try {
