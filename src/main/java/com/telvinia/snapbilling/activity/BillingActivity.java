@@ -254,6 +254,12 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         if (screen == null) {
             return;
         }
+        // The GST summary item opens the regular GST summary, as the reports list's first GST entry does.
+        if (position == R.id.gst_summary_menuitem) {
+            Bundle data = new Bundle();
+            data.putInt("report_type", 1);
+            screen.setArguments(data);
+        }
         // DistributorPurchaseOrderFragment finds the purchase orders screen by its tag.
         String tag = position == R.id.purchase_orders ? getString(R.string.purchase_orders_tag) : null;
         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
