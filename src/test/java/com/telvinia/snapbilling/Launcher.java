@@ -15,10 +15,12 @@ import android.widget.EditText;
 import androidx.startup.InitializationProvider;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.db.BrandDiscountHelper;
 import com.telvinia.snapbillingv2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,9 @@ public final class Launcher {
 
     public static BillingActivity start() throws InterruptedException, IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // A start is a new process of the app: its static brand-discount helper, which an earlier
+        // test's billing screen made on databases closed since, starts empty.
+        ReflectionHelpers.setStaticField(BrandDiscountHelper.class, "instance", null);
         // The host's part: the app refuses to start unless the clock is set automatically.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         // The manifest's start-up provider, which starts WorkManager for the app's workers; the host
