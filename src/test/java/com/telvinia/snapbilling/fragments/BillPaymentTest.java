@@ -29,7 +29,9 @@ import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFr
 import com.telvinia.snapbilling.services.PrinterService;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
+import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
@@ -57,7 +59,7 @@ import server.SyncServer;
 
 /**
  * The bill screen's own controls from the launcher: a product with two batches asks which, a bill
- * is paid by card and cash and another by PhonePe, "invoice on" makes the bill a GST invoice and
+ * is paid by card and cash and another by PhonePe (declined, or paid as the test answers), "invoice on" makes the bill a GST invoice and
  * the receipt reaches the printer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,9 +171,44 @@ public class BillPaymentTest {
     @Test
     public void aDeclinedPhonePeRequestLeavesTheBillUnpaid() throws Exception {
         server = new SyncServer().start();
-        Application app = RuntimeEnvironment.getApplication();
-        // The merchant id the backend holds for the store.
-        server.phonePeMerchants.put(String.valueOf(SnapSharedUtils.getStoreId(app)), "M42");
+        BillCheckoutPaymentFragment modes = openPhonePe();
+        PhonePayHomeFragment sheet = (PhonePayHomeFragment) modes.getChildFragmentManager().findFragmentByTag("phonePe_fragment");
+        sheet.contentView.findViewById(R.id.createCallBtn).performClick();
+        TextView status = sheet.contentView.findViewById(R.id.status_textView);
+        idleUntil(() -> status.getText().length() > 0);
+        assertEquals("Failed !! , Please try again", status.getText().toString());
+        sheet.contentView.findViewById(R.id.payment_result_btn).performClick();
+        idle();
+        assertTrue(cart().getPayments().isEmpty());
+        assertTrue(modes.isRemoving() || !modes.isAdded());
+    }
+
+    /** The payment's status, answered as paid by this test in the gateway's place, pays the bill. */
+    @Test
+    public void aPaidPhonePeRequestPaysTheBill() throws Exception {
+        server = new SyncServer().start();
+        server.route("/v3/transaction/", exchange -> answer(exchange, "{\"success\":true,\"code\":\"PAYMENT_SUCCESS\"}"));
+        PhonePayHomeFragment sheet = (PhonePayHomeFragment) openPhonePe().getChildFragmentManager().findFragmentByTag("phonePe_fragment");
+        sheet.contentView.findViewById(R.id.check_status_btn).performClick();
+        TextView status = sheet.contentView.findViewById(R.id.status_textView);
+        idleUntil(() -> status.getText().length() > 0);
+        assertEquals("PAYMENT_SUCCESS", status.getText().toString());
+        sheet.contentView.findViewById(R.id.payment_result_btn).performClick();
+        idle();
+
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        List<Transactions> payments = db.invoiceHelper.getTransactionsByInvoiceNo(lastBill().getId());
+        assertEquals(1, payments.size());
+        assertEquals(InvoiceHelper.PaymentMode.PHONE_PE_QR.name(), payments.get(0).getPaymentMode());
+        assertEquals(10000, payments.get(0).getAmount());
+    }
+
+    /**
+     * Starts with the merchant id the backend holds for the store, scans a product and opens the
+     * PhonePe panel's sheet for the customer's phone.
+     */
+    private BillCheckoutPaymentFragment openPhonePe() throws Exception {
+        server.phonePeMerchants.put(String.valueOf(SnapSharedUtils.getStoreId(RuntimeEnvironment.getApplication())), "M42");
         start();
         idleUntil(() -> "M42".equals(PhonePayModels.Cred.INSTANCE.getMerchantId()));
         scan(TEA);
@@ -185,14 +222,7 @@ public class BillPaymentTest {
         PhonePayHomeFragment sheet = (PhonePayHomeFragment) modes.getChildFragmentManager().findFragmentByTag("phonePe_fragment");
         assertEquals(10000, sheet.getAmount());
         type(sheet.contentView, R.id.customer_number, "9876543210");
-        sheet.contentView.findViewById(R.id.createCallBtn).performClick();
-        TextView status = sheet.contentView.findViewById(R.id.status_textView);
-        idleUntil(() -> status.getText().length() > 0);
-        assertEquals("Failed !! , Please try again", status.getText().toString());
-        sheet.contentView.findViewById(R.id.payment_result_btn).performClick();
-        idle();
-        assertTrue(cart().getPayments().isEmpty());
-        assertTrue(modes.isRemoving() || !modes.isAdded());
+        return modes;
     }
 
     @Test
