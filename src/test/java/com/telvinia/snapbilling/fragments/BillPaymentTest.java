@@ -263,10 +263,11 @@ public class BillPaymentTest {
         idleUntil(() -> cart().getCartItemsSortOrder().size() == 1);
         billing.findViewById(R.id.bill_checkout_button).performClick();
         long billNo = lastBill().getId();
-        idleUntil(() -> new String(UsbController.SENT.toByteArray(), StandardCharsets.UTF_8).contains("Tea 250g"));
+        // The printer service sends the receipt line by line on its own thread.
+        idleUntil(() -> new String(UsbController.SENT.toByteArray(), StandardCharsets.UTF_8).contains("100.00"));
         String printed = new String(UsbController.SENT.toByteArray(), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("Bill No: " + billNo));
-        assertTrue(printed, printed.contains("100.00"));
+        assertTrue(printed, printed.contains("Tea 250g"));
     }
 
     /** Opens a settings screen from the menu and returns it. */

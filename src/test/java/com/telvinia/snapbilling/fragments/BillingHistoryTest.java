@@ -122,7 +122,8 @@ public class BillingHistoryTest {
         }
         UsbController.SENT.reset();
         history.getView().findViewById(R.id.print_bill_button).performClick();
-        for (int i = 0; i < 100 && UsbController.SENT.size() == 0; i++) {
+        // The printer service sends the receipt line by line on its own thread.
+        for (int i = 0; i < 100 && !new String(UsbController.SENT.toByteArray(), StandardCharsets.UTF_8).contains("Tea 250g"); i++) {
             Thread.sleep(50);
             idle();
         }
