@@ -44,6 +44,7 @@ public class BillingSplashscreenActivity extends SplashscreenActivity {
     private static final int MAP_GST_DETAILS_TASKCODE = 113;
     private static final int STORE_DOWNLOAD_SYNC_TASKCODE = 111;
     private static final int STORE_DOWNLOAD_SYNC_GDBRESTORE_TASKCODE = 114;
+    private static final int FIRST_RUN_DOWNLOAD_SYNC_TASKCODE = 115;
     private String storePhoneNum;
 
     /**
@@ -237,6 +238,9 @@ public class BillingSplashscreenActivity extends SplashscreenActivity {
         } else if (taskCode == STORE_DOWNLOAD_SYNC_GDBRESTORE_TASKCODE) {
             SnapSharedUtils.setGDBProductsRestoreRequiredStatus(BillingSplashscreenActivity.this, true);
             SnapCommonUtils.showErrorDialogAndFinish(this, error, true);
+        } else if (taskCode == FIRST_RUN_DOWNLOAD_SYNC_TASKCODE) {
+            SnapCommonUtils.showErrorDialogAndFinish(this, error, false);
+            initializeApplication(true);
         } else {
             super.onTaskError(error, taskCode);
         }
@@ -277,11 +281,26 @@ public class BillingSplashscreenActivity extends SplashscreenActivity {
         } else if (taskCode == STORE_DOWNLOAD_SYNC_GDBRESTORE_TASKCODE) {
             SnapSharedUtils.setGDBProductsRestoreRequiredStatus(BillingSplashscreenActivity.this, false);
             initializeApplication(true);
+        } else if (taskCode == FIRST_RUN_DOWNLOAD_SYNC_TASKCODE) {
+            initializeApplication(true);
         } else {
             super.onTaskSuccess(obj, taskCode);
         }
     }
 
+
+    /**
+     * A store registered on a new install gets its own data (customers, products, bills, users,
+     * settings) back from the backend before it starts; a store the backend does not hold, or a
+     * failed download, starts empty.
+     */
+    @Override
+    protected void onRegistered() {
+        SnapBillingUtilsV2.loadSharedPrefSettings(getApplicationContext(), true);
+        new DownloadSyncTask(this, GlobalDB.getInstance(getApplicationContext(), false),
+                TelviniaDB.getInstance(getApplicationContext(), false), FIRST_RUN_DOWNLOAD_SYNC_TASKCODE,
+                this, false, PreferenceCache.bMultiPosClient, "").execute(false);
+    }
 
     @Override
     public void startBilling(boolean checkTime) {

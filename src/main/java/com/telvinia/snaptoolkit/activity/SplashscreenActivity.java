@@ -79,9 +79,17 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
                 SnapSharedUtils.setIsAdmin(true, SplashscreenActivity.this);
                 findViewById(R.id.registration_layout).setVisibility(View.GONE);
                 findViewById(R.id.splash_progress).setVisibility(View.VISIBLE);
-                startBilling(true);
+                onRegistered();
             }
         });
+    }
+
+    /**
+     * Runs once the store's phone is registered on this install; the subclass may first bring the
+     * store's own data down from the backend.
+     */
+    protected void onRegistered() {
+        startBilling(true);
     }
 
     /**

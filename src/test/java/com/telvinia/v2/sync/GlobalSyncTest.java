@@ -143,6 +143,20 @@ public class GlobalSyncTest {
     }
 
     @Test
+    public void customersHeldByTheBackendComeDownWhenTheStoreRegistersOnANewInstall() throws Exception {
+        String at = "\"2026-01-01T00:00:00.000Z\"";
+        server.store("/v3/api/" + STORE + "/customers", "customers", List.of(
+                "{\"phone\":9876500011,\"name\":\"Meena\",\"created_at\":" + at + ",\"updated_at\":" + at + "}",
+                "{\"phone\":9876500012,\"name\":\"Kiran\",\"created_at\":" + at + ",\"updated_at\":" + at + "}"), false);
+
+        Launcher.start();
+
+        TelviniaDB db = TelviniaDB.getInstance(app, false);
+        assertEquals("Meena", db.customerHelper.getCustomerByPhoneNo(9876500011L).getName());
+        assertEquals("Kiran", db.customerHelper.getCustomerByPhoneNo(9876500012L).getName());
+    }
+
+    @Test
     public void catalogueProductsAndOffersHeldByTheBackendComeDown() throws Exception {
         String at = "\"2026-01-01T00:00:00.000Z\"";
         server.store("/v2/api/gdb/products", "catalogue", List.of(
