@@ -243,6 +243,12 @@ public class SyncServer {
                     reply(exchange, 200, fileList(parts[parts.length - 2], exchange.getRequestHeaders().getFirst("Host")));
                     return;
                 }
+                // The store's PayBack status is one object: the one stored, else not found.
+                if (table.equals("payback-store-status")) {
+                    String rows = array(key);
+                    reply(exchange, rows.equals("[]") ? 404 : 200, rows.equals("[]") ? "{}" : rows.substring(1, rows.indexOf('}') + 1));
+                    return;
+                }
                 if (ARRAY_ENDPOINTS.contains(table)) {
                     reply(exchange, 200, array(key));
                     return;

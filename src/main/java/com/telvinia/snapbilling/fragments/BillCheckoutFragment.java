@@ -638,6 +638,14 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                     billerName, posName));
         }
         telviniaDB.invoiceHelper.insertOrReplaceTransaction(transactions);
+        // With PayBack on for the store, the bill's PayBack transaction: the points redeemed on it,
+        // then the points it earns.
+        if (!SnapSharedUtils.isPayPackActive(context)) {
+            if (paybackAmount > 0) {
+                telviniaDB.paybackHelper.createPaybackTransaction(context, shoppingCart, invoiceId, true);
+            }
+            telviniaDB.paybackHelper.createPaybackTransaction(context, shoppingCart, invoiceId, false);
+        }
 
         // As a bill from another POS is stored: a credit bill is paid from the customer's
         // advances first, and the customer's totals are brought up to date.

@@ -139,7 +139,8 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
         syncPricePromotion,
         syncPriorityList,
         syncVisibilityDownloadAck,
-        syncVisibilityStatus
+        syncVisibilityStatus,
+        syncPayBackStatus
     }
 
     /**
@@ -284,6 +285,9 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
                         break;
                     case syncMaxAds:
                         syncMaxAds();
+                        break;
+                    case syncPayBackStatus:
+                        syncPayBackStatus();
                         break;
                 }
             }

@@ -422,7 +422,7 @@ public class BillCheckoutTest {
         assertEquals(1, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemsSortOrder().size());
     }
 
-    static void product(TelviniaDB db, long code, String name, int mrp, int salePrice, long barcode) {
+    public static void product(TelviniaDB db, long code, String name, int mrp, int salePrice, long barcode) {
         // The product row takes these in its own order: VAT rate 0, category 1, HSN 0902, GST 5%
         // (2.5 + 2.5, IGST 5), no product discount.
         db.productsHelper.createProduct(code, name, mrp, "PC", 0f, 1, null, false, "0902",

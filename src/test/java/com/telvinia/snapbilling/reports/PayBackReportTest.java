@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.BillCheckoutTest;
 import com.telvinia.snapbilling.fragments.PayBackReportFragment;
 import com.telvinia.snapbilling.fragments.ReportsFragment;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,43 +27,81 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.Date;
-import java.util.HashSet;
+import java.util.List;
+
+import server.SyncServer;
 
 /**
- * The reports list's PayBack entry opens the PayBack report of this month.
+ * With PayBack on for the store (the backend's status, which the campaign sync of the first-run
+ * download brings), a bill checked out with a customer is listed in the reports list's PayBack
+ * report with the points it earns.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class PayBackReportTest {
 
-    @Test
-    public void payBackReportListsThisMonthsTransactions() throws Exception {
-        BillingActivity billing = Launcher.start();
-        // Two PayBack transactions of today, as another POS of the store hands them on.
-        TelviniaDB db = TelviniaDB.getInstance(billing, false);
-        Date now = new Date();
-        db.paybackHelper.createPaybackTransactionForMultiPOs(1001L, "Asha", 9876500001L, "TELVINIA", 50000L, 5L, 0L, 0L,
-                true, 125L, true, false, now, now);
-        db.paybackHelper.createPaybackTransactionForMultiPOs(1002L, "Ravi", 9876500002L, null, 30000L, 0L, 40L, 1000L,
-                true, 0L, true, false, now, now);
+    private static final long TEA = 8901000000011L;
 
-        assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
-        Launcher.idle();
-        ReportsFragment reports = (ReportsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        reports.getView().findViewById(R.id.paybackReportTextView).performClick();
-        Launcher.idle();
-        Fragment report = reports.getChildFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(report instanceof PayBackReportFragment);
-        ListView list = (ListView) report.getView().findViewById(R.id.payback_payments_listview);
-        assertEquals(2, list.getAdapter().getCount());
-        HashSet<String> invoices = new HashSet<>();
-        for (int row = 0; row < 2; row++) {
-            invoices.add(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.invoice_no)).getText().toString());
+    @Test
+    public void aBillCheckedOutWithPayBackOnIsListedInThePayBackReport() throws Exception {
+        SyncServer server = new SyncServer().start();
+        try {
+            server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
+            BillingActivity billing = Launcher.start();
+            TelviniaDB db = TelviniaDB.getInstance(billing, false);
+            BillCheckoutTest.product(db, 501L, "Tea 250g", 12000, 10000, TEA);
+
+            // Settings > PayBack: the store's PayBack account, a point for every 10 rupees.
+            shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+            Launcher.idle();
+            SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+            ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 7, 7);
+            Launcher.idle();
+            View payBack = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+            int[] fields = {R.id.member_id, R.id.merchant_id, R.id.payback_key, R.id.partner_auth_key, R.id.branch_name};
+            for (int field : fields) {
+                ((EditText) payBack.findViewById(field)).setText("PB1");
+            }
+            ((EditText) payBack.findViewById(R.id.payback_point)).setText("10");
+            Launcher.save(payBack.getRootView(), "payback-settings");
+            payBack.findViewById(R.id.save_payback_settings).performClick();
+            shadowOf(billing).clickMenuItem(android.R.id.home);
+            Launcher.idle();
+
+            // A bill of tea (100.00) for a customer, paid in cash.
+            for (char digit : (TEA + "\n").toCharArray()) {
+                int keyCode = digit == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (digit - '0');
+                billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            }
+            ShoppingCart cart = BillingActivity.getBillFragment(billing).getShoppingCart();
+            for (int i = 0; i < 100 && cart.getCartItemsSortOrder().isEmpty(); i++) {
+                Thread.sleep(50);
+                Launcher.idle();
+            }
+            ((EditText) billing.findViewById(R.id.bill_customer_phone_edittext)).setText("9876500001");
+            ((EditText) billing.findViewById(R.id.bill_customer_name_edittext)).setText("Asha");
+            billing.findViewById(R.id.bill_customer_button).performClick();
+            billing.findViewById(R.id.bill_checkout_button).performClick();
+            assertEquals(0, cart.getCartItemsSortOrder().size());
+
+            assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
+            Launcher.idle();
+            ReportsFragment reports = (ReportsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+            reports.getView().findViewById(R.id.paybackReportTextView).performClick();
+            Launcher.idle();
+            Fragment report = reports.getChildFragmentManager().findFragmentById(R.id.content_frame);
+            assertTrue(report instanceof PayBackReportFragment);
+            ListView list = (ListView) report.getView().findViewById(R.id.payback_payments_listview);
+            assertEquals(1, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(0, null, list);
+            long bill = Long.parseLong(((TextView) row.findViewById(R.id.invoice_no)).getText().toString());
+            assertEquals(10000, db.invoiceHelper.getInvoiceById(bill).getNetAmount());
+            assertEquals("Asha", ((TextView) row.findViewById(R.id.customer)).getText().toString());
+            assertEquals("10", ((TextView) row.findViewById(R.id.points_earned)).getText().toString());
+            Launcher.save(billing.getWindow().getDecorView(), "payback-report");
+        } finally {
+            server.stop();
         }
-        assertEquals(new HashSet<>(Arrays.asList("1001", "1002")), invoices);
-        Launcher.save(billing.getWindow().getDecorView(), "payback-report");
     }
 }
