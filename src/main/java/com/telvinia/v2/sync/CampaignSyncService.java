@@ -140,7 +140,8 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
         syncPriorityList,
         syncVisibilityDownloadAck,
         syncVisibilityStatus,
-        syncPayBackStatus
+        syncPayBackStatus,
+        syncMellanixStatus
     }
 
     /**
@@ -288,6 +289,9 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
                         break;
                     case syncPayBackStatus:
                         syncPayBackStatus();
+                        break;
+                    case syncMellanixStatus:
+                        syncMellanixStatus();
                         break;
                 }
             }

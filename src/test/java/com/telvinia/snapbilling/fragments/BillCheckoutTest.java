@@ -38,13 +38,10 @@ import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.gdb.dao.PricePromotionProducts;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,14 +63,28 @@ public class BillCheckoutTest {
     private BillingActivity activity;
     private TelviniaDB db;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Starts the app; products made as the inventory screen makes them, coded by their barcode. */
+    private void start() throws Exception {
         activity = Launcher.start();
         db = TelviniaDB.getInstance(activity, false);
-        product(db, 501L, "Tea 250g", 12000, 10000, TEA);
-        product(db, 502L, "Soap", 4000, 3500, SOAP);
-        product(db, 503L, "Sugar 1kg", 5000, 4500, SUGAR);
-        product(db, 504L, "Biscuit", 2000, 2000, BISCUIT);
+        product(db, TEA, "Tea 250g", 12000, 10000, TEA);
+        product(db, SOAP, "Soap", 4000, 3500, SOAP);
+        product(db, SUGAR, "Sugar 1kg", 5000, 4500, SUGAR);
+        product(db, BISCUIT, "Biscuit", 2000, 2000, BISCUIT);
+    }
+
+    /**
+     * The backend has Mellanix coupons on for the store, and PayBack if asked; the campaign sync
+     * of the store's registration brings the statuses.
+     */
+    private SyncServer startWithStatuses(boolean payBack) throws Exception {
+        SyncServer server = new SyncServer().start();
+        server.store("/mellanix-store-status", "mellanix-store-status", List.of("{\"isDisabled\":false}"), false);
+        if (payBack) {
+            server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
+        }
+        start();
+        return server;
     }
 
     @After
@@ -83,6 +94,7 @@ public class BillCheckoutTest {
 
     @Test
     public void billsArePaidByCashByCashAndCardAndOnCredit() throws Exception {
+        start();
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
         ShoppingCart cart = bill.getShoppingCart();
 
@@ -165,11 +177,12 @@ public class BillCheckoutTest {
      */
     @Test
     public void aQuickAddProductGoesIntoTheCart() throws Exception {
+        start();
         Date now = new Date();
         GlobalDB gdb = GlobalDB.getInstance(activity, false);
         gdb.syncProductCategories(Collections.singletonList(new ProductCategories(1L, "Beverages", 0, 0, null, true, now, now, null)));
         db.quickAddCategoriesHelper.saveQuickAddSettingsDetails("qa_slot_0", "1", now, now, false, "0");
-        db.productsHelper.insertOrUpdateQuickAdd(501L, true);
+        db.productsHelper.insertOrUpdateQuickAdd(TEA, true);
         ProductsHelper.QuickAddProductsHelper.init(gdb, db, true, activity);
         activity = Launcher.start();
 
@@ -186,6 +199,7 @@ public class BillCheckoutTest {
      */
     @Test
     public void brandAndBillDiscountsAreSavedWithTheBill() throws Exception {
+        start();
         // The biscuit's brand takes Rs 5 off one unit in all, as the campaign sync stores it and
         // tells the billing screen.
         GlobalDB gdb = GlobalDB.getInstance(activity, false);
@@ -224,6 +238,7 @@ public class BillCheckoutTest {
      */
     @Test
     public void upiChequeAndCouponPaymentsAreSavedWithTheBill() throws Exception {
+        start();
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
         ShoppingCart cart = bill.getShoppingCart();
         scan(TEA);
@@ -267,6 +282,7 @@ public class BillCheckoutTest {
      */
     @Test
     public void rewardPointsAreRedeemedAndEarned() throws Exception {
+        start();
         rewardsOn();
         Date now = new Date();
         Customers customer = db.customerHelper.createCustomer(9876500003L, "Meena", null, null, null, false, now, now, null,
@@ -296,7 +312,7 @@ public class BillCheckoutTest {
      */
     @Test
     public void aMellanixCouponPaysPartOfTheBill() throws Exception {
-        SnapSharedUtils.storeMellanixStatus(activity, false);
+        startWithStatuses(false).stop();
         rewardsOn();
         Date now = new Date();
         db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "MX123456", 25, null, "Active", now, now, 1, false, null));
@@ -327,10 +343,8 @@ public class BillCheckoutTest {
      */
     @Test
     public void aDeclinedPayBackLookupLeavesTheBillUnpaid() throws Exception {
-        SyncServer server = new SyncServer().start();
+        SyncServer server = startWithStatuses(true);
         try {
-            SnapSharedUtils.storeMellanixStatus(activity, false);
-            SnapSharedUtils.setPayBackStatus(activity, false);
             rewardsOn();
             ShoppingCart cart = BillingActivity.getBillFragment(activity).getShoppingCart();
             scan(TEA);
@@ -389,11 +403,12 @@ public class BillCheckoutTest {
     }
 
     /**
-     * Two carts filled side by side are auto-saved line by line and come back when the billing
-     * screen opens again; a cart checked out leaves nothing to restore.
+     * Two carts filled side by side are auto-saved line by line and come back when the app
+     * starts again; a cart checked out leaves nothing to restore.
      */
     @Test
     public void cartsAreAutoSavedAndRestored() throws Exception {
+        start();
         settingsScreen(0).findViewById(R.id.enable_auto_save_cart_switch).performClick();
         backToBill();
         ShoppingCart first = BillingActivity.getShoppingCarts(activity).get(0);
@@ -407,8 +422,7 @@ public class BillCheckoutTest {
         waitForItems(second, 1);
         assertEquals(1, first.getCartItemsSortOrder().size());
 
-        BillingActivity reopened = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
+        BillingActivity reopened = Launcher.start();
         ShoppingCart restored = BillingActivity.getShoppingCarts(reopened).get(0);
         assertEquals(1, restored.getCartItemsSortOrder().size());
         assertEquals(2, restored.getCartItemAt(0).quantity);
@@ -416,8 +430,7 @@ public class BillCheckoutTest {
         assertEquals(SOAP, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemAt(0).product.barcode);
 
         assertNotNull(BillingActivity.getBillFragment(reopened).checkout());
-        reopened = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
+        reopened = Launcher.start();
         assertEquals(0, BillingActivity.getShoppingCarts(reopened).get(0).getCartItemsSortOrder().size());
         assertEquals(1, BillingActivity.getShoppingCarts(reopened).get(1).getCartItemsSortOrder().size());
     }

@@ -50,7 +50,7 @@ public class PayBackReportTest {
             server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
             BillingActivity billing = Launcher.start();
             TelviniaDB db = TelviniaDB.getInstance(billing, false);
-            BillCheckoutTest.product(db, 501L, "Tea 250g", 12000, 10000, TEA);
+            BillCheckoutTest.product(db, TEA, "Tea 250g", 12000, 10000, TEA);
 
             // Settings > PayBack: the store's PayBack account, a point for every 10 rupees.
             shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
