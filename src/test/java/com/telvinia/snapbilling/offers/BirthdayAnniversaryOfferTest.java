@@ -15,22 +15,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.PushOffersFragment;
-import com.telvinia.snapbilling.workers.BirthdayAnniversaryNotificationWorker;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.db.dao.Customers;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,16 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.UUID;
+import java.util.Locale;
 
 import server.SyncServer;
 
 /**
  * Job 3: customers whose birthday or anniversary falls in this month get the wishes of the chosen
- * templates by SMS; the daily worker notifies the shop of today's birthdays and anniversaries.
+ * templates by SMS; the daily worker, queued at start, notifies the shop of today's birthdays and anniversaries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -56,36 +51,38 @@ public class BirthdayAnniversaryOfferTest {
 
     private SyncServer server;
     private Application app;
+    private BillingActivity billing;
 
     @Before
     public void customers() throws Exception {
         server = new SyncServer().start();
         app = RuntimeEnvironment.getApplication();
-        PushOfferTest.registerStore();
-
         Calendar today = Calendar.getInstance();
         Calendar otherDayThisMonth = Calendar.getInstance();
         otherDayThisMonth.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
         Calendar otherMonth = Calendar.getInstance();
         otherMonth.add(Calendar.MONTH, 2);
-        // The birthday screens and the worker read the customers through the readable instance.
-        TelviniaDB db = TelviniaDB.getInstance(app, true);
-        db.customerHelper.clearAll();
-        db.customerHelper.insertOrReplaceCustomers(Arrays.asList(
-                customer(9000000001L, "Asha", yearsBefore(today, 30), null),
-                customer(9000000002L, "Kiran", yearsBefore(otherDayThisMonth, 25), null),
-                customer(9000000003L, "Ravi", null, yearsBefore(today, 5)),
-                customer(9000000004L, "Meena", yearsBefore(otherMonth, 40), null)));
+        // The store's customers, held by the backend, come down when the store registers.
+        server.store("/v3/api/42/customers", "customers", Arrays.asList(
+                customer(9000000001L, "Asha", "birth", yearsBefore(today, 30)),
+                customer(9000000002L, "Kiran", "birth", yearsBefore(otherDayThisMonth, 25)),
+                customer(9000000003L, "Ravi", "anniversary", yearsBefore(today, 5)),
+                customer(9000000004L, "Meena", "birth", yearsBefore(otherMonth, 40))), false);
+        // The licence server's answer: the store's id.
+        SnapSharedUtils.setStoreId(42, app);
+        billing = Launcher.start();
+        PushOfferTest.registerStore();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
     }
 
     @Test
-    public void thisMonthsCustomersGetTheirWishes() {
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+    public void thisMonthsCustomersGetTheirWishes() throws Exception {
         assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
         idle();
         PushOffersFragment screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
@@ -94,6 +91,7 @@ public class BirthdayAnniversaryOfferTest {
         Dialog wishes = ((DialogFragment) screen.getChildFragmentManager()
                 .findFragmentByTag("Birthday Anniversary Dialog")).getDialog();
         assertEquals(3, ((RecyclerView) wishes.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        Launcher.save(wishes.getWindow().getDecorView(), "offers-birthday-wishes");
 
         wishes.findViewById(R.id.anniversaryTemplate2).performClick();
         wishes.findViewById(R.id.sendPushOfferButton).performClick();
@@ -112,13 +110,13 @@ public class BirthdayAnniversaryOfferTest {
     }
 
     @Test
-    public void workerNotifiesTodaysBirthdaysAndAnniversaries() {
-        // Run as WorkManager runs a worker: built with its parameters, then doWork.
-        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        assertEquals(ListenableWorker.Result.success(), new BirthdayAnniversaryNotificationWorker(app, parameters).doWork());
-
+    public void dailyWorkerQueuedAtStartNotifiesTodaysBirthdaysAndAnniversaries() throws Exception {
+        // The start queued the daily worker; WorkManager runs its first period on its own thread.
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().size() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         List<String> texts = new ArrayList<>();
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             texts.add(notification.extras.getString(Notification.EXTRA_TITLE) + ": "
@@ -129,20 +127,16 @@ public class BirthdayAnniversaryOfferTest {
                 "Customer Birthday: You have 1 customers birthday today"), texts);
     }
 
-    private static Customers customer(long phone, String name, Date birthDate, Date anniversaryDate) {
-        Customers customer = new Customers(phone);
-        customer.setName(name);
-        customer.setBirthDate(birthDate);
-        customer.setAnniversaryDate(anniversaryDate);
-        customer.setCreatedAt(new Date());
-        customer.setUpdatedAt(new Date());
-        return customer;
+    private static String customer(long phone, String name, String day, String date) {
+        String at = "\"2026-01-01T00:00:00.000Z\"";
+        return "{\"phone\":" + phone + ",\"name\":\"" + name + "\",\"" + day + "_date\":\"" + date
+                + "T12:00:00.000Z\",\"created_at\":" + at + ",\"updated_at\":" + at + "}";
     }
 
-    private static Date yearsBefore(Calendar day, int years) {
+    private static String yearsBefore(Calendar day, int years) {
         Calendar date = (Calendar) day.clone();
         date.add(Calendar.YEAR, -years);
-        return date.getTime();
+        return String.format(Locale.US, "%tF", date);
     }
 
     private static String lastToast() {

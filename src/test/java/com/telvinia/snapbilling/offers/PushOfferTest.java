@@ -23,7 +23,6 @@ import com.telvinia.snaptoolkit.db.dao.PushOffers;
 import com.telvinia.snaptoolkit.domains.Retailer;
 import com.telvinia.snaptoolkit.domains.Store;
 import com.telvinia.snaptoolkit.fragments.DatePickerFragment;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -158,7 +157,8 @@ public class PushOfferTest {
     }
 
     /**
-     * Store 42, Corner Mart, of retailer 4711, as the store's registration saves them.
+     * Store 42, Corner Mart, of retailer 4711, as the store server's answer to the registration
+     * saves them (nothing on the host gives the store's name).
      */
     static void registerStore() {
         Retailer retailer = new Retailer();
@@ -169,8 +169,6 @@ public class PushOfferTest {
         store.setStoreName("Corner Mart");
         retailer.setStore(store);
         SnapSharedUtils.storeRetailerV2(RuntimeEnvironment.getApplication(), retailer);
-        // For the offer tests that open the billing screen without the start, which loads it.
-        PreferenceCache.storeId = 42;
     }
 
     private static void idle() {

@@ -14,26 +14,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.PushOffersFragment;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.db.dao.Customers;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import server.SyncServer;
@@ -54,23 +54,26 @@ public class SmsOfferTest {
     @Before
     public void openSmsOffers() throws Exception {
         server = new SyncServer().start();
-        PushOfferTest.registerStore();
-        TelviniaDB db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
-        db.customerHelper.clearAll();
+        // The store's customers, held by the backend, come down when the store registers.
+        String at = "\"2026-01-01T00:00:00.000Z\"";
+        List<String> customers = new ArrayList<>();
         for (long phone : new long[]{9000000001L, 9000000002L, 9000000003L}) {
-            Customers customer = new Customers(phone);
-            customer.setName("Customer " + phone);
-            customer.setCreatedAt(new Date());
-            customer.setUpdatedAt(new Date());
-            db.customerHelper.insertOrReplaceCustomers(Arrays.asList(customer));
+            customers.add("{\"phone\":" + phone + ",\"name\":\"Customer " + phone + "\",\"created_at\":" + at + ",\"updated_at\":" + at + "}");
         }
-        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        server.store("/v3/api/42/customers", "customers", customers, false);
+        // The licence server's answer: the store's id.
+        SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
+        billing = Launcher.start();
+        PushOfferTest.registerStore();
         screen = openScreen();
+        Launcher.save(billing.getWindow().getDecorView(), "offers-sms");
     }
 
     @After
     public void stopServer() {
         server.stop();
+        TelviniaDB.closeAllDbs();
+        GlobalDB.closeAllDbs();
     }
 
     @Test

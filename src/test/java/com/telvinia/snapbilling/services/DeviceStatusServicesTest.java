@@ -52,9 +52,8 @@ public class DeviceStatusServicesTest {
     @Test
     public void castStatusFromBillingIsUploadedBySync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The licence server's answer, and the store's state, which the store's registration keeps.
+        // The licence server's answer: the store's id. The store's state id keeps the app's default.
         SnapSharedUtils.setStoreId(42, app);
-        app.getSharedPreferences("device", 0).edit().putString("store_state_id", "29").commit();
         Launcher.start();
         List<String> started = shadowOf(app).getAllStartedServices().stream()
                 .map(intent -> intent.getComponent().getClassName()).collect(Collectors.toList());

@@ -40,15 +40,14 @@ public class BackgroundWorkersTest {
         // The licence server's answer: the store's id.
         SnapSharedUtils.setStoreId(61, context);
         Launcher.start();
-        // The store server's answer: the store's token; a registered device has its id stored
-        // (nothing in the toolkit writes it yet).
+        // The store server's answer at registration: the store's token. The device id keeps the
+        // app's default.
         Store store = new Store();
         store.setStoreId("61");
         store.setStoreAuthToken("store-token");
         Retailer retailer = SnapSharedUtils.getRetailerV2(context);
         retailer.setStore(store);
         SnapSharedUtils.storeRetailerV2(context, retailer);
-        context.getSharedPreferences("device", Context.MODE_PRIVATE).edit().putString("device_id", "ff:61").commit();
     }
 
     @After
