@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,20 +16,23 @@ import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.OfferAndStoreFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
-import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.gdb.dao.Campaigns;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
-import com.telvinia.v2.sync.CampaignSyncService;
+import com.telvinia.v2.sync.GlobalSync;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,11 +41,13 @@ import okhttp3.RequestBody;
 import server.SyncServer;
 
 /**
- * Job 4: the campaigns the brands' backend publishes are synced into the global database and
- * listed under the campaign tab of the offers and store screen; a disabled campaign is dropped.
+ * Job 4: the campaigns the brands' backend publishes are synced into the global database by the
+ * sync service the billing screen starts, and listed under the campaign tab of the offers and
+ * store screen; a disabled campaign is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CampaignTest {
 
     private static final String CAMPAIGNS = "https://brands.vendor.example/api/getVisibilities";
@@ -64,12 +70,11 @@ public class CampaignTest {
 
     @Test
     public void syncedCampaignsAreListedUnderTheCampaignTab() throws Exception {
-        BillingActivity billing = Launcher.start();
         post(CAMPAIGNS, "[" + campaign(7, "Diwali Dhamaka", 2, false) + "," + campaign(8, "Monsoon Sale", 1, false) + ","
                 + campaign(9, "Withdrawn", 3, true) + "]");
+        BillingActivity billing = Launcher.start();
         GlobalDB globalDB = GlobalDB.getInstance(app, false);
-        TelviniaDB telviniaDB = TelviniaDB.getInstance(app, false);
-        assertEquals(Long.valueOf(5L), new CampaignSyncService(app).startSync(5L, 42L, globalDB, telviniaDB));
+        runGlobalSync(() -> globalDB.getCampaignList().size() >= 2);
 
         List<Campaigns> campaigns = globalDB.getCampaignList();
         assertEquals(2, campaigns.size());
@@ -86,6 +91,32 @@ public class CampaignTest {
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.campaign_view).getVisibility());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Diwali Dhamaka", ((Campaigns) list.getAdapter().getItem(2)).getName());
+        Launcher.save(billing.getWindow().getDecorView(), "offers-campaigns");
+    }
+
+    /**
+     * Runs the sync service the billing screen started until the condition holds, then stops it
+     * once the sync step it is running has finished.
+     */
+    public static void runGlobalSync(BooleanSupplier condition) throws InterruptedException {
+        Intent started = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (GlobalSync.class.getName().equals(intent.getComponent().getClassName())) {
+                started = intent;
+            }
+        }
+        ServiceController<GlobalSync> sync = Robolectric.buildService(GlobalSync.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        sync.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("[GlobalSync]")) {
+                thread.join(60000);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static String campaign(long id, String name, int slot, boolean disabled) {

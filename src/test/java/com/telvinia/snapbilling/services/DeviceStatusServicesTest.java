@@ -12,10 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telvinia.snapbilling.Launcher;
-import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snapbilling.offers.CampaignTest;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
-import com.telvinia.v2.sync.CampaignSyncService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +67,8 @@ public class DeviceStatusServicesTest {
 
         SyncServer server = new SyncServer().start();
         try {
-            new CampaignSyncService(app).startSync(5L, 42L, GlobalDB.getInstance(app, false), telviniaDB);
+            // The billing screen's sync service uploads the status row.
+            CampaignTest.runGlobalSync(() -> telviniaDB.getPendingStatusMessages().isEmpty());
             try (Response uploaded = new OkHttpClient().newCall(new Request.Builder()
                     .url("https://api.vendor.example/v2/api/42/visibility_status").build()).execute()) {
                 String body = uploaded.body().string();
