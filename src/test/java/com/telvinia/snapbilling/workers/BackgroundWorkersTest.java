@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -25,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import server.SyncServer;
 
-/** The POS-id token and retailer portal workers, run by WorkManager against the backend stand-in. */
+/**
+ * The POS-id token and retailer portal workers, which each start queues, run by WorkManager against
+ * the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkersTest {
 
@@ -55,32 +58,35 @@ public class BackgroundWorkersTest {
         server.stop();
     }
 
-    private WorkInfo.State run(Class<? extends ListenableWorker> worker) throws Exception {
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
+    /** The state in which the unique work of that name, which the start queues, ends. */
+    private WorkInfo.State finished(String name) throws Exception {
         WorkManager workManager = WorkManager.getInstance(context);
-        workManager.enqueue(request).getResult().get();
-        WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
-        for (int i = 0; i < 200 && !info.getState().isFinished(); i++) {
+        List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(name).get();
+        for (int i = 0; i < 200 && (infos.isEmpty() || !infos.get(infos.size() - 1).getState().isFinished()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            info = workManager.getWorkInfoById(request.getId()).get();
+            infos = workManager.getWorkInfosForUniqueWork(name).get();
         }
-        return info.getState();
+        return infos.get(infos.size() - 1).getState();
     }
 
     @Test
-    public void workersStoreWhatTheBackendAnswersAndFailWhileItIsAway() throws Exception {
-        assertEquals(WorkInfo.State.SUCCEEDED, run(GetPosIdAuthWorker.class));
+    public void workersQueuedAtStartStoreWhatTheBackendAnswersAndFailWhileItIsAway() throws Exception {
+        // The first start ran them before the store's token was stored.
+        finished("GetPosIdAuthWorker");
+        finished("RetailerPortalEnabledCheckWorker");
+        server.portalStores.add("61");
+        Launcher.start();
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("GetPosIdAuthWorker"));
         String token = SnapSharedUtils.getPosIdAuthToken(context);
         assertTrue(token != null && !token.isEmpty());
-
-        server.portalStores.add("61");
-        assertEquals(WorkInfo.State.SUCCEEDED, run(RetailerPortalEnabledCheckWorker.class));
+        assertEquals(WorkInfo.State.SUCCEEDED, finished("RetailerPortalEnabledCheckWorker"));
         assertTrue(SnapSharedUtils.getIsRetailerPortalEnabled(context));
 
         server.stop();
-        assertNotEquals(WorkInfo.State.SUCCEEDED, run(GetPosIdAuthWorker.class));
-        assertNotEquals(WorkInfo.State.SUCCEEDED, run(RetailerPortalEnabledCheckWorker.class));
+        Launcher.start();
+        assertNotEquals(WorkInfo.State.SUCCEEDED, finished("GetPosIdAuthWorker"));
+        assertNotEquals(WorkInfo.State.SUCCEEDED, finished("RetailerPortalEnabledCheckWorker"));
         assertTrue("the last answer stays", SnapSharedUtils.getIsRetailerPortalEnabled(context));
     }
 }
