@@ -82,10 +82,13 @@ public class DeviceStatusServicesTest {
 
     @Test
     public void bluetoothClientReceivesTheTime() throws Exception {
-        BTServerService service = Robolectric.buildService(BTServerService.class).get();
+        Launcher.start();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(intent -> intent.getComponent().getClassName().equals(BTServerService.class.getName())).findFirst().get();
+        BTServerService service = Robolectric.buildService(BTServerService.class, started).get();
         BluetoothServerSocket serverSocket = ReflectionHelpers.getField(service, "mmServerSocket");
         // The accept loop never ends: it runs on a thread of its own.
-        Thread acceptLoop = new Thread(() -> service.onHandleIntent(null));
+        Thread acceptLoop = new Thread(() -> service.onHandleIntent(started));
         acceptLoop.setDaemon(true);
         acceptLoop.start();
 
