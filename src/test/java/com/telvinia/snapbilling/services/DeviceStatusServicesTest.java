@@ -12,10 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telvinia.snapbilling.Launcher;
-import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snapbilling.offers.CampaignTest;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
-import com.telvinia.v2.sync.CampaignSyncService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,9 +51,8 @@ public class DeviceStatusServicesTest {
     @Test
     public void castStatusFromBillingIsUploadedBySync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The licence server's answer, and the store's state, which the store's registration keeps.
+        // The licence server's answer: the store's id. The store's state id keeps the app's default.
         SnapSharedUtils.setStoreId(42, app);
-        app.getSharedPreferences("device", 0).edit().putString("store_state_id", "29").commit();
         Launcher.start();
         List<String> started = shadowOf(app).getAllStartedServices().stream()
                 .map(intent -> intent.getComponent().getClassName()).collect(Collectors.toList());
@@ -69,7 +67,8 @@ public class DeviceStatusServicesTest {
 
         SyncServer server = new SyncServer().start();
         try {
-            new CampaignSyncService(app).startSync(5L, 42L, GlobalDB.getInstance(app, false), telviniaDB);
+            // The billing screen's sync service uploads the status row.
+            CampaignTest.runGlobalSync(() -> telviniaDB.getPendingStatusMessages().isEmpty());
             try (Response uploaded = new OkHttpClient().newCall(new Request.Builder()
                     .url("https://api.vendor.example/v2/api/42/visibility_status").build()).execute()) {
                 String body = uploaded.body().string();
@@ -83,10 +82,13 @@ public class DeviceStatusServicesTest {
 
     @Test
     public void bluetoothClientReceivesTheTime() throws Exception {
-        BTServerService service = Robolectric.buildService(BTServerService.class).get();
+        Launcher.start();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(intent -> intent.getComponent().getClassName().equals(BTServerService.class.getName())).findFirst().get();
+        BTServerService service = Robolectric.buildService(BTServerService.class, started).get();
         BluetoothServerSocket serverSocket = ReflectionHelpers.getField(service, "mmServerSocket");
         // The accept loop never ends: it runs on a thread of its own.
-        Thread acceptLoop = new Thread(() -> service.onHandleIntent(null));
+        Thread acceptLoop = new Thread(() -> service.onHandleIntent(started));
         acceptLoop.setDaemon(true);
         acceptLoop.start();
 
