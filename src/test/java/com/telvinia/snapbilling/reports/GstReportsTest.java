@@ -7,21 +7,21 @@ import android.app.Fragment;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.fragments.GstSummaryFragment;
 import com.telvinia.snapbilling.fragments.VatSummaryFragment;
 import com.telvinia.snapbillingv2.R;
-import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
-import com.telvinia.snaptoolkit.domains.Retailer;
-import com.telvinia.snaptoolkit.domains.Store;
 
 import jxl.Sheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,17 +32,19 @@ import java.util.Calendar;
  * VAT summary.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GstReportsTest extends ReportsTestBase {
 
     @Test
     public void gstSummaryAndReturnsFilesHoldTheMonthsTaxes() throws Exception {
-        // The shop's GSTIN, from Karnataka (29).
-        Retailer retailer = new Retailer();
-        Store store = new Store();
-        store.setStoreName("Corner Store");
-        retailer.setStore(store);
-        retailer.setGstin("29ABCDE1234F1Z5");
-        SnapSharedUtils.storeRetailerV2(billing, retailer);
+        // The shop's GSTIN, from Karnataka (29), saved in General settings.
+        View general = openSettings(0);
+        assertTrue(general.findViewById(R.id.gst_number).isShown());
+        ((EditText) general.findViewById(R.id.gst_number)).setText("29ABCDE1234F1Z5");
+        general.findViewById(R.id.save_gst_number).performClick();
+        idle();
+        assertEquals(billing.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
+        Launcher.save(billing.getWindow().getDecorView(), "reports-general-gstin");
 
         Fragment fragment = openReport(reports -> reports.binding.regularGstTextView);
         assertTrue(fragment instanceof GstSummaryFragment);
@@ -59,8 +61,8 @@ public class GstReportsTest extends ReportsTestBase {
         assertTrue(summary.toString(), summary.indexOf("|2.5%|\u20B9 285.72|\u20B9 7.14|") >= 0);
         assertTrue(summary.toString(), summary.indexOf("|9.0%|\u20B9 254.24|\u20B9 22.88|") >= 0);
 
-        GstSummaryFragment gst = (GstSummaryFragment) fragment;
-        gst.generateHsnReport();
+        Launcher.save(billing.getWindow().getDecorView(), "reports-gst-summary");
+        click(fragment, R.id.gstHsnButton);
         waitForToast(R.string.msg_sales_report);
         Sheet hsn = export(billing.getString(R.string.hsn_report));
         assertEquals(600, number(hsn, 5, 3), 0.001);
@@ -68,7 +70,7 @@ public class GstReportsTest extends ReportsTestBase {
         assertEquals(30.02, number(hsn, 9, 3), 0.001);
 
         // The purchases' distributor has no GSTIN: their place of supply is the shop's state.
-        gst.generateGstTallyReport();
+        click(openReport(reports -> reports.binding.gstTallyReportTextView), R.id.gstTallyButton);
         waitForToast(R.string.msg_sales_report);
         String[] tally = csv(billing.getString(R.string.gst_tally_report)).split("\n");
         // Two header rows, the two purchase lines, the three sale lines.
@@ -77,7 +79,7 @@ public class GstReportsTest extends ReportsTestBase {
         assertTrue(tally[2], tally[2].contains(",29-Karnataka,29-Karnataka,"));
         assertTrue(tally[6], tally[6].contains(",CREDIT,"));
 
-        gst.generateGstR1SalesReport();
+        click(openReport(reports -> reports.binding.gstR1R2ReportsTextView), R.id.gstR1SalesButton);
         waitForToast(R.string.msg_sales_report);
         String r1 = csv(billing.getString(R.string.gst_r1_sales_report));
         assertTrue(r1, r1.contains(",300.0,18.0,254.24,22.88,22.88,45.76,"));
@@ -85,7 +87,7 @@ public class GstReportsTest extends ReportsTestBase {
 
         // GSTR-3B: the three bills are taxable supplies (IGST rate set), with IGST standing for
         // CGST plus SGST.
-        gst.generateGstReport();
+        click(openReport(reports -> reports.binding.regularGstTextView), R.id.gstThreeBButton);
         waitForToast(R.string.msg_sales_report);
         Sheet gstr3b = export(Calendar.getInstance().get(Calendar.YEAR) + ".xls");
         assertEquals(539.96, number(gstr3b, 1, 4), 0.001);
@@ -101,6 +103,11 @@ public class GstReportsTest extends ReportsTestBase {
             Thread.sleep(50);
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    private static void click(Fragment report, int button) {
+        assertTrue(report.getView().findViewById(button).isShown());
+        report.getView().findViewById(button).performClick();
     }
 
     private static void texts(View view, StringBuilder out) {

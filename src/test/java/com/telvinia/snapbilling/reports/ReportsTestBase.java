@@ -9,13 +9,14 @@ import android.app.Application;
 import android.app.Fragment;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.ReportsFragment;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -36,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,9 +52,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shop's day for the report tests: three invoices on two days (GST at 5% and 18%, one on
- * credit), saved through the app's database helpers, and the billing screen from which the report
- * menu opens.
+ * The shop's day for the report tests: the billing screen the launcher opens for the store it
+ * registers, from which the report menu opens, and three invoices on two days (GST at 5% and 18%,
+ * one on credit), saved through the app's database helpers.
  */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class ReportsTestBase {
@@ -66,9 +66,9 @@ public abstract class ReportsTestBase {
     private int toastsSeen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        billing = Launcher.start();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         telviniaDB = TelviniaDB.getInstance(app, false);
         today = at(0);
         yesterday = at(-1);
@@ -102,8 +102,6 @@ public abstract class ReportsTestBase {
         expense.setCreatedAt(today);
         expense.setUpdatedAt(today);
         telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(new ArrayList<>(Arrays.asList(expense)));
-        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
     }
 
     @After
@@ -123,6 +121,18 @@ public abstract class ReportsTestBase {
         entry.apply(reports).performClick();
         idle();
         return reports.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * Opens Settings from the billing screen's menu, then the screen of the given row.
+     */
+    protected android.view.View openSettings(int row) {
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.new_settings_fragment));
+        idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, row, row);
+        idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
 
     /**
@@ -235,7 +245,7 @@ public abstract class ReportsTestBase {
         telviniaDB.getDaoSession().getProductPacksDao().insert(pack);
     }
 
-    private static Items item(long productCode, long batchId, int quantity, int total, int purchasePrice, float gstRate, int gstAmount) {
+    protected static Items item(long productCode, long batchId, int quantity, int total, int purchasePrice, float gstRate, int gstAmount) {
         Items item = new Items();
         item.setProductCode(productCode);
         item.setBatchId(batchId);
@@ -287,7 +297,7 @@ public abstract class ReportsTestBase {
      * Saves the invoice as checkout does: its items, its payment (none for a credit bill) and, for
      * a credit bill, the customer's due.
      */
-    private void saveInvoice(long id, Date date, String paymentMode, Items... items) {
+    protected void saveInvoice(long id, Date date, String paymentMode, Items... items) {
         boolean credit = paymentMode == null;
         Invoices invoice = new Invoices();
         invoice.setId(id);
