@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +28,6 @@ import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
 import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
-import com.telvinia.snaptoolkit.fragments.DatePickerFragment;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 
 import jxl.Sheet;
@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,15 +137,23 @@ public abstract class ReportsTestBase {
     }
 
     /**
-     * Picks the report's dates as the user does: the start date's button and day, then the end
-     * date's.
+     * Picks the report's dates as the user does: the start date's button and day in its picker,
+     * then the end date's.
      */
     protected static void pickDates(Fragment report, Date from, Date to) {
-        DatePickerFragment.OnDateSelectedListener listener = (DatePickerFragment.OnDateSelectedListener) report;
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        listener.onDateSelected(from);
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        listener.onDateSelected(to);
+        pickDate(report, R.id.start_date_image, from);
+        pickDate(report, R.id.to_date_image, to);
+    }
+
+    private static void pickDate(Fragment report, int button, Date date) {
+        report.getView().findViewById(button).performClick();
+        idle();
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /**

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvinia.snapbilling.Launcher;
+import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.ShiftWiseReportFragment;
+import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 
 import jxl.Sheet;
 
@@ -26,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
-
 /**
  * Job 3: the shift-wise report of today's shifts, opened at login and closed at log out, and its
  * export.
@@ -35,6 +37,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShiftWiseReportTest extends ReportsTestBase {
+
+    private static final long TEA = 8901000000011L;
 
     /**
      * The host's spinner tells its listener of setSelection at once unless told to select as a
@@ -53,9 +57,15 @@ public class ShiftWiseReportTest extends ReportsTestBase {
 
     @Test
     public void shiftReportSumsTheShiftsBills() throws Exception {
-        // Manage users: an admin with PIN 1234. The owner, logged in since the store registered,
-        // logs out; the new admin logs in with 150.00 in the till, bills 200.00 in cash and
-        // logs out with 350.00, then logs in again (an open shift is not reported).
+        // Tea at 100.00 with its barcode. Manage users: an admin with PIN 1234. The owner, logged
+        // in since the store registered, logs out; the new admin logs in with 150.00 in the till,
+        // bills two teas in cash and logs out with 350.00, then logs in again (an open shift is
+        // not reported).
+        telviniaDB.productsHelper.createProduct(501L, "Tea 250g", 12000, "PC", 0f, 1, null, false, "0902",
+                2.5, 2.5, 5.0, 0.0, 0.0, TEA, null, null, null, null);
+        ProductPacks pack = telviniaDB.packsHelper.createProductPack(501L, 1, 10000, 10000, 10000, 8000, false, TEA, 12000,
+                null, null, false, false);
+        telviniaDB.inventoryHelper.createorUpdateInventoryByBatchId(501L, pack.getBatchId(), 20, 0, 0, false);
         View users = openSettings(1);
         users.findViewById(R.id.add_users_button).performClick();
         ((EditText) users.findViewById(R.id.user_name)).setText("manager1");
@@ -65,7 +75,19 @@ public class ShiftWiseReportTest extends ReportsTestBase {
         users.findViewById(R.id.users_save_button).performClick();
         logOut("0");
         logIn("150");
-        saveInvoice(4L, new Date(), "CASH", item(101L, 1L, 2, 20000, 8000, 5f, 952));
+        assertTrue(shadowOf(billing).clickMenuItem(android.R.id.home));
+        idle();
+        scan(TEA);
+        scan(TEA);
+        ShoppingCart cart = BillingActivity.getBillFragment(billing).getShoppingCart();
+        for (int i = 0; i < 100 && (cart.getCartItemsSortOrder().isEmpty() || cart.netValue() != 20000); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(20000, cart.netValue());
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        idle();
+        assertEquals(4, telviniaDB.invoiceHelper.getTotalInvoicesCount());
         logOut("350");
         logIn("350");
 
@@ -88,6 +110,15 @@ public class ShiftWiseReportTest extends ReportsTestBase {
         assertEquals(4, sheet.getRows());
         assertEquals("1", sheet.getCell(8, 3).getContents());
         assertEquals("200.0", sheet.getCell(9, 3).getContents());
+    }
+
+    /** Types the barcode as a hardware scanner does: its digits, then Enter. */
+    private void scan(long barcode) {
+        for (char digit : String.valueOf(barcode).toCharArray()) {
+            int keyCode = KeyEvent.KEYCODE_0 + (digit - '0');
+            billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        }
+        billing.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     private void logOut(String cash) {
