@@ -3,24 +3,43 @@ package com.telvinia.snapbilling.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.fragments.PAndLStatementFragment;
 import com.telvinia.snapbillingv2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5: the profit and loss statement of the current month.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PAndLStatementTest extends ReportsTestBase {
 
     @Test
     public void statementSumsSalesCostsPurchasesAndExpenses() throws Exception {
+        // Today's rent of 50.00, added and saved in the store expense report.
+        View expenses = openReport(reports -> reports.binding.storeExpenseReportTextView).getView();
+        expenses.findViewById(R.id.add_expense_action_button_layout).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals("Rent", ((Spinner) add.findViewById(R.id.expense_type_spinner)).getSelectedItem());
+        ((EditText) add.findViewById(R.id.expense_amount_editText)).setText("50");
+        add.findViewById(R.id.btnAddStoreExpense).performClick();
+        expenses.findViewById(R.id.btnSaveStoreExpense).performClick();
+        idle();
+        Launcher.save(billing.getWindow().getDecorView(), "reports-store-expense");
+
         Fragment fragment = openReport(reports -> reports.binding.pAndLStatementTextView);
         assertTrue(fragment instanceof PAndLStatementFragment);
         TextView netSales = (TextView) billing.findViewById(R.id.pl_total_sales);

@@ -26,7 +26,6 @@ import com.telvinia.snaptoolkit.db.dao.Items;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
-import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 
@@ -93,16 +92,9 @@ public abstract class ReportsTestBase {
         saveInvoice(1L, yesterday, "CASH", item(101L, 1L, 2, 20000, 8000, 5f, 952));
         saveInvoice(2L, today, "CARD", item(102L, 2L, 1, 30000, 15000, 18f, 4576));
         saveInvoice(3L, today, null, item(101L, 1L, 1, 10000, 8000, 5f, 476));
-        // Two purchases, ten of 101 for 500.00 yesterday and five of 102 for 250.00 today, and an
-        // expense of 50.00 today.
+        // Two purchases, ten of 101 for 500.00 yesterday and five of 102 for 250.00 today.
         savePurchase(1L, yesterday, 101L, 1L, 10, 50000);
         savePurchase(2L, today, 102L, 2L, 5, 25000);
-        StoreExpenseRevenueDetails expense = new StoreExpenseRevenueDetails();
-        expense.setTypeId(1L);
-        expense.setAmount(5000L);
-        expense.setCreatedAt(today);
-        expense.setUpdatedAt(today);
-        telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(new ArrayList<>(Arrays.asList(expense)));
     }
 
     @After
