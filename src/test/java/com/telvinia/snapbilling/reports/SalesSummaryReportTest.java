@@ -40,11 +40,6 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 1: the sales summary, opened from the billing screen's Reports item and the report menu,
- * over three invoices on two days (GST at 5% and 18%, one on credit) saved through the app's
- * database helpers.
- */
-/**
  * Job 1: the sales summary for a date range, with its lines per product.
  */
 @RunWith(RobolectricTestRunner.class)
