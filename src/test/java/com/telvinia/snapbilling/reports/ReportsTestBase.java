@@ -6,16 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.ReportsFragment;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -24,9 +26,7 @@ import com.telvinia.snaptoolkit.db.dao.Items;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrderDetails;
 import com.telvinia.snaptoolkit.db.dao.PurchaseOrders;
-import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
-import com.telvinia.snaptoolkit.fragments.DatePickerFragment;
 import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 
 import jxl.Sheet;
@@ -36,10 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,9 +52,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shop's day for the report tests: three invoices on two days (GST at 5% and 18%, one on
- * credit), saved through the app's database helpers, and the billing screen from which the report
- * menu opens.
+ * The shop's day for the report tests: the billing screen the launcher opens for the store it
+ * registers, from which the report menu opens, and three invoices on two days (GST at 5% and 18%,
+ * one on credit), saved through the app's database helpers.
  */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class ReportsTestBase {
@@ -66,9 +66,9 @@ public abstract class ReportsTestBase {
     private int toastsSeen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        billing = Launcher.start();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         telviniaDB = TelviniaDB.getInstance(app, false);
         today = at(0);
         yesterday = at(-1);
@@ -92,18 +92,9 @@ public abstract class ReportsTestBase {
         saveInvoice(1L, yesterday, "CASH", item(101L, 1L, 2, 20000, 8000, 5f, 952));
         saveInvoice(2L, today, "CARD", item(102L, 2L, 1, 30000, 15000, 18f, 4576));
         saveInvoice(3L, today, null, item(101L, 1L, 1, 10000, 8000, 5f, 476));
-        // Two purchases, ten of 101 for 500.00 yesterday and five of 102 for 250.00 today, and an
-        // expense of 50.00 today.
+        // Two purchases, ten of 101 for 500.00 yesterday and five of 102 for 250.00 today.
         savePurchase(1L, yesterday, 101L, 1L, 10, 50000);
         savePurchase(2L, today, 102L, 2L, 5, 25000);
-        StoreExpenseRevenueDetails expense = new StoreExpenseRevenueDetails();
-        expense.setTypeId(1L);
-        expense.setAmount(5000L);
-        expense.setCreatedAt(today);
-        expense.setUpdatedAt(today);
-        telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(new ArrayList<>(Arrays.asList(expense)));
-        billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        idle();
     }
 
     @After
@@ -126,15 +117,35 @@ public abstract class ReportsTestBase {
     }
 
     /**
-     * Picks the report's dates as the user does: the start date's button and day, then the end
-     * date's.
+     * Opens Settings from the billing screen's menu, then the screen of the given row.
+     */
+    protected android.view.View openSettings(int row) {
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.new_settings_fragment));
+        idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, row, row);
+        idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /**
+     * Picks the report's dates as the user does: the start date's button and day in its picker,
+     * then the end date's.
      */
     protected static void pickDates(Fragment report, Date from, Date to) {
-        DatePickerFragment.OnDateSelectedListener listener = (DatePickerFragment.OnDateSelectedListener) report;
-        report.getView().findViewById(R.id.start_date_image).performClick();
-        listener.onDateSelected(from);
-        report.getView().findViewById(R.id.to_date_image).performClick();
-        listener.onDateSelected(to);
+        pickDate(report, R.id.start_date_image, from);
+        pickDate(report, R.id.to_date_image, to);
+    }
+
+    private static void pickDate(Fragment report, int button, Date date) {
+        report.getView().findViewById(button).performClick();
+        idle();
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /**
@@ -235,7 +246,7 @@ public abstract class ReportsTestBase {
         telviniaDB.getDaoSession().getProductPacksDao().insert(pack);
     }
 
-    private static Items item(long productCode, long batchId, int quantity, int total, int purchasePrice, float gstRate, int gstAmount) {
+    protected static Items item(long productCode, long batchId, int quantity, int total, int purchasePrice, float gstRate, int gstAmount) {
         Items item = new Items();
         item.setProductCode(productCode);
         item.setBatchId(batchId);
@@ -287,7 +298,7 @@ public abstract class ReportsTestBase {
      * Saves the invoice as checkout does: its items, its payment (none for a credit bill) and, for
      * a credit bill, the customer's due.
      */
-    private void saveInvoice(long id, Date date, String paymentMode, Items... items) {
+    protected void saveInvoice(long id, Date date, String paymentMode, Items... items) {
         boolean credit = paymentMode == null;
         Invoices invoice = new Invoices();
         invoice.setId(id);
