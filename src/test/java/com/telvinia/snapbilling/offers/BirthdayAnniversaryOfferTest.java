@@ -73,7 +73,7 @@ public class BirthdayAnniversaryOfferTest {
         // The licence server's answer: the store's id.
         SnapSharedUtils.setStoreId(42, app);
         billing = Launcher.start();
-        PushOfferTest.registerStore();
+        SmsOfferTest.registerStore();
     }
 
     @After
