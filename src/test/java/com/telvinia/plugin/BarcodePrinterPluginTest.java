@@ -27,7 +27,6 @@ import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 
 import java.io.File;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,36 +93,74 @@ public class BarcodePrinterPluginTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aProductsLabelPrintsFromItsInventoryRow() throws Exception {
+        BillingActivity billing = Launcher.start();
+        // Settings > Barcode printer: the 50 * 50 label (the size list's fifth), and the attached printer connected.
+        View printerSettings = printerSettings(billing);
+        ((Spinner) printerSettings.findViewById(R.id.barcode_size)).setSelection(4);
+        printerSettings.findViewById(R.id.connect_barcode_printer).performClick();
+        View print = riceRow(billing).findViewById(R.id.print_barcode_button);
+        print.performClick();
+        TelviniaDB.closeAllDbs();
+
+        String sent = sent();
+        assertTrue(sent, sent.contains("TEXT 20,70,\"ROMAN.TTF\",0,1,10,\"Basmati Rice 1kg\""));
+        assertTrue(sent, sent.contains("TEXT 20,150,\"ROMAN.TTF\",0,1,8,\"MRP:120.0\""));
+        assertTrue(sent, sent.contains("BARCODE 300,240,\"128\",50,0,180,2,10,\"8901000000011\""));
+        assertTrue(sent, sent.endsWith("PRINT 1\r\n"));
+    }
+
+    /**
+     * With the shop's PRN template in its folder, the barcode printer settings offer it; switched
+     * on, a label is the template filled with the product, and without the template none prints.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void prnTemplateIsFilledAndAMissingTemplateIsRefused() throws Exception {
-        SnapSharedUtils.setPRNStatus(true, context);
         File folder = new File(SnapToolkitConstants.PRNFILE_EXTPATH);
         folder.mkdirs();
         for (File old : folder.listFiles()) {
             old.delete();
         }
-        assertFalse(new BarcodePrinterPlugin(context, printer, rice()).print());
-        assertEquals(0, TSCUSBActivity.SENT.size());
-
-        Files.write(new File(folder, "label.prn").toPath(),
+        File template = new File(folder, "label.prn");
+        Files.write(template.toPath(),
                 "TEXT 10,10,\"3\",0,1,1,\"SB_ITMNAM SB_SALPR1 SB_UNKNWN\"\r\nPRINT SB_NOFCOP\r\n".getBytes(StandardCharsets.UTF_8));
-        assertTrue(new BarcodePrinterPlugin(context, printer, rice()).print());
+        BillingActivity billing = Launcher.start();
+        View printerSettings = printerSettings(billing);
+        printerSettings.findViewById(R.id.connect_barcode_printer).performClick();
+        assertTrue(printerSettings.findViewById(R.id.prn_switch).isShown());
+        printerSettings.findViewById(R.id.prn_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Launcher.save(billing.getWindow().getDecorView(), "barcode-printer-prn");
+        View print = riceRow(billing).findViewById(R.id.print_barcode_button);
+        print.performClick();
         // Tokens without a value stay as they are.
-        assertEquals("TEXT 10,10,\"3\",0,1,1,\"Basmati Rice 1kg 110.00 SB_UNKNWN\"\n" + "PRINT 2\n", sent());
+        assertEquals("TEXT 10,10,\"3\",0,1,1,\"Basmati Rice 1kg 120.0 SB_UNKNWN\"\n" + "PRINT 1\n", sent());
+
+        template.delete();
+        TSCUSBActivity.SENT.reset();
+        print.performClick();
+        TelviniaDB.closeAllDbs();
+        assertEquals(0, TSCUSBActivity.SENT.size());
     }
 
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    public void aProductsLabelPrintsFromItsInventoryRow() throws Exception {
-        BillingActivity billing = Launcher.start();
-        // Settings > Barcode printer: the 50 * 50 label (the size list's fifth), and the attached printer connected.
+    /** Settings > Barcode printer, the TSC printer picked. */
+    private static View printerSettings(BillingActivity billing) {
         shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
         ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
         shadowOf(Looper.getMainLooper()).idle();
-        View printerSettings = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
-        ((Spinner) printerSettings.findViewById(R.id.barcode_size)).setSelection(4);
-        printerSettings.findViewById(R.id.connect_barcode_printer).performClick();
+        View screen = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        ((Spinner) screen.findViewById(R.id.barcode_printer_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** Rice, saved on the inventory screen at an MRP of 120: its row. */
+    private static View riceRow(BillingActivity billing) {
         shadowOf(billing).clickMenuItem(R.id.inventory_update);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView();
@@ -134,13 +172,6 @@ public class BarcodePrinterPluginTest {
         list.measure(0, 0);
         list.layout(0, 0, 1280, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.print_barcode_button).performClick();
-        TelviniaDB.closeAllDbs();
-
-        String sent = sent();
-        assertTrue(sent, sent.contains("TEXT 20,70,\"ROMAN.TTF\",0,1,10,\"Basmati Rice 1kg\""));
-        assertTrue(sent, sent.contains("TEXT 20,150,\"ROMAN.TTF\",0,1,8,\"MRP:120.0\""));
-        assertTrue(sent, sent.contains("BARCODE 300,240,\"128\",50,0,180,2,10,\"8901000000011\""));
-        assertTrue(sent, sent.endsWith("PRINT 1\r\n"));
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 }

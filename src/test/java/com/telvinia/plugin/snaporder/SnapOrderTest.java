@@ -20,13 +20,11 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbilling.services.WindowService;
-import com.telvinia.snapbilling.workers.StartUpWorkers;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -37,7 +35,6 @@ import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -161,9 +158,11 @@ public class SnapOrderTest {
      */
     @Test
     public void theStartedWorkUploadsPendingProductsAndCustomers() throws Exception {
-        server = new SyncServer().start();
-        SnapSharedUtils.setSnapOrderCheckValue(true, RuntimeEnvironment.getApplication());
-        SnapSharedUtils.setSnapOrderStoreID(RuntimeEnvironment.getApplication(), 7042);
+        startSnaporder();
+        // Snaporder's store for store 42: the Snaporder screen looks it up.
+        server.partners.answer("/api/stores/snaporder/42", "{\"ok\":1,\"data\":{\"id\":7042}}");
+        shadowOf(billing).clickMenuItem(R.id.snaporder_menuitem);
+        idleUntil(() -> SnapSharedUtils.getSnapOrderStoreID(billing) == 7042);
         TelviniaDB db = TelviniaDB.getInstance(RuntimeEnvironment.getApplication(), false);
         Date now = new Date();
         GlobalDB.getInstance(RuntimeEnvironment.getApplication(), false).syncProductCategories(
@@ -177,20 +176,26 @@ public class SnapOrderTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.telvinia.snapbillingv2.androidx-startup");
 
-        StartUpWorkers.enqueue(RuntimeEnvironment.getApplication());
+        // The next start, with Snaporder on, queues its uploads.
+        Launcher.start();
         idleUntil(() -> db.packsHelper.getProductPacksByBatchId(batchId).getIsSnapOrderSync()
                 && db.customerHelper.getCustomerByPhoneNo(9876543210L).getIsSnapOrderSync());
         assertTrue(server.partners.received("/api/products/store/7042/app/t2/sync").get(0).contains("\"barcode\":\"" + RICE + "\""));
         assertTrue(server.partners.received("/api/users/stores/7042/app/t2/customers/sync").get(0).contains("\"9876543210\""));
     }
 
-    /**
-     * Starts store 42 (its id as the licence server would have answered it) from the launcher,
-     * turns Snaporder on in its settings, and adds rice in one batch; returns the batch.
-     */
+    /** Starts store 42 with Snaporder on and adds rice in one batch; returns the batch. */
     private ProductPacks startWithRice() throws Exception {
+        startSnaporder();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
+                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
+        return db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
+    }
+
+    /** Starts store 42 (its id as the licence server would have answered it) and turns Snaporder on in its settings. */
+    private void startSnaporder() throws Exception {
         server = new SyncServer().start();
         SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
         billing = Launcher.start();
@@ -200,10 +205,6 @@ public class SnapOrderTest {
         ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 10, 10);
         idle();
         settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.enable_snaporder).performClick();
-        TelviniaDB db = TelviniaDB.getInstance(billing, false);
-        db.productsHelper.createProduct(RICE, "Basmati Rice 1kg", 12000, "PC", 0f, null, null,
-                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, RICE, null, null, null, null);
-        return db.packsHelper.createProductPack(RICE, 1, 12000, 11000, 11000, 10000, false, RICE, 12000, null, null, false, false);
     }
 
     /** The list takes clicks a second apart. */

@@ -5,17 +5,22 @@ import static com.telvinia.snapbilling.inventory.ScreenHost.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.plugin.bigbasket.db.BigBasketDB;
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
 import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.utils.SnapBillingUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Distributors;
@@ -23,7 +28,6 @@ import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
-import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Date;
 
+import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
@@ -78,15 +84,32 @@ public class PurchaseOrderTest {
     @After
     public void clearStoreType() {
         ScreenHost.closeDatabases();
-        // The app only ever sets it; the end of its process clears it.
+        // The app only ever sets the Future Group flag and keeps the BigBasket plugin and its
+        // database in statics; the end of its process clears them.
         PreferenceCache.isFutureGroupStore = false;
+        ReflectionHelpers.setStaticField(BigBasketDB.class, "db", null);
+        ReflectionHelpers.setStaticField(SnapBillingUtils.class, "bigBasketPlugin", null);
     }
 
     @Test
     public void theOrderScreenSuggestsRaisesAndListsWhatRanLow() throws Exception {
         // The purchase orders item belongs to the stores whose distributor takes orders: the
-        // partner's store info names the type, which the app reads at its next start.
-        SnapSharedUtils.setStoreType(billing, Arrays.asList(billing.getString(R.string.store_type_fg_tag)));
+        // partner's store info for the account saved in Settings > BigBasket names the type,
+        // which the app reads at its next start.
+        SyncServer partner = new SyncServer().start();
+        partner.partners.answer(PartnerStandIns.BIGBASKET + "get-store-info", "{\"store_id\":\"fgmart\",\"store_name\":\"Mart\","
+                + "\"store_types\":[\"" + billing.getString(R.string.store_type_fg_tag) + "\"]}");
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 9, 9);
+        idle();
+        View account = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        ((EditText) account.findViewById(R.id.bb_username_value)).setText("fgmart");
+        ((EditText) account.findViewById(R.id.bb_password_value)).setText("secret");
+        account.findViewById(R.id.save_bigbasket).performClick();
+        ScreenHost.idleUntil(() -> ((EditText) account.findViewById(R.id.bb_store_info)).getText().toString().equals("fgmart Mart"));
+        partner.stop();
         billing = Launcher.start();
         Fragment screen = ScreenHost.openMenuScreen(billing, R.id.purchase_orders);
         assertTrue(screen instanceof DistributorPurchaseOrderFragment);
