@@ -80,8 +80,8 @@ public class SnapOrderTest {
         shadowOf(billing).clickMenuItem(R.id.snaporder_menuitem);
         idle();
         RecyclerView orders = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView().findViewById(R.id.order_lists);
-        idleUntil(() -> orders.getAdapter().getItemCount() == 2);
-        // The new orders raise the order bubble.
+        // The list fills while the orders come in; once loaded they raise the order bubble.
+        idleUntil(() -> orders.getAdapter().getItemCount() == 2 && billing.findViewById(R.id.so_progress_bar).getVisibility() == View.GONE);
         Intent bubble;
         do {
             bubble = shadowOf(billing.getApplication()).getNextStartedService();
