@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -133,7 +134,16 @@ public class PurchaseOrderTest {
             String order = telviniaDB.fgPurchaseOrderHelper.getPurchaseOrders().get(0).getOrderId();
             assertEquals(2, telviniaDB.fgPurchaseOrderHelper.getPurchaseOrdersByOrderId(order).size());
             screen.getView().findViewById(R.id.raised_po_btn).performClick();
-            assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.raised_po_list)).getAdapter().getItemCount());
+            RecyclerView raised = screen.getView().findViewById(R.id.raised_po_list);
+            assertEquals(1, raised.getAdapter().getItemCount());
+            // The raised order opens with its two lines.
+            raised.measure(0, 0);
+            raised.layout(0, 0, 1280, 600);
+            raised.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+            AlertDialog lines = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(2, ((RecyclerView) lines.findViewById(R.id.po_items_list)).getAdapter().getItemCount());
+            lines.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
             // The distributor's invoice for the order names the rice's article in its catalogue;
             // its receipt keeps the article for the next orders.
