@@ -103,6 +103,8 @@ public class SyncServer {
     public final SmsStandIn sms = new SmsStandIn();
     /** The marketplace partners' order services (PartnerStandIns), by their paths. */
     public final PartnerStandIns partners = new PartnerStandIns();
+    /** The PayBack points partner's stand-in (PayBackStandIn), for its host. */
+    public final PayBackStandIn payBack = new PayBackStandIn();
     /** The PhonePe merchant id the backend holds for a store, by store id; a test gives it. */
     public final Map<String, String> phonePeMerchants = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -226,9 +228,8 @@ public class SyncServer {
             reply(exchange, 200, "{\"status\":\"Success\"}");
             return;
         }
-        // PayBack, the points partner: it links no number, gives no balance and redeems nothing.
-        if (host.equals("apiv2-test.pos-backend.example")) {
-            reply(exchange, 402, "{\"status\":\"FAILED\",\"message\":\"Payment declined\"}");
+        if (host.equals(PayBackStandIn.HOST)) {
+            payBack.handle(exchange, path);
             return;
         }
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");

@@ -22,6 +22,8 @@ import com.telvinia.snaptoolkit.db.dao.QuickAddCategories;
 import com.telvinia.snaptoolkit.db.dao.SettingsDetails;
 import com.telvinia.snaptoolkit.db.dao.Sodexo;
 import com.telvinia.snaptoolkit.db.dao.MellanixCouponDetails;
+import com.telvinia.snaptoolkit.db.dao.PaybackRegistrationDetails;
+import com.telvinia.snaptoolkit.db.dao.PaybackTransactionDetails;
 import com.telvinia.snaptoolkit.db.dao.StoreExpenseRevenueDetails;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.SnapOrderCustomers;
@@ -427,6 +429,90 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
             e.printStackTrace();
             return false;
         }
+    }
+
+    /**
+     * The bills' PayBack transactions (rows not yet synced), then those changed since (a
+     * redemption the partner blocked), then the members enrolled here since the last run.
+     */
+    private boolean syncPaybackTransactions(PayBackAPI payBackAPI) {
+        Log.d(TAG, "Payback Transaction Sync started");
+        try {
+            List<PaybackTransactionDetails> paybackTransactionList = sdb.paybackHelper.getPaybackTransactionList(10);
+            while (!paybackTransactionList.isEmpty()) {
+                LocalSyncData.DefaultAPIResponse defaultAPIResponse = payBackAPI.uploadPaybackTransaction(
+                        ApiHelperV3.convertToPaybackTransactionAPIObjectList(paybackTransactionList));
+                if (defaultAPIResponse == null) {
+                    return false;
+                }
+                String status = defaultAPIResponse.status;
+                if (!(status != null && status.equalsIgnoreCase("Success"))) {
+                    return false;
+                }
+                sdb.paybackHelper.markSyncCompleteForTransactions(paybackTransactionList);
+                paybackTransactionList = sdb.paybackHelper.getPaybackTransactionList(10);
+            }
+            Log.d(TAG, "Payback Transaction Sync completed");
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private boolean updatePaybackTransactions(PayBackAPI payBackAPI) {
+        Log.d(TAG, "Payback Transaction update started");
+        try {
+            List<PaybackTransactionDetails> updatedPaybackTransactionList = sdb.paybackHelper.getReadyToUpdateTransactionList(10);
+            while (!updatedPaybackTransactionList.isEmpty()) {
+                ArrayList<LocalSyncData.ApiUpdatePaybackTransaction> apiUpdatePaybackTransactionList = new ArrayList<>();
+                for (PaybackTransactionDetails paybackTransaction : updatedPaybackTransactionList) {
+                    apiUpdatePaybackTransactionList.add(ApiHelperV3.convertToPaybackTransactionUpdateAPIObjectList(paybackTransaction));
+                }
+                LocalSyncData.DefaultAPIResponse defaultAPIResponse = payBackAPI.updatePaybackTransaction(apiUpdatePaybackTransactionList);
+                if (defaultAPIResponse == null) {
+                    return false;
+                }
+                String status = defaultAPIResponse.status;
+                if (!(status != null && status.equalsIgnoreCase("Success"))) {
+                    return false;
+                }
+                sdb.paybackHelper.markUpdateCompleteForTransactions(updatedPaybackTransactionList);
+                updatedPaybackTransactionList = sdb.paybackHelper.getReadyToUpdateTransactionList(10);
+            }
+            Log.d(TAG, "Payback Transaction update completed");
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private boolean syncPaybackRegistrations(PayBackAPI payBackAPI) {
+        Log.d(TAG, "Payback Registration Sync started");
+        Date lastSyncDate = sdb.getUploadSyncTime("payback_registration_sync", OLDEST_SYNC_DATE);
+        try {
+            List<PaybackRegistrationDetails> paybackRegistrationList = sdb.paybackHelper.getPaybackRegistrationList(lastSyncDate, 10);
+            while (!paybackRegistrationList.isEmpty()) {
+                LocalSyncData.DefaultAPIResponse defaultAPIResponse = payBackAPI.uploadPaybackRegistarion(
+                        ApiHelperV3.convertToPaybackRegistrationAPIObjectList(paybackRegistrationList));
+                if (defaultAPIResponse == null) {
+                    return false;
+                }
+                String status = defaultAPIResponse.status;
+                if (!(status != null && status.equalsIgnoreCase("Success"))) {
+                    return false;
+                }
+                lastSyncDate = paybackRegistrationList.get(paybackRegistrationList.size() - 1).getUpdatedAt();
+                sdb.updateUploadSyncTime("payback_registration_sync", lastSyncDate);
+                paybackRegistrationList = sdb.paybackHelper.getPaybackRegistrationList(lastSyncDate, 10);
+            }
+            Log.d(TAG, "Payback Registration Sync completed");
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     private boolean syncCustomerMonthlySummaries(LocalSyncV3API localSyncAPI) {
@@ -1486,7 +1572,7 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
             LocalSyncV3API localSyncV3API = new LocalSyncV3API(baseLocalUrl, SnapSharedUtils.isClient(context), SnapCommonUtils.getCurrentVersion(context), ToolsAPIV3.getInterceptor(context));
             new SnapOrderAPI();
             new SnapImageAPI();
-            new PayBackAPI(strURLVersion3, SnapSharedUtils.isClient(context), SnapCommonUtils.getCurrentVersion(context));
+            PayBackAPI payBackAPI = new PayBackAPI(strURLVersion3, SnapSharedUtils.isClient(context), SnapCommonUtils.getCurrentVersion(context));
             LocalSyncDataV3.ApiAuthDetails apiAuthDetails = new LocalSyncDataV3.ApiAuthDetails();
             apiAuthDetails.device_id = PreferenceCache.deviceId;
             apiAuthDetails.store_id = PreferenceCache.storeId;
@@ -1497,6 +1583,8 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
             // it was, and the next run starts from there.
             syncInvoices(localSyncV3API);
             syncTransactions(localSyncV3API);
+            syncPaybackTransactions(payBackAPI);
+            syncPaybackRegistrations(payBackAPI);
 
             syncCustomers(localSyncV3API);
             syncProductPacks(localSyncV3API);
@@ -1541,6 +1629,7 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
             // device.
             updateInvoices(localSyncV3API);
             updateTransactions(localSyncV3API);
+            updatePaybackTransactions(payBackAPI);
             // syncId is returned whenever the steps finish, even if some of them returned false.
             // Only a missing server address or an escaping exception yields null.
             return syncId;

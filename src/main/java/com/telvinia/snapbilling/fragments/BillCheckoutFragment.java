@@ -3,6 +3,7 @@ package com.telvinia.snapbilling.fragments;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -41,6 +42,8 @@ import com.telvinia.snapbilling.interfaces.V2.PayBackPaymentListener;
 import com.telvinia.snapbilling.interfaces.V2.RewardPointPaymentInterface;
 import com.telvinia.snapbilling.interfaces.V2.UpiPaymentsInterface;
 import com.telvinia.snapbilling.services.PrinterService;
+import com.telvinia.snapbilling.services.payback.EarnPointsService;
+import com.telvinia.snapbilling.services.payback.RedemptionService;
 import com.telvinia.snapbilling.utils.PurchaseReceipt;
 import com.telvinia.snapbilling.utils.SnapBillingUtilsV2;
 import com.telvinia.snapbilling.utils.SnapBillingValidationUtils;
@@ -110,6 +113,8 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
     public BillItemsListAdapter billListAdapter;
 
     private ShoppingCart shoppingCart;
+    /** The PayBack MPIN given with the points redeemed on the bill. */
+    private String payBackCredential;
     private List<ProductCategories> productQuickAddCategories;
     private RecyclerView cartItemsList;
     private GridView quickAddGrid;
@@ -492,8 +497,9 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
 
     @Override
     public void payBackRedemptionListener(int points, int amount, String phone) {
-        // PayBackPaymentFragment hands the cash in paisa first, then the points.
+        // PayBackPaymentFragment hands the cash in paisa first, then the points, then the MPIN.
         shoppingCart.setPayback(amount, points / 100f);
+        payBackCredential = phone;
     }
 
     @Override
@@ -639,12 +645,19 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         }
         telviniaDB.invoiceHelper.insertOrReplaceTransaction(transactions);
         // With PayBack on for the store, the bill's PayBack transaction: the points redeemed on it,
-        // then the points it earns.
+        // then the points it earns; the partner blocks the redeemed points and credits the earned.
         if (!SnapSharedUtils.isPayPackActive(context)) {
             if (paybackAmount > 0) {
                 telviniaDB.paybackHelper.createPaybackTransaction(context, shoppingCart, invoiceId, true);
+                context.startService(new Intent(context, RedemptionService.class).putExtra("paybackpoints", shoppingCart.getPaybackPoints())
+                        .putExtra("invoiceamount", netAmount / 100f).putExtra("invoiceid", invoiceId)
+                        .putExtra("phone", customerPhone == null ? 0 : customerPhone.longValue()).putExtra("credential", payBackCredential));
             }
             telviniaDB.paybackHelper.createPaybackTransaction(context, shoppingCart, invoiceId, false);
+            if (customerPhone != null) {
+                context.startService(new Intent(context, EarnPointsService.class).putExtra("invoicenetvalue", netAmount)
+                        .putExtra("invoiceid", invoiceId).putExtra("phone", customerPhone.longValue()));
+            }
         }
 
         // As a bill from another POS is stored: a credit bill is paid from the customer's

@@ -15,6 +15,7 @@ import com.telvinia.snapbilling.domains.payback.RedemptionResponse;
 import com.telvinia.snapbilling.domains.payback.UserDetails;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
+import com.telvinia.v3.LocalSyncDataV3;
 
 import java.io.IOException;
 import java.util.List;
@@ -81,7 +82,7 @@ public class PayBackAPI {
         Call<LocalSyncData.DefaultAPIResponse> createPaybackRegistarion(@Body List<LocalSyncData.ApiPaybackRegistration> paybackRegistrations);
 
         @POST("transaction")
-        Call<LocalSyncData.DefaultAPIResponse> uploadPaybackTransaction(@Body List<LocalSyncData.ApiPaybackTransaction> paybackTransactions);
+        Call<LocalSyncData.DefaultAPIResponse> uploadPaybackTransaction(@Body List<LocalSyncDataV3.ApiPaybackTransaction> paybackTransactions);
 
         @POST("transaction")
         Call<LocalSyncData.DefaultAPIResponse> updatePaybackTransaction(@Body List<LocalSyncData.ApiUpdatePaybackTransaction> paybackTransactions);
@@ -223,7 +224,7 @@ public class PayBackAPI {
         return retrofit.create(PaybackSyncAPI.class).createPaybackRegistarion(paybackRegistrations).execute().body();
     }
 
-    public LocalSyncData.DefaultAPIResponse uploadPaybackTransaction(List<LocalSyncData.ApiPaybackTransaction> paybackTransactions) throws IOException {
+    public LocalSyncData.DefaultAPIResponse uploadPaybackTransaction(List<LocalSyncDataV3.ApiPaybackTransaction> paybackTransactions) throws IOException {
         return retrofit.create(PaybackSyncAPI.class).uploadPaybackTransaction(paybackTransactions).execute().body();
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.app.Service;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,17 +19,23 @@ import com.telvinia.snapbilling.fragments.BillCheckoutTest;
 import com.telvinia.snapbilling.fragments.PayBackReportFragment;
 import com.telvinia.snapbilling.fragments.ReportsFragment;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.payback.EarnPointsService;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
+import com.telvinia.v2.sync.GlobalSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.SyncServer;
 
@@ -47,43 +55,8 @@ public class PayBackReportTest {
     public void aBillCheckedOutWithPayBackOnIsListedInThePayBackReport() throws Exception {
         SyncServer server = new SyncServer().start();
         try {
-            server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
-            BillingActivity billing = Launcher.start();
+            BillingActivity billing = checkOutATeaBill(server);
             TelviniaDB db = TelviniaDB.getInstance(billing, false);
-            BillCheckoutTest.product(db, TEA, "Tea 250g", 12000, 10000, TEA);
-
-            // Settings > PayBack: the store's PayBack account, a point for every 10 rupees.
-            shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-            Launcher.idle();
-            SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-            ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 7, 7);
-            Launcher.idle();
-            View payBack = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
-            int[] fields = {R.id.member_id, R.id.merchant_id, R.id.payback_key, R.id.partner_auth_key, R.id.branch_name};
-            for (int field : fields) {
-                ((EditText) payBack.findViewById(field)).setText("PB1");
-            }
-            ((EditText) payBack.findViewById(R.id.payback_point)).setText("10");
-            Launcher.save(payBack.getRootView(), "payback-settings");
-            payBack.findViewById(R.id.save_payback_settings).performClick();
-            shadowOf(billing).clickMenuItem(android.R.id.home);
-            Launcher.idle();
-
-            // A bill of tea (100.00) for a customer, paid in cash.
-            for (char digit : (TEA + "\n").toCharArray()) {
-                int keyCode = digit == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (digit - '0');
-                billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            }
-            ShoppingCart cart = BillingActivity.getBillFragment(billing).getShoppingCart();
-            for (int i = 0; i < 100 && cart.getCartItemsSortOrder().isEmpty(); i++) {
-                Thread.sleep(50);
-                Launcher.idle();
-            }
-            ((EditText) billing.findViewById(R.id.bill_customer_phone_edittext)).setText("9876500001");
-            ((EditText) billing.findViewById(R.id.bill_customer_name_edittext)).setText("Asha");
-            billing.findViewById(R.id.bill_customer_button).performClick();
-            billing.findViewById(R.id.bill_checkout_button).performClick();
-            assertEquals(0, cart.getCartItemsSortOrder().size());
 
             assertTrue(shadowOf(billing).clickMenuItem(R.id.reports_menuitem));
             Launcher.idle();
@@ -103,5 +76,99 @@ public class PayBackReportTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aLinkedCustomersBillEarnsItsPointsAtPayBackAndItsTransactionGoesUpToTheBackend() throws Exception {
+        SyncServer server = new SyncServer().start();
+        ServiceController<GlobalSync> sync = null;
+        try {
+            server.payBack.link(9876500001L, 5);
+            BillingActivity billing = checkOutATeaBill(server);
+            TelviniaDB db = TelviniaDB.getInstance(billing, false);
+
+            runStarted(EarnPointsService.class);
+            sync = runStarted(GlobalSync.class);
+
+            waitFor(() -> server.payBack.members.get("9876500001") == 15
+                    && db.paybackHelper.getPaybackTransactionList(10).isEmpty());
+            String held = server.array("/v2/pos/payback/transaction");
+            assertTrue(held, held.contains("\"phone\":9876500001") && held.contains("\"pointEarned\":10"));
+        } finally {
+            if (sync != null) {
+                sync.destroy();
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getName().equals("[GlobalSync]")) {
+                        thread.join(60000);
+                    }
+                }
+            }
+            server.stop();
+        }
+    }
+
+    /** Runs the service of the class that the app started last. */
+    static <T extends Service> ServiceController<T> runStarted(Class<T> service) {
+        ServiceController<T> controller = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (service.getName().equals(started.getComponent().getClassName())) {
+                controller = Robolectric.buildService(service, started);
+            }
+        }
+        return controller.create().startCommand(0, 1);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Launcher.idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * PayBack on for the store (its status at the backend stand-in), Settings > PayBack (a point for
+     * every 10 rupees), then a bill of tea (100.00) for the customer Asha, paid in cash.
+     */
+    static BillingActivity checkOutATeaBill(SyncServer server) throws Exception {
+        server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
+        BillingActivity billing = Launcher.start();
+        TelviniaDB db = TelviniaDB.getInstance(billing, false);
+        BillCheckoutTest.product(db, TEA, "Tea 250g", 12000, 10000, TEA);
+
+        // Settings > PayBack: the store's PayBack account, a point for every 10 rupees.
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        Launcher.idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 7, 7);
+        Launcher.idle();
+        View payBack = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        int[] fields = {R.id.member_id, R.id.merchant_id, R.id.payback_key, R.id.partner_auth_key, R.id.branch_name};
+        for (int field : fields) {
+            ((EditText) payBack.findViewById(field)).setText("PB1");
+        }
+        ((EditText) payBack.findViewById(R.id.payback_point)).setText("10");
+        Launcher.save(payBack.getRootView(), "payback-settings");
+        payBack.findViewById(R.id.save_payback_settings).performClick();
+        shadowOf(billing).clickMenuItem(android.R.id.home);
+        Launcher.idle();
+
+        // A bill of tea (100.00) for a customer, paid in cash.
+        for (char digit : (TEA + "\n").toCharArray()) {
+            int keyCode = digit == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (digit - '0');
+            billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        }
+        ShoppingCart cart = BillingActivity.getBillFragment(billing).getShoppingCart();
+        for (int i = 0; i < 100 && cart.getCartItemsSortOrder().isEmpty(); i++) {
+            Thread.sleep(50);
+            Launcher.idle();
+        }
+        ((EditText) billing.findViewById(R.id.bill_customer_phone_edittext)).setText("9876500001");
+        ((EditText) billing.findViewById(R.id.bill_customer_name_edittext)).setText("Asha");
+        billing.findViewById(R.id.bill_customer_button).performClick();
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        assertEquals(0, cart.getCartItemsSortOrder().size());
+
+        return billing;
     }
 }
