@@ -19,9 +19,12 @@ import com.telvinia.snapbilling.fragments.BillCheckoutTest;
 import com.telvinia.snapbilling.fragments.PayBackReportFragment;
 import com.telvinia.snapbilling.fragments.ReportsFragment;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.fragments.paymentFragments.BillCheckoutPaymentFragment;
 import com.telvinia.snapbilling.services.payback.EarnPointsService;
+import com.telvinia.snapbilling.services.payback.RedemptionService;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
+import com.telvinia.snaptoolkit.db.dao.PaybackTransactionDetails;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.v2.sync.GlobalSync;
 
@@ -107,6 +110,60 @@ public class PayBackReportTest {
         }
     }
 
+    /**
+     * PayBack in the payment drawer (its row shows with Mellanix and reward points on too): the
+     * partner gives the linked customer's points; 25 rupees of them (100 points) with the MPIN pay
+     * part of the bill, and at checkout the partner, here letting the redemption pass, blocks them.
+     */
+    @Test
+    public void pointsRedeemedInThePayBackPanelAreBlockedAtThePartner() throws Exception {
+        SyncServer server = new SyncServer().start();
+        try {
+            server.store("/mellanix-store-status", "mellanix-store-status", List.of("{\"isDisabled\":false}"), false);
+            server.payBack.link(9876500001L, 400);
+            server.payBack.redeem = true;
+            BillingActivity billing = payBackOn(server);
+            TelviniaDB db = TelviniaDB.getInstance(billing, false);
+            shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+            Launcher.idle();
+            SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+            ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 8, 8);
+            Launcher.idle();
+            View rewards = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+            rewards.findViewById(R.id.reward_switch).performClick();
+            rewards.findViewById(R.id.rewardRadioBillWise).performClick();
+            ((EditText) rewards.findViewById(R.id.reward_edit_txt)).setText("10");
+            rewards.findViewById(R.id.reward_save_btn).performClick();
+            shadowOf(billing).clickMenuItem(android.R.id.home);
+            Launcher.idle();
+            teaBillForAsha(billing);
+
+            billing.findViewById(R.id.bill_payment_modes_button).performClick();
+            Launcher.idle();
+            BillCheckoutPaymentFragment modes = (BillCheckoutPaymentFragment) billing.getFragmentManager()
+                    .findFragmentByTag(BillCheckoutPaymentFragment.class.getSimpleName());
+            modes.drawerList.performItemClick(null, 8, 8);
+            Launcher.idle();
+            View panel = modes.getPayBackFragment().getView();
+            EditText balance = panel.findViewById(R.id.balance_points_editText);
+            waitFor(() -> balance.getText().toString().equals("400"));
+            ((EditText) panel.findViewById(R.id.rupees_to_be_redeemed_editText)).setText("25");
+            ((EditText) panel.findViewById(R.id.MPIN_editText)).setText("1234");
+            Launcher.save(modes.getDialog().getWindow().getDecorView(), "payback-redeem");
+            panel.findViewById(R.id.payback_ok_button).performClick();
+            billing.findViewById(R.id.bill_checkout_button).performClick();
+            runStarted(RedemptionService.class);
+
+            PaybackTransactionDetails redeemed = db.getDaoSession().getPaybackTransactionDetailsDao().loadAll().get(0);
+            waitFor(() -> server.payBack.members.get("9876500001") == 300 && redeemed.getIsUpdated());
+            assertEquals(100, redeemed.getPointsRedeemed());
+            assertEquals(Boolean.TRUE, db.invoiceHelper.getInvoiceById(redeemed.getInvoiceNumber()).getPaybackStatus());
+            assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(redeemed.getInvoiceNumber()).totCashPayment);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Runs the service of the class that the app started last. */
     static <T extends Service> ServiceController<T> runStarted(Class<T> service) {
         ServiceController<T> controller = null;
@@ -126,11 +183,8 @@ public class PayBackReportTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /**
-     * PayBack on for the store (its status at the backend stand-in), Settings > PayBack (a point for
-     * every 10 rupees), then a bill of tea (100.00) for the customer Asha, paid in cash.
-     */
-    static BillingActivity checkOutATeaBill(SyncServer server) throws Exception {
+    /** PayBack on for the store (its status at the backend stand-in), then Settings > PayBack. */
+    static BillingActivity payBackOn(SyncServer server) throws Exception {
         server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
         BillingActivity billing = Launcher.start();
         TelviniaDB db = TelviniaDB.getInstance(billing, false);
@@ -152,8 +206,11 @@ public class PayBackReportTest {
         payBack.findViewById(R.id.save_payback_settings).performClick();
         shadowOf(billing).clickMenuItem(android.R.id.home);
         Launcher.idle();
+        return billing;
+    }
 
-        // A bill of tea (100.00) for a customer, paid in cash.
+    /** A bill of tea (100.00) for the customer Asha. */
+    static void teaBillForAsha(BillingActivity billing) throws Exception {
         for (char digit : (TEA + "\n").toCharArray()) {
             int keyCode = digit == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (digit - '0');
             billing.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -166,9 +223,14 @@ public class PayBackReportTest {
         ((EditText) billing.findViewById(R.id.bill_customer_phone_edittext)).setText("9876500001");
         ((EditText) billing.findViewById(R.id.bill_customer_name_edittext)).setText("Asha");
         billing.findViewById(R.id.bill_customer_button).performClick();
-        billing.findViewById(R.id.bill_checkout_button).performClick();
-        assertEquals(0, cart.getCartItemsSortOrder().size());
+    }
 
+    /** Asha's bill of tea, paid in cash. */
+    static BillingActivity checkOutATeaBill(SyncServer server) throws Exception {
+        BillingActivity billing = payBackOn(server);
+        teaBillForAsha(billing);
+        billing.findViewById(R.id.bill_checkout_button).performClick();
+        assertEquals(0, BillingActivity.getBillFragment(billing).getShoppingCart().getCartItemsSortOrder().size());
         return billing;
     }
 }
