@@ -21,6 +21,7 @@ import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.adapters.BarcodeProductSearchListAdapter;
 import com.telvinia.snapbilling.adapters.BillItemsListAdapter;
 import com.telvinia.snapbilling.adapters.ProductSearchListAdapter;
@@ -420,13 +421,14 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
 
     /**
      * Shows the cart's totals: items, value at MRP, savings, bill discount and the net amount, in
-     * rupees.
+     * rupees; the cart's tab shows its item count too.
      */
     public void updateBillTextViews(Context context) {
         if (itemsCountText == null || shoppingCart == null) {
             return;
         }
         itemsCountText.setText(String.valueOf(shoppingCart.getCartItemsSortOrder().size()));
+        BillingActivity.getCartTabs((BillingActivity) getActivity()).resetAdapter(shoppingCart.getShoppingCartId());
         totalValueText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalCartValue()));
         savingsText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalSavings()));
         discountText.setText(String.format(Locale.ENGLISH, "%.2f", shoppingCart.getTotalDiscount()));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -76,6 +77,7 @@ public class BillScreenTest {
         Launcher.idle();
         assertEquals(2, cart.getCartItemsSortOrder().size());
         assertEquals("145.00", text(R.id.bill_net_amount_text));
+        assertEquals("Cart 1 (2)", tab(0));
         assertEquals(0, search.length());
     }
 
@@ -107,8 +109,10 @@ public class BillScreenTest {
         assertTrue(text(R.id.bill_customer_text).startsWith("Asha (9876500001): due 0.00"));
         ((EditText) billing.findViewById(R.id.bill_cash_edittext)).setText("40");
         Launcher.save(billing.getWindow().getDecorView(), "bill-customer");
+        assertEquals("Cart 1 (1)", tab(0));
         billing.findViewById(R.id.bill_checkout_button).performClick();
         assertEquals(0, cart.getCartItemsSortOrder().size());
+        assertEquals("Cart 1 (0)", tab(0));
         assertEquals(6000, db.invoiceHelper.totalCustomerPendingAmount(9876500001L));
 
         shadowOf(billing).clickMenuItem(R.id.customer_payment_menuitem);
@@ -129,6 +133,10 @@ public class BillScreenTest {
     private View discountDialog() {
         Launcher.idle();
         return ((DialogFragment) billing.getFragmentManager().findFragmentByTag("DiscountDialogFragment")).getDialog().getWindow().getDecorView();
+    }
+
+    private String tab(int cart) {
+        return ((TextView) ((ViewGroup) billing.findViewById(R.id.cart_tabs)).getChildAt(cart)).getText().toString();
     }
 
     private String text(int id) {
