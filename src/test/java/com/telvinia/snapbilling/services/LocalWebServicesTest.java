@@ -3,9 +3,9 @@ package com.telvinia.snapbilling.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
+import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.MellanixCouponDetails;
 
@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -26,25 +27,27 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
-/** The shop's local web services, served by the multi-POS master on port 1507, asked over loopback. */
+/**
+ * The shop's local web services, served by the multi-POS master that the billing screen starts
+ * with Multi POS on, on port 1507, asked over loopback.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class LocalWebServicesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private TelviniaDB db;
+    private ServiceController<MultiPos> master;
 
     @Before
-    public void setUp() {
-        // No receipt printer here: web print answers without printing.
-        PrinterService.disconnect();
+    public void setUp() throws Exception {
+        master = MultiPosTest.startMaster(Launcher.start());
         db = TelviniaDB.getInstance(context, false);
-        MultiPos.startServer(context, "127.0.0.1");
     }
 
     @After
     public void tearDown() {
-        MultiPos.stopServer();
+        master.destroy();
         TelviniaDB.closeAllDbs();
     }
 
@@ -66,12 +69,13 @@ public class LocalWebServicesTest {
 
     @Test
     public void settingInventoryCouponAndPrintEndpointsAnswer() throws Exception {
-        db.settingsDetailsHelper.saveSettingsDetails("store_name", "Corner Shop");
+        // A coupon as the campaign sync would store it (nothing in the app calls its download).
         db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "CP77", 50, null, "Active",
                 new Date(), new Date(), 1, false, "8901"));
 
-        String setting = call("GET", "/v2/api/get_setting?key=store_name", null);
-        assertTrue(setting, setting.startsWith("200 ") && setting.contains("\"value\":\"Corner Shop\""));
+        // The setting General settings saved when Multi POS was switched on.
+        String setting = call("GET", "/v2/api/get_setting?key=enable_multipos", null);
+        assertTrue(setting, setting.startsWith("200 ") && setting.contains("\"value\":\"1\""));
 
         String stock = call("GET", "/v2/api/inventory?barcode=8900000000001", null);
         assertTrue(stock, stock.contains("\"barcode\":8900000000001") && stock.contains("\"quantity\":0"));
@@ -80,6 +84,7 @@ public class LocalWebServicesTest {
         assertTrue(coupon, coupon.contains("CP77"));
         assertEquals("Redeemed", db.invoiceHelper.getMellanixCouponByCouponCode("CP77").getCouponStatus());
 
+        // No receipt printer is chosen: web print answers without printing.
         String print = call("POST", "/v2/api/print/itc", "{\"items\":[]}");
         assertTrue(print, print.startsWith("200 "));
     }

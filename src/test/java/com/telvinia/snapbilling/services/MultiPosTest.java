@@ -1,57 +1,129 @@
 package com.telvinia.snapbilling.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.telvinia.snapbilling.Launcher;
+import com.telvinia.snapbilling.activity.BillingActivity;
+import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.db.dao.Users;
 import com.telvinia.v2.sync.ToolsAPI;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
-import java.util.Date;
 import java.util.List;
 
 /**
- * Multi-POS over loopback: the master serves its sync endpoints on port 1507 and answers a client's
- * search, login and stock questions (GlobalSyncTest runs a client till against it).
+ * Multi-POS over loopback: with Multi POS on, the billing screen starts the master's service, which
+ * serves its sync endpoints on port 1507 and answers a client's search, login and stock questions
+ * (MultiPosClientTest runs a client till against a master).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MultiPosTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private TelviniaDB db;
+    private BillingActivity billing;
+    private ServiceController<MultiPos> master;
 
     @Before
-    public void setUp() {
-        db = TelviniaDB.getInstance(context, false);
-        db.multiPOsHelper.insertOrReplaceUsers(List.of(
-                new Users("cashier", "4321", "Kiran", 3, false, new Date(), new Date()),
-                new Users("former", "1111", "Old", 3, true, new Date(), new Date())));
-        MultiPos.startServer(context, "127.0.0.1");
+    public void setUp() throws Exception {
+        billing = Launcher.start();
     }
 
     @After
     public void tearDown() {
-        MultiPos.stopServer();
+        if (master != null) {
+            master.destroy();
+        }
         TelviniaDB.closeAllDbs();
+    }
+
+    /** The settings screen of the settings menu's row. */
+    static View settingsRow(BillingActivity billing, int row) {
+        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
+        Launcher.idle();
+        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, row, row);
+        Launcher.idle();
+        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** Runs the last started service of the class, once the app has started it. */
+    static <T extends Service> ServiceController<T> runStarted(Class<T> service) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 600 && intent == null; i++) {
+            Launcher.idle();
+            for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                if (service.getName().equals(started.getComponent().getClassName())) {
+                    intent = started;
+                }
+            }
+            Thread.sleep(intent == null ? 100 : 0);
+        }
+        assertNotNull(service.getName() + " was not started", intent);
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    /** Multi POS on in General settings: the next start's billing screen starts the master. */
+    static ServiceController<MultiPos> startMaster(BillingActivity billing) throws Exception {
+        settingsRow(billing, 0).findViewById(R.id.enable_multipos).performClick();
+        Launcher.start();
+        return runStarted(MultiPos.class);
+    }
+
+    private static void addUser(View screen, String username, String password, String name) {
+        screen.findViewById(R.id.add_users_button).performClick();
+        ((EditText) screen.findViewById(R.id.user_name)).setText(username);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        ((EditText) screen.findViewById(R.id.name)).setText(name);
+        Spinner roles = (Spinner) screen.findViewById(R.id.role_id);
+        for (int i = 0; i < roles.getCount(); i++) {
+            if ("Biller".equals(roles.getItemAtPosition(i))) {
+                roles.setSelection(i);
+            }
+        }
+        screen.findViewById(R.id.users_save_button).performClick();
+        Launcher.idle();
     }
 
     @Test
     public void loginAnswersKnownUsersAndRefusesWrongPasswordsAndDisabledUsers() throws Exception {
+        // Settings > Manage users: a biller, and a former one switched off.
+        View screen = settingsRow(billing, 1);
+        addUser(screen, "cashier", "4321", "Kiran");
+        addUser(screen, "former", "1111", "Old");
+        View users = screen.findViewById(R.id.users);
+        for (int i = 0; users.findViewWithTag("username_" + i) != null; i++) {
+            if ("former".equals(((TextView) users.findViewWithTag("username_" + i)).getText().toString())) {
+                users.findViewWithTag("enable" + i).performClick();
+            }
+        }
+        master = startMaster(billing);
+
         ToolsAPI tools = new ToolsAPI(context, "http://127.0.0.1:" + MultiPos.PORT + "/v2/api/");
         ToolsAPI.LoginAPIResponse login = tools.callLoginAPI("cashier", "4321");
         assertEquals("success", login.status);
@@ -65,6 +137,7 @@ public class MultiPosTest {
     /** The master's stock route answers a barcode's stock and refuses what is not a barcode. */
     @Test
     public void inventoryAnswersABarcodeAndRefusesOtherText() throws Exception {
+        master = startMaster(billing);
         assertEquals(200, status("8900000000002"));
         assertEquals(400, status("abc"));
     }
@@ -78,9 +151,12 @@ public class MultiPosTest {
         }
     }
 
+    /** Once the master's service ends, no master answers a client's hello. */
     @Test
-    public void noMasterAnswersWhenNoneRuns() {
-        MultiPos.stopServer();
+    public void noMasterAnswersWhenNoneRuns() throws Exception {
+        master = startMaster(billing);
+        master.destroy();
+        master = null;
         assertNull(MultiPos.findServer(List.of(InetAddress.getLoopbackAddress())));
     }
 }
