@@ -1,11 +1,13 @@
 package com.telvinia.snapbilling.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -20,13 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * The daily backup keeps the number of copies chosen in Settings > Database backup in the picked
- * automatic backup folder.
+ * The daily backup that the start queues keeps the number of copies chosen in Settings > Database
+ * backup in the picked automatic backup folder. WorkManager's classes are instrumented so that they
+ * read the host's clock, which the test moves on a day at a time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", instrumentedPackages = "androidx.work")
 public class DailyBackUpTest {
 
     @Test
@@ -41,14 +49,21 @@ public class DailyBackUpTest {
         for (int day = 0; day < 3; day++) {
             // Each save changes the settings rows, so each day's backup differs from the last.
             screen.findViewById(R.id.btnSave_dbBackUpSettings).performClick();
-            OneTimeWorkRequest daily = OneTimeWorkRequest.from(DbBackUpWorker.class);
-            workManager.enqueue(daily).getResult().get();
-            for (int i = 0; i < 200 && !workManager.getWorkInfoById(daily.getId()).get().getState().isFinished(); i++) {
+            FileTime before = Files.getLastModifiedTime(folder.toPath());
+            // The host's clock moves on a day: the day's backup is made in the folder, one copy over
+            // the chosen number goes, and the work waits for the next day.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
+            for (int i = 0; i < 200 && (before.equals(Files.getLastModifiedTime(folder.toPath())) || backUps(folder).size() > 2
+                    || workManager.getWorkInfosForUniqueWork("DbBackUpWorker").get().get(0).getState() != WorkInfo.State.ENQUEUED); i++) {
                 Thread.sleep(50);
                 Launcher.idle();
             }
-            assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(daily.getId()).get().getState());
+            assertNotEquals(before, Files.getLastModifiedTime(folder.toPath()));
         }
-        assertEquals(2, folder.list((dir, name) -> name.contains("snapbizzv2")).length);
+        assertEquals(2, backUps(folder).size());
+    }
+
+    private static List<String> backUps(File folder) {
+        return Arrays.asList(folder.list((dir, name) -> name.contains("snapbizzv2")));
     }
 }
