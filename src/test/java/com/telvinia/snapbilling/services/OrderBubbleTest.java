@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.PartnerStandIns;
@@ -31,6 +32,7 @@ import server.SyncServer;
  * over the app; tapping it opens the billing screen on the online orders.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class OrderBubbleTest {
 
@@ -63,6 +65,7 @@ public class OrderBubbleTest {
         View bubble = ReflectionHelpers.getField(service, "mNotificationHead");
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.parentid_online_order).getVisibility());
         assertEquals("3 New Orders", ((TextView) bubble.findViewById(R.id.tvOrderCount)).getText().toString());
+        Launcher.save(bubble, "order-bubble");
 
         shadowOf(app).clearNextStartedActivities();
         bubble.performClick();
