@@ -60,7 +60,7 @@ public class SyncServer {
     /** The name each table has in the file list of a first-run download. */
     static final Map<String, String> FILE_NAMES = new HashMap<>();
     /** Endpoints whose download is a bare JSON array of every stored row. */
-    static final List<String> ARRAY_ENDPOINTS = List.of("tablet_settings", "get-store-coupon", "get-pending-coupons",
+    static final List<String> ARRAY_ENDPOINTS = List.of("tablet_settings", "get-store-coupon",
             "brand_portal_updates", "getVisibilities", "getPriorityList", "getAds", "getPricePromotions", "mellanix-store-status");
 
     static {
@@ -74,7 +74,7 @@ public class SyncServer {
                 {"purchase_orders", "order_id"}, {"store_expenses", "pkey"}, {"user_access_log", "log_id"},
                 {"customer_ledger", "ledger_id"}, {"amz_product_map", "batch_id", "sku_id"},
                 {"distributor_purchase_orders", "order_id", "article_id"}, {"quick_add_category", "id"},
-                {"tablet_settings", "setting_key"}};
+                {"tablet_settings", "setting_key"}, {"get-pending-coupons", "couponId"}};
         for (String[] k : keys) {
             KEYS.put(k[0], java.util.Arrays.copyOfRange(k, 1, k.length));
         }
@@ -226,6 +226,23 @@ public class SyncServer {
         if (method.equals("PUT") && path.endsWith("/stock-transfer/change-status")) {
             transferStatus(parseObject(readBody(exchange.getRequestBody())));
             reply(exchange, 200, "{\"status\":\"Success\"}");
+            return;
+        }
+        // A Mellanix coupon's status (the couponCode and status parameters) goes onto the coupon
+        // held at get-pending-coupons, which lists the coupons whose status is still Pending.
+        if (method.equals("PUT") && path.endsWith("/update-coupon-status")) {
+            Map<String, String> sent = new HashMap<>();
+            for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+                sent.put(pair.substring(0, pair.indexOf('=') + 1), "\"" + pair.substring(pair.indexOf('=') + 1) + "\"");
+            }
+            store(path.replace("update-coupon-status", "get-pending-coupons"), "get-pending-coupons",
+                    List.of("{\"couponId\":" + sent.get("couponCode=") + ",\"status\":" + sent.get("status=") + "}"), true);
+            reply(exchange, 200, "{\"status\":\"Success\"}");
+            return;
+        }
+        if (method.equals("GET") && path.endsWith("/get-pending-coupons")) {
+            reply(exchange, 200, "[" + String.join(",", parseArray(array(path)).stream()
+                    .filter(row -> row.contains("\"status\":\"Pending\"")).toList()) + "]");
             return;
         }
         if (host.equals(PayBackStandIn.HOST)) {

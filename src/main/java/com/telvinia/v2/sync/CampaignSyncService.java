@@ -292,6 +292,7 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
                         break;
                     case syncMellanixStatus:
                         syncMellanixStatus();
+                        getNewMellanixCouponCodes(telviniaDB);
                         break;
                 }
             }

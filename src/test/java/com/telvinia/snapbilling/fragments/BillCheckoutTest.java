@@ -28,7 +28,6 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
 import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.Items;
-import com.telvinia.snaptoolkit.db.dao.MellanixCouponDetails;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 import com.telvinia.snaptoolkit.db.dao.Transactions;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
@@ -74,12 +73,13 @@ public class BillCheckoutTest {
     }
 
     /**
-     * The backend has Mellanix coupons on for the store, and PayBack if asked; the campaign sync
-     * of the store's registration brings the statuses.
+     * The backend has Mellanix coupons on for the store, with a pending coupon, and PayBack if
+     * asked; the campaign sync of the store's registration brings the statuses and the coupon.
      */
     private SyncServer startWithStatuses(boolean payBack) throws Exception {
         SyncServer server = new SyncServer().start();
         server.store("/mellanix-store-status", "mellanix-store-status", List.of("{\"isDisabled\":false}"), false);
+        server.store("/get-pending-coupons", "get-pending-coupons", List.of("{\"couponId\":\"MX123456\",\"amount\":25,\"status\":\"Pending\",\"createdAt\":\"2026-01-01T00:00:00Z\",\"updatedAt\":\"2026-01-01T00:00:00Z\"}"), false);
         if (payBack) {
             server.store("/v2/pos/payback/payback-store-status", "payback-store-status", List.of("{\"isDisabled\":false}"), false);
         }
@@ -307,15 +307,17 @@ public class BillCheckoutTest {
     }
 
     /**
-     * A Mellanix coupon code typed in its panel fills in the coupon's amount, which the bill
-     * takes off what is left to pay; the panel closes and the coupon is saved with the bill.
+     * A Mellanix coupon pending at the backend comes down at the start and is reported active
+     * there. Its code typed in its panel fills in the coupon's amount, which the bill takes off
+     * what is left to pay; the panel closes and the coupon is saved with the bill.
      */
     @Test
     public void aMellanixCouponPaysPartOfTheBill() throws Exception {
-        startWithStatuses(false).stop();
+        SyncServer server = startWithStatuses(false);
+        server.stop();
+        String coupons = server.array("/get-pending-coupons");
+        assertTrue(coupons, coupons.contains("\"status\":\"Active\""));
         rewardsOn();
-        Date now = new Date();
-        db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "MX123456", 25, null, "Active", now, now, 1, false, null));
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
         ShoppingCart cart = bill.getShoppingCart();
         scan(TEA);
