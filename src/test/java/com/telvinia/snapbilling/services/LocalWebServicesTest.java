@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.db.dao.MellanixCouponDetails;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Date;
+import java.util.List;
+
+import server.SyncServer;
 
 /**
  * The shop's local web services, served by the multi-POS master that the billing screen starts
@@ -41,7 +42,12 @@ public class LocalWebServicesTest {
 
     @Before
     public void setUp() throws Exception {
+        // A coupon pending at the backend, which the campaign sync of the registration brings.
+        SyncServer server = new SyncServer().start();
+        server.store("/get-pending-coupons", "get-pending-coupons", List.of("{\"couponId\":\"CP77\",\"amount\":50,\"status\":\"Pending\","
+                + "\"contextualBarcode\":\"8901\",\"createdAt\":\"2026-01-01T00:00:00Z\",\"updatedAt\":\"2026-01-01T00:00:00Z\"}"), false);
         master = MultiPosTest.startMaster(Launcher.start());
+        server.stop();
         db = TelviniaDB.getInstance(context, false);
     }
 
@@ -69,10 +75,6 @@ public class LocalWebServicesTest {
 
     @Test
     public void settingInventoryCouponAndPrintEndpointsAnswer() throws Exception {
-        // A coupon as the campaign sync would store it (nothing in the app calls its download).
-        db.invoiceHelper.insertMellanixCouponDetails(new MellanixCouponDetails(null, "CP77", 50, null, "Active",
-                new Date(), new Date(), 1, false, "8901"));
-
         // The setting General settings saved when Multi POS was switched on.
         String setting = call("GET", "/v2/api/get_setting?key=enable_multipos", null);
         assertTrue(setting, setting.startsWith("200 ") && setting.contains("\"value\":\"1\""));
