@@ -40,6 +40,8 @@ import javax.net.ssl.SSLContext;
  * call to the subscription host is refused, and any payment order or call to a payment host is declined.
  * GET .../v1/api/phonepe answers the PhonePe merchant id held for the store_id header's store, once a test gives one.
  * GET .../payback-store-status answers the store's PayBack status object stored at that path, or 404 when none is.
+ * GET /get-pending-coupons answers the Mellanix coupons stored there whose status is Pending; PUT
+ * /update-coupon-status?couponCode=&status= sets a coupon's status.
  * It serves HTTPS on 127.0.0.1 on every port the app's URLs name, with the certificate of target/stub-tls.p12
  * (made by tools/prepare.sh for every host the sources name); the hosts file target/hosts sends those hosts here.
  * Run: java stubs/server/SyncServer.java [keystore]   (ports below 1024 need root)
