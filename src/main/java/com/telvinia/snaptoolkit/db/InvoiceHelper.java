@@ -1235,7 +1235,9 @@ public class InvoiceHelper {
             return;
         }
         couponDetails.setCouponStatus(status);
-        couponDetails.setIsSync(false);
+        // Only a redemption waits for the upload sync, which reports it to the backend; a status
+        // the backend itself has just accepted (Active) is already in step with it.
+        couponDetails.setIsSync(!status.equalsIgnoreCase("Redeemed"));
         couponDetails.setUpdatedAt(new Date());
         daoSession.getMellanixCouponDetailsDao().update(couponDetails);
     }
