@@ -551,6 +551,8 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
         Collections.fill(mellanixCouponAmountList, "");
         if (cartItemsList != null) {
             cashText.setText("");
+            customerPhoneText.setText("");
+            customerNameText.setText("");
             resetAdapter();
             updateBillTextViews(activity);
         }

@@ -113,6 +113,7 @@ public class BillScreenTest {
         billing.findViewById(R.id.bill_checkout_button).performClick();
         assertEquals(0, cart.getCartItemsSortOrder().size());
         assertEquals("Cart 1 (0)", tab(0));
+        assertEquals("", text(R.id.bill_customer_phone_edittext) + text(R.id.bill_customer_name_edittext) + text(R.id.bill_customer_text));
         assertEquals(6000, db.invoiceHelper.totalCustomerPendingAmount(9876500001L));
 
         shadowOf(billing).clickMenuItem(R.id.customer_payment_menuitem);
