@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -65,6 +66,7 @@ import com.telvinia.snaptoolkit.models.PhonePayModels;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 import com.telvinia.snaptoolkit.utils.ToolkitV2;
+import com.telvinia.v2.sync.mellanix.MellanixMPOSAPI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -648,6 +650,16 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
                     billerName, posName));
         }
         telviniaDB.invoiceHelper.insertOrReplaceTransaction(transactions);
+        // The Mellanix coupon taken on the bill is redeemed: a client's master, which looked it up,
+        // marks it there; here the upload sync reports it to the backend.
+        if (shoppingCart.mellanixCouponsAmount > 0) {
+            final String couponCode = shoppingCart.mellanixCouponCode;
+            if (PreferenceCache.bMultiPosClient) {
+                AsyncTask.execute(() -> new MellanixMPOSAPI().updateMellanixCouponStatus(couponCode));
+            } else {
+                telviniaDB.invoiceHelper.updateMellanixCoupon(couponCode, "Redeemed");
+            }
+        }
         // With PayBack on for the store, the bill's PayBack transaction: the points redeemed on it,
         // then the points it earns; the partner blocks the redeemed points and credits the earned.
         if (!SnapSharedUtils.isPayPackActive(context)) {

@@ -42,6 +42,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -309,9 +311,12 @@ public class BillCheckoutTest {
     /**
      * A Mellanix coupon pending at the backend comes down at the start and is reported active
      * there. Its code typed in its panel fills in the coupon's amount, which the bill takes off
-     * what is left to pay; the panel closes and the coupon is saved with the bill.
+     * what is left to pay; the panel closes and the coupon is saved with the bill. Checkout
+     * redeems it, so the next bill's panel refuses it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void aMellanixCouponPaysPartOfTheBill() throws Exception {
         SyncServer server = startWithStatuses(false);
         server.stop();
@@ -328,6 +333,7 @@ public class BillCheckoutTest {
         idle();
         View panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
         ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
+        Launcher.save(modes.getView(), "mellanix_coupon_panel");
         panel.findViewById(R.id.ok_button).performClick();
         panel.findViewById(R.id.cancel_button).performClick();
         idle();
@@ -336,6 +342,17 @@ public class BillCheckoutTest {
         assertEquals("MX123456", saved.getCouponCode());
         assertEquals(Integer.valueOf(2500), saved.getCouponAmount());
         assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(saved.getId()).totCashPayment);
+
+        scan(TEA);
+        waitForItems(cart, 1);
+        modes = openPaymentModes();
+        modes.drawerList.performItemClick(null, 7, 7);
+        idle();
+        panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
+        assertEquals(activity.getString(R.string.coupon_already_redeemed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        panel.findViewById(R.id.ok_button).performClick();
+        assertEquals(0, cart.mellanixCouponsAmount);
     }
 
     /**
