@@ -37,11 +37,14 @@ import com.telvinia.snaptoolkit.gdb.dao.ProductCategories;
 import com.telvinia.snaptoolkit.gdb.dao.PricePromotionProducts;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.v2.sync.GlobalSync;
+import com.telvinia.v2.sync.GlobalSyncTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -319,40 +322,49 @@ public class BillCheckoutTest {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void aMellanixCouponPaysPartOfTheBill() throws Exception {
         SyncServer server = startWithStatuses(false);
-        server.stop();
-        String coupons = server.array("/get-pending-coupons");
-        assertTrue(coupons, coupons.contains("\"status\":\"Active\""));
-        rewardsOn();
-        BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
-        ShoppingCart cart = bill.getShoppingCart();
-        scan(TEA);
-        waitForItems(cart, 1);
+        ServiceController<GlobalSync> sync = null;
+        try {
+            String coupons = server.array("/get-pending-coupons");
+            assertTrue(coupons, coupons.contains("\"status\":\"Active\""));
+            rewardsOn();
+            BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
+            ShoppingCart cart = bill.getShoppingCart();
+            scan(TEA);
+            waitForItems(cart, 1);
 
-        BillCheckoutPaymentFragment modes = openPaymentModes();
-        modes.drawerList.performItemClick(null, 7, 7);
-        idle();
-        View panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
-        ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
-        Launcher.save(modes.getView(), "mellanix_coupon_panel");
-        panel.findViewById(R.id.ok_button).performClick();
-        panel.findViewById(R.id.cancel_button).performClick();
-        idle();
+            BillCheckoutPaymentFragment modes = openPaymentModes();
+            modes.drawerList.performItemClick(null, 7, 7);
+            idle();
+            View panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+            ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
+            Launcher.save(modes.getView(), "mellanix_coupon_panel");
+            panel.findViewById(R.id.ok_button).performClick();
+            panel.findViewById(R.id.cancel_button).performClick();
+            idle();
 
-        Invoices saved = db.invoiceHelper.getInvoiceById(bill.checkout());
-        assertEquals("MX123456", saved.getCouponCode());
-        assertEquals(Integer.valueOf(2500), saved.getCouponAmount());
-        assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(saved.getId()).totCashPayment);
+            Invoices saved = db.invoiceHelper.getInvoiceById(bill.checkout());
+            assertEquals("MX123456", saved.getCouponCode());
+            assertEquals(Integer.valueOf(2500), saved.getCouponAmount());
+            assertEquals(7500, db.invoiceHelper.getTotalPaymentsForInvoice(saved.getId()).totCashPayment);
 
-        scan(TEA);
-        waitForItems(cart, 1);
-        modes = openPaymentModes();
-        modes.drawerList.performItemClick(null, 7, 7);
-        idle();
-        panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
-        ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
-        assertEquals(activity.getString(R.string.coupon_already_redeemed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        panel.findViewById(R.id.ok_button).performClick();
-        assertEquals(0, cart.mellanixCouponsAmount);
+            scan(TEA);
+            waitForItems(cart, 1);
+            modes = openPaymentModes();
+            modes.drawerList.performItemClick(null, 7, 7);
+            idle();
+            panel = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+            ((EditText) panel.findViewById(R.id.enter_code)).setText("MX123456");
+            assertEquals(activity.getString(R.string.coupon_already_redeemed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+            panel.findViewById(R.id.ok_button).performClick();
+            assertEquals(0, cart.mellanixCouponsAmount);
+
+            // The billing screen's sync reports the redemption to the backend.
+            sync = GlobalSyncTest.runStarted(GlobalSync.class);
+            GlobalSyncTest.waitFor(() -> server.array("/get-pending-coupons").contains("\"status\":\"Redeemed\""));
+        } finally {
+            GlobalSyncTest.stop(sync);
+            server.stop();
+        }
     }
 
     /**

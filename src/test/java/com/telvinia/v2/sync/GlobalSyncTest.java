@@ -69,7 +69,7 @@ public class GlobalSyncTest {
     }
 
     /** Lets the service of the class that the billing screen started last run. */
-    static <T extends Service> ServiceController<T> runStarted(Class<T> service) {
+    public static <T extends Service> ServiceController<T> runStarted(Class<T> service) {
         ServiceController<T> controller = null;
         for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
             if (service.getName().equals(started.getComponent().getClassName())) {
@@ -80,7 +80,7 @@ public class GlobalSyncTest {
     }
 
     /** Stops the sync service and waits for its thread, which ends once the sync it runs has finished. */
-    static void stop(ServiceController<GlobalSync> sync) throws InterruptedException {
+    public static void stop(ServiceController<GlobalSync> sync) throws InterruptedException {
         if (sync == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class GlobalSyncTest {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             Launcher.idle();
