@@ -9,14 +9,13 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.fragments.settingFragments.ManageUsersTest;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.v2.sync.ToolsAPI;
@@ -63,7 +62,7 @@ public class MultiPosTest {
     }
 
     /** The settings screen of the settings menu's row. */
-    static View settingsRow(BillingActivity billing, int row) {
+    public static View settingsRow(BillingActivity billing, int row) {
         shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
         Launcher.idle();
         SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
@@ -95,27 +94,12 @@ public class MultiPosTest {
         return runStarted(MultiPos.class);
     }
 
-    private static void addUser(View screen, String username, String password, String name) {
-        screen.findViewById(R.id.add_users_button).performClick();
-        ((EditText) screen.findViewById(R.id.user_name)).setText(username);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
-        ((EditText) screen.findViewById(R.id.name)).setText(name);
-        Spinner roles = (Spinner) screen.findViewById(R.id.role_id);
-        for (int i = 0; i < roles.getCount(); i++) {
-            if ("Biller".equals(roles.getItemAtPosition(i))) {
-                roles.setSelection(i);
-            }
-        }
-        screen.findViewById(R.id.users_save_button).performClick();
-        Launcher.idle();
-    }
-
     @Test
     public void loginAnswersKnownUsersAndRefusesWrongPasswordsAndDisabledUsers() throws Exception {
         // Settings > Manage users: a biller, and a former one switched off.
         View screen = settingsRow(billing, 1);
-        addUser(screen, "cashier", "4321", "Kiran");
-        addUser(screen, "former", "1111", "Old");
+        ManageUsersTest.addUser(screen, "cashier", "4321", "Kiran", "Biller");
+        ManageUsersTest.addUser(screen, "former", "1111", "Old", "Biller");
         View users = screen.findViewById(R.id.users);
         for (int i = 0; users.findViewWithTag("username_" + i) != null; i++) {
             if ("former".equals(((TextView) users.findViewWithTag("username_" + i)).getText().toString())) {

@@ -1,5 +1,6 @@
 package com.telvinia.v2.sync;
 
+import static com.telvinia.snapbilling.services.MultiPosTest.settingsRow;
 import static com.telvinia.v2.sync.GlobalSyncTest.TEA;
 import static com.telvinia.v2.sync.GlobalSyncTest.product;
 import static com.telvinia.v2.sync.GlobalSyncTest.runStarted;
@@ -9,17 +10,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.BillCheckoutFragment;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
 import com.telvinia.snapbilling.services.MultiPos;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -53,16 +51,6 @@ public class MultiPosClientTest {
         }
         GlobalSyncTest.stop(sync);
         MultiPos.stopServer();
-    }
-
-    /** The settings screen of the settings menu's row. */
-    private static View settingsRow(BillingActivity billing, int row) {
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        Launcher.idle();
-        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, row, row);
-        Launcher.idle();
-        return settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
 
     @Test

@@ -75,8 +75,8 @@ public class ManageUsersTest {
 
     @Test
     public void rolesDecideTheMenuAndLoginsAreLogged() {
-        addUser("manager", "m123", "Manager", "Admin");
-        addUser("biller1", "b123", "Biller One", "Biller");
+        addUser(screen, "manager", "m123", "Manager", "Admin");
+        addUser(screen, "biller1", "b123", "Biller One", "Biller");
         assertEquals(2, db.multiPOsHelper.getUser("manager").getRoleId());
         assertEquals(3, db.multiPOsHelper.getUser("biller1").getRoleId());
 
@@ -110,10 +110,10 @@ public class ManageUsersTest {
 
     @Test
     public void refusedUsersAndLogins() {
-        addUser("biller1", "b123", "Biller One", "Biller");
-        addUser("biller1", "other", "Someone", "Admin");
+        addUser(screen, "biller1", "b123", "Biller One", "Biller");
+        addUser(screen, "biller1", "other", "Someone", "Admin");
         assertEquals("b123", db.multiPOsHelper.getUser("biller1").getPassword());
-        addUser("biller2", "", "Biller Two", "Biller");
+        addUser(screen, "biller2", "", "Biller Two", "Biller");
         assertNull(db.multiPOsHelper.getUser("biller2"));
         LoginApi login = new LoginApi(db);
         assertEquals("Unknown User/Password", status(login.processData(NanoHTTPD.Method.POST, "biller1", "wrong")));
@@ -122,7 +122,8 @@ public class ManageUsersTest {
         assertEquals("disabled", status(login.processData(NanoHTTPD.Method.POST, "biller1", "b123")));
     }
 
-    private void addUser(String username, String password, String name, String role) {
+    /** Adds a user on the Manage users screen with its own controls and saves. */
+    public static void addUser(View screen, String username, String password, String name, String role) {
         screen.findViewById(R.id.add_users_button).performClick();
         ((EditText) screen.findViewById(R.id.user_name)).setText(username);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
