@@ -286,6 +286,9 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
             }
         });
         cashText = (EditText) view.findViewById(R.id.bill_cash_edittext);
+        // The cash is typed for the cart on screen: a bill view rebuilt for another cart, or brought
+        // back over a cart, does not restore the last view's cash, whose watcher would set it on the cart.
+        cashText.setSaveEnabled(false);
         cashText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
