@@ -351,7 +351,7 @@ public class BillCheckoutFragment extends Fragment implements UpiPaymentsInterfa
             Date now = new Date();
             // Taken in the order CustomerSync passes them: the created and updated dates come
             // before the GSTIN, the birth and anniversary dates last.
-            customer = telviniaDB.customerHelper.createCustomer(phone, customerNameText.getText().toString(), null, null, null, false,
+            customer = telviniaDB.customerHelper.createCustomer(phone, customerNameText.getText().toString(), null, null, 0, false,
                     now, now, null, 0L, false, null, null, null, null);
         }
         shoppingCart.setCustomer(customer);

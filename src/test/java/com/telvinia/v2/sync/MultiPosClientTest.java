@@ -53,11 +53,8 @@ public class MultiPosClientTest {
         MultiPos.stopServer();
     }
 
-    @Test
-    public void aTillSwitchedToClientFindsTheMasterAndSendsItsBills() throws Exception {
-        // The master till on the shop's network.
-        MultiPos.startServer(app, "127.0.0.1");
-        BillingActivity billing = Launcher.start();
+    /** Multi POS on and the client switch saved in Settings; the till starts again, as a client, and finds the master. */
+    private BillingActivity startAsClient(BillingActivity billing) throws Exception {
         settingsRow(billing, 0).findViewById(R.id.enable_multipos).performClick();
         View screen = settingsRow(billing, 5);
         assertFalse(screen.findViewById(R.id.user_password).isShown());
@@ -70,10 +67,17 @@ public class MultiPosClientTest {
         assertTrue(screen.findViewById(R.id.user_password).isShown());
         Launcher.save(billing.getWindow().getDecorView(), "multipos-client");
 
-        // The till starts again, as a client.
         billing = Launcher.start();
         multiPos = runStarted(MultiPos.class);
         waitFor(() -> MultiPos.getLastKnownServerAddress() != null);
+        return billing;
+    }
+
+    @Test
+    public void aTillSwitchedToClientFindsTheMasterAndSendsItsBills() throws Exception {
+        // The master till on the shop's network.
+        MultiPos.startServer(app, "127.0.0.1");
+        BillingActivity billing = startAsClient(Launcher.start());
         assertTrue(MultiPos.getLastKnownServerAddress().isLoopbackAddress());
         TelviniaDB db = TelviniaDB.getInstance(app, false);
         product(db, TEA, "Tea 250g", 12000);
@@ -89,5 +93,26 @@ public class MultiPosClientTest {
 
         // The master took them.
         waitFor(() -> db.invoiceHelper.getReadyToSyncInvoiceList().isEmpty());
+    }
+
+    @Test
+    public void aClientStartedAfterATaggedCustomersBillCompletesItsDownload() throws Exception {
+        // The master till bills a customer tagged by phone.
+        MultiPos.startServer(app, "127.0.0.1");
+        BillingActivity billing = Launcher.start();
+        TelviniaDB db = TelviniaDB.getInstance(app, false);
+        product(db, TEA, "Tea 250g", 12000);
+        BillCheckoutFragment bill = BillingActivity.getBillFragment(billing);
+        scan(billing, TEA);
+        waitFor(() -> bill.getShoppingCart().getCartItemsSortOrder().size() == 1);
+        ((EditText) billing.findViewById(R.id.bill_customer_phone_edittext)).setText("9876500001");
+        billing.findViewById(R.id.bill_customer_button).performClick();
+        Launcher.save(billing.getWindow().getDecorView(), "multipos-tagged-bill");
+        assertNotNull(bill.checkout());
+
+        startAsClient(billing);
+        sync = runStarted(GlobalSync.class);
+        // The client's download from the master reaches its last part, the customers.
+        waitFor(() -> db.getUploadSyncTime("SyncClientCustomer", null) != null);
     }
 }
