@@ -140,7 +140,8 @@ public class MultiPos extends Service {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, "application/json", ServerSyncService.getJsonStatus("Not found"));
             }
             Method method = session.getMethod();
-            List<String> query = queryValues(session.getQueryParameterString());
+            // A reused connection keeps the last query string; the parameters are this request's own.
+            List<String> query = queryValues(session.getParameters().isEmpty() ? null : session.getQueryParameterString());
             String data;
             if (Method.POST.equals(method) || Method.PUT.equals(method)) {
                 Map<String, String> files = new HashMap<>();

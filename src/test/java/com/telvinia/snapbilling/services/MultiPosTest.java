@@ -3,6 +3,7 @@ package com.telvinia.snapbilling.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
@@ -30,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -118,12 +121,23 @@ public class MultiPosTest {
         assertEquals("Unknown User/Password", tools.callLoginAPI("nobody", "1").status);
     }
 
-    /** The master's stock route answers a barcode's stock and refuses what is not a barcode. */
+    /**
+     * The master's stock route answers a barcode's stock and refuses what is not a barcode; a barcode
+     * by path after one by query, on the same kept-alive connection, gets its own answer.
+     */
     @Test
     public void inventoryAnswersABarcodeAndRefusesOtherText() throws Exception {
         master = startMaster(billing);
         assertEquals(200, status("8900000000002"));
         assertEquals(400, status("abc"));
+        assertTrue(answer("?barcode=8900000000001").contains("8900000000001"));
+        assertTrue(answer("/8900000000002").contains("8900000000002"));
+    }
+
+    private static String answer(String request) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + MultiPos.PORT + "/v2/api/inventory" + request).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static int status(String barcode) throws Exception {
