@@ -1,7 +1,9 @@
 package com.telvinia.snapbilling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -17,6 +20,7 @@ import androidx.work.WorkManager;
 
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +71,20 @@ public class AppStartTest {
                 R.id.distributors, R.id.new_settings_fragment, R.id.push_offers}) {
             assertTrue(menu.findItem(id).isVisible());
         }
+        // My screen has no screen to open.
+        assertFalse(menu.findItem(R.id.my_screen_menuitem).isVisible());
         saveMenu(billing, menu, "4-menu");
+    }
+
+    @Test
+    public void registrationRefusesAnEmptyStoreName() {
+        Activity splash = Launcher.splash();
+        ((EditText) splash.findViewById(R.id.store_phone_edittext)).setText(Launcher.STORE_PHONE);
+        splash.findViewById(R.id.register_button).performClick();
+        assertEquals(splash.getString(R.string.err_store_name),
+                String.valueOf(((EditText) splash.findViewById(R.id.store_name_edittext)).getError()));
+        assertTrue(splash.findViewById(R.id.registration_layout).isShown());
+        assertNull(SnapSharedUtils.getRetailerV2(splash));
     }
 
     /**

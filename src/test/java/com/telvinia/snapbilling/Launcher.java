@@ -28,11 +28,12 @@ import java.io.IOException;
 
 /**
  * Starts the app from its launcher as its user does: the host's automatic time is on, the splash
- * registers the store's phone on the first run, and the billing screen the splash opens is
+ * registers the store's name and phone on the first run, and the billing screen the splash opens is
  * returned. Tests of every part start here and go on through the screens' own controls.
  */
 public final class Launcher {
 
+    public static final String STORE_NAME = "Corner Mart";
     public static final String STORE_PHONE = "9876543210";
     private static final File SCREENS = new File("target/screens");
 
@@ -40,6 +41,27 @@ public final class Launcher {
     }
 
     public static BillingActivity start() throws InterruptedException, IOException {
+        Activity splash = splash();
+        EditText phone = splash.findViewById(R.id.store_phone_edittext);
+        if (phone != null && phone.isShown()) {
+            save(splash.getWindow().getDecorView(), "1-splash-registration");
+            ((EditText) splash.findViewById(R.id.store_name_edittext)).setText(STORE_NAME);
+            phone.setText(STORE_PHONE);
+            splash.findViewById(R.id.register_button).performClick();
+        }
+        Intent next = nextActivity(splash);
+        if (!BillingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash opened " + next.getComponent().getClassName());
+        }
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, next).setup().get();
+        idle();
+        return billing;
+    }
+
+    /**
+     * Launches the manifest's launcher activity, the splash, with the host's part done.
+     */
+    public static Activity splash() {
         Application app = RuntimeEnvironment.getApplication();
         // A start is a new process of the app: its static brand-discount helper, which an earlier
         // test's billing screen made on databases closed since, starts empty.
@@ -58,19 +80,7 @@ public final class Launcher {
         }
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         idle();
-        EditText phone = splash.findViewById(R.id.store_phone_edittext);
-        if (phone != null && phone.isShown()) {
-            save(splash.getWindow().getDecorView(), "1-splash-registration");
-            phone.setText(STORE_PHONE);
-            splash.findViewById(R.id.register_button).performClick();
-        }
-        Intent next = nextActivity(splash);
-        if (!BillingActivity.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("the splash opened " + next.getComponent().getClassName());
-        }
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, next).setup().get();
-        idle();
-        return billing;
+        return splash;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.telvinia.snaptoolkit.R;
 import com.telvinia.snaptoolkit.asynctasks.BackUpTask;
 import com.telvinia.snaptoolkit.asynctasks.RestoreDbTask;
 import com.telvinia.snaptoolkit.domains.Retailer;
+import com.telvinia.snaptoolkit.domains.Store;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.SnapCommonUtils;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
@@ -20,8 +21,8 @@ import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 import java.io.File;
 
 /**
- * Base of the app's launcher: shows the splash layout, registers the store's phone number on the
- * first run, has the subclass run its start-up steps through startBilling, and then opens
+ * Base of the app's launcher: shows the splash layout, registers the store's name and phone number
+ * on the first run, has the subclass run its start-up steps through startBilling, and then opens
  * startingActivity in its place.
  */
 public abstract class SplashscreenActivity extends Activity implements OnQueryCompleteListener {
@@ -63,10 +64,16 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
     private void showRegistration() {
         findViewById(R.id.splash_progress).setVisibility(View.GONE);
         findViewById(R.id.registration_layout).setVisibility(View.VISIBLE);
+        final EditText nameEditText = (EditText) findViewById(R.id.store_name_edittext);
         final EditText phoneEditText = (EditText) findViewById(R.id.store_phone_edittext);
         findViewById(R.id.register_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String name = nameEditText.getText().toString().trim();
+                if (name.isEmpty()) {
+                    nameEditText.setError(getString(R.string.err_store_name));
+                    return;
+                }
                 String phone = phoneEditText.getText().toString().trim();
                 if (phone.isEmpty() || !TextUtils.isDigitsOnly(phone)) {
                     phoneEditText.setError(getString(R.string.err_phone_number));
@@ -74,6 +81,13 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
                 }
                 Retailer retailer = new Retailer();
                 retailer.setRetailerPhoneNumber(phone);
+                // The store's id, auth token and state id are those the preferences hold.
+                Store store = new Store();
+                store.setStoreName(name);
+                store.setStoreId(String.valueOf(SnapSharedUtils.getStoreId(SplashscreenActivity.this)));
+                store.setStoreAuthToken(SnapSharedUtils.getStoreAuthKey(SplashscreenActivity.this));
+                store.setStoreStateId(SnapSharedUtils.getStoreStateId(SplashscreenActivity.this));
+                retailer.setStore(store);
                 SnapSharedUtils.storeRetailerV2(SplashscreenActivity.this, retailer);
                 // The store's owner registers it and is its admin.
                 SnapSharedUtils.setIsAdmin(true, SplashscreenActivity.this);
@@ -85,7 +99,7 @@ public abstract class SplashscreenActivity extends Activity implements OnQueryCo
     }
 
     /**
-     * Runs once the store's phone is registered on this install; the subclass may first bring the
+     * Runs once the store's name and phone are registered on this install; the subclass may first bring the
      * store's own data down from the backend.
      */
     protected void onRegistered() {

@@ -73,7 +73,6 @@ public class BirthdayAnniversaryOfferTest {
         // The licence server's answer: the store's id.
         SnapSharedUtils.setStoreId(42, app);
         billing = Launcher.start();
-        SmsOfferTest.registerStore();
     }
 
     @After
@@ -109,6 +108,10 @@ public class BirthdayAnniversaryOfferTest {
                 "9000000003 1107165945520027679 \"Dear Ravi wishing you a very Happy anniversary - ShopMate\""), sent);
         assertEquals("Wishes sent successfully", lastToast());
         assertTrue(!wishes.isShowing());
+        assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
+        idle();
+        screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        assertEquals("Sms remaining = 997\nSms used = 3", ((TextView) screen.getView().findViewById(R.id.smsCountText)).getText().toString());
     }
 
     @Test

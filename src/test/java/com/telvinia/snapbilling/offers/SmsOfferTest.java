@@ -20,8 +20,6 @@ import com.telvinia.snapbilling.fragments.PushOffersFragment;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
-import com.telvinia.snaptoolkit.domains.Retailer;
-import com.telvinia.snaptoolkit.domains.Store;
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils;
 
 import org.junit.After;
@@ -68,7 +66,6 @@ public class SmsOfferTest {
         // The licence server's answer: the store's id.
         SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
         billing = Launcher.start();
-        registerStore();
         screen = openScreen();
         Launcher.save(billing.getWindow().getDecorView(), "offers-sms");
     }
@@ -183,20 +180,5 @@ public class SmsOfferTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Store 42, Corner Mart, of retailer 4711, as the store server's answer to the registration
-     * saves them (nothing on the host gives the store's name).
-     */
-    static void registerStore() {
-        Retailer retailer = new Retailer();
-        retailer.setRetailerId("4711");
-        retailer.setRetailerPhoneNumber("9876543210");
-        Store store = new Store();
-        store.setStoreId("42");
-        store.setStoreName("Corner Mart");
-        retailer.setStore(store);
-        SnapSharedUtils.storeRetailerV2(RuntimeEnvironment.getApplication(), retailer);
     }
 }
