@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvinia.snapbilling.Launcher;
@@ -242,6 +243,8 @@ public class BillCheckoutTest {
      * saved with the bill, cash pays the rest. A UPI payment without an amount is refused.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void upiChequeAndCouponPaymentsAreSavedWithTheBill() throws Exception {
         start();
         BillCheckoutFragment bill = BillingActivity.getBillFragment(activity);
@@ -250,10 +253,13 @@ public class BillCheckoutTest {
         waitForItems(cart, 1);
 
         // The UPI panel opens first.
-        View upi = openPaymentModes().getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        BillCheckoutPaymentFragment upiModes = openPaymentModes();
+        View upi = upiModes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        Launcher.save(upiModes.getView(), "upi_panel");
         upi.findViewById(R.id.save_pay_button).performClick();
         assertEquals(0, cart.getPayments().size());
         ((EditText) upi.findViewById(R.id.transaction_amount_edittext)).setText("30");
+        ((Spinner) upi.findViewById(R.id.payment_spinner)).setSelection(2);
         upi.findViewById(R.id.save_pay_button).performClick();
         idle();
 
@@ -274,8 +280,11 @@ public class BillCheckoutTest {
         coupons.findViewById(R.id.coupons_pay_button).performClick();
         idle();
 
-        Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(bill.checkout());
+        long invoiceId = bill.checkout();
+        Models.InvoicePaymentAmounts paid = db.invoiceHelper.getTotalPaymentsForInvoice(invoiceId);
         assertEquals(3000, paid.totDigitalPayment);
+        // The UPI app picked is kept as the payment's type.
+        assertTrue(db.invoiceHelper.getTransactionsByInvoiceNo(invoiceId).stream().anyMatch(t -> "Paytm".equals(t.getTransactionType())));
         assertEquals(2000, paid.totChequePayment);
         assertEquals(2000, paid.totSodexoPayment);
         assertEquals(3000, paid.totCashPayment);
