@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -147,6 +148,7 @@ public class AmazonStoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void amazonSwitchedOnInTheSettingsGetsItsMerchantAndACsvMapsSkusOntoBatches() throws Exception {
         BillingActivity billing = start();
         Context app = billing.getApplicationContext();
@@ -155,6 +157,7 @@ public class AmazonStoreTest {
         assertFalse(amazonMenuItemShown(billing));
 
         View amazon = switchOn(billing);
+        Launcher.save(billing.getWindow().getDecorView(), "amazon-settings");
         assertEquals("M-9", AmzSharedUtils.getAmzMerchantId(app));
         assertEquals("1", db.settingsDetailsHelper.getSettingsDetails("amazon_setting_status"));
         assertTrue(amazonMenuItemShown(billing));
