@@ -147,6 +147,7 @@ public class ManageUserSettings extends Fragment implements OnClickListener {
 			shwPassword.setChecked(false);
 			shwPassword.setThumbDrawable(getResources().getDrawable(R.drawable.custom_switch_selector));
 			shwPassword.setTrackDrawable(getResources().getDrawable(R.drawable.custom_switch_track));
+			shwPassword.setShowText(true);
 			shwPassword.setTag(i);
 			row.addView(shwPassword);
 			shwPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
@@ -204,6 +205,7 @@ public class ManageUserSettings extends Fragment implements OnClickListener {
 			shwEnabled.setChecked(!user.getIsDisabled());
 			shwEnabled.setThumbDrawable(getResources().getDrawable(R.drawable.custom_switch_selector));
 			shwEnabled.setTrackDrawable(getResources().getDrawable(R.drawable.custom_switch_track));
+			shwEnabled.setShowText(true);
 			shwEnabled.setTag("enable"+i);
 			row.addView(shwEnabled);
 			if(user.getRoleId()==2  && user.getUsername().equals("admin")){

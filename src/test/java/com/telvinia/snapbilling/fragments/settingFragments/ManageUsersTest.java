@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.Date;
@@ -74,9 +75,11 @@ public class ManageUsersTest {
     }
 
     @Test
-    public void rolesDecideTheMenuAndLoginsAreLogged() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rolesDecideTheMenuAndLoginsAreLogged() throws Exception {
         addUser(screen, "manager", "m123", "Manager", "Admin");
         addUser(screen, "biller1", "b123", "Biller One", "Biller");
+        Launcher.save(billing.getWindow().getDecorView(), "manage-users");
         assertEquals(2, db.multiPOsHelper.getUser("manager").getRoleId());
         assertEquals(3, db.multiPOsHelper.getUser("biller1").getRoleId());
 
