@@ -75,7 +75,7 @@ public class SyncServer {
                 {"multipos_users", "username"}, {"dashboard_daily_summary", "day"}, {"category_discounts", "category_id"},
                 {"purchase_orders", "order_id"}, {"store_expenses", "pkey"}, {"user_access_log", "log_id"},
                 {"customer_ledger", "ledger_id"}, {"amz_product_map", "batch_id", "sku_id"},
-                {"distributor_purchase_orders", "order_id", "article_id"}, {"quick_add_category", "id"},
+                {"distributor_purchase_orders", "order_id", "article_id"}, {"product_articles", "article_id"}, {"quick_add_category", "id"},
                 {"tablet_settings", "setting_key"}, {"get-pending-coupons", "couponId"}};
         for (String[] k : keys) {
             KEYS.put(k[0], java.util.Arrays.copyOfRange(k, 1, k.length));

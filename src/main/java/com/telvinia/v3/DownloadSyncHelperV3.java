@@ -21,6 +21,7 @@ import com.telvinia.v4.model.DownloadFile;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -128,6 +129,41 @@ public class DownloadSyncHelperV3 {
         }
     };
     final private com.telvinia.v3.DownloadSync syncCustomersMonthlySummary = new CustomerMonthlySummaryDownloadSync();
+
+    /**
+     * The store's product articles (article id, barcode and MBQ), which its Future Group purchase
+     * orders are raised by: those updated since the newest one held, a page at a time.
+     */
+    private final DownloadSync syncProductArticles = new DownloadSync() {
+        private String since = null;
+
+        @Override
+        public String name() {
+            return "Product Articles";
+        }
+
+        @Override
+        public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+            if (offset == null) {
+                Long newest = db.productsHelper.getUpdatedProductArticlesLastUpdatedTime();
+                since = (newest != null) ? String.valueOf(newest) : null;
+            }
+            GetProductArticlesAPIResponse response = api.fetchProductArticles(since, offset);
+            if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
+                List<ProductArticleMap> articles = new ArrayList<>();
+                if (response.product_articlesList != null) {
+                    for (ApiProductArticle article : response.product_articlesList) {
+                        articles.add(new ProductArticleMap(article.article_id, article.barcode, article.minimum_base_quantity,
+                                article.created_at, article.updated_at));
+                    }
+                }
+                db.productsHelper.insertProductArticles(articles);
+                return response.offset;
+            } else {
+                throw new IOException();
+            }
+        }
+    };
     final private DownloadSync syncProductPacksFromFile = new DownloadSyncHelperV3$3(this);
     final private DownloadSync syncProductsFromFile = new DownloadSyncHelperV3$4(this);
     final private DownloadSync syncCustomersFromFile = new DownloadSyncHelperV3$5(this);
@@ -330,7 +366,8 @@ public class DownloadSyncHelperV3 {
                 syncCustomersDetailsFromFile, syncTransactionsFromFile, syncUserAccessLogFromFile, syncQuickAddCategoriesFormFile, syncMultiPOsUsersFromFile,
                 syncDistributorsFromFile, syncDistributorDetailsFromFile, syncDistributorPaymentsFromFile,  syncPurchaseOrdersFromFile,
                 syncProductCustomizationsFromFile, syncDashboardDailySummaryFromFile, syncSettingsDetails, syncCustomerLedgerDetailsFromFile,
-                syncStockAuditFromFile, syncAmzProductMapDetailsFromFile, syncCategoryDiscountsFromFile,syncDistributorsMonthlySummaryFromFile,syncStoreExpensesFromFile
+                syncStockAuditFromFile, syncAmzProductMapDetailsFromFile, syncCategoryDiscountsFromFile,syncDistributorsMonthlySummaryFromFile,syncStoreExpensesFromFile,
+                syncProductArticles
         };
         com.telvinia.v3.DownloadSync[] doFirstTimeForMultiPosFileSync ={
                 syncCustomersFromFile,syncProductsFromFile,syncProductPacksFromFile,syncSettingsDetails

@@ -813,6 +813,17 @@ public class LocalSyncDataV3 {
         }
     }
 
+    public static class ApiProductArticle {
+        public String article_id;
+        public long barcode;
+        public Date created_at;
+        public Integer minimum_base_quantity;
+        public Date updated_at;
+
+        public ApiProductArticle() {
+        }
+    }
+
     public static class ApiProductCustomizations {
         public Date created_at;
         public boolean is_offer;
@@ -1539,6 +1550,15 @@ public class LocalSyncDataV3 {
         public List<ApiPaybackTransaction> transactionList;
 
         public GetPaybackTransactionAPIResponse() {
+        }
+    }
+
+    public static class GetProductArticlesAPIResponse {
+        public String offset;
+        public List<ApiProductArticle> product_articlesList;
+        public String status;
+
+        public GetProductArticlesAPIResponse() {
         }
     }
 

@@ -56,6 +56,7 @@ public class LocalSyncV3API {
     private static final String SYNC_CUST_LEDG="customer_ledger";
     private static final String SYNC_AMZ_PRODUCT_MAP_DETAILS="amz_product_map";
     private static final String SYNC_FG_PURCHASE_ORDERS="distributor_purchase_orders";
+    private static final String SYNC_PRODUCT_ARTICLES="product_articles";
     private static final String SYNC_STOCK_AUDIT="stock_audit";
     /**
      * This is a separate endpoint from SYNC_QUICK_ADD_CATEGORIES below. The singular path is read
@@ -260,6 +261,9 @@ public class LocalSyncV3API {
 
         @GET(SYNC_FG_PURCHASE_ORDERS)
         Call<LocalSyncDataV3.GetFGPurchaseOrderResponse> getFGPurchaseOrder(@Header("offset") String offset);
+
+        @GET(SYNC_PRODUCT_ARTICLES)
+        Call<LocalSyncDataV3.GetProductArticlesAPIResponse> getProductArticles(@Header("offset") String offset, @Query("timestamp") String timestamp);
 
         @POST(SYNC_FG_PURCHASE_ORDERS)
         Call<LocalSyncDataV3.DefaultAPIResponse> uploadFGPurchaseOrder(@Body List<LocalSyncDataV3.ApiFGPurchaseOrder> apiPurchaseOrder);
@@ -584,6 +588,10 @@ public class LocalSyncV3API {
 
     public LocalSyncDataV3.GetFGPurchaseOrderResponse getFgPurchaseOrderList(String offset)throws IOException{
         return getUploadSyncAPI().getFGPurchaseOrder(offset).execute().body();
+    }
+
+    public LocalSyncDataV3.GetProductArticlesAPIResponse fetchProductArticles(String timestamp, String offset) throws IOException {
+        return getUploadSyncAPI().getProductArticles(offset, timestamp).execute().body();
     }
 
     public LocalSyncDataV3.DefaultAPIResponse callFGPurchaseOrderAPI(List<LocalSyncDataV3.ApiFGPurchaseOrder> apiFGPurchaseOrders)throws  IOException{

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +26,6 @@ import com.telvinia.snapbilling.utils.SnapBillingUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Distributors;
-import com.telvinia.snaptoolkit.db.dao.ProductArticleMap;
 import com.telvinia.snaptoolkit.domains.ShoppingCart;
 import com.telvinia.snaptoolkit.domainsV2.Models;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
@@ -40,12 +40,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
-import java.util.Date;
+import java.util.List;
 
 import server.PartnerStandIns;
 import server.SyncServer;
@@ -58,6 +59,7 @@ import server.SyncServer;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class PurchaseOrderTest {
 
+    private static final long STORE = 42L;
     private static final long RICE = 8901000000011L;
     private static final long DAL = 8901000000028L;
     /** One line of a distributor's order: barcode, name, MRP, purchase price, quantity. */
@@ -72,14 +74,35 @@ public class PurchaseOrderTest {
 
     @Before
     public void twoProductsRunningLow() throws Exception {
-        billing = Launcher.start();
-        telviniaDB = TelviniaDB.getInstance(billing, false);
+        // What the licence server answers a registered store; the backend holds the store's two
+        // products, with their stock and re-order points and their articles in the Future Group
+        // catalogue, which the registration's download brings down.
+        RuntimeEnvironment.getApplication().getSharedPreferences("device", Context.MODE_PRIVATE).edit().putLong("store_id", STORE).commit();
+        SyncServer backend = new SyncServer().start();
         // Rice: 2 left of a re-order point of 10; dal: 1 left of 6.
-        ScreenHost.addProduct(telviniaDB, RICE, "Basmati Rice 1kg", 12000, 10000, 2, 10);
-        ScreenHost.addProduct(telviniaDB, DAL, "Toor Dal 500g", 8000, 6500, 1, 6);
-        telviniaDB.productsHelper.insertProductArticles(Arrays.asList(
-                new ProductArticleMap("ART-RICE", RICE, 10, new Date(), new Date()),
-                new ProductArticleMap("ART-DAL", DAL, 6, new Date(), new Date())));
+        held(backend, RICE, "Basmati Rice 1kg", 12000, 10000, 2, 10, "ART-RICE");
+        held(backend, DAL, "Toor Dal 500g", 8000, 6500, 1, 6, "ART-DAL");
+        try {
+            billing = Launcher.start();
+        } finally {
+            backend.stop();
+        }
+        telviniaDB = TelviniaDB.getInstance(billing, false);
+    }
+
+    /** A product of the store as the backend holds it: its one batch, its stock and its article. Prices in paisa. */
+    private static void held(SyncServer backend, long barcode, String name, int mrp, int purchasePrice, int stock, int reOrderPoint,
+                             String article) {
+        String store = "/v3/api/" + STORE + "/", dated = ",\"created_at\":\"2026-01-01T00:00:00.000Z\",\"updated_at\":\"2026-01-01T00:00:00.000Z\"}";
+        backend.store(store + "products", "products", List.of("{\"product_code\":" + barcode + ",\"barcode\":" + barcode + ",\"name\":\"" + name
+                + "\",\"mrp\":" + mrp + ",\"uom\":\"PC\",\"hsn_code\":\"1006\",\"cgst_rate\":2.5,\"sgst_rate\":2.5" + dated), false);
+        backend.store(store + "product_packs", "product_packs", List.of("{\"batch_id\":" + barcode + ",\"product_code\":" + barcode + ",\"barcode\":"
+                + barcode + ",\"pack_size\":1,\"mrp\":" + mrp + ",\"sale_price1\":" + mrp + ",\"sale_price2\":" + mrp + ",\"sale_price3\":" + mrp
+                + ",\"purchase_price\":" + purchasePrice + dated), false);
+        backend.store(store + "inventory", "inventory", List.of("{\"batch_id\":" + barcode + ",\"product_code\":\"" + barcode + "\",\"quantity\":"
+                + stock + ",\"reorder_point\":" + reOrderPoint + ",\"minimum_base_quantity\":" + reOrderPoint + dated), false);
+        backend.store(store + "product_articles", "product_articles", List.of("{\"article_id\":\"" + article + "\",\"barcode\":" + barcode
+                + ",\"minimum_base_quantity\":" + reOrderPoint + dated), false);
     }
 
     @After
@@ -93,6 +116,7 @@ public class PurchaseOrderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOrderScreenSuggestsRaisesAndListsWhatRanLow() throws Exception {
         // The purchase orders item belongs to the stores whose distributor takes orders: the
         // partner's store info for the account saved in Settings > BigBasket names the type,
@@ -117,6 +141,7 @@ public class PurchaseOrderTest {
 
         RecyclerView newOrder = (RecyclerView) screen.getView().findViewById(R.id.new_po_list);
         assertEquals(2, newOrder.getAdapter().getItemCount());
+        Launcher.save(billing.getWindow().getDecorView(), "purchase-orders-suggested");
         // The suggested quantities top the stock up to the re-order point: 8 rice, 5 dal.
         assertEquals(8 + 5, telviniaDB.inventoryHelper.getLowStockProducts().stream()
                 .mapToInt(p -> p.getMbq() - p.getStockQty()).sum());
