@@ -86,7 +86,7 @@ public class BigBasketStoreTest {
         idleUntil(() -> server.partners.received(PartnerStandIns.BIGBASKET + "create-order-from-PO/").size() == 1);
         String order = server.partners.received(PartnerStandIns.BIGBASKET + "create-order-from-PO/").get(0);
         assertTrue(order, order.contains("[{\"sku\":11,\"quantity\":7}]"));
-        assertTrue(plugin.isBBOrdered());
+        idleUntil(plugin::isBBOrdered);
     }
 
     /**

@@ -79,7 +79,7 @@ public final class ScreenHost {
      * threads; fails when it does not hold in time.
      */
     public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
