@@ -46,6 +46,7 @@ public class ExpiredStoreTest {
             Launcher.idle();
             Fragment screen = billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
             assertTrue(screen instanceof SubscriptionFragment);
+            assertEquals("Subscription", ((TextView) billing.findViewById(com.telvinia.snaptoolkit.R.id.actionbar_header)).getText().toString());
             assertEquals("2020-01-01T00:00:00.000Z", ((TextView) screen.getView().findViewById(R.id.expiresAt)).getText().toString());
             TextView info = screen.getView().findViewById(R.id.infoPD);
             for (int i = 0; i < 200 && info.getText().length() == 0; i++) {

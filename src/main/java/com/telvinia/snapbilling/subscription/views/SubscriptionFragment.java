@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -36,6 +37,11 @@ public class SubscriptionFragment extends Fragment implements SubscriptionPlansA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSubscriptionBinding.inflate(inflater, container, false);
+        // The screen's title goes in the toolkit's action bar, put back if another screen replaced it.
+        if (getActivity().getActionBar().getCustomView().getId() != com.telvinia.snaptoolkit.R.id.actionbar_layout) {
+            getActivity().getActionBar().setCustomView(com.telvinia.snaptoolkit.R.layout.actionbar_layout);
+        }
+        ((TextView) getActivity().findViewById(com.telvinia.snaptoolkit.R.id.actionbar_header)).setText(R.string.menu_subscription);
         binding.expiresAt.setText(SnapSharedUtils.getSubscriptionExpiryDate(getActivity()));
         binding.subscriptionsGrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         new PlansTask().execute();
