@@ -75,6 +75,11 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_edit_inventory, container, false);
+        // The screen's title goes in the toolkit's action bar, put back if another screen replaced it.
+        if (getActivity().getActionBar().getCustomView().getId() != com.telvinia.snaptoolkit.R.id.actionbar_layout) {
+            getActivity().getActionBar().setCustomView(com.telvinia.snaptoolkit.R.layout.actionbar_layout);
+        }
+        ((TextView) getActivity().findViewById(com.telvinia.snaptoolkit.R.id.actionbar_header)).setText(R.string.header_inventory);
         telviniaDB = TelviniaDB.getInstance(getActivity(), false);
         globalDB = GlobalDB.getInstance(getActivity(), false);
         barcodeText = (EditText) view.findViewById(R.id.add_edit_barcode);
@@ -103,6 +108,8 @@ public class AddEditInventoryFragment extends Fragment implements InventoryProdu
                 return true;
             }
         });
+        // Like the rows' HSN column, its title shows only under GST.
+        view.findViewById(R.id.inventory_hsn_header).setVisibility(PreferenceCache.isGST ? View.VISIBLE : View.GONE);
         RecyclerView list = (RecyclerView) view.findViewById(R.id.add_edit_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         inventoryProductAdapter = new InventoryProductAdapter(getActivity(), telviniaDB, globalDB, inventoryDetailsList, this, view, null);

@@ -141,7 +141,8 @@ public class InventoryTest {
         // The tea's row fills the form with its prices; the MRP and selling price are raised.
         row(0).findViewById(R.id.inventory_edit_prod_button).performClick();
         assertEquals("80.0", text(screen, R.id.add_edit_purchase_price));
-        Launcher.save(screen, "inventory-edit");
+        assertEquals("Inventory", text(billing.getWindow().getDecorView(), com.telvinia.snaptoolkit.R.id.actionbar_header));
+        Launcher.save(billing.getWindow().getDecorView(), "inventory-edit");
         ScreenHost.type(screen, R.id.add_edit_selling_price, "120");
         saveProduct(String.valueOf(TEA), "Tea 250g", "125", "");
 
