@@ -267,8 +267,10 @@ public class BillCheckoutTest {
         modes.drawerList.performItemClick(null, 1, 1);
         idle();
         View cheque = modes.getChildFragmentManager().findFragmentById(R.id.content_frame_layout).getView();
+        Launcher.save(modes.getView(), "cheque_panel");
         ((EditText) cheque.findViewById(R.id.cheque_amt_edittext)).setText("20");
         ((EditText) cheque.findViewById(R.id.cheque_no_edittext)).setText("123456");
+        ((Spinner) cheque.findViewById(R.id.bank_spinner)).setSelection(1);
         cheque.findViewById(R.id.cheque_save_button).performClick();
         idle();
 
@@ -286,6 +288,8 @@ public class BillCheckoutTest {
         // The UPI app picked is kept as the payment's type.
         assertTrue(db.invoiceHelper.getTransactionsByInvoiceNo(invoiceId).stream().anyMatch(t -> "Paytm".equals(t.getTransactionType())));
         assertEquals(2000, paid.totChequePayment);
+        // The bank picked is kept with the cheque.
+        assertTrue(db.invoiceHelper.getTransactionsByInvoiceNo(invoiceId).stream().anyMatch(t -> "HDFC Bank".equals(t.getTransactionBankName())));
         assertEquals(2000, paid.totSodexoPayment);
         assertEquals(3000, paid.totCashPayment);
     }
