@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -129,6 +132,19 @@ public class BillScreenTest {
         ListView transactions = billing.findViewById(R.id.customer_payment_transactions_list);
         waitFor(() -> transactions.getAdapter() != null && transactions.getCount() == 2);
         Launcher.save(billing.getWindow().getDecorView(), "customer-payment");
+
+        // A tap on the credit bill's info icon opens its transaction details.
+        ListView bills = billing.findViewById(R.id.customer_payment_bills_list);
+        View info = bills.getChildAt(0).findViewById(R.id.transaction_info_icon);
+        int[] at = new int[2];
+        info.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            billing.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + info.getWidth() / 2f, at[1] + info.getHeight() / 2f, 0));
+        }
+        Launcher.idle();
+        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(details != null && details.isShowing() && details.findViewById(R.id.transactions_listview) != null);
+        Launcher.save(details.getWindow().getDecorView(), "customer-payment-details");
     }
 
     private View discountDialog() {
