@@ -12,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
@@ -25,7 +22,6 @@ import com.telvinia.snaptoolkit.db.DistributorHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.DistributorDetails;
 import com.telvinia.snaptoolkit.db.dao.Distributors;
-import com.telvinia.snaptoolkit.utils.PreferenceCache;
 import com.telvinia.snaptoolkit.utils.SnapToolkitConstants;
 
 import org.junit.After;
@@ -35,13 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.List;
-
-import server.SyncServer;
 
 /**
  * Job 2: distributors are added and edited on the distributors screen, with their GST numbers;
@@ -152,38 +144,6 @@ public class DistributorManagementTest {
         assertTrue(text(screen, R.id.lastpaymentdate_amount_textview).contains("200"));
         assertTrue(text(screen, R.id.distributor_credit_textview).contains("300"));
         Launcher.save(billing.getWindow().getDecorView(), "distributors");
-    }
-
-    @Test
-    public void aCreditInvoiceAcceptedOnTheReceiveTabStaysDue() throws Exception {
-        // The distributor's credit invoice for 8 rice at 95 rupees, accepted while the Receive tab is on screen.
-        ScreenHost.addProduct(telviniaDB, 8901000000011L, "Basmati Rice 1kg", 12000, 10000, 2, 10);
-        ((ViewGroup) billing.findViewById(R.id.cart_tabs)).getChildAt(3).performClick();
-        idle();
-        SyncServer portal = new SyncServer().start();
-        try {
-            portal.store("/api/v1/purchase-order/" + PreferenceCache.storeId, "purchase-order", List.of("{\"distributor_name\":"
-                    + "\"Sharma Traders\",\"distributor_phone\":\"9876500001\",\"type\":\"Telvinia\",\"purchase_order_json\":[{"
-                    + "\"order_id\":\"INV-79\",\"net_amount\":\"760.0\",\"paymentType\":\"Cash\",\"payment_mode\":\"Credit\","
-                    + "\"is_credit\":true,\"total_discount\":0.0,\"items\":[{\"product_code\":\"8901000000011\",\"name\":\"Basmati Rice 1kg\",\"uom\":\"PC\","
-                    + "\"mrp\":\"120\",\"sellPrice\":\"120\",\"purchase_price\":\"95\",\"quantity\":\"8\",\"total\":\"0\","
-                    + "\"discount\":\"0\",\"cgst_tax_rate\":\"2.5\",\"sgst_tax_rate\":\"2.5\",\"cess\":\"0\"}]}]}"), false);
-            Fragment invoices = ScreenHost.openMenuScreen(billing, R.id.distributor_invoices);
-            ScreenHost.idleUntil(() -> invoices.getView().findViewById(R.id.dist_po_progress_bar).getVisibility() != View.VISIBLE);
-            RecyclerView list = (RecyclerView) invoices.getView().findViewById(R.id.po_order_list);
-            list.measure(0, 0);
-            list.layout(0, 0, 1280, 600);
-            list.getLayoutManager().findViewByPosition(0).findViewById(R.id.order_accept).performClick();
-            idle();
-            ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
-            idle();
-            Launcher.save(billing.getWindow().getDecorView(), "receive-credit-invoice");
-            billing.findViewById(R.id.bill_checkout_button).performClick();
-            idle();
-        } finally {
-            portal.stop();
-        }
-        assertEquals(76000, telviniaDB.distributorHelper.getDistributorDueByPhone(9876500001L));
     }
 
     @Test

@@ -196,6 +196,9 @@ public class PurchaseOrderTest {
                 + String.format(LINE, DAL, "Toor Dal 500g", "80", "65", "5") + "]}]}]";
         SyncServer portal = new SyncServer().start();
         try {
+            // Accepted with the Receive tab on screen, the credit order stays due whichever tab is open.
+            ((android.view.ViewGroup) billing.findViewById(R.id.cart_tabs)).getChildAt(3).performClick();
+            idle();
             acceptInvoice(order);
 
             // The distributor is new to the store, so the order adds it.

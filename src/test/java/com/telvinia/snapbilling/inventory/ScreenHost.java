@@ -55,21 +55,6 @@ public final class ScreenHost {
         return billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
     }
 
-    /**
-     * A store product with one batch and its stock, as the product screens save them. Prices in
-     * paisa. Returns the batch.
-     */
-    static com.telvinia.snaptoolkit.db.dao.ProductPacks addProduct(com.telvinia.snaptoolkit.db.TelviniaDB telviniaDB,
-                                                                   long barcode, String name, int mrp, int purchasePrice,
-                                                                   int stock, Integer reOrderPoint) {
-        telviniaDB.productsHelper.createProduct(barcode, name, mrp, "PC", 0f, null, null,
-                false, "1006", 2.5, 2.5, 0.0, 0.0, 0.0, barcode, null, null, null, null);
-        com.telvinia.snaptoolkit.db.dao.ProductPacks pack = telviniaDB.packsHelper.createProductPack(barcode, 1, mrp, mrp, mrp,
-                purchasePrice, false, barcode, mrp, null, null, false, false);
-        telviniaDB.inventoryHelper.setInventory(barcode, stock, reOrderPoint, reOrderPoint, pack.getBatchId());
-        return pack;
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
