@@ -14,7 +14,6 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.tscdll.TSCUSBActivity;
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.MultiPosTest;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domainsV2.BarcodeData;
@@ -148,12 +147,7 @@ public class BarcodePrinterPluginTest {
 
     /** Settings > Barcode printer, the TSC printer picked. */
     private static View printerSettings(BillingActivity billing) {
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
-        View screen = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        View screen = MultiPosTest.settingsRow(billing, 4);
         ((Spinner) screen.findViewById(R.id.barcode_printer_spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;

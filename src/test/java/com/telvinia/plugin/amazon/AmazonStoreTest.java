@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import com.telvinia.plugin.amazon.utils.AmzSharedUtils;
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.AmazonOrderDetailFragment;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.MultiPosTest;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
@@ -213,11 +212,7 @@ public class AmazonStoreTest {
      * Switches Amazon on in the settings; returns its settings screen.
      */
     private static View switchOn(BillingActivity billing) throws InterruptedException {
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        SettingsFragment settings = (SettingsFragment) screen(billing);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 13, 13);
-        idle();
-        View amazon = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        View amazon = MultiPosTest.settingsRow(billing, 13);
         amazon.findViewById(R.id.enable_amazon).performClick();
         idleUntil(() -> "T-1".equals(AmzSharedUtils.getAmzMerchantAccessToken(billing)));
         return amazon;

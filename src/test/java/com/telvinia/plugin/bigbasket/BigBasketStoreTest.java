@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import com.telvinia.plugin.bigbasket.db.BigBasketDB;
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.MultiPosTest;
 import com.telvinia.snapbilling.utils.SnapBillingUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -144,12 +144,7 @@ public class BigBasketStoreTest {
         billing = Launcher.start();
         assertFalse(purchaseOrdersShown());
 
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        idle();
-        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 9, 9);
-        idle();
-        View bigBasket = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        View bigBasket = MultiPosTest.settingsRow(billing, 9);
         ((EditText) bigBasket.findViewById(R.id.bb_username_value)).setText("cornermart");
         ((EditText) bigBasket.findViewById(R.id.bb_password_value)).setText("secret");
         ((EditText) bigBasket.findViewById(R.id.bb_authtoken_value)).setText("token-1");

@@ -16,14 +16,13 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.MultiPosTest;
 import com.telvinia.snapbilling.services.WindowService;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.GlobalDB;
@@ -199,12 +198,7 @@ public class SnapOrderTest {
         server = new SyncServer().start();
         SnapSharedUtils.setStoreId(42, RuntimeEnvironment.getApplication());
         billing = Launcher.start();
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        idle();
-        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 10, 10);
-        idle();
-        settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.enable_snaporder).performClick();
+        MultiPosTest.settingsRow(billing, 10).findViewById(R.id.enable_snaporder).performClick();
     }
 
     /** The list takes clicks a second apart. */

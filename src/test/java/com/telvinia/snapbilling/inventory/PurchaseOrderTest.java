@@ -21,7 +21,7 @@ import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.DistributorManagementFragment;
 import com.telvinia.snapbilling.fragments.DistributorPurchaseOrderFragment;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.MultiPosTest;
 import com.telvinia.snapbilling.utils.SnapBillingUtils;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -124,12 +124,7 @@ public class PurchaseOrderTest {
         SyncServer partner = new SyncServer().start();
         partner.partners.answer(PartnerStandIns.BIGBASKET + "get-store-info", "{\"store_id\":\"fgmart\",\"store_name\":\"Mart\","
                 + "\"store_types\":[\"" + billing.getString(R.string.store_type_fg_tag) + "\"]}");
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        idle();
-        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, 9, 9);
-        idle();
-        View account = settings.getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        View account = MultiPosTest.settingsRow(billing, 9);
         ((EditText) account.findViewById(R.id.bb_username_value)).setText("fgmart");
         ((EditText) account.findViewById(R.id.bb_password_value)).setText("secret");
         account.findViewById(R.id.save_bigbasket).performClick();

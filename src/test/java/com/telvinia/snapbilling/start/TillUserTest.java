@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.fragments.ReportsFragment;
-import com.telvinia.snapbilling.fragments.SettingsFragment;
+import com.telvinia.snapbilling.services.MultiPosTest;
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.UserAccessLog;
@@ -72,7 +72,7 @@ public class TillUserTest {
 
     @Test
     public void billerLogsInWithThePinMadeInManageUsers() throws Exception {
-        View users = openSettings(1);
+        View users = MultiPosTest.settingsRow(billing, 1);
         users.findViewById(R.id.add_users_button).performClick();
         ((EditText) users.findViewById(R.id.user_name)).setText("biller1");
         ((EditText) users.findViewById(R.id.password)).setText("1234");
@@ -114,7 +114,7 @@ public class TillUserTest {
         long ownerShift = SnapSharedUtils.getUserAccessId(billing);
         assertTrue(SnapSharedUtils.isLoggedIn(billing));
         // General settings: the closing balance goes to the admin's phone.
-        openSettings(0).findViewById(R.id.enable_close_switch).performClick();
+        MultiPosTest.settingsRow(billing, 0).findViewById(R.id.enable_close_switch).performClick();
         AlertDialog phone = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(phone).getView()).setText("9811122233");
         phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -165,16 +165,6 @@ public class TillUserTest {
         }
         assertTrue(shiftPending);
         Launcher.save(summary.getWindow().getDecorView(), "start-sync-summary");
-    }
-
-    private View openSettings(int page) {
-        shadowOf(billing).clickMenuItem(R.id.new_settings_fragment);
-        Launcher.idle();
-        SettingsFragment settings = (SettingsFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        ((ListView) settings.getView().findViewById(R.id.drawer_list)).performItemClick(null, page, page);
-        Launcher.idle();
-        Fragment screen = settings.getChildFragmentManager().findFragmentById(R.id.content_frame);
-        return screen.getView();
     }
 
     private void logOut(String cash) {
