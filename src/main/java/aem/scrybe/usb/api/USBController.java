@@ -62,6 +62,8 @@ public class USBController{
 			
 		device = d;
 		connection = usbManager.openDevice(device);
+		if(connection == null)
+			return;
 		// Interface 1 is claimed with force, which detaches any kernel driver bound to it.
 		if(connection.claimInterface(device.getInterface(1), true)){
 
@@ -83,8 +85,11 @@ public class USBController{
 				}
 			}
 		}
-		else
+		else{
+			connection.close();
+			connection = null;
 			return;
+		}
 	}
 
 	private void enumerate(IPermissionListener listener){
