@@ -11,6 +11,8 @@ public class BlockingReadStatus {
 
 	private RequestQueue queue = RequestQueue.getInstance();
 	private InputStream inputStream = PortMediator.getInstance().getIs();
+	private static ReadStatusThread pendingReader;
+	private static Thread pendingThread;
 
 	public BlockingReadStatus() {
 	}
@@ -21,9 +23,17 @@ public class BlockingReadStatus {
 	 */
 	public int readData(byte[] rxBuffer) throws InterruptedException {
 
-		ReadStatusThread rst = new ReadStatusThread();
-		Thread rThread = new Thread(rst);
-		rThread.start();
+		ReadStatusThread rst;
+		Thread rThread;
+		if (pendingThread != null && (pendingThread.isAlive() || pendingReader.getBuffer() != null)) {
+			// continue with the reader left by the previous call so its reply is kept
+			rst = pendingReader;
+			rThread = pendingThread;
+		} else {
+			rst = new ReadStatusThread();
+			rThread = new Thread(rst);
+			rThread.start();
+		}
 
 		long start = System.currentTimeMillis();
 
@@ -34,6 +44,10 @@ public class BlockingReadStatus {
 			Thread.sleep(100);
 		}
 
+		if (rThread.isAlive()) {
+			pendingReader = rst;
+			pendingThread = rThread;
+		}
 		byte[] readBuffer = rst.getBuffer();
 		if (readBuffer == null) {
 			// nothing read in time: send a status query to the printer
@@ -44,6 +58,8 @@ public class BlockingReadStatus {
 			return -1;
 
 		} else {
+			pendingReader = null;
+			pendingThread = null;
 			// Copies at most rxBuffer.length bytes and drops the rest. For example, 16 bytes read
 			// into an 8-byte buffer returns 8.
 			if (readBuffer.length > rxBuffer.length) {
