@@ -88,11 +88,10 @@ public class POSActivator {
     private void addToActivationQueue(POSIdActivation pos) {
         // Membership relies on POSIdActivation equality, so activations that compare equal share
         // one queue entry.
-        if (pendingActivations.contains(pos)) {
+        if (!pendingActivations.add(pos)) {
             logger.debug("POS ID {} is already waiting for activation", pos);
             return;
         }
-        pendingActivations.add(pos);
         activationAttempts.add(pos);
     }
 
@@ -283,7 +282,9 @@ public class POSActivator {
                             // activation is still re-queued.
                             logger.debug("Interrupted while waiting for retry after failed request", e);
                         }
-                        sleepInterval *= 2;
+                        if (sleepInterval <= Integer.MAX_VALUE / 2) {
+                            sleepInterval *= 2;
+                        }
                         // Re-added at the tail, so other queued activations are tried before this
                         // one again.
                         activationAttempts.add(pos);
