@@ -78,6 +78,10 @@ public class FileUpdateManager {
                             logger.error("Setting trusted SSL certificate didn't help, stopping file update timer", e1);
                             timer.cancel();
                         }
+                        catch (CertificateException | KeyStoreException | NoSuchAlgorithmException
+                                | IOException | KeyManagementException e1) {
+                            logger.warn("Unable to complete check for updated file {}", remoteLocation, e1);
+                        }
                     } catch (CertificateException | KeyStoreException | NoSuchAlgorithmException
                             | IOException | KeyManagementException e2) {
                         logger.error("Unable to set trusted SSL certificate, stopping file update timer", e2);
@@ -89,7 +93,7 @@ public class FileUpdateManager {
                     logger.warn("Unable to complete check for updated file {}", remoteLocation, e);
                 }
             }
-        }, 2000, fileCheckIntervalMs*1000);
+        }, 2000, fileCheckIntervalMs);
     }
 
     /**
@@ -126,7 +130,11 @@ public class FileUpdateManager {
             // There is a more recent version of the file and we should proceed with downloading
             //   the remote resource
             else if (responseCode == HttpURLConnection.HTTP_OK) {
-                String etag = parseETagHeader(conn.getHeaderField("ETag"));
+                String etagHeader = conn.getHeaderField("ETag");
+                if (etagHeader == null || etagHeader.isEmpty()) {
+                    throw new IOException("Server returned no ETag for " + remoteLocation);
+                }
+                String etag = parseETagHeader(etagHeader);
                 File latestFile = getFileForETag(etag);
                 // The ETag comes from the server and becomes part of a file name; one such as ../x
                 // resolves outside the working directory and is rejected here.
@@ -139,6 +147,9 @@ public class FileUpdateManager {
                     // IOUtils.copy closes neither stream, so the output is closed here
                     try (FileOutputStream out = FileUtils.openOutputStream(getFileForETag(etag))) {
                         IOUtils.copy(conn.getInputStream(), out);
+                    } catch (IOException e) {
+                        FileUtils.deleteQuietly(latestFile);
+                        throw e;
                     }
                 }
                 // Runs only once the file is complete. If the copy fails, the old ETag stays and
@@ -176,7 +187,7 @@ public class FileUpdateManager {
     private String parseETagHeader(String headerValue) {
         // Strips one pair of surrounding quotes only; a weak tag such as W/"x" starts with W and
         // is kept as is.
-        if (headerValue.charAt(0) == '"' && headerValue.charAt(headerValue.length() - 1) == '"') {
+        if (headerValue.length() > 1 && headerValue.charAt(0) == '"' && headerValue.charAt(headerValue.length() - 1) == '"') {
             headerValue = headerValue.substring(1, headerValue.length() - 1);
         }
         return headerValue;
