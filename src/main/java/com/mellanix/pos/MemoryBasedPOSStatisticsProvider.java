@@ -38,6 +38,9 @@ public class MemoryBasedPOSStatisticsProvider implements POSStatsProvider {
 	@Override
 	public void update(Receipt receipt) {
 		for (ReceiptRow row: receipt.getRows()) {
+			if (row == null) {
+				continue;
+			}
 			String productId = row.getProductId();
 			AtomicInteger stats = productStats.get(productId);
 			if (null == stats) {

@@ -97,6 +97,9 @@ public class ReceiptTransformer {
 			// again only if it changed.
 			Map<String, String> lastNames = new HashMap<>();
 			for (ReceiptRow row : rows) {
+				if (row == null) {
+					continue;
+				}
 				final EncodedBillRow.Builder encodedBillRow = EncodedBillRow.newBuilder();
 
 				final String productId = row.getProductId();
@@ -178,6 +181,9 @@ public class ReceiptTransformer {
 		final Collection<Payment> payments = receipt.getPayments();
 		if (payments != null) {
 			for (Payment payment : payments) {
+				if (payment == null) {
+					continue;
+				}
 				final EncodedPayment.Builder encodedPayment = EncodedPayment.newBuilder();
 
 				encodedPayment.setConfirmationId(payment.getPaymentConfirmationId());
