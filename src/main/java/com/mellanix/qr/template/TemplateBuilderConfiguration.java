@@ -73,7 +73,9 @@ public class TemplateBuilderConfiguration<T> {
         // adds to the output height.
         if (rightImage == null) {
             bottomImage = getBestFitImage(bottomImages, imageWidth, imageHeight);
-            finalImageHeight = imageHeight + bottomImage.getHeight();
+            if (bottomImage != null) {
+                finalImageHeight = imageHeight + bottomImage.getHeight();
+            }
         }
 
         // The footer adds to the height in either case and is drawn at the very bottom.
