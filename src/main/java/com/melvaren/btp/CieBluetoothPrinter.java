@@ -320,8 +320,12 @@ public enum CieBluetoothPrinter {
             // The firmware number is the last three characters of the reply, so a reply ending in
             // "120" gives 120, the value printBitmapData compares against.
             int l = strVer.length();
-            String ver = strVer.substring(l - 3);
-            iFirmwareVersion = Integer.parseInt(ver);
+            try {
+                String ver = l >= 3 ? strVer.substring(l - 3) : "";
+                iFirmwareVersion = Integer.parseInt(ver);
+            } catch (NumberFormatException e) {
+                iFirmwareVersion = 0;
+            }
         } else {
             // With no reply the version is 0, which selects the single-header bitmap path.
             iFirmwareVersion = 0;
