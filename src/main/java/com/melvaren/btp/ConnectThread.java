@@ -41,6 +41,9 @@ final class ConnectThread extends Thread {
 
     public final void cancel() {
         DebugLog.logTrace();
+        if (socket == null) {
+            return;
+        }
         try {
             socket.close();
         } catch (IOException e) {
@@ -57,6 +60,12 @@ final class ConnectThread extends Thread {
 
         // Always cancel discovery before connecting
         CieBluetoothPrinter.getBluetoothAdapter(printer).cancelDiscovery();
+
+        if (socket == null) {
+            CieBluetoothPrinter.onConnectionFailed(printer);
+            CieBluetoothPrinter.startService(CieBluetoothPrinter.INSTANCE);
+            return;
+        }
 
         // Make a connection to the BluetoothSocket
 
