@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -460,11 +461,17 @@ public class ImageFactory {
     public static void saveBytesAndScan(Context ctx, byte[] data){
 
         File pictureFile = createOutputFile(MEDIA_TYPE_BIN);
+        if (pictureFile == null) {
+            return;
+        }
 
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
 
             if(ctx != null){
                 // The scan broadcast makes the new file visible to media apps. A null ctx skips
@@ -715,7 +722,7 @@ public class ImageFactory {
                     bCount++;
             }
         }
-        return res;
+        return Arrays.copyOf(res, resIndx);
     }
 
     public static byte[] getCieTextImageByteArray(Bitmap pic) {
@@ -733,7 +740,7 @@ public class ImageFactory {
 
 
         byte[] res = new byte[size];
-        byte b = 0;
+        byte b = -1;
         int bCount = 0;
         int resIndx = 0;
 
