@@ -129,6 +129,8 @@ public class USBController {
 		// Requires the device to expose an interface at index 1.
 		UsbInterface usbInterface = d.getInterface(1);
 		if (!connection.claimInterface(usbInterface, true)) {
+			connection.close();
+			connection = null;
 			return;
 		}
 		// Timeout 0 makes both requests wait without limit.
@@ -157,12 +159,17 @@ public class USBController {
 
 	@SuppressLint("NewApi")
 	public boolean getUSBConnectionStatus() {
+		if (device == null) // USB Device not found
+			return false;
+		if (connection != null)
+			connection.close();
 		connection = usbManager.openDevice(device);
 		if(connection == null) // Error: USB Device can't be opened
 			return  false;
 		UsbInterface usbInterface = device.getInterface(1);
 		if (!connection.claimInterface(usbInterface, true)) {
 			// Cleared so the getters return null after a failed claim.
+			connection.close();
 			connection = null;
 			return false;
 		}
