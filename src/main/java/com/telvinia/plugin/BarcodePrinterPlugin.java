@@ -130,6 +130,11 @@ public class BarcodePrinterPlugin {
      * claim below fails. Only interface 0 is used.
      */
     private void mopen() {
+        if (mUsbConnection != null) {
+            mUsbConnection.releaseInterface(mUsbIntf);
+            mUsbConnection.close();
+            mUsbConnection = null;
+        }
         mUsbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
         mUsbIntf = usbDevice.getInterface(0);
         mUsbendpoint = mUsbIntf.getEndpoint(0);
