@@ -157,7 +157,10 @@ public abstract class PrinterPlugin {
                     continue;
                 }
                 if (unicodePending) {
-                    printer.flushUnicodeBuffer();
+                    if (!printer.flushUnicodeBuffer()) {
+                        setError();
+                        return false;
+                    }
                     unicodePending = false;
                 }
                 printer.setFont(line.getFontType(), line.getFontSize(), line.getFontStyle(), printer.resetFontEveryLine());
@@ -169,16 +172,14 @@ public abstract class PrinterPlugin {
                     printer.lineDelay();
                 }
             }
-            if (unicodePending) {
-                printer.flushUnicodeBuffer();
-            }
-            if (image != null) {
-                printer.printImage(image, PRINT_ALIGNMENT.CENTER_ALIGN);
-            }
-            printer.sendLineFeed(FEED_BEFORE_CUT);
-            printer.sendCut();
-            if (openCashDrawer) {
-                printer.openCashDrawer();
+            if ((unicodePending && !printer.flushUnicodeBuffer())
+                    || (image != null && !printer.printImage(image, PRINT_ALIGNMENT.CENTER_ALIGN))
+                    // The serial plugin sends no feed and always answers false.
+                    || (!printer.sendLineFeed(FEED_BEFORE_CUT) && !serialPrinter)
+                    || !printer.sendCut()
+                    || (openCashDrawer && !printer.openCashDrawer())) {
+                setError();
+                return false;
             }
             return true;
         } catch (InterruptedException e) {
