@@ -70,7 +70,10 @@ public class OrderLineItemAdapter extends RecyclerView.Adapter<OrderLineItemAdap
         // constructor with this row's lookup.
         amzProductMapDetails = telviniaDB.amzProductHelper.getAmzProductByMerchantSKU(Long.parseLong(amzLineItemsModel.merchantSku));
         // Batch, MRP and name are set only when the SKU maps to a product and that batch exists.
-        // Otherwise these three views are left untouched.
+        // Otherwise these three views are cleared.
+        holder.batchIdText.setText("");
+        holder.mrpText.setText("");
+        holder.productNameText.setText("");
         if (amzProductMapDetails != null) {
             productPacks = telviniaDB.packsHelper.getProductPacksByBatchId(amzProductMapDetails.getBatchId());
             if (productPacks != null) {
