@@ -67,6 +67,8 @@ public class BBSyncService implements GlobalSync.GlobalSyncService, SnapPlugin.S
         if(!poIds.isEmpty() ){
             int poid = poIds.remove(0);
             doAutoGRN(poid);
+        } else {
+            doAutoReceive();
         }
     }
 
