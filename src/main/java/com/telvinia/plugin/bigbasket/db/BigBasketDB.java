@@ -333,7 +333,7 @@ public class BigBasketDB {
         // Updates apply only when the PO's order type equals the product's supplier; otherwise
         // nothing changes and false is returned.
         if(bbPO!=null && bbProducts!=null &&
-                (bbPO.getOrderType().contentEquals(bbProducts.getSupplier()))) {
+                (bbPO.getOrderType().equals(bbProducts.getSupplier()))) {
             QueryBuilder<BBPOItems> bbPoItemsQueryBuilder = bbPOItemsDao.queryBuilder();
             bbPoItemsQueryBuilder.where(BBPOItemsDao.Properties.PoNum.eq((int) poNum),
                     BBPOItemsDao.Properties.SkuId.eq(skuId));
@@ -367,7 +367,7 @@ public class BigBasketDB {
                 }
                 bbPOItemsDao.update(bbPoItems);
             } else if (quantity != null) {
-                createNewPOItem((int) poNum, skuId, quantity, bbProducts.getMrp().floatValue(), bbProducts.getCostPrice().floatValue());
+                createNewPOItem((int) poNum, skuId, quantity, bbProducts.getCostPrice().floatValue(), bbProducts.getMrp().floatValue());
             } else {
                 return false;
             }
