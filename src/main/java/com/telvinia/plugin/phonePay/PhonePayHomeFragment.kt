@@ -158,6 +158,7 @@ class PhonePayHomeFragment(
             override fun onFailure(call: Call<CheckStatusResponse>, t: Throwable) {
                 currentPayment.currentStatus=PhonePePaymentStatus.PAYMENT_ERROR
                 Log.d(TAG,"API ${currentPayment.paymentType} Check Status Failure reason ${t.message}")
+                countDownTimer?.cancel()
                 errorString="Response failed"
                 updateLayoutUi(PaymentState.PAYMENT_STATUS)
             }
@@ -287,7 +288,7 @@ class PhonePayHomeFragment(
 
             jsonRequest.put("message","collect for XXX order")
             jsonRequest.put("expiresIn",currentPayment.timeOut)
-            jsonRequest.put("storeId","store1")
+            jsonRequest.put("storeId",PreferenceCache.storeId)
             // org.json removes the key when given null, so terminalId is left out of the payload.
             jsonRequest.put("terminalId",null)
             progressText.text = "120"
