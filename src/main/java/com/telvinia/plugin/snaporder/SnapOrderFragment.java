@@ -117,7 +117,7 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 					@Override
 					public void onClick(final View view) {
 						// Set before the task starts so that views and cancels stay blocked until
-						// moveToCart clears it.
+						// the task finishes.
 						isProcessingOrder = true;
 						clearAsyncTask(moveToCartOrder);
 						moveToCartOrder = new MoveToCartOrder();
@@ -383,7 +383,7 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 				long storeId = Long.parseLong(args[0]);
 				long shoppingCartId = Long.parseLong(args[1]);
 				String cancelReason = args[2];
-				int position = Integer.parseInt(args[3]);
+				final int position = Integer.parseInt(args[3]);
 				if (SnapOrderUtils.isNetworkAvailable(mContext)) {
 					ResponseBody responseBody = snapOrderAPI.cancelOrder(storeId, shoppingCartId, cancelOrderParams("4", cancelReason));
 					if (responseBody != null) {
@@ -391,13 +391,13 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 						JSONObject jObj = new JSONObject(responseString);
 						String status = jObj.getString("status");
 						if (status.equalsIgnoreCase("Success")) {
-							ordersList.remove(position);
-							snapOrderAdapter.notifyItemRemoved(position);
-							snapOrderAdapter.notifyItemRangeChanged(position, ordersList.size());
 							if (getActivity() != null) {
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										ordersList.remove(position);
+										snapOrderAdapter.notifyItemRemoved(position);
+										snapOrderAdapter.notifyItemRangeChanged(position, ordersList.size());
 										CustomToast.showCustomToast(mContext, getActivity().getString(R.string.so_cancel_order_txt), Toast.LENGTH_SHORT, 3);
 									}
 								});
@@ -700,6 +700,12 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 		}
 
 		@Override
+		public void onPostExecute(String result) {
+			super.onPostExecute(result);
+			isProcessingOrder = false;
+		}
+
+		@Override
 		public String doInBackground(String... args) {
 			try {
 				long storeId = Long.parseLong(args[0]);
@@ -927,6 +933,8 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 
 	@SuppressLint("StaticFieldLeak")
 	public class LoadOrderLists extends AsyncTask<Void, Void, String> {
+		private final List<SnapOrderEntity> pageOrders = new ArrayList<>();
+
 		private LoadOrderLists() {
 		}
 
@@ -961,7 +969,7 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 							order.setOrderNumber(jsonObject.getString("invoice_id"));
 							order.setDeliveryOption(jsonObject.getString("delivery_mode"));
 							order.setStoreId(jsonObject.getLong("store_id"));
-							ordersList.add(order);
+							pageOrders.add(order);
 						}
 						return "SUCCESS";
 					}
@@ -1001,6 +1009,7 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 
 		@Override
 		public void onPostExecute(String status) {
+			ordersList.addAll(pageOrders);
 			if (status != null && status.equals("SUCCESS")) {
 				snapOrderAdapter.updateOrderLists(ordersList, isSelectedTab);
 				snapOrderAdapter.notifyDataSetChanged();
@@ -1016,6 +1025,7 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 				}
 			}
 			progressBar.setVisibility(View.GONE);
+			loading = true;
 		}
 	}
 
@@ -1098,10 +1108,10 @@ public class SnapOrderFragment extends Fragment implements SnapOrderAdapter.OnOr
 			orderStatusId = 2;
 		}
 		if (deliveredOrderTab.isSelected()) {
-			orderStatusId = 7;
+			orderStatusId = 3;
 		}
 		if (cancelledOrderTab.isSelected()) {
-			orderStatusId = 6;
+			orderStatusId = 4;
 		}
 		clearAsyncTask(loadOrderLists);
 		loadOrderLists = new LoadOrderLists();
