@@ -96,7 +96,7 @@ public class SnapOrderUtils {
         } else if (dim >= 914400 && dim <= 1051199) {
             timeDistance = " " + "2" + " " + context.getResources().getString(R.string.date_util_unit_years);
         } else {
-            timeDistance = Math.ceil(dim / (525600)) + " " + context.getResources().getString(R.string.date_util_unit_years);
+            timeDistance = (int) Math.ceil(dim / 525600.0) + " " + context.getResources().getString(R.string.date_util_unit_years);
         }
         // The suffix is appended to every band except a count of 1.
         timeDistance += " " + context.getResources().getString(R.string.date_util_suffix);
