@@ -232,8 +232,10 @@ class BillingActivity$8
               productInfo.expDate = allBatchList.get(0).getExpDate();
               productInfo.packs = BillingActivity.getDbHelper(activity).packsHelper.getBatchById(productInfo.batchId, false);
             }
-            // Captures the map that is current when the runnable is posted.
-            final LongSparseArray<ArrayList<Models.ProductInfo>> batchCartItems = cartItems;
+            // A single batch is added here on the worker thread, which owns the map.
+            if (!((allBatchList.size() > 1) && (PreferenceCache.enableBatch))) {
+              addToCartItems(cartItems, scannedBarcode.cartId, productInfo);
+            }
             activity.runOnUiThread(new Runnable()
             {
               @Override
@@ -275,10 +277,6 @@ class BillingActivity$8
                 {
                   builder.create().show();
                   activity.postAndNotifyAdapter(new Handler(), batchListView);
-                }
-                else
-                {
-                  addToCartItems(batchCartItems, scannedBarcode.cartId, productInfo);
                 }
               }
             });
