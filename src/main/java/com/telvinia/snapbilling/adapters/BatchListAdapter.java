@@ -192,9 +192,10 @@ public class BatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bindCheckBox(final ProductPacks productPacks, final int position) {
-            // The tag is set before setChecked below, so a listener left from an earlier bind of
-            // this recycled row reads this row's position, not the old one.
+            // The tag holds this row's position for the listener set below; the listener from an
+            // earlier bind of this recycled row is cleared so setChecked below leaves the cart alone.
             disableCheckBox.setTag(position);
+            disableCheckBox.setOnCheckedChangeListener(null);
             // Only the first entry counts as the selection; the chosen row is highlighted and its
             // checkbox locked.
             if (selBatch != null && !selBatch.isEmpty() && selBatch.get(0).equals(String.valueOf(productPacks.getBatchId()))) {
@@ -206,7 +207,7 @@ public class BatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
 
-            if (shoppingCart.getDisabledBatchIds() != null && !shoppingCart.getDisabledBatchIds().isEmpty()) {
+            if (shoppingCart.getDisabledBatchIds() != null) {
                 // Matches batch ids across all products in the map, not only this pack's product.
                 if (shoppingCart.getDisabledBatchIds().values().contains(productPacks.getBatchId())) {
                     disableCheckBox.setChecked(true);
@@ -224,6 +225,7 @@ public class BatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The map is keyed by product code, so each product keeps at most one
                         // disabled batch; checking another batch replaces the earlier one.
                         shoppingCart.getDisabledBatchIds().put(productId, batchId);
+                        notifyDataSetChanged();
                     } else {
                         // Removes only if this product still maps to this batch, so unchecking a
                         // row that was replaced by a newer choice leaves the newer choice.
