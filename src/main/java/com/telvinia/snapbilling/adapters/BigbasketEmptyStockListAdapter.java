@@ -34,9 +34,11 @@ public class BigbasketEmptyStockListAdapter extends ArrayAdapter<SnapPlugin.Prod
 
         SnapPlugin.ProductInfo returnItem = getItem(position);
 
-        // The name is written only when present; barcode and MRP are always written as text.
+        // The name is written when present and cleared otherwise; barcode and MRP are always written as text.
         if (returnItem.name != null) {
             ((TextView) convertView.findViewById(R.id.dialog_item_description_textview)).setText(returnItem.name);
+        } else {
+            ((TextView) convertView.findViewById(R.id.dialog_item_description_textview)).setText("");
         }
         ((TextView) convertView.findViewById(R.id.dialog_barcode_input)).setText(String.valueOf(returnItem.barcode));
         ((TextView) convertView.findViewById(R.id.dialog_mrp_input)).setText(String.valueOf(returnItem.mrp));
