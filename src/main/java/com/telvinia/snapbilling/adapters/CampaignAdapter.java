@@ -84,7 +84,8 @@ public class CampaignAdapter extends ArrayAdapter<Campaigns> {
 		String files_ext =null;
 		try{
 			// An image takes precedence over a video. With no extension the view is left
-			// unchanged, so a recycled row can keep an earlier image.
+			// empty.
+			imageView.setImageDrawable(null);
 			if(camp.getImage() != null) {
 				files_ext = SnapBillingUtilsV2.getFileExtensionFromURL(camp.getImage());
 				if(files_ext != null) {
