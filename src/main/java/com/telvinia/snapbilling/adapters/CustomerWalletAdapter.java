@@ -21,7 +21,7 @@ import java.util.List;
 public class CustomerWalletAdapter extends ArrayAdapter<Transactions>{
 	private LayoutInflater layoutInflater;
 	/**
-	 * This is kept across binds and is never reset.
+	 * This is recomputed on every bind from the rows up to the bound position.
 	 */
 	private int remainingAmount = 0;
 	public CustomerWalletAdapter(Context context, int layoutId, List<Transactions> customers) {
@@ -65,7 +65,10 @@ public class CustomerWalletAdapter extends ArrayAdapter<Transactions>{
 		paymentAmount.setText(SnapToolkitTextFormatter.formatPriceText(ToolkitV2.ConverterHelper.convertPaisaToRupee(transaction.getAmount()), getContext(), false));
 		
 		//Remaining Amount
-		remainingAmount += transaction.getRemainingAmount();
+		remainingAmount = 0;
+		for (int i = 0; i <= position; i++) {
+			remainingAmount += getItem(i).getRemainingAmount();
+		}
 		TextView creditDue = (TextView)resultView.findViewById(R.id.wallet_credit_due_textview);
 		creditDue.setText(SnapToolkitTextFormatter.formatPriceText(ToolkitV2.ConverterHelper.convertPaisaToRupee(remainingAmount), getContext(), false));
 		
