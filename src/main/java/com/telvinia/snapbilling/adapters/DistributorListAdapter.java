@@ -111,9 +111,8 @@ public class DistributorListAdapter extends ArrayAdapter<Distributors>
 	{
 		Distributors distributor = null;
 		
-		// Only -1 short-circuits to null. Any other position goes straight to getItem, so it must
-		// be within the current list.
-		if(lastSelectedItemPosition == -1)
+		// -1, or a position past the end of the current list, returns null.
+		if(lastSelectedItemPosition == -1 || lastSelectedItemPosition >= getCount())
 			return null;
 		
 		distributor = getItem(lastSelectedItemPosition);
