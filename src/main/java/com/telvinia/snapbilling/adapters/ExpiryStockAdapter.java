@@ -45,20 +45,23 @@ public class ExpiryStockAdapter extends ArrayAdapter <ExpiryDataModel> {
 
         ExpiryDataModel listItem = getItem( position );
         int stockQuantity = listItem.getStockQuantity();
+        String displayQuantity = String.valueOf(stockQuantity);
+        double valueQuantity = stockQuantity;
 
         String uom = listItem.getUom();
-        // For G or ML, quantities of 1000 or more are divided by 1000 with integer division, so
-        // 2500 becomes 2. The value and the displayed quantity both use the reduced number. uom
+        // For G or ML, quantities of 1000 or more are divided by 1000 keeping the fraction, so
+        // 2500 becomes 2.5. The value and the displayed quantity both use the reduced number. uom
         // must not be null.
         if ((uom.equalsIgnoreCase("G") || uom.equalsIgnoreCase("ML")) && stockQuantity >= 1000){
-            stockQuantity = stockQuantity / 1000;
+            valueQuantity = stockQuantity / 1000.0;
+            displayQuantity = String.valueOf(valueQuantity);
         }
         ((TextView) convertView.findViewById(R.id.barcode)).setText(String.valueOf(listItem.getBarcode()));
         ((TextView)convertView.findViewById(R.id.product_name)).setText(String.valueOf(listItem.getProductName() ) );
         ((TextView)convertView.findViewById(R.id.batch_id)).setText(String.valueOf(listItem.getBatchId() ));
         ((TextView)convertView.findViewById(R.id.category)).setText(String.valueOf(listItem.getCategory() ));
-        ((TextView)convertView.findViewById(R.id.stock_quantity)).setText(String.valueOf(stockQuantity));
-        ((TextView)convertView.findViewById(R.id.totalSalesAmount)).setText(String.valueOf(ToolkitV3.ConverterHelper.convertPaisaToRupee((int)listItem.getPurchasePrice()*stockQuantity)));
+        ((TextView)convertView.findViewById(R.id.stock_quantity)).setText(displayQuantity);
+        ((TextView)convertView.findViewById(R.id.totalSalesAmount)).setText(String.valueOf(ToolkitV3.ConverterHelper.convertPaisaToRupee((int) (listItem.getPurchasePrice() * valueQuantity))));
         ((TextView)convertView.findViewById(R.id.expiry_date)).setText(String.valueOf((SnapBillingUtilsV2.convertDateFormat(Long.parseLong(listItem.getExpiry())))));
         return convertView;
     }
