@@ -72,7 +72,7 @@ public class InventoryGDBProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
         mIsLoadingAdded = true;
         mInventoryDetailsList.add(new InventoryDetails());
-        notifyItemInserted(mInventoryDetailsList.size());
+        notifyItemInserted(mInventoryDetailsList.size() - 1);
     }
 
     /**
@@ -152,6 +152,9 @@ public class InventoryGDBProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 productHolder.ratingBar.setRating(inventoryDetails.getRating());
 
+                productHolder.mrpText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                productHolder.mrpText.setTag(null);
+                productHolder.mrpText.setOnClickListener(null);
                 if (inventoryDetails.getAlternateMrp() != null) {
                     // Alternate MRPs with the SKU's own MRP removed. The first entry is used as
                     // the lowest, so the helper's ordering matters.
