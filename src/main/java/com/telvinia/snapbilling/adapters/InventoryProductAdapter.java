@@ -698,10 +698,12 @@ public class InventoryProductAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public void updateMrp(InventoryDetails inventoryDetails) {
             // MRP is read from the latest batch, keyed by gid or SKU code. When no batch is found,
-            // the text is left as it was.
+            // the text is cleared.
             ProductPacks packs = telviniaDB.packsHelper.getLatestBatch(inventoryDetails.getProductGid() != null ? inventoryDetails.getProductGid(): inventoryDetails.getProductSkuCode());
             if (packs != null) {
                 productMrp.setText(ToolkitV2.ConverterHelper.convertToRupee(packs.getMrp()));
+            } else {
+                productMrp.setText("");
             }
         }
 
