@@ -66,12 +66,14 @@ public class MonthlySkuReportAdpater extends ArrayAdapter<SKUReportData>
             wrapper = (BillAdapterWrapper) convertView.getTag();
         }
 
-        // A null bill date skips the date field entirely. The quantity and amount are always set.
+        // A null bill date leaves the date field blank. The quantity and amount are always set.
         if(getItem(position).bill_date != null) {
             // Formatted as a four-digit year, then month and day, separated by dashes.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String receiveFormat = sdf.format(getItem(position).bill_date);
             wrapper.date_value_txtvw.setText(receiveFormat);
+        } else {
+            wrapper.date_value_txtvw.setText("");
         }
 
         wrapper.qty_sold.setText(String.valueOf(getItem(position).qty));
