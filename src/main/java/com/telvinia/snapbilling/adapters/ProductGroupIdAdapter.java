@@ -82,8 +82,10 @@ public class ProductGroupIdAdapter extends ArrayAdapter<Products> {
         }
 
         // With a parent, this category is the subcategory and the parent fills the category field.
-        // Without one, only the category field is written. If there is no category, neither field
-        // is written.
+        // Without one, only the category field is filled. If there is no category, both fields
+        // stay empty.
+        ((TextView) view.findViewById(R.id.group_item_category_text)).setText("");
+        ((TextView) view.findViewById(R.id.group_item_subcategory_text)).setText("");
         if (category != null) {
             if (category.getParentId() != null) {
                 ProductCategories parentCategory = globalDB.getCategory(category.getParentId().intValue());
