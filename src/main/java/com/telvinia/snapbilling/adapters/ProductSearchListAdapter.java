@@ -60,6 +60,13 @@ public class ProductSearchListAdapter extends ArrayAdapter<Models.ProductInfo> {
         }
 
         ((TextView) convertView.findViewById(R.id.productname_textview)).setText(tmpProduct.name);
+        if (productPacks == null) {
+            TextView mrpView = (TextView) convertView.findViewById(R.id.productmrp_textview);
+            mrpView.setText("");
+            mrpView.setPaintFlags(mrpView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) convertView.findViewById(R.id.productrate_textview)).setText("");
+            return convertView;
+        }
         ((TextView) convertView.findViewById(R.id.productmrp_textview)).setText(SnapToolkitTextFormatter.formatPriceText(ToolkitV2.ConverterHelper.convertPaisaToRupee(productPacks.getMrp().intValue()), context));
 
         // bShowPP selects purchase price over sale price 1. Both are converted from paisa for
