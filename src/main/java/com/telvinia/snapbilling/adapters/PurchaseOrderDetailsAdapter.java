@@ -245,10 +245,10 @@ public class PurchaseOrderDetailsAdapter extends ArrayAdapter<SnapPlugin.POItemI
             }
         }
 
-        // In states 0 and 2, every bound row asks for focus on its qty field, so the last row
-        // bound ends up holding it.
+        // In states 0 and 2, a bound row asks for focus on its qty field only while no field in
+        // the list holds focus.
         if (view != null) {
-            if (currentState == 0 || currentState == 2) {
+            if ((currentState == 0 || currentState == 2) && !allItemsView.hasFocus()) {
                 ((EditText) view.findViewById(R.id.dialog_qty_input)).requestFocus();
             }
         }
@@ -284,6 +284,7 @@ public class PurchaseOrderDetailsAdapter extends ArrayAdapter<SnapPlugin.POItemI
         ((EditText) view.findViewById(R.id.dialog_received_input)).setFocusable(true);
         ((EditText) view.findViewById(R.id.dialog_received_input)).setTag(item.pId);
 
+        ((ImageButton) view.findViewById(R.id.delete_item_button)).setEnabled(true);
         ((ImageButton) view.findViewById(R.id.delete_item_button)).setOnClickListener(this);
         ((ImageButton) view.findViewById(R.id.delete_item_button)).setTag(item.pId);
         return view;
@@ -311,8 +312,10 @@ public class PurchaseOrderDetailsAdapter extends ArrayAdapter<SnapPlugin.POItemI
             // A list with exactly one child counts as having no items.
             if (allItemsView.getChildCount() == 1) {
                 CustomToast.showCustomToast(context, context.getResources().getString(R.string.no_item_msg), Toast.LENGTH_SHORT, 2);
+                view.setEnabled(true);
             } else if (!checkInputNonZero()) {
                 CustomToast.showCustomToast(context, context.getResources().getString(R.string.msg_greatervalue), Toast.LENGTH_SHORT, 2);
+                view.setEnabled(true);
             } else {
                 parent.doPOOrder();
             }
