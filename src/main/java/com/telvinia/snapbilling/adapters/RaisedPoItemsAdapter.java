@@ -60,10 +60,11 @@ public class RaisedPoItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        // When no name is found, the name view is not written and keeps whatever text it already
-        // holds.
+        // When no name is found, the name view is cleared.
         if (name != null) {
             itemViewHolder.productNameText.setText(name);
+        } else {
+            itemViewHolder.productNameText.setText("");
         }
         itemViewHolder.articleIdText.setText(order.getArticleId());
         itemViewHolder.orderedQtyText.setText(String.valueOf(order.getQty()));
