@@ -2,6 +2,7 @@ package com.telvinia.snapbilling.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class SalesSummaryTransactionAdapter extends ArrayAdapter<Items> {
     private final Context context;
     private final LayoutInflater inflater;
     private GlobalDB gdb;
+    private ColorStateList defaultProfitColors;
 
     public SalesSummaryTransactionAdapter(Context context, int resource, List<Items> list,
                                              Activity fragment) {
@@ -44,6 +46,7 @@ public class SalesSummaryTransactionAdapter extends ArrayAdapter<Items> {
         // A recycled row view is reused as is, so every field below is written again on each call.
         if (convertView == null) {
             view = inflater.inflate(R.layout.listitem_sales_summary_report, parent, false);
+            defaultProfitColors = ((TextView) view.findViewById(R.id.profitLoss)).getTextColors();
         }
         else {
             view = convertView;
@@ -172,13 +175,15 @@ public class SalesSummaryTransactionAdapter extends ArrayAdapter<Items> {
 
         // The colour comes from parsing the profit text written above. Every branch formats it
         // with Locale.US, so the decimal separator is '.', which Double.parseDouble accepts. A
-        // value of exactly zero leaves the current text colour unchanged.
+        // value of exactly zero gets the layout's default text colour.
         double valuee = Double.parseDouble(profit.getText().toString());
 
         if (valuee > 0)
             profit.setTextColor(context.getResources().getColor(R.color.dark_green));
         else if (valuee <0)
             profit.setTextColor(context.getResources().getColor(R.color.text_red));
+        else
+            profit.setTextColor(defaultProfitColors);
 
         return view;
 
