@@ -77,12 +77,13 @@ public class StockTransferListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         String mType;
         String source = stockTransfer.get("source").toString();
+        itemViewHolder.statusText.setText("");
         // Whether this store is the source decides which side's type and status are shown. The
         // comparison is case-insensitive, against the stored store id as a string.
         if (source.equalsIgnoreCase(String.valueOf(SnapSharedUtils.getStoreId(context)))) {
             mType = stockTransfer.get("source_type").toString().toUpperCase();
             // Numeric statuses read into an untyped map arrive as Double, so toString gives "1.0"
-            // or "2.0". Any other status leaves the status text as it was.
+            // or "2.0". Any other status leaves the status text empty.
             if (stockTransfer.get("source_status").toString().equalsIgnoreCase("1.0")) {
                 itemViewHolder.statusText.setText("New");
             } else if (stockTransfer.get("source_status").toString().equalsIgnoreCase("2.0")) {
