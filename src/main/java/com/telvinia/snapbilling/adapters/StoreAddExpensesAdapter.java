@@ -77,8 +77,11 @@ public class StoreAddExpensesAdapter extends RecyclerView.Adapter<StoreAddExpens
         // Final so that both listeners below act on the model bound at this time.
         final ExpensesTypeModel expensesTypeModel = mExpensesTypeModelArrayList.get(position);
         holder.typeTextView.setText(expensesTypeModel.getName());
+        if (holder.valueWatcher != null) {
+            holder.valueEditText.removeTextChangedListener(holder.valueWatcher);
+        }
         holder.valueEditText.setText(String.valueOf(expensesTypeModel.getAmount()));
-        holder.valueEditText.addTextChangedListener(new TextWatcher() {
+        holder.valueWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -103,7 +106,8 @@ public class StoreAddExpensesAdapter extends RecyclerView.Adapter<StoreAddExpens
                     ex.printStackTrace();
                 }
             }
-        });
+        };
+        holder.valueEditText.addTextChangedListener(holder.valueWatcher);
         holder.deleteButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -142,6 +146,7 @@ public class StoreAddExpensesAdapter extends RecyclerView.Adapter<StoreAddExpens
         private Context mContext;
         public TextView typeTextView;
         public EditText valueEditText;
+        public TextWatcher valueWatcher;
         public ImageButton deleteButton;
 
         public StoreExpenseViewHolder(View containerView) {
