@@ -24,8 +24,9 @@ import com.telvinia.snaptoolkit.utils.ToolkitV2;
 import java.util.List;
 
 /**
- * List of offer products. The row count is activeProduct rather than the list size. The adapter
- * also acts as the listener that lowers that count after a confirmed removal.
+ * List of offer products. The row count is the list size, and activeProduct is the count of
+ * selected products. The adapter also acts as the listener that lowers that count after a
+ * confirmed removal.
  */
 public class StoreOffersAdapter extends ArrayAdapter<InventoryDetails> implements UpdateOfferProductCountListener
 {
@@ -88,8 +89,8 @@ public class StoreOffersAdapter extends ArrayAdapter<InventoryDetails> implement
 
     @Override
     public int getCount() {
-        // The ListView asks for only the first activeProduct entries.
-        return  activeProduct;
+        // The ListView shows every product; selection is shown by the button state.
+        return  inventoryDetailsList.size();
     }
 
     @Override
