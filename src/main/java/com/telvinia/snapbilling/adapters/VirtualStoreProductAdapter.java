@@ -64,11 +64,6 @@ public class VirtualStoreProductAdapter extends ArrayAdapter<Models.ProductInfo>
             latestPack = productInfo.enabledPacks.get(productInfo.enabledPacks.size() - 1);
         }
 
-        // A product with no enabled packs returns the view without binding any field.
-        if (latestPack == null) {
-            return currentView;
-        }
-
         if (productInfo.image != null) {
             snapGlideApp.setImage(context, productInfo.image, (ImageView) currentView.findViewById(R.id.product_imageview));
         } else {
@@ -76,6 +71,13 @@ public class VirtualStoreProductAdapter extends ArrayAdapter<Models.ProductInfo>
         }
 
         ((TextView)currentView.findViewById(R.id.product_name_textview)).setText(productInfo.name);
+
+        // A product with no enabled packs returns the view with its image and name bound and its prices empty.
+        if (latestPack == null) {
+            ((TextView)currentView.findViewById(R.id.product_mrp_textview)).setText("");
+            ((TextView)currentView.findViewById(R.id.product_sp_textview)).setText("");
+            return currentView;
+        }
         ((TextView)currentView.findViewById(R.id.product_mrp_textview)).setText(SnapToolkitTextFormatter.formatPriceText(ToolkitV2.ConverterHelper.convertPaisaToRupee(latestPack.getMrp().intValue()), context));
         ((TextView)currentView.findViewById(R.id.product_sp_textview)).setText(SnapToolkitTextFormatter.formatPriceText(ToolkitV2.ConverterHelper.convertPaisaToRupee((bReceiveCart ? latestPack.getPurchasePrice() : latestPack.getSalePrice1()).intValue()), context));
 
