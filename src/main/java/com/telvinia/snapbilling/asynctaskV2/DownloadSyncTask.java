@@ -92,7 +92,7 @@ public class DownloadSyncTask extends AsyncTask<Boolean, String, Boolean> implem
         progressUpdate(SYNC_GDB_MSG);
 
         Long lastGdbSyncTime = null;
-        // Only attempts that finish with a missing sync time count as retries
+        // Attempts that finish with a missing sync time or an exception count as retries
         int retry = 0;
         do {
             if (retry > 0)
@@ -121,7 +121,7 @@ public class DownloadSyncTask extends AsyncTask<Boolean, String, Boolean> implem
                         lastGdbSyncTime = null;
                     }
                 } else {
-                    SyncGDB syncGDB = new SyncGDB(context.get(), true, forceSnapshotSync);
+                    SyncGDB syncGDB = new SyncGDB(context.get(), true, isForceSnapshotSync);
                     // A start of 0L makes this a full sync rather than an incremental one.
                     lastGdbSyncTime = syncGDB.startSync(startSyncTime, 0L, gdb, sdb);
                 }
@@ -137,6 +137,7 @@ public class DownloadSyncTask extends AsyncTask<Boolean, String, Boolean> implem
                 retry++;
             } catch (Exception e) {
                 e.printStackTrace();
+                retry++;
             }
         } while (retry < MAX_RETRIES);
 
@@ -196,6 +197,7 @@ public class DownloadSyncTask extends AsyncTask<Boolean, String, Boolean> implem
     @Override
     public void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
-        syncingTextView.setText("Syncing " + values[0]);
+        if (syncingTextView != null)
+            syncingTextView.setText("Syncing " + values[0]);
     }
 }
