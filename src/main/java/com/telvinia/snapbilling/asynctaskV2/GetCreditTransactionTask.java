@@ -98,9 +98,8 @@ public class GetCreditTransactionTask extends AsyncTask<Void, Void, List<GetCred
                             transaction.billAmount = ToolkitV2.ConverterHelper
                                     .convertPaisaToRupee(creditTransactionsCursor.getInt(2));
                             transaction.creditAmount = ToolkitV2.ConverterHelper.convertPaisaToRupee(creditTransactionsCursor.getInt(3) - newTrAmount);
-                            // Cash stays null whenever column 4 is 0, even if newTrAmount is
-                            // nonzero.
-                            transaction.cashPaid = creditTransactionsCursor.getInt(4) == 0 ? null : ToolkitV2.ConverterHelper.convertPaisaToRupee(creditTransactionsCursor.getInt(4) + newTrAmount);
+                            // Cash stays null only when column 4 plus newTrAmount is 0.
+                            transaction.cashPaid = creditTransactionsCursor.getInt(4) + newTrAmount == 0 ? null : ToolkitV2.ConverterHelper.convertPaisaToRupee(creditTransactionsCursor.getInt(4) + newTrAmount);
                         }
                         transaction.invoiceDate = new SimpleDateFormat("dd/MM/yyyy",
                                 Locale.US).format(new Date(creditTransactionsCursor.getLong(0)));
