@@ -755,9 +755,11 @@ public class InitializeTables extends AsyncTask<Void, Integer, Void> implements 
             MerchantIdApi.MerchantIdResponse merchantIdResponse = merchantId.getMerchantId(SnapSharedUtils.getMerchToken(callingContext.get()));
             if (merchantIdResponse != null && merchantIdResponse.getSubCode() == 200) {
                 List<MerchantIdApi.MerchantIdData> merchantIdDataList = merchantIdResponse.getData();
-                MerchantIdApi.MerchantIdData merchantIdData = merchantIdDataList.get(0);
-                SnapSharedUtils.storeMerchantID(merchantIdData.getMerchant_id(), callingContext.get());
-                PhonePayModels.Cred.INSTANCE.setMerchantId(merchantIdData.getMerchant_id());
+                if (merchantIdDataList != null && !merchantIdDataList.isEmpty()) {
+                    MerchantIdApi.MerchantIdData merchantIdData = merchantIdDataList.get(0);
+                    SnapSharedUtils.storeMerchantID(merchantIdData.getMerchant_id(), callingContext.get());
+                    PhonePayModels.Cred.INSTANCE.setMerchantId(merchantIdData.getMerchant_id());
+                }
             }
         }
     }
