@@ -98,9 +98,10 @@ public class QueryDistributorInfoTask extends AsyncTask<String, Void, List<Model
         } else {
             distName = "";
         }
+        ArrayList<Models.DistributorInfo> distributorInfos = null;
         try {
             List<Distributors> distributors = this.db.distributorHelper.searchDistributors(distName, limit);
-            ArrayList<Models.DistributorInfo> distributorInfos = toDistributorInfos(distributors);
+            distributorInfos = toDistributorInfos(distributors);
             // The global database is queried only when local results leave room, and only for the
             // remainder. For example, 60 local hits ask for at most 40 branches.
             if (distributorInfos.size() < limit) {
@@ -113,7 +114,7 @@ public class QueryDistributorInfoTask extends AsyncTask<String, Void, List<Model
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return null;
+        return distributorInfos;
     }
 
     @Override
