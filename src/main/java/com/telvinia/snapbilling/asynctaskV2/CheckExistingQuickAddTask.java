@@ -84,7 +84,13 @@ public class CheckExistingQuickAddTask extends AsyncTask<String, Void, String> {
 
     @Override
     public void onPostExecute(String status) {
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         if (status != null) {
             onQueryCompleteListener.onTaskSuccess(status, taskCode);
         } else {

@@ -63,7 +63,13 @@ public class CustomerCreditReportExcel extends AsyncTask<Void,Void, Boolean> {
     @Override
     public void onPostExecute(Boolean status) {
         super.onPostExecute(status);
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         // Status always comes from doInBackground as true or false, never null.
         if (status) {
             onQueryCompleteListener.onTaskSuccess(null, taskCode);

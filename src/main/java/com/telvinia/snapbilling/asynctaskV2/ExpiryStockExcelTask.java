@@ -67,7 +67,13 @@ public class ExpiryStockExcelTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean status) {
         super.onPostExecute(status);
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         if (status) {
             onQueryCompleteListener.onTaskSuccess(true,taskCode);
         } else {

@@ -54,7 +54,13 @@ public class ExpiryStockGetDataTask extends AsyncTask<Void, Void, List<ExpiryDat
     @Override
     public void onPostExecute(List<ExpiryDataModel> models) {
         super.onPostExecute(models);
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         // Only null is an error; an empty list is reported as success.
         if (models != null) {
             onQueryCompleteListener.onTaskSuccess(models,taskCode);

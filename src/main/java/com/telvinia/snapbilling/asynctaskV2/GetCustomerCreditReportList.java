@@ -59,7 +59,13 @@ public class GetCustomerCreditReportList extends
 	@Override
 	public void onPostExecute(List<CustomerCreditModel> customerCreditModels) {
 		super.onPostExecute(customerCreditModels);
-		progressDialog.dismiss();
+		try {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+		} catch (IllegalArgumentException ignored) {
+			// The dialog's window was already detached.
+		}
 
     // An empty list still goes to onTaskSuccess. Only null is an error.
     if (customerCreditModels == null)

@@ -70,7 +70,13 @@ public class GetVerticalsDetailsTask extends AsyncTask<String, Void, String> {
 
     @Override
     public void onPostExecute(String response) {
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         if (response != null) {
             onQueryCompleteListener.onTaskSuccess(response,taskCode);
         } else {

@@ -71,7 +71,13 @@ public class GetVerticalsTask extends AsyncTask<String, Void, ArrayList<String>>
 
     @Override
     public void onPostExecute(ArrayList<String> response) {
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         if (response != null) {
             onQueryCompleteListener.onTaskSuccess(response,taskCode);
         } else {

@@ -85,8 +85,14 @@ public class StoreExpenseExcelReportTask extends AsyncTask<Void, Void, Boolean> 
     @Override
     public void onPostExecute(Boolean booleanResult) {
         super.onPostExecute(booleanResult);
-        // Unlike the other tasks, this dismiss is not guarded.
-        progressDialog.dismiss();
+        // The dismiss is guarded in case the window is already gone.
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
 
         if (booleanResult) {
             onQueryCompleteListener.onTaskSuccess(true, taskCode);

@@ -67,7 +67,13 @@ public class StoreOffersTask extends AsyncTask<Void, Void, List<InventoryDetails
     @Override
     public void onPostExecute(List<InventoryDetails> storeOffers) {
         // Dismissed before either callback, so the dialog never stays up.
-        progressDialog.dismiss();
+        try {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The dialog's window was already detached.
+        }
         if (storeOffers != null) {
             onQueryCompleteListener.onTaskSuccess(storeOffers, taskCode);
         } else {
