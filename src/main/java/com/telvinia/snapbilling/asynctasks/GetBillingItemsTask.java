@@ -100,9 +100,9 @@ public class GetBillingItemsTask extends AsyncTask<Void,Void,List<Models.BillIte
                 // discount. For example, PC quantity 3, mrp 50, selling price 45 and savings 25
                 // give 25 - 3*5 = 10; a brandDiscount of 5 gives 2.
                 float totalAdditionalDiscounts = items.getSavings() - pricingQty* (billItemObj.mrp - billItemObj.sellingPrice);
-                // The int cast truncates before scaling, so 2.6 becomes 2, and for loose items
-                // that becomes 2000. Loose values are therefore always multiples of 1000.
-                billItemObj.brandDiscountQty = (int)( totalAdditionalDiscounts / billItemObj.brandDiscount) * (billItemObj.uom == Models.UOM.PC ? 1 : 1000);
+                // The int cast truncates after scaling, so 2.6 becomes 2 for PC items and
+                // 2600 for loose items.
+                billItemObj.brandDiscountQty = (int)( totalAdditionalDiscounts / billItemObj.brandDiscount * (billItemObj.uom == Models.UOM.PC ? 1 : 1000));
             }
             billItemObj.product = productInfo;
             billItemObj.itemDiscount = items.getBillItemDiscount();
