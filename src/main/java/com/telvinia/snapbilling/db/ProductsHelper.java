@@ -668,9 +668,9 @@ public class ProductsHelper {
         }
         if (product != null) {
 
-            // This is computed before copyProperties runs. With no group id, it takes the barcode
-            // that productInfo held on entry.
-            Long barcode = getProductCode(productInfo.barcode, product.getProductGid());
+            // This is computed before copyProperties runs. With no group id, it takes the global
+            // product's own barcode.
+            Long barcode = getProductCode(product.getBarcode(), product.getProductGid());
             ToolkitV2.copyProperties(product, productInfo);
             try {
                 // uom is always PC for global products.
@@ -1094,17 +1094,17 @@ public class ProductsHelper {
                     long valueHere = Long.parseLong(quickAddCategory.getValue());
                     ProductCategories categories = globalDB.getCategory(valueHere);
                     if (categories != null) {
-                        // add(index, …) shifts later entries and throws when the index is beyond
-                        // the current size, so slots must arrive in ascending order from 0 with no
-                        // gaps. A slot whose category is missing and whose value is not "0" adds
+                        // add(index, …) shifts later entries, and an index beyond the current size
+                        // is placed at the end, so slots should arrive in ascending order from 0.
+                        // A slot whose category is missing and whose value is not "0" adds
                         // nothing, which moves every later slot down one place.
-                        finalList.add(key, categories);
+                        finalList.add(Math.min(key, finalList.size()), categories);
                     }
                     else{
                         // A value of "0" keeps its slot with an empty placeholder category, so the
                         // slots after it stay at their positions.
                         if( quickAddCategory.getValue().equalsIgnoreCase("0"))
-                            finalList.add(key,new ProductCategories());
+                            finalList.add(Math.min(key, finalList.size()),new ProductCategories());
                     }
 
                 }
