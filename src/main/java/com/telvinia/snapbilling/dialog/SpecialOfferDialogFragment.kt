@@ -62,6 +62,7 @@ class SpecialOfferDialogFragment: DialogFragment(), DiscountInterface {
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Not cancelable, so the cancel button is the only way to close without sending.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setContentView(binding.root)
 
@@ -169,37 +170,44 @@ class SpecialOfferDialogFragment: DialogFragment(), DiscountInterface {
         progressDialog.setMessage("Sending Special Offers. Please wait!")
         progressDialog.show()
 
-        val customers = runBlocking {
-            // Collects the phone of every stored customer, with no limit.
-            telviniaDB.customerHelper.allCustomersNoLimit.map { it.phone }
-        }
+        val act = activity
+        Thread {
+            val customers = runBlocking {
+                // Collects the phone of every stored customer, with no limit.
+                telviniaDB.customerHelper.allCustomersNoLimit.map { it.phone }
+            }
 
-        // The progress dialog is already showing, so each early return must dismiss it.
-        if(customers.isEmpty()) {
-            CustomToast.showCustomToast(activity, "No customers found!", Toast.LENGTH_SHORT, 2)
-            progressDialog.dismiss()
-            return
-        }
+            // The progress dialog is already showing, so each early return must dismiss it.
+            if(customers.isEmpty()) {
+                act.runOnUiThread {
+                    CustomToast.showCustomToast(act, "No customers found!", Toast.LENGTH_SHORT, 2)
+                    progressDialog.dismiss()
+                }
+                return@Thread
+            }
 
-        // All customers go in one request, with the current preview text as the message body.
-        val response = runBlocking(Dispatchers.IO) {
-            PushOfferApi(activity).postSMS(
-                    sendSMSRequest = mutableListOf(CustomerSMSList(customers, discount.toString())),
-                    token = SnapSharedUtils.getSMSToken(activity),
-                    templateId = "DLT_TEMPLATE_ID"
-            )
-        }
+            // All customers go in one request, with the current preview text as the message body.
+            val response = runBlocking(Dispatchers.IO) {
+                PushOfferApi(act).postSMS(
+                        sendSMSRequest = mutableListOf(CustomerSMSList(customers, discount.toString())),
+                        token = SnapSharedUtils.getSMSToken(act),
+                        templateId = "DLT_TEMPLATE_ID"
+                )
+            }
 
-        progressDialog.dismiss()
-        // Only subCode 201 counts as success. A null response counts as failure, and the dialog
-        // stays open so the user can retry.
-        if(response?.subCode == 201) {
-            CustomToast.showCustomToast(activity, "Special Offers sent successfully", Toast.LENGTH_SHORT, 3)
-            dismiss()
-        } else {
-            CustomToast.showCustomToast(activity, "Failed to send special offers",
-                    Toast.LENGTH_SHORT, 2)
-        }
+            act.runOnUiThread {
+                progressDialog.dismiss()
+                // Only subCode 201 counts as success. A null response counts as failure, and the dialog
+                // stays open so the user can retry.
+                if(response?.subCode == 201) {
+                    CustomToast.showCustomToast(act, "Special Offers sent successfully", Toast.LENGTH_SHORT, 3)
+                    if(isAdded) dismissAllowingStateLoss()
+                } else {
+                    CustomToast.showCustomToast(act, "Failed to send special offers",
+                            Toast.LENGTH_SHORT, 2)
+                }
+            }
+        }.start()
     }
 
     private fun setMessage() {
