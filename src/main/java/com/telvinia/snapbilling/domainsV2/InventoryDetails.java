@@ -336,7 +336,7 @@ public class InventoryDetails {
      * back. Null when the row carries no GST rates.
      */
     public String getGSTRatesCombination() {
-        if (igstRate == null) {
+        if (igstRate == null || cessRate == null || additionalCessRate == null) {
             return null;
         }
         return igstRate + "% + " + cessRate + "% + " + additionalCessRate + "%";
