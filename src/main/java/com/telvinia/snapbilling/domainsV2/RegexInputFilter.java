@@ -43,22 +43,23 @@ public class RegexInputFilter implements InputFilter
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
 	{
 		Log.d(CLASS_NAME, source + " " + start + " " + end + " " + dest.toString() + " " + dstart + " " + dend);
-		if (source == "")
+		if (source.length() == 0)
 		{
 			// Removal. Always allow.
 			return null;
 		}
 
-		// Only the current text with source appended at the end is tested; dstart and dend are not
-		// used.
-		Matcher matcher = mPattern.matcher(dest.toString() + source);
+		// The text that would result from the edit is tested.
+		String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+		Matcher matcher = mPattern.matcher(result);
 		if (!matcher.matches())
 		{
 			// An empty replacement drops the typed text.
 			return "";
 		}
-		else
+		else if (dend == dest.length())
 		{
+			// Only an edit at the end of the text may get a hyphen.
 			// matches() moved the matcher, so reset lets find() scan from the start.
 			matcher.reset();
 			while (matcher.find())
