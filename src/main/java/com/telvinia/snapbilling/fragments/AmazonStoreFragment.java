@@ -126,7 +126,7 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading. Please Wait");
         // The user cannot dismiss the dialog. Only a list task that finishes without an error
-        // status closes it.
+        // status, or whose token refresh fails, closes it.
         progressDialog.setCancelable(false);
         // One list instance is shared by the adapter and every task, which clear and refill it in
         // place. Reassigning it would leave the adapter showing a stale list.
@@ -223,7 +223,8 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
 
     /**
      * Fetches orders for the current status into the shared list. If the server answers "ERROR",
-     * it requests a new merchant access token and onPostExecute starts a fresh list task.
+     * it requests a new merchant access token and onTaskSuccess starts a fresh list task once
+     * the token is stored.
      */
     public class GetAmazonOrderListTask extends AsyncTask<Void, Void, List<String>> implements OnQueryCompleteListener {
 
@@ -231,6 +232,7 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
         private List<AmazonOrderModel> amazonOrderModels;
         private boolean isError = false;
         private GetMerchantAccessTokenAsyncTask getMerchantAccessTokenAsyncTask = null;
+        private final List<AmazonOrderModel> fetchedModels = new ArrayList<>();
         /**
          * Identifies the token callback in onTaskSuccess.
          */
@@ -272,12 +274,22 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
                 case MERCHANT_ACCESS_TOKEN_TASKCODE:
                     final GetMerchantAccessTokenAsyncTask.GetMerchantAccessTokenApiResponse response = (GetMerchantAccessTokenAsyncTask.GetMerchantAccessTokenApiResponse) apiResponse;
                     AmzSharedUtils.setAmzMerchantAccessToken(context, response.access_token);
+                    if (getAmazonOrderListTask == this) {
+                        getAmazonOrderListTask = new GetAmazonOrderListTask(getActivity(), amazonOrderModels);
+                        getAmazonOrderListTask.execute();
+                    }
             }
         }
 
         @Override
         public void onTaskError(String err, int taskCode) {
-
+            if (getAmazonOrderListTask == this) {
+                adapter.notifyDataSetChanged();
+                noOrdersAmz.setVisibility(View.VISIBLE);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
         }
         @SuppressLint("WrongThread")
         @Override
@@ -290,8 +302,8 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
                 if (data != null && !data.status.equalsIgnoreCase("400")) {
                     if (data.status.equalsIgnoreCase("ERROR")) {
                         System.out.println(data.status);
-                        // Read later in onPostExecute to choose between retrying and displaying
-                        // the list.
+                        // Read later in onPostExecute to choose between waiting for the retry and
+                        // displaying the list.
                         isError = true;
                         getMerchantAccessTokenAsyncTask = new GetMerchantAccessTokenAsyncTask(context,
                                 MERCHANT_ACCESS_TOKEN_TASKCODE, this);
@@ -304,7 +316,7 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
                             AmzSharedUtils.setAmzShipType(context, datum.getId(), datum.shippingInfo.getShippingType());
                             AmzSharedUtils.setAmzMarketPlaceChannelName(context, datum.getId(),
                                     datum.marketplaceChannelDetails.amzMarketPlaceChannel.channelName);
-                            amazonOrderModels.add(new AmazonOrderModel(datum.getId(), datum.getCreationTimestamp(), statusCode, invoiceId, datum.getLineItems()));
+                            fetchedModels.add(new AmazonOrderModel(datum.getId(), datum.getCreationTimestamp(), statusCode, invoiceId, datum.getLineItems()));
                         }
                     }
                 }
@@ -320,19 +332,17 @@ public class AmazonStoreFragment extends Fragment implements AmazonOrderAdapter.
         public void onPostExecute(List<String> urls) {
             super.onPostExecute(urls);
             // The retry path leaves the progress dialog open. The new task's onPreExecute sees it
-            // is showing and does not show it again. A new retry starts each time the server
-            // returns "ERROR".
+            // is showing and does not show it again. A retry starts in onTaskSuccess once a new
+            // token has been stored.
             if (isError) {
-                clearAsyncTask(getAmazonOrderListTask);
-                getAmazonOrderListTask = new GetAmazonOrderListTask(getActivity(), amazonOrderModels);
-                getAmazonOrderListTask.execute();
                 isError = false;
             } else {
-                // The adapter is notified only when rows exist. Otherwise the no-orders label is
+                // The adapter is always notified. When no rows exist the no-orders label is
                 // shown.
+                amazonOrderModels.addAll(fetchedModels);
+                adapter.notifyDataSetChanged();
                 if (amazonOrderModels != null && amazonOrderModels.size() > 0) {
                     noOrdersAmz.setVisibility(View.GONE);
-                    adapter.notifyDataSetChanged();
                 } else {
                     noOrdersAmz.setVisibility(View.VISIBLE);
                 }
