@@ -2220,7 +2220,7 @@ BillHistoryListAdapter.OnLongClickListener {
                         return false;
                     }
                 }
-                if(!ValidationUtils.validateEmailID(telviniaDB.customerHelper.getCustomerByPhoneNo(selectedTransaction.getCustomerPhone()).getEmail())){
+                if(customer == null || !ValidationUtils.validateEmailID(customer.getEmail())){
                     CustomToast.showCustomToast(getActivity(), getString(R.string.msg_valid_email),
                             Toast.LENGTH_SHORT, 4);
                     return false;
