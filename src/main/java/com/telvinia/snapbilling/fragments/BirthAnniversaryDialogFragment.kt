@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 class BirthAnniversaryDialogFragment : DialogFragment(), View.OnClickListener{
 
@@ -319,8 +320,9 @@ class BirthAnniversaryDialogFragment : DialogFragment(), View.OnClickListener{
         progressDialog.setMessage("Sending Birthday Wishes..")
         progressDialog.show()
 
+        CoroutineScope(Dispatchers.Main).launch {
         var responseBirthday: PushOfferApi.SendSMSResponse? =
-            runBlocking(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 if (_customerBirthdayList.isEmpty())
                     null
                 else {
@@ -334,7 +336,7 @@ class BirthAnniversaryDialogFragment : DialogFragment(), View.OnClickListener{
             }
 
         var responseAnniversary: PushOfferApi.SendSMSResponse? =
-            runBlocking(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 if (_customerAnniversaryList.isEmpty())
                     null
                 else {
@@ -394,7 +396,8 @@ class BirthAnniversaryDialogFragment : DialogFragment(), View.OnClickListener{
         }
         progressDialog.dismiss()
         // The dialog closes after every outcome, including failures and the no-customers case.
-        this.dismiss()
+        dismissAllowingStateLoss()
+        }
     }
 
 
@@ -429,6 +432,7 @@ class BirthAnniversaryDialogFragment : DialogFragment(), View.OnClickListener{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Back presses and outside taps don't close the dialog; only the cancel button or a
         // completed send does.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setContentView(binding.root)
         binding.birthdayTemplate1.setOnClickListener(this)
@@ -461,7 +465,7 @@ class BirthAnniversaryDialogFragment : DialogFragment(), View.OnClickListener{
                     binding.dateTextView.text = dateFormat.format(calendar.time)
                     getCustomerFromDate(dayOfMonth, monthOfYear)
                 },
-                Date().year,
+                Date().year + 1900,
                 Date().month,
                 Date().date
             )

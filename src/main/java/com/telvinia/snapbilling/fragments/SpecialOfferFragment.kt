@@ -89,7 +89,7 @@ class SpecialOfferFragment : Fragment(), View.OnClickListener {
                         // end date chosen earlier has to be picked again.
                         viewModel.setEndDateString("DD/MM/YYYY")
                     },
-                    Date().year,
+                    Date().year + 1900,
                     Date().month,
                     Date().date,
                 )
@@ -108,7 +108,7 @@ class SpecialOfferFragment : Fragment(), View.OnClickListener {
                             date.set(year, month, day)
                             viewModel.setEndDate(date.time.time)
                         },
-                        Date().year,
+                        Date().year + 1900,
                         Date().month,
                         Date().date,
                     )
