@@ -179,6 +179,8 @@ class BirthAnniversaryOfferFragment : Fragment(), View.OnClickListener {
             {
                 if (it) {
                     binding.noCustomer.visibility = View.GONE
+                    prepareAnniversaryRequestList()
+                    prepareBirthdayRequestList()
                 } else {
                     binding.noCustomer.visibility = View.VISIBLE
                 }
@@ -516,7 +518,7 @@ class BirthAnniversaryOfferFragment : Fragment(), View.OnClickListener {
                     cal.set(year, monthOfYear, dayOfMonth)
                     binding.dateTextView.text = SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH).format(cal.time)
                     getCustomerFromDate(dayOfMonth, monthOfYear)
-                }, Date().year, Date().month, Date().date)
+                }, Date().year + 1900, Date().month, Date().date)
             // minDate is the current time, so days before today cannot be picked.
             datePickerDialog.datePicker.minDate = Date().time
             datePickerDialog.show()
