@@ -39,6 +39,9 @@ public class BrandDashboardFragment extends Fragment {
         this.mContext = mContext;
     }
 
+    public BrandDashboardFragment() {
+    }
+
     private OnActionbarNavigationListener onActionbarNavigationListener;
 
     @Override
@@ -61,6 +64,9 @@ public class BrandDashboardFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (mContext == null) {
+            mContext = activity;
+        }
         try {
             // The host must implement OnActionbarNavigationListener, or attaching throws with the
             // activity named in the message.
