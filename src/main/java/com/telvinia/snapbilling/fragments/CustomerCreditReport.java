@@ -167,6 +167,7 @@ public class CustomerCreditReport extends Fragment implements View.OnClickListen
             if (customerCreditModels.size() > 0) {
                 loadTransactions();
             } else {
+                if (getActivity() == null) return;
                 CustomToast.showCustomToast(getActivity(), getString(R.string.no_records_found), Toast.LENGTH_LONG, 2);
                 // On an empty result, rows from an earlier load are cleared so they don't stay on
                 // screen.
