@@ -171,6 +171,7 @@ public class DigitalPaymentsFragment extends Fragment implements
     public class CardTransactionAsyncTask extends AsyncTask<List<Transactions>, List<Transactions>, List<Transactions>> {
         public ProgressDialog progressDialog = null;
         public Date startDate, endDate;
+        private Exception loadError = null;
 
         public CardTransactionAsyncTask(Date startDate, Date endDate) {
             this.startDate = startDate;
@@ -198,12 +199,13 @@ public class DigitalPaymentsFragment extends Fragment implements
         @Override
         public List<Transactions> doInBackground(List<Transactions>... params) {
             List<Transactions> transactionList = null;
-            // Any failure is printed and turned into a null result, which onPostExecute reports as
-            // "no records found".
+            // Any failure is printed, kept and turned into a null result, which onPostExecute
+            // reports as a load failure.
             try {
                 transactionList = getTelviniaDB(DigitalPaymentsFragment.this).invoiceHelper.getCardTransactions(startDate, endDate);
             } catch (Exception e) {
                 e.printStackTrace();
+                loadError = e;
             }
             return transactionList;
         }
@@ -222,7 +224,7 @@ public class DigitalPaymentsFragment extends Fragment implements
                 loadTransactions(transactionList);
             } else {
                 if (getActivity()!= null) {
-                    CustomToast.showCustomToast(getActivity(), getString(R.string.no_records_found), 1, 2);
+                    CustomToast.showCustomToast(getActivity(), loadError != null ? "Could not load card transactions" : getString(R.string.no_records_found), 1, 2);
                 }
             }
 
