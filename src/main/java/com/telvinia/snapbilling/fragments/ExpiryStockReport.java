@@ -259,12 +259,14 @@ public class ExpiryStockReport extends Fragment implements
             if (!expiryDataModels.isEmpty()) {
                 loadTransactions();
             } else {
-                CustomToast.showCustomToast(getActivity(), getString(R.string.no_records_found), 1, 2);
+                if (getActivity() != null)
+                    CustomToast.showCustomToast(getActivity(), getString(R.string.no_records_found), 1, 2);
                 if (expiryStockAdapter != null && !expiryStockAdapter.isEmpty())
                     expiryStockAdapter.clear();
             }
         } else if (code == EXPIRY_EXCEL_TASK_CODE) {
-            CustomToast.showCustomToast(getActivity(), getString(R.string.report_generated_successful), 1, 3);
+            if (getActivity() != null)
+                CustomToast.showCustomToast(getActivity(), getString(R.string.report_generated_successful), 1, 3);
         }
     }
 
