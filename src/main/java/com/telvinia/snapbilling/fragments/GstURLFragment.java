@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,11 @@ public class GstURLFragment extends Fragment {
 	private OnActionbarNavigationListener onActionbarNavigationListener;
 	private Context mContext;
 
-	// The constructor takes a Context, which is why the ValidFragment lint check is suppressed.
+	// The framework recreates the fragment through this no-argument constructor.
+	public GstURLFragment() {
+	}
+
+	// This constructor takes a Context, which is why the ValidFragment lint check is suppressed.
 	public GstURLFragment(Context context) {
 		this.mContext = context;
 	}
@@ -59,7 +64,11 @@ public class GstURLFragment extends Fragment {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app can open this download; ignore it.
+				}
 			}
 		});
 		return v;
