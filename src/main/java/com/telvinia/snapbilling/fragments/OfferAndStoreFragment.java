@@ -263,9 +263,9 @@ public class OfferAndStoreFragment extends Fragment implements OnQueryCompleteLi
             }
         } else if (requestTaskCode == STORE_OFFER_TASKCODE) {
             updateHeaderTextView.setVisibility(View.INVISIBLE);
-            // Only the first result builds and binds an adapter; later results only call
+            // Only the first result that arrives with a view builds and binds an adapter; later results only call
             // notifyDataSetChanged, and the new result list is not handed to the existing adapter.
-            if (this.storeOffersAdapter == null) {
+            if (this.storeOffersAdapter == null && this.getView() != null) {
                 storeOffersAdapter = new StoreOffersAdapter(getActivity(), globalDB, telviniaDB, (List) result, this);
                 if (this.getView() != null) {
                     ListView visibilityListView = ((ListView) getView().findViewById(R.id.visibility_products_list));
