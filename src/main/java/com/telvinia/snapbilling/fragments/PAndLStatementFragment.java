@@ -86,6 +86,9 @@ public class PAndLStatementFragment extends Fragment {
         this.mContext = context;
     }
 
+    public PAndLStatementFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GoogleAnalyticsTracker.fragmentLoaded("Profit and Loss Statement", getActivity());
@@ -178,6 +181,9 @@ public class PAndLStatementFragment extends Fragment {
             totalExp = (TextView) getActivity().findViewById(R.id.pl_total_expenses);
             printButton = (ImageButton) getActivity().findViewById(R.id.p_l_summary_print_button);
 
+            if (mContext == null) {
+                mContext = getActivity();
+            }
             monthAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, Month.values());
             String[] yearList = getResources().getStringArray(R.array.years_string_array);
             yearAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, yearList);
@@ -210,9 +216,10 @@ public class PAndLStatementFragment extends Fragment {
             }
 
             if(list.size()>0) {
-                // The formatter is kept in a field because the print thread reads it back through
-                // getFormatter. A second print started before the first finishes replaces it.
-                formatter = new PrinterFormatter(getActivity(),printerPlugin.getMaxLength(),dateNew,list);
+                // The formatter is also kept in a field, but each print thread uses its own
+                // local reference, so a later print does not change an earlier job.
+                final PrinterFormatter jobFormatter = new PrinterFormatter(getActivity(),printerPlugin.getMaxLength(),dateNew,list);
+                formatter = jobFormatter;
                 String printer = SnapSharedUtils.getPrinterType(getActivity().getApplicationContext());
                 // The printer type is compared with entries 2 and 3 of the weighing_machine array
                 // to decide which printer mode printAll uses.
@@ -223,7 +230,7 @@ public class PAndLStatementFragment extends Fragment {
                 Thread mthread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        printerPlugin.printAll(getFormatter(PAndLStatementFragment.this), zebraPrinter, false, tscPrinter, null);
+                        printerPlugin.printAll(jobFormatter, zebraPrinter, false, tscPrinter, null);
                     }
                 });
                 mthread.start();
