@@ -227,6 +227,10 @@ public class PayBackReportFragment extends Fragment implements View.OnClickListe
         return calendar;
     }
 
+    public PayBackReportFragment() {
+        super();
+    }
+
     public PayBackReportFragment(Context mContext) {
         super();
         this.mContext = mContext;
