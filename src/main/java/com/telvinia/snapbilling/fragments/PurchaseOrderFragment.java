@@ -63,6 +63,7 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
     private Date lastSelectDate = null;
     private ListView purchaseOrderListVW = null;
     private Integer poIdForDetails = null;
+    private boolean returnPickPending = false;
     private ProgressDialog progressDialog = null;
     private ListView purchaseOrderDetailsListVW = null;
     private AlertDialog OrderDetailsDialog = null;
@@ -406,6 +407,12 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
             poItemInfoList = new ArrayList<SnapPlugin.POItemInfo>();
         }
 
+        if (returnPickPending) {
+            returnPickPending = false;
+            populateBBItemToFourthCart(true, poItemInfoList);
+            return;
+        }
+
         showPurchaseOrderItemDetailsDialog(poId, poItemInfoList);
     }
 
@@ -454,15 +461,17 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
     }
 
     /**
-     * On success the progress dialog is left open here; populateBBItemToFourthCart dismisses it.
+     * On success the refetched details are sent to the receive cart once they arrive in
+     * onPODetails.
      */
     @Override
     public void onPOPicked(String status, String statusMessage) {
         isPOItemClk = false;
         if (statusMessage != null && statusMessage.equalsIgnoreCase(getString(R.string.success))) {
             refreshListFromPlugin(null);
+            progressDialog.dismiss();
+            returnPickPending = true;
             getPODetails(poIdForDetails);
-            populateBBItemToFourthCart(true);
         } else {
             progressDialog.dismiss();
             Toast.makeText(getActivity(), statusMessage, Toast.LENGTH_LONG).show();
@@ -634,6 +643,7 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
                         productInfo.costPrice = poItemInfo.costPrice.doubleValue();
                         productInfos.add(productInfo);
                     } catch (Exception e) {
+                        quantity.remove(quantity.size() - 1);
                         e.printStackTrace();
                     }
                 }
@@ -943,13 +953,13 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
             @Override
             public void onClick(View view) {
                 // Saves the adapter's edits before closing. The list is refetched only when a day,
-                // week or month button is in the selected state. Otherwise the tap guard is simply
-                // cleared so another order can be opened.
+                // week or month button is active, which is shown by it being disabled. Otherwise
+                // the tap guard is simply cleared so another order can be opened.
                 detailAdapterFinal.updateCurrentData();
                 dismissDetailsDialog();
-                if (getActivity().findViewById(R.id.week_button).isSelected() ||
-                        getActivity().findViewById(R.id.month_button).isSelected() ||
-                        getActivity().findViewById(R.id.day_button).isSelected()) {
+                if (!getActivity().findViewById(R.id.week_button).isEnabled() ||
+                        !getActivity().findViewById(R.id.month_button).isEnabled() ||
+                        !getActivity().findViewById(R.id.day_button).isEnabled()) {
                     refreshListFromPlugin(null);
                 } else {
                     isPOItemClk = false;
@@ -1074,11 +1084,11 @@ public class PurchaseOrderFragment extends Fragment implements SnapPlugin.SnapPO
                 searchPODialog = null;
                 bRepeatSearch = false;
 
-                // Any text containing the prefix loses its first five characters, wherever the
-                // prefix appears.
+                // Any text of at least five characters containing the prefix loses its first five
+                // characters, wherever the prefix appears.
                 if (POSearchEditText != null) {
                     String strData = POSearchEditText.getText().toString();
-                    if (strData.contains(PRODUCT_BARCODE_PREFIX)) {
+                    if (strData.contains(PRODUCT_BARCODE_PREFIX) && strData.length() >= 5) {
                         strData = POSearchEditText.getText().toString().substring(5);
                     }
 
