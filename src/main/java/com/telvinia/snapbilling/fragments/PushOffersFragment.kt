@@ -29,11 +29,15 @@ import java.util.Date
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PushOffersFragment : Fragment() {
     private lateinit var binding: PushOfferFragmentBinding
     lateinit var onActionbarNavigationListener: OnActionbarNavigationListener
+    private val uiScope = MainScope()
 
     // Requests an SMS auth token, then shows the SMS counts; on auth failure the offer cards are disabled.
     private fun getSMSAuth() {
@@ -41,27 +45,33 @@ class PushOffersFragment : Fragment() {
         progressDialog.setCancelable(false)
         progressDialog.setMessage("Loading..")
         progressDialog.show()
-        // runBlocking holds the calling thread until the request returns. Any exception is printed
+        uiScope.launch {
+        // withContext suspends until the request returns on the IO dispatcher. Any exception is printed
         // and turned into null, which takes the auth-failure branch below.
         val authResponse =
-                runBlocking(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     try {
-                        return@runBlocking PushOfferApi(activity).getSMSAuth()
+                        return@withContext PushOfferApi(activity).getSMSAuth()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    return@runBlocking null
+                    return@withContext null
                 }
         if (authResponse != null && authResponse.token.isNotEmpty()) {
             SnapSharedUtils.setSMSToken(authResponse.token, activity)
             val smsCountResponse =
-                    runBlocking(Dispatchers.IO) {
+                    withContext(Dispatchers.IO) {
                         // Reads back the token just stored, so the count request uses the saved
                         // value.
-                        return@runBlocking PushOfferApi(activity).getSMSCount(SnapSharedUtils.getSMSToken(activity))
+                        try {
+                            return@withContext PushOfferApi(activity).getSMSCount(SnapSharedUtils.getSMSToken(activity))
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        return@withContext null
                     }
             // Only the first entry of data is displayed.
-            if (smsCountResponse != null && smsCountResponse.subCode == 200) {
+            if (smsCountResponse != null && smsCountResponse.subCode == 200 && smsCountResponse.data.isNotEmpty()) {
                 @Suppress("MAGIC_NUMBER")
                 binding.smsCountText.text = String.format(Locale.ENGLISH, "%s%d\n%s%d",
                         "Sms remaining = ", smsCountResponse.data[0].live_sms_count, "Sms used = ", smsCountResponse.data[0].sms_sent)
@@ -79,6 +89,7 @@ class PushOffersFragment : Fragment() {
         }
         // Reached by both the success and failure branches, so the dialog is dismissed either way.
         progressDialog.dismiss()
+        }.invokeOnCompletion { progressDialog.dismiss() }
     }
 
     override fun onAttach(activity: Activity) {
@@ -121,6 +132,11 @@ class PushOffersFragment : Fragment() {
         // container.
         binding = DataBindingUtil.inflate(inflater, R.layout.push_offer_fragment, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        uiScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
