@@ -168,11 +168,11 @@ public class ReportsFragment extends Fragment{
 					break;
 				case EXPIRY_STOCK_REPORT:
 					reportFragment = new ExpiryStockReport();
-					GoogleAnalyticsTracker.logUserActionEvent("report_menu_item_select",getResources().getString(R.string.composite_gst),"[GstSummaryFragment]");
+					GoogleAnalyticsTracker.logUserActionEvent("report_menu_item_select",getResources().getString(R.string.expiry_stock_report),"[GstSummaryFragment]");
 					break;
 				case DAY_WISE_REPORT:
 					reportFragment = new DayWiseReport(mContext);
-					GoogleAnalyticsTracker.logUserActionEvent("report_menu_item_select",getResources().getString(R.string.composite_gst),"[GstSummaryFragment]");
+					GoogleAnalyticsTracker.logUserActionEvent("report_menu_item_select",getResources().getString(R.string.day_wise_report),"[GstSummaryFragment]");
 					break;
 				case P_AND_L_STATEMENT:
 					reportFragment = new PAndLStatementFragment(mContext);
@@ -235,6 +235,8 @@ public class ReportsFragment extends Fragment{
 								timer.cancel();
 							}
 						});
+					} else {
+						timer.cancel();
 					}
 				}
 			}, 1000, 1000);
