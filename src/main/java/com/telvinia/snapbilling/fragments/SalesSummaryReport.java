@@ -65,11 +65,14 @@ public class SalesSummaryReport extends Fragment implements View.OnClickListener
     private List<Items> itemsList;
     private long startDate;
     /**
-     * mContext is set here rather than at attach, and it is already used in onCreateView to choose
-     * the layout.
+     * mContext is set here, or at attach when the framework recreates the fragment through the
+     * empty constructor, and it is already used in onCreateView to choose the layout.
      */
     public SalesSummaryReport(Context context) {
     	mContext = context;
+    }
+
+    public SalesSummaryReport() {
     }
 
     @Override
@@ -123,6 +126,7 @@ public class SalesSummaryReport extends Fragment implements View.OnClickListener
         dateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.US);
         // setTime shifts by zero days, so both date labels start at the current day.
         String currentDate = dateFormat.format(setTime(new Date()));
+        startDate = getStartOfDay(new Date()).getTime();
 
         ((TextView) view.findViewById(R.id.to_date)).setText(currentDate);
         ((TextView) view.findViewById(R.id.start_date)).setText(currentDate);
@@ -171,6 +175,9 @@ public class SalesSummaryReport extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (mContext == null) {
+            mContext = activity;
+        }
 
         try {
             OnActionbarNavigationListener onActionbarNavigationListener = (OnActionbarNavigationListener) activity;
@@ -202,9 +209,9 @@ public class SalesSummaryReport extends Fragment implements View.OnClickListener
             ((TextView) view.findViewById(R.id.to_date)).setText(currentDate);
             long endDate = getEndOfDay(date).getTime();
             // This compares the start of the start day with the end of the end day, so a range
-            // inside one day passes. startDate stays 0 until a start date is picked, so before
-            // that any end date passes. On rejection the end label has already changed but no
-            // query runs.
+            // inside one day passes. Until a start date is picked, startDate is the start of the
+            // current day, matching the start label. On rejection the end label has already
+            // changed but no query runs.
             if(startDate > endDate){
                 CustomToast.showCustomToast(getActivity(),"Please select start date greater than end Date",1,2);
             }
@@ -270,7 +277,7 @@ public class SalesSummaryReport extends Fragment implements View.OnClickListener
 
     @Override
     public void onTaskError(String error, int taskId) {
-        if (taskId == SALES_SUMMARY_DATA_TASK) {
+        if (taskId == SALES_SUMMARY_DATA_TASK && getActivity() != null) {
             CustomToast.showCustomToast(getActivity(), getString(R.string.failed),
                     1, 2);
         }
