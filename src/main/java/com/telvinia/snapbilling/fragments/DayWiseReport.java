@@ -87,6 +87,10 @@ public class DayWiseReport extends Fragment {
     private Context mContext;
 
 
+    public DayWiseReport(){
+        this(null);
+    }
+
     public DayWiseReport(Context context){
         super();
         twoDecimalForm = new DecimalFormat("#.##");
@@ -645,6 +649,9 @@ public class DayWiseReport extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         GoogleAnalyticsTracker.fragmentLoaded("Day Wise Report", getActivity());
         View rootView;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_day_wise_report, container, false);

@@ -128,6 +128,9 @@ public class GstSummaryFragment extends Fragment implements OnQueryCompleteListe
 
 
 
+    public GstSummaryFragment() {
+    }
+
     /**
      * onAttach replaces this context with the activity.
      */

@@ -59,7 +59,10 @@ public class ShiftWiseReportFragment extends Fragment {
 	private List<ShiftReport> printShiftReportList;
 	private int noOfBills;
 	public static final String TIME_FORMAT = "hh:mm a";
-	private final Context mContext;
+	private Context mContext;
+
+	public ShiftWiseReportFragment(){
+	}
 	
 	public ShiftWiseReportFragment(Context context){
 	    this.mContext = context;
@@ -83,8 +86,8 @@ public class ShiftWiseReportFragment extends Fragment {
 				// by date.
 				List<String> posNames = sdb.multiPOsHelper.getPosNames(getStartTimeStamp(mCalendarStart), getEndTimeStamp(mCalendarStart));
 				// The posted runnable can run after the fragment has left its activity, so the
-				// adapter is only built while one is attached.
-				if (getActivity() != null) {
+				// adapter is only built while one is attached and there are POS names.
+				if (posNames != null && !posNames.isEmpty() && getActivity() != null) {
 					ArrayAdapter<String> posNameAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, posNames);
 					posNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					spPosname.setAdapter(posNameAdapter);
@@ -94,8 +97,12 @@ public class ShiftWiseReportFragment extends Fragment {
 					strSelectedPos = (String) spPosname.getAdapter().getItem(0);
 					// This auto-loads the report. It relies on registerListeners having attached
 					// the click listener, which happens in the same main-thread pass before this
-					// posted runnable runs. Both init methods click, so the report can load twice.
-					btnGetReport.performClick();
+					// posted runnable runs. It waits until a biller is selected, because a null
+					// biller selects the spreadsheet path. Both init methods can click, so the
+					// report can load twice.
+					if (strSelectedBiller != null) {
+						btnGetReport.performClick();
+					}
 				}
 			}
 		});
@@ -146,6 +153,7 @@ public class ShiftWiseReportFragment extends Fragment {
 		mCalendar.set(Calendar.HOUR, 0);
 		mCalendar.set(Calendar.MINUTE, 0);
 		mCalendar.set(Calendar.SECOND, 0);
+		mCalendar.set(Calendar.MILLISECOND, 0);
 		return mCalendar.getTimeInMillis();
 	}
 
@@ -154,6 +162,7 @@ public class ShiftWiseReportFragment extends Fragment {
 		mCalendar.set(Calendar.HOUR, 23);
 		mCalendar.set(Calendar.MINUTE, 59);
 		mCalendar.set(Calendar.SECOND, 59);
+		mCalendar.set(Calendar.MILLISECOND, 999);
 		return mCalendar.getTimeInMillis();
 	}
 	
@@ -330,6 +339,9 @@ public class ShiftWiseReportFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		View shiftWiseReportFragmentv1 = inflater.inflate(R.layout.fragment_shiftwise_report,container, false);
 		// On that device family a separate layout is returned. It must provide the same view ids
 		// that this fragment looks up.
