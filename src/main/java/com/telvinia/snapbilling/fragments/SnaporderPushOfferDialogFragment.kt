@@ -14,8 +14,10 @@ import com.telvinia.snaptoolkit.db.TelviniaDB
 import com.telvinia.snaptoolkit.utils.CustomToast
 import com.telvinia.snaptoolkit.utils.SnapSharedUtils
 import com.telvinia.v3.PushOfferApi
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SnaporderPushOfferDialogFragment : DialogFragment() {
     private lateinit var binding: DialogSnaporderPushNotificationBinding
@@ -27,6 +29,8 @@ class SnaporderPushOfferDialogFragment : DialogFragment() {
      * single request.
      */
     private fun sendPushOfferMessages() {
+        // Held for the whole send, as the fragment may be detached before the post returns.
+        val activity = this.activity
         val progressDialog = ProgressDialog(activity)
         progressDialog.setCancelable(false)
         progressDialog.setMessage("Sending snaporder offers. Please wait!")
@@ -34,39 +38,42 @@ class SnaporderPushOfferDialogFragment : DialogFragment() {
         progressDialog.show()
         // Phone numbers come from every customer with no limit, and all share one message in a
         // single CustomerSMSList entry.
-        val customerPhoneNumberList = runBlocking {
-            val allCustomers = telviniaDB.customerHelper.getAllCustomersNoLimit()
-            val phoneNumberList = mutableListOf<Long>()
-            allCustomers.forEach { customer ->
-                phoneNumberList.add(customer.getPhone())
+        // The message is the overlay text as it stands when the button is pressed.
+        val customerMessage = binding.smsOverlayText.text.toString()
+        CoroutineScope(Dispatchers.Main).launch {
+            val customerPhoneNumberList = withContext(Dispatchers.IO) {
+                val allCustomers = telviniaDB.customerHelper.getAllCustomersNoLimit()
+                val phoneNumberList = mutableListOf<Long>()
+                allCustomers.forEach { customer ->
+                    phoneNumberList.add(customer.getPhone())
+                }
+                phoneNumberList
             }
-            phoneNumberList
-        }
-        // With no customers nothing is posted, so the progress dialog must be dismissed here; the
-        // later dismiss is never reached.
-        if (customerPhoneNumberList.isEmpty()) {
-            CustomToast.showCustomToast(activity, "No customers found!", 0, 2)
+            // With no customers nothing is posted, so the progress dialog must be dismissed here; the
+            // later dismiss is never reached.
+            if (customerPhoneNumberList.isEmpty()) {
+                CustomToast.showCustomToast(activity, "No customers found!", 0, 2)
+                progressDialog.dismiss()
+                return@launch
+            }
+            // The post runs off the main thread, and the progress dialog stays up until a
+            // response arrives.
+            val response = withContext(Dispatchers.IO) {
+                val target = PushOfferApi(activity)
+                val customerList = mutableListOf(CustomerSMSList(customerPhoneNumberList, customerMessage))
+                val authToken = SnapSharedUtils.getSMSToken(activity)
+                target.postSMS(customerList, authToken, "1107161980373614595")
+            }
             progressDialog.dismiss()
-            return
-        }
-        // runBlocking makes the caller wait for the post, so the progress dialog stays up until a
-        // response arrives.
-        val response = runBlocking(Dispatchers.IO) {
-            val target = PushOfferApi(activity)
-            // The message is the overlay text as it stands when the button is pressed.
-            val customerMessage = binding.smsOverlayText.text.toString()
-            val customerList = mutableListOf(CustomerSMSList(customerPhoneNumberList, customerMessage))
-            val authToken = SnapSharedUtils.getSMSToken(activity)
-            target.postSMS(customerList, authToken, "1107161980373614595")
-        }
-        progressDialog.dismiss()
-        // Only subCode 201 counts as success; a null response or any other code leaves the dialog
-        // open.
-        if (response != null && response.subCode == 201) {
-            CustomToast.showCustomToast(activity, "Snaporder offers sent successfully", 0, 3)
-            dismiss()
-        } else {
-            CustomToast.showCustomToast(activity, "Failed to send snaporder offers", 0, 2)
+            if (!isAdded) return@launch
+            // Only subCode 201 counts as success; a null response or any other code leaves the dialog
+            // open.
+            if (response != null && response.subCode == 201) {
+                CustomToast.showCustomToast(activity, "Snaporder offers sent successfully", 0, 3)
+                dismissAllowingStateLoss()
+            } else {
+                CustomToast.showCustomToast(activity, "Failed to send snaporder offers", 0, 2)
+            }
         }
     }
 
@@ -84,6 +91,7 @@ class SnaporderPushOfferDialogFragment : DialogFragment() {
             setContentView(binding.root)
             setCancelable(false)
         }
+        isCancelable = false
         // Default message: offer text, store name, retailer phone and "-TelviNia", joined by
         // single spaces.
         binding.smsOverlayText.text = String.format(
