@@ -304,7 +304,7 @@ public class StoreExpenseFragment extends Fragment implements View.OnClickListen
                         expensesTypeModelList.add(new ExpensesTypeModel(expenseTypeSpinner.getSelectedItem().toString()
                                 , Double.parseDouble(expenseAmountEditText.getText().toString())));
                         dialog.dismiss();
-                        addExpenseAdapter.notifyItemChanged(expensesTypeModelList.size() - 1);
+                        addExpenseAdapter.notifyItemInserted(expensesTypeModelList.size() - 1);
                         updateAddExpenseUI();
                     } else
                         CustomToast.showCustomToast(getActivity(), "Please provide the expense/revenue"
@@ -323,9 +323,11 @@ public class StoreExpenseFragment extends Fragment implements View.OnClickListen
             dialog.show();
         } else if (theView.getId() == R.id.from_date_image) {
             isStartDate = true;
+            isNewExpenseRevenue = false;
             showDatePicker();
         } else if (theView.getId() == R.id.to_date_image) {
             isStartDate = false;
+            isNewExpenseRevenue = false;
             showDatePicker();
         } else if (theView.getId() == R.id.btnSaveStoreExpense) {
             // An empty pending list is rejected with a message, and nothing is written.
@@ -493,9 +495,9 @@ public class StoreExpenseFragment extends Fragment implements View.OnClickListen
         Button btnSaveStoreExpense = (Button) dialog.findViewById(R.id.btnSaveStoreExpense);
         Button btnCanelStoreExpense = (Button) dialog.findViewById(R.id.btnCanelStoreExpense);
         expenseTypeEditText.setText(telviniaDB.expenseRevenueTypeHelper.getExpenseTypeNameFromTypeId(storeExpenseRevenueDetailsList.get(position).getTypeId()));
-        // Converting paisa to rupees and casting to int drops the fractional part, so 12550 paisa
-        // is shown as 125.
-        expenseAmountEditText.setText(String.valueOf((int)(ToolkitV2.ConverterHelper.convertPaisaToRupee(String.valueOf(storeExpenseRevenueDetailsList.get(position).getAmount())))));
+        // Converting paisa to rupees keeps the fractional part, so 12550 paisa
+        // is shown as 125.5.
+        expenseAmountEditText.setText(String.valueOf(ToolkitV2.ConverterHelper.convertPaisaToRupee(String.valueOf(storeExpenseRevenueDetailsList.get(position).getAmount()))));
         btnSaveStoreExpense.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -583,7 +585,7 @@ public class StoreExpenseFragment extends Fragment implements View.OnClickListen
             // The task result replaces the list reference, and later totals, printing and export
             // read this new list.
             storeExpenseRevenueDetailsList = (List<StoreExpenseRevenueDetails>) result;
-            if (storeExpenseRevenueDetailsList != null && !storeExpenseRevenueDetailsList.isEmpty()) {
+            if (storeExpenseRevenueDetailsList != null) {
                 expensesAdapter.updateList(storeExpenseRevenueDetailsList);
             }
             recalculateAndUpdateExpenses();
