@@ -27,7 +27,9 @@ import java.util.Date
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Dialog that sends one offer text to the phone of every stored customer. It implements
@@ -58,8 +60,9 @@ class StoreWideOfferDialogFragment : DialogFragment(), DiscountInterface {
         progressDialog.setMessage("Sending store wide offers. Please wait!")
         progressDialog.show()
 
-        // runBlocking waits here until all customer phone numbers are read.
-        val customerList: List<Long> = runBlocking {
+        // The customer phone numbers are read and the offer is sent off the main thread.
+        CoroutineScope(Dispatchers.Main).launch {
+        val customerList: List<Long> = withContext(Dispatchers.IO) {
             telviniaDB.customerHelper.allCustomersNoLimit.map { it.phone }
         }
 
@@ -67,10 +70,10 @@ class StoreWideOfferDialogFragment : DialogFragment(), DiscountInterface {
         if (customerList.isEmpty()) {
             CustomToast.showCustomToast(activity, "No customers found!", Toast.LENGTH_SHORT, 2)
             progressDialog.dismiss()
-            return
+            return@launch
         }
 
-        val response = runBlocking(Dispatchers.IO) {
+        val response = withContext(Dispatchers.IO) {
             val pushOfferApi = PushOfferApi(activity)
             // A single CustomerSMSList carries all numbers with the same text, which is the same
             // text shown in messageText.
@@ -82,8 +85,9 @@ class StoreWideOfferDialogFragment : DialogFragment(), DiscountInterface {
         // Only subCode 201 counts as sent. A null response falls into the failure toast.
         if (response?.subCode == 201) {
             CustomToast.showCustomToast(activity, "Store wide Offers sent successfully", Toast.LENGTH_SHORT, 3)
-            dismiss()
+            dismissAllowingStateLoss()
         } else CustomToast.showCustomToast(activity, "Failed to send store wide offers", Toast.LENGTH_SHORT, 2)
+        }
     }
 
     private fun setMessage() {
@@ -101,6 +105,7 @@ class StoreWideOfferDialogFragment : DialogFragment(), DiscountInterface {
         binding = DataBindingUtil.inflate(inflater, R.layout.store_wide_offer_fragment, null, false)
         mBuilder.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         mBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        isCancelable = false
         mBuilder.setCancelable(false)
         mBuilder.setContentView(binding.root)
         setMessage()
