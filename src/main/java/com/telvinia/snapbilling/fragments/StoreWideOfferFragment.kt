@@ -67,7 +67,7 @@ class StoreWideOfferFragment : Fragment(), View.OnClickListener {
                 startDate = selectedDate.time.time
                 // A new start date invalidates any previously chosen end date
                 viewModel.setEndDateString("DD/MM/YYYY")
-            }, Date().year, Date().month, Date().date)
+            }, Calendar.getInstance()[Calendar.YEAR], Calendar.getInstance()[Calendar.MONTH], Calendar.getInstance()[Calendar.DAY_OF_MONTH])
             // Dates before today cannot be picked as a start date.
             datePicker.datePicker.minDate = Date().time
             datePicker.show()
@@ -77,7 +77,7 @@ class StoreWideOfferFragment : Fragment(), View.OnClickListener {
                     val selectedDate = Calendar.getInstance()
                     selectedDate[year, month] = dayOfMonth
                     viewModel.setEndDate(selectedDate.time.time)
-                }, Date().year, Date().month, Date().date)
+                }, Calendar.getInstance()[Calendar.YEAR], Calendar.getInstance()[Calendar.MONTH], Calendar.getInstance()[Calendar.DAY_OF_MONTH])
                 // The end date cannot precede the start date; a start of zero or less falls back
                 // to today.
                 datePicker.datePicker.minDate = if (startDate <= 0) Date().time else startDate
