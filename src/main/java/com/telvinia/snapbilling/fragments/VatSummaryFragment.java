@@ -45,6 +45,9 @@ public class VatSummaryFragment extends Fragment {
     private int range;
     private String year;
 
+    public VatSummaryFragment() {
+    }
+
     public VatSummaryFragment(Context context) {
         this.mContext = context;
     }
