@@ -217,7 +217,7 @@ public class CardPaymentFragment extends Fragment implements View.OnClickListene
         public void onPostExecute(CloudBasedTxnStatusResponse cloudBasedTxnStatusResponse) {
             // Only "TXN APPROVED" counts as paid. Every other answer re-enables Done, so the user
             // can swipe and poll again.
-            if (cloudBasedTxnStatusResponse != null && cloudBasedTxnStatusResponse.getResponseMessage().equalsIgnoreCase("TXN APPROVED")) {
+            if (cloudBasedTxnStatusResponse != null && cloudBasedTxnStatusResponse.getResponseMessage() != null && cloudBasedTxnStatusResponse.getResponseMessage().equalsIgnoreCase("TXN APPROVED")) {
                 ArrayList<TransactionData> transactionData = cloudBasedTxnStatusResponse.getTransactionData();
                 int amountInPaisa = 0;
                 String cardNumber = null;
