@@ -21,7 +21,7 @@ import com.telvinia.snaptoolkit.utils.ToolkitV2;
 
 /**
  * Collects cheque details and passes them to chequePaymentsInterface. Both Save and Clear close
- * the fragment through the cancel listener, which must be non-null.
+ * the fragment, notifying the cancel listener when one is set.
  */
 public class ChequePaymentFragment extends Fragment implements View.OnClickListener {
     private LinearLayout chequePaymentLayout;
@@ -75,10 +75,14 @@ public class ChequePaymentFragment extends Fragment implements View.OnClickListe
                 } else {
                     // The cheque number must be numeric, because Long.parseLong throws on any
                     // other text. The check above rules out only the empty string.
-                    chequePaymentsInterface.ChequePaymentsListener(new Models.ChequePayments(chequeAmt, bankName, date, Long.parseLong(chequeid), desc, "CHEQUE"));
+                    if (chequePaymentsInterface != null) {
+                        chequePaymentsInterface.ChequePaymentsListener(new Models.ChequePayments(chequeAmt, bankName, date, Long.parseLong(chequeid), desc, "CHEQUE"));
+                    }
                     // The payment is handed over before the listener is told and the fragment
                     // removes itself.
-                    mCancelListener.onCancelChoosePayment();
+                    if (mCancelListener != null) {
+                        mCancelListener.onCancelChoosePayment();
+                    }
                     Toast.makeText(getActivity(), (getResources().getString(R.string.upi_pay_success)), Toast.LENGTH_LONG).show();
                     getActivity().getFragmentManager().beginTransaction().remove(ChequePaymentFragment.this).commit();
                 }
@@ -87,7 +91,9 @@ public class ChequePaymentFragment extends Fragment implements View.OnClickListe
             case R.id.cheque_clear_button:
                 // Clear records no payment. It empties every field and then closes the fragment.
                 clearAllValues(chequePaymentLayout);
-                mCancelListener.onCancelChoosePayment();
+                if (mCancelListener != null) {
+                    mCancelListener.onCancelChoosePayment();
+                }
                 getActivity().getFragmentManager().beginTransaction().remove(ChequePaymentFragment.this).commit();
                 break;
 

@@ -176,7 +176,9 @@ public class CouponsPaymentFragment extends Fragment implements View.OnClickList
                 // Clearing fires every watcher, which resets each field's map entry to 0. This is
                 // the caller's array when one was passed in.
                 clearAllValues(couponsPaymentLayout);
-                mCancelListener.onCancelChoosePayment();
+                if (mCancelListener != null) {
+                    mCancelListener.onCancelChoosePayment();
+                }
                 getActivity().getFragmentManager().beginTransaction().remove(CouponsPaymentFragment.this).commit();
                 break;
             case R.id.coupons_pay_button:
@@ -185,9 +187,13 @@ public class CouponsPaymentFragment extends Fragment implements View.OnClickList
                 final int cash = Integer.parseInt(totalValueText.getText().toString());
                 if(cash > 0) {
                     // The map may still hold entries with a count of 0.
-                    paymentInterface.couponsPaymentListener(coupons, cash);
-                    Toast.makeText(mContext, "Coupon info saved.", Toast.LENGTH_LONG).show();
-                    mCancelListener.onCancelChoosePayment();
+                    if (paymentInterface != null) {
+                        paymentInterface.couponsPaymentListener(coupons, cash);
+                    }
+                    Toast.makeText(getActivity(), "Coupon info saved.", Toast.LENGTH_LONG).show();
+                    if (mCancelListener != null) {
+                        mCancelListener.onCancelChoosePayment();
+                    }
                     getActivity().getFragmentManager().beginTransaction().remove(CouponsPaymentFragment.this).commit();
                 } else {
                     CustomToast.showCustomToast(getActivity(), getResources().getString(R.string.valid_amount_error), Toast.LENGTH_SHORT, 2);

@@ -88,10 +88,14 @@ public class UpiPaymentsFragment extends Fragment implements View.OnClickListene
                     String type = (staticSpinner.getSelectedItem().toString());
                     String reference = transactionid.getText().toString();
                     Models.UpiPayments result = new Models.UpiPayments(amount, type,reference ,description);
-                    upiPaymentsInterface.UpiPaymentsListener(result);
+                    if (upiPaymentsInterface != null) {
+                        upiPaymentsInterface.UpiPaymentsListener(result);
+                    }
                     // The result is delivered first. The cancel listener then closes the payment
                     // chooser before the fragment is removed.
-                    mCancelListener.onCancelChoosePayment();
+                    if (mCancelListener != null) {
+                        mCancelListener.onCancelChoosePayment();
+                    }
                     CustomToast.showCustomToast(getActivity(), getResources().getString(R.string.upi_pay_success), 0,3);
                     getActivity().getFragmentManager().beginTransaction().remove(this).commit();
                 }
@@ -101,7 +105,9 @@ public class UpiPaymentsFragment extends Fragment implements View.OnClickListene
             case R.id.clear_digitalpay_button:{
                 // Empties every EditText under the layout before the fragment is removed.
                 clearAllValues(couponsPaymentLayout);
-                mCancelListener.onCancelChoosePayment();
+                if (mCancelListener != null) {
+                    mCancelListener.onCancelChoosePayment();
+                }
                 getActivity().getFragmentManager().beginTransaction().remove(this).commit();
             }
             break;
