@@ -53,6 +53,7 @@ public class MellanixCouponPaymentFragment extends Fragment implements View.OnCl
     private List<String> mellanixCouponAmountList;
     private MellanixMPOSAPI mellanixMPOSAPI;
     private MellanixCouponsPaymentInterface mellanixCouponPaymentCallback = null;
+    private MellanixMposTask mellanixMposTask;
     /**
      * Only codes of exactly this length start a lookup. Any other length resets the amount to 0.
      */
@@ -111,7 +112,8 @@ public class MellanixCouponPaymentFragment extends Fragment implements View.OnCl
             if(PreferenceCache.bMultiPosClient)
             {
                 mellanixMPOSAPI = new MellanixMPOSAPI();
-                new MellanixMposTask(enteredCode, cartBarCodeList).execute();
+                mellanixMposTask = new MellanixMposTask(enteredCode, cartBarCodeList);
+                mellanixMposTask.execute();
             }
             else
             {
@@ -206,6 +208,7 @@ public class MellanixCouponPaymentFragment extends Fragment implements View.OnCl
     {
         private List<String> barcodeList;
         private String couponCode;
+        private boolean reportResult = false;
 
         public MellanixMposTask(String enteredCode, List<String> cartBarCodeList)
         {
@@ -238,6 +241,9 @@ public class MellanixCouponPaymentFragment extends Fragment implements View.OnCl
         {
             // Runs on the UI thread and replaces whatever appyCoupon wrote.
             amountEt.setText(String.valueOf(aFloat));
+            if(reportResult && BillCheckoutFragment.billCheckoutFragment.getShoppingCart().mellanixCouponsAmount>0) {
+                mellanixCouponPaymentCallback.mellanixCouponsPaymentListener(ToolkitV2.ConverterHelper.convertRupeeToPaisa(amountEt.getText().toString()), codeEt.getText().toString());
+            }
         }
     }
 
@@ -348,9 +354,14 @@ public class MellanixCouponPaymentFragment extends Fragment implements View.OnCl
     @Override
     public void onContextualProductDeleted()
     {
+        mellanixMposTask = null;
         appyCoupon();
+        if(mellanixMposTask != null) {
+            mellanixMposTask.reportResult = true;
+            return;
+        }
         // Re-reports only when the cart already carries a coupon amount. In multi-POS mode the
-        // value read here is whatever the field holds before the task returns.
+        // report is made once the lookup task returns.
         if(BillCheckoutFragment.billCheckoutFragment.getShoppingCart().mellanixCouponsAmount>0) {
             mellanixCouponPaymentCallback.mellanixCouponsPaymentListener(ToolkitV2.ConverterHelper.convertRupeeToPaisa(amountEt.getText().toString()), codeEt.getText().toString());
         }
@@ -368,7 +379,9 @@ public class MellanixCouponPaymentFragment extends Fragment implements View.OnCl
         super.onDestroyView();
         // Writes the state back into the caller's list, so reopening shows the same code and
         // amount.
-        mellanixCouponAmountList.set(0, codeEt.getText().toString());
-        mellanixCouponAmountList.set(1, amountEt.getText().toString());
+        if(mellanixCouponAmountList != null) {
+            mellanixCouponAmountList.set(0, codeEt.getText().toString());
+            mellanixCouponAmountList.set(1, amountEt.getText().toString());
+        }
     }
 }
