@@ -257,8 +257,8 @@ public class PayBackPaymentFragment extends Fragment implements View.OnClickList
                     if (rupeestoBeRedeemed != null && !rupeestoBeRedeemed.getText().toString().isEmpty()) {
                         // Converts the rupee amount to points by dividing by the ratio, so 10
                         // rupees at 0.25 gives 40 points. Only whole rupees parse; text like
-                        // "10.5" throws, the exception is caught, and the points field keeps its
-                        // previous value.
+                        // "10.5" throws, the exception is caught, and the points field is
+                        // cleared.
                         redeemedInRupee = (int) (Integer.parseInt(rupeestoBeRedeemed.getText().toString()) / pointsToRupeeRatio);
                         inPoints.setText(String.valueOf(redeemedInRupee));
                     } else {
@@ -266,6 +266,7 @@ public class PayBackPaymentFragment extends Fragment implements View.OnClickList
                     }
                 } catch(Exception e){
                     e.printStackTrace();
+                    inPoints.setText("");
                 }
             }
         });
@@ -355,12 +356,12 @@ public class PayBackPaymentFragment extends Fragment implements View.OnClickList
                         Intent generatePasswordService = new Intent(getActivity(), GeneratePassword.class);
                         generatePasswordService.putExtra("phone", customerId);
                         getActivity().startService(generatePasswordService);
+                        Toast.makeText(mContext, R.string.new_pin_msg, Toast.LENGTH_SHORT).show();
                     } else {
                         CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.err_tag_customer), Toast.LENGTH_SHORT, 2);
                     }
                 } else
                     CustomToast.showCustomToast(getActivity(), getActivity().getString(R.string.alert_network_connection), Toast.LENGTH_SHORT, 2);
-                Toast.makeText(mContext, R.string.new_pin_msg, Toast.LENGTH_SHORT).show();
                 break;
 
         }
