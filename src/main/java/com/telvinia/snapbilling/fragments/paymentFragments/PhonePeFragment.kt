@@ -47,7 +47,7 @@ class PhonePeFragment(var phonePeInterface: PhonePayModels.PhonePeInterface, var
                  // Empty text keeps the previous amount, so clearing the field does not reset amt
                  // to zero.
                  if(s.toString().length!=0)
-                     amt=s.toString().toFloat()
+                     s.toString().toFloatOrNull()?.let { amt = it }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
