@@ -86,7 +86,7 @@ public class BarcodePrinterSettings extends Fragment implements  View.OnClickLis
 	public BarcodePrinterSettings() {}
 
 	/**
-	 * Every method below reads mContext, which only this constructor assigns.
+	 * Every method below reads mContext, which this constructor assigns, or onAttach when unset.
 	 */
 	public BarcodePrinterSettings(Context context)
 	{
@@ -321,6 +321,16 @@ public class BarcodePrinterSettings extends Fragment implements  View.OnClickLis
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (mContext == null) mContext = activity;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mPermissionIntent != null) {
+			mContext.unregisterReceiver(mUsbReceiver);
+			mPermissionIntent = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -451,9 +461,8 @@ public class BarcodePrinterSettings extends Fragment implements  View.OnClickLis
 				
 				if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
 					UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-					// Any USB detach clears the stored printer, even when a different device was
-					// removed.
-					usbDevice = null;
+					// Only the detach of the stored printer clears it.
+					if (device != null && device.equals(usbDevice)) usbDevice = null;
 				}
 			 }
 			catch(Exception e) {
