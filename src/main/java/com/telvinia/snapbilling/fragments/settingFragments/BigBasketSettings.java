@@ -304,6 +304,7 @@ public class BigBasketSettings extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -320,9 +321,11 @@ public class BigBasketSettings extends Fragment {
 
             if (isShowEmptyQOHIems) {
                 if (productInfoList == null || productInfoList.isEmpty()) {
-                    // This replaces the Complete or Failed text when the empty-stock fetch found
+                    // This replaces the Complete text when the empty-stock fetch found
                     // nothing.
-                    message = "No items with zero inventory!";
+                    if (result != null && result == true) {
+                        message = "No items with zero inventory!";
+                    }
                 } else {
                     showBigBasketEmptyStockItems(productInfoList);
                 }
