@@ -263,7 +263,7 @@ public class DBBackUpSettings extends Fragment {
                 }
             }
 
-        } else
+        } else if (requestCode == REQUEST_CODE_PICK_DIRECTORY_MANUAL)
             swManualBackup.setChecked(false);
     }
 
