@@ -382,10 +382,17 @@ public class GeneralSettings extends Fragment implements CompoundButton.OnChecke
                 break;
             case R.id.save_state_cess:
                 if (!(stateCessEditText.getText().toString().isEmpty())) {
-                    // Empty input is rejected, but any other text that is not a number makes
-                    // parseFloat throw. The table holds the float's string form, for example "2"
+                    // Empty input and text that is not a number are rejected. The table holds
+                    // the float's string form, for example "2"
                     // becomes "2.0" and "2.5" stays "2.5".
-                    float stateValue = Float.parseFloat(stateCessEditText.getText().toString());
+                    float stateValue;
+                    try {
+                        stateValue = Float.parseFloat(stateCessEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        CustomToast.showCustomToast(getActivity(), getString(R.string.msg_invalid_state_cess),
+                                Toast.LENGTH_SHORT, 2);
+                        break;
+                    }
                     SnapSharedUtils.storeStateCess(mContext, stateValue);
                     CustomToast.showCustomToast(getActivity(), getString(R.string.saved_successfully),
                             Toast.LENGTH_SHORT, 3);
@@ -403,7 +410,7 @@ public class GeneralSettings extends Fragment implements CompoundButton.OnChecke
                     if (GSTINNumber != null && !GSTINNumber.isEmpty() && ValidationUtils.validateGSTINOrTIN(GSTINNumber)) {
                         Retailer retailerDetails = SnapSharedUtils.getRetailerV2(mContext);
                         Store storeDetails = SnapSharedUtils.getStoreDetailsV2(mContext);
-                        if(null != storeDetails) {
+                        if(null != storeDetails && null != retailerDetails) {
                             // The store id, auth token and state id from preferences are copied
                             // into the store before it is attached to the retailer.
                             storeDetails.setStoreId(String.valueOf(SnapSharedUtils.getStoreId(mContext)));
@@ -467,7 +474,7 @@ public class GeneralSettings extends Fragment implements CompoundButton.OnChecke
                 enableMultiScanner.setChecked(false);
                 SnapSharedUtils.setMultiScanner(false, getActivity());
                 telviniaDB.settingsDetailsHelper.saveSettingsDetails("enable_multi_scanner",
-                        isChecked ? "1" : "0", new Date(), new Date(),
+                        "0", new Date(), new Date(),
                         false, String.valueOf(PreferenceCache.posId));
                 break;
             case R.id.enable_multi_scanner:
