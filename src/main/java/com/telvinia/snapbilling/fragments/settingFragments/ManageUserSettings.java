@@ -96,6 +96,8 @@ public class ManageUserSettings extends Fragment implements OnClickListener {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if(mContext == null)
+			mContext = activity;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
