@@ -81,6 +81,10 @@ public class MultiPosSettings extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (mContext == null)
+            mContext = activity;
+        if (telviniaDB == null)
+            telviniaDB = TelviniaDB.getInstance(activity, false);
     }
 
     /**
@@ -185,8 +189,8 @@ public class MultiPosSettings extends Fragment implements View.OnClickListener {
             }
         } else {
             serverInfoTxt.setVisibility(View.GONE);
+            layoutIPAddressContainer.setVisibility(View.VISIBLE);
         }
-        layoutIPAddressContainer.setVisibility(View.VISIBLE);
         displayServerBtn.setTextColor(getResources().getColor(R.color.settings_menu_active_color));
         addAuthenticationBtn.setTextColor(getResources().getColor(R.color.settings_text_color));
         addAuthenticationBtn.setSelected(false);
