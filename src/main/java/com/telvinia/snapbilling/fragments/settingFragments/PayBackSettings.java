@@ -35,7 +35,7 @@ public class PayBackSettings extends Fragment {
     public Button saveButton;
 
     /**
-     * Only this constructor sets mContext, which every preference lookup uses.
+     * This constructor sets mContext, which every preference lookup uses; otherwise onCreateView sets it.
      */
     public PayBackSettings(Context context) {
         mContext = context;
@@ -90,6 +90,8 @@ public class PayBackSettings extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GoogleAnalyticsTracker.fragmentLoaded("Pay Back Settings", getActivity());
         view=inflater.inflate(R.layout.payback_settings, container, false);
+        if (mContext == null)
+            mContext = getActivity();
         // Must come before init, which reads the settings table.
         telviniaDB = TelviniaDB.getInstance(getActivity(), false);
         init();
