@@ -45,6 +45,9 @@ public class RewardPointSettings extends Fragment implements View.OnClickListene
     private Switch reward_switch;
     private TelviniaDB telviniaDB;
 
+    public RewardPointSettings () {
+    }
+
     public RewardPointSettings (Context context) {
         mContext = context;
         telviniaDB = TelviniaDB.getInstance(getActivity(), false);
@@ -89,6 +92,12 @@ public class RewardPointSettings extends Fragment implements View.OnClickListene
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (mContext == null) {
+            mContext = activity;
+        }
+        if (telviniaDB == null) {
+            telviniaDB = TelviniaDB.getInstance(activity, false);
+        }
     }
 
     @Override
@@ -106,9 +115,13 @@ public class RewardPointSettings extends Fragment implements View.OnClickListene
                 SnapSharedUtils.isRewardCheckValue(mContext),
                 telviniaDB)) {
             rewardRadioGroup.setVisibility(View.VISIBLE);
+            if (radioButtonBillItemWise.isChecked()) {
+                reward_layout.setVisibility(View.VISIBLE);
+            }
 
         } else {
             rewardRadioGroup.setVisibility(View.GONE);
+            reward_layout.setVisibility(View.GONE);
         }
     }
 
