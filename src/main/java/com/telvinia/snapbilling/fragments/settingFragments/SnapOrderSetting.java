@@ -38,7 +38,10 @@ public class SnapOrderSetting extends Fragment implements View.OnClickListener, 
 
     public SnapOrderSetting(Context context) {
         mContext = context;
-        telviniaDB = TelviniaDB.getInstance(getActivity(), false);
+        telviniaDB = TelviniaDB.getInstance(context, false);
+    }
+
+    public SnapOrderSetting() {
     }
 
     private void initSettings(View view) {
@@ -102,6 +105,12 @@ public class SnapOrderSetting extends Fragment implements View.OnClickListener, 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (mContext == null) {
+            mContext = activity;
+        }
+        if (telviniaDB == null) {
+            telviniaDB = TelviniaDB.getInstance(activity, false);
+        }
     }
 
     @Override
