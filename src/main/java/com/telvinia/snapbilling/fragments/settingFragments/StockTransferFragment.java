@@ -209,7 +209,10 @@ public class StockTransferFragment extends Fragment implements OnQueryCompleteLi
             // The task result must be a list the adapter accepts. The adapter calls back into this
             // fragment for accept and view actions.
             adapter = new StockTransferListAdapter(context, (ArrayList) result, StockTransferFragment.this);
-            // getView() must still be non-null when the task succeeds.
+            // The list is not shown once the view is gone.
+            if (getView() == null) {
+                return;
+            }
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.listView);
             recyclerView.setAdapter(adapter);
         }
