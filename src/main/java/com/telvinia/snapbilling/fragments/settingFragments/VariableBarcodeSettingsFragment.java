@@ -73,8 +73,8 @@ public class VariableBarcodeSettingsFragment extends Fragment implements Compoun
     public static VariableBarcodeSettingsFragment newInstance(Context context)
     {
     	VariableBarcodeSettingsFragment fragment = new VariableBarcodeSettingsFragment();
-        // mContext is set only here, so this fragment must be created through newInstance and not
-        // through the empty constructor.
+        // mContext is set here; a fragment recreated through the empty constructor takes it from
+        // its activity in onCreate.
         fragment.mContext = context;
         return fragment;
     }
@@ -115,6 +115,8 @@ public class VariableBarcodeSettingsFragment extends Fragment implements Compoun
         super.onCreate(savedInstanceState);
 
         this.getArguments();
+        if (mContext == null)
+            mContext = getActivity();
     }
 
     @Override
