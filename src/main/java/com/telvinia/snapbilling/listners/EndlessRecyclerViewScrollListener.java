@@ -33,8 +33,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         }
 
         // Example: 10 visible items from position 40 of 50 gives 50 >= 50, so more are loaded. A
-        // list still showing position 0 never triggers a load.
-        if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition > 0) {
+        // list with no visible item never triggers a load.
+        if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
             onLoadMore(view);
         }
     }
