@@ -152,7 +152,7 @@ public class InvoiceData {
                 if (tenderedAmount > (invoice.getNetAmount() + invoice.getDeliveryCharges())) {
                     cashChange = (float) (tenderedAmount - (invoice.getNetAmount() + invoice.getDeliveryCharges())) / 100;
                 } else if (alreadyPaid > 0 && (alreadyPaid > (invoice.getNetAmount() + invoice.getDeliveryCharges()) && tenderedAmount == (invoice.getNetAmount() + invoice.getDeliveryCharges()))) {
-                    cashChange = (float) ((alreadyPaid - invoice.getNetAmount() + invoice.getDeliveryCharges())) / 100;
+                    cashChange = (float) ((alreadyPaid - (invoice.getNetAmount() + invoice.getDeliveryCharges()))) / 100;
                 } else if (alreadyPaid > 0 && alreadyPaid < invoice.getNetAmount()) {
                     cashChange = (float) (tenderedAmount - (invoice.getNetAmount() + invoice.getDeliveryCharges() - alreadyPaid)) / 100;
                 }
@@ -262,7 +262,7 @@ public class InvoiceData {
         else if (cashChange != 0) {
             cashChangeText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints(cashChange), context);
         } else if (PdfInvoice.getChangeReturned(shoppingCart.getExtraPaid()) > 0 || PdfInvoice.getChangeReturned(shoppingCart.getExtraPaid()) < 0)
-            cashChangeText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints(cashChange), context);
+            cashChangeText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints(PdfInvoice.getChangeReturned(shoppingCart.getExtraPaid())), context);
 
         if (isReceiveCart && shoppingCart.isCredit() && shoppingCart.creditValue() > 0)
             creditDueText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints(ToolkitV2.ConverterHelper.convertPaisaToRupee(shoppingCart.creditValue())), context);
@@ -275,7 +275,7 @@ public class InvoiceData {
         if (walletPaid != 0)
             paidByWalletText = SnapCommonUtils.roundOffDecimalPoints((float) walletPaid / 100);
         else if (shoppingCart.walletAmount > 0 || shoppingCart.walletAmount < 0)
-            walletText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints((float) walletPaid / 100), context);
+            walletText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints((float) shoppingCart.walletAmount / 100), context);
 
         if (currentOutStanding > 0)
             currentOutstandingText = SnapToolkitTextFormatter.formatPriceText(SnapCommonUtils.roundOffDecimalPoints(currentOutStanding), context);
