@@ -140,7 +140,7 @@ public class BillingContentProvider extends ContentProvider {
             ex.printStackTrace();
         }
 
-        return arg1;
+        return null;
     }
 
     private Cursor getAuthData(Uri uri) {
