@@ -73,6 +73,14 @@ public class BTServerService extends IntentService {
                 }
             } catch (IOException e) {
                 continue;
+            } finally {
+                if (mmSocket != null) {
+                    try {
+                        mmSocket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
