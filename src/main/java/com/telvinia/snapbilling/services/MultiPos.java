@@ -71,7 +71,8 @@ public class MultiPos extends Service {
 
     private static LocalServer server;
     private static DatagramSocket discoverySocket;
-    private static boolean bRunDetection;
+    private static volatile boolean bRunDetection;
+    private static Thread detectionThread;
 
     /**
      * One endpoint of the master. data is the request body for POST and PUT; for GET it is the
@@ -207,6 +208,10 @@ public class MultiPos extends Service {
     public void onDestroy() {
         stopServer();
         bRunDetection = false;
+        if (detectionThread != null) {
+            detectionThread.interrupt();
+            detectionThread = null;
+        }
         super.onDestroy();
     }
 
@@ -294,10 +299,10 @@ public class MultiPos extends Service {
     /** A client looks for the master until it is found, then checks again after a pause. */
     private void startServerDetection() {
         bRunDetection = true;
-        new Thread(new Runnable() {
+        detectionThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (bRunDetection) {
+                while (bRunDetection && !Thread.currentThread().isInterrupted()) {
                     InetAddress found = findServer(getBroadcastAddresses());
                     try {
                         Thread.sleep(found == null ? DISCOVERY_TIMEOUT : DISCOVERY_SLEEP_TIME);
@@ -306,7 +311,8 @@ public class MultiPos extends Service {
                     }
                 }
             }
-        }).start();
+        });
+        detectionThread.start();
     }
 
     /** Sends the hello to each address and keeps the first master that answers. */
