@@ -128,13 +128,21 @@ public class PrinterService extends Service {
         PrinterPlugin.BTPrinterPlugin[] plugins = {new LSPrinterPlugin(context), new GenericPrinterPlugin(context)};
         for (PrinterPlugin.BTPrinterPlugin plugin : plugins) {
             if (plugin.checkPluginSupport(device)) {
+                BluetoothSocket socket = null;
                 try {
-                    BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     socket.connect();
                     plugin.reInitBtSocket(socket);
                     return plugin;
                 } catch (IOException | SecurityException e) {
                     Log.e(TAG, "connect " + address, e);
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException closeError) {
+                            Log.e(TAG, "close " + address, closeError);
+                        }
+                    }
                     return null;
                 }
             }
