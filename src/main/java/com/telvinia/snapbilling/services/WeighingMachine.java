@@ -61,13 +61,21 @@ public class WeighingMachine extends Service {
         if (adapter == null || !adapter.isEnabled() || address == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
             return false;
         }
+        BluetoothSocket newSocket = null;
         try {
-            BluetoothSocket newSocket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SPP_UUID);
+            newSocket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SPP_UUID);
             newSocket.connect();
             socket = newSocket;
             return true;
         } catch (IOException | SecurityException e) {
             Log.e(TAG, "connect " + address, e);
+            if (newSocket != null) {
+                try {
+                    newSocket.close();
+                } catch (IOException closeError) {
+                    Log.e(TAG, "close", closeError);
+                }
+            }
             return false;
         }
     }
@@ -97,6 +105,10 @@ public class WeighingMachine extends Service {
         } catch (IOException e) {
             Log.e(TAG, "read", e);
         }
-        disconnect();
+        synchronized (WeighingMachine.class) {
+            if (socket == current) {
+                disconnect();
+            }
+        }
     }
 }
