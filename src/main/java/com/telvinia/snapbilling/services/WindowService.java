@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.Gravity;
@@ -161,7 +162,9 @@ public class WindowService extends Service  implements View.OnClickListener {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
 
@@ -186,9 +189,11 @@ public class WindowService extends Service  implements View.OnClickListener {
         }
 
         if (poNotificationHead != null) {
-            params.x = 600;
-            mWindowManager.addView(poNotificationHead, params);
-            poNotificationHead.setOnTouchListener(new MoveHelper(poNotificationHead, params));
+            final WindowManager.LayoutParams poParams = new WindowManager.LayoutParams();
+            poParams.copyFrom(params);
+            poParams.x = 600;
+            mWindowManager.addView(poNotificationHead, poParams);
+            poNotificationHead.setOnTouchListener(new MoveHelper(poNotificationHead, poParams));
 
             if (closePOBtn != null)
                 closePOBtn.setOnClickListener(this);
