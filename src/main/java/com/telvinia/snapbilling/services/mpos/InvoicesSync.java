@@ -172,6 +172,7 @@ public class InvoicesSync extends MultiPos.ServerSyncService {
                     db.getDaoSession().getDatabase().setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return status;
                 } finally {
                     db.getDaoSession().getDatabase().endTransaction();
                 }
