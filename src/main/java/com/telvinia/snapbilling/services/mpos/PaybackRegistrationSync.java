@@ -36,6 +36,8 @@ public class PaybackRegistrationSync extends MultiPos.ServerSyncService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (paybackRegistrationList == null)
+			return null;
 
 		for (LocalSyncData.ApiPaybackRegistration ValuesObject : paybackRegistrationList) {
 			Date updatedAt = new Date().before(ValuesObject.updatedAt) ? new Date() : ValuesObject.updatedAt;
