@@ -38,6 +38,8 @@ public class PaybackTransactionSync extends MultiPos.ServerSyncService {
 			e.printStackTrace();
 			Log.e("TAG","PaybackTransactionSync -- >",e);
 		}
+		if (paybackTransactionList == null)
+			return null;
 		for (LocalSyncData.ApiPaybackTransaction ValuesObject : paybackTransactionList) {
 			Date updatedAtTime = new Date().before(ValuesObject.updatedAt) ? new Date() : ValuesObject.updatedAt;
 			ValuesObject.updatedAt = updatedAtTime;
