@@ -98,6 +98,7 @@ public class TransactionSync extends MultiPos.ServerSyncService{
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return null;
             }
         }
 
