@@ -47,7 +47,7 @@ public class UserAccessLoginSync extends MultiPos.ServerSyncService{
                         userAccessLog.pos_name,userAccessLog.advance, userAccessLog.credit_payed,
                         userAccessLog.wallet_sales, userAccessLog.no_bills);
             }
-            catch (Exception exception) { exception.printStackTrace(); }
+            catch (Exception exception) { exception.printStackTrace(); return null; }
         }
         return getJsonStatus("success");
     }
