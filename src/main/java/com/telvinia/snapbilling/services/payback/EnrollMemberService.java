@@ -52,7 +52,7 @@ public class EnrollMemberService extends IntentService {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        formedDate = simpleDateFormat.format(date);
+        formedDate = date != null ? simpleDateFormat.format(date) : null;
 
         PayBackAPI payBackAPI = new PayBackAPI();
         EnrollMemberRequest enrollMemberRequest = new EnrollMemberRequest();
