@@ -86,9 +86,13 @@ class SnapMoneyAPI {
                             override fun onResponse(call: Call<UpdateSnapMoneyResponse>, response: Response<UpdateSnapMoneyResponse>) {
                                 if (response.code() == 200) {
                                     onQueryCompleteListener.onTaskSuccess(response.body()!!.message, UpdateSnapMoneyTaskCode)
+                                } else {
+                                    onQueryCompleteListener.onTaskError(response.message(), UpdateSnapMoneyTaskCode)
                                 }
                             }
                         })
+                    } else {
+                        onQueryCompleteListener.onTaskError(response.message(), UpdateSnapMoneyTaskCode)
                     }
                 }
             })
