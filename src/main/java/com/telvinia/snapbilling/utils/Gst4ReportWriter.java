@@ -44,11 +44,13 @@ public class Gst4ReportWriter {
         this.telviniaDB = telviniaDB;
         this.startDate = startDate;
         this.endDate = endDate;
-        // a GSTR-4 return covers one quarter, so the chosen months must be two apart
-        int diff = Math.abs(startDate.getMonth() - endDate.getMonth());
-        // Date.getMonth is zero-based and ignores the year. April (3) to June (5) gives 2 and
-        // passes, while November (10) to January (0) gives 10 and is rejected.
-        if (diff != 2) {
+        // a GSTR-4 return covers one quarter, so the chosen months must be two apart, in order,
+        // and the first must start a quarter
+        int diff = (endDate.getYear() - startDate.getYear()) * 12 + endDate.getMonth() - startDate.getMonth();
+        // Date.getMonth is zero-based, so the year difference is counted as twelve months. April (3)
+        // to June (5) gives 2 and passes, while November (10) to January (0) does not start a quarter
+        // and is rejected.
+        if (diff != 2 || startDate.getMonth() % 3 != 0) {
             // When the range is rejected, no task starts, but the fields above already hold the
             // new dates and names.
             CustomToast.showCustomToast(context, context.getString(R.string.select_3_monhts), 0, 1);
@@ -109,9 +111,9 @@ public class Gst4ReportWriter {
                     return false;
                 if (cursor.getCount() <= 0)
                     return false;
-                // writeGSTR4Report catches its own IOException and jxl write exceptions, so those
-                // still reach the true return below. False comes only from a null cursor, an empty
-                // cursor, or an exception that escapes that method.
+                // writeGSTR4Report rethrows its IOException and jxl write exceptions as unchecked
+                // exceptions, so those reach the catch below. False comes from a null cursor, an
+                // empty cursor, or an exception that escapes that method.
                 writeGSTR4Report(xlsName, fileName, cursor, gstin, printerStoreName, printerStoreAddress);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -147,14 +149,17 @@ public class Gst4ReportWriter {
         // in memory.
         ws.setUseTemporaryFileDuringWrite(true);
 
+        File file = new File(Environment.getExternalStorageDirectory(), fileName + ".xls");
+        WritableWorkbook wb = null;
+        boolean done = false;
         try {
             // Only the first cursor row is read. The count check in doInBackground guarantees that
             // row exists, so the ignored result of moveToFirst is always true here.
             cursor.moveToFirst();
             SalesAndPurchaseReport.initialize();
             // The file goes to the root of external storage as fileName plus ".xls". If the file
-            // cannot be created, createWorkbook throws IOException, which is only logged below.
-            WritableWorkbook wb = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), fileName + ".xls"), ws);
+            // cannot be created, createWorkbook throws IOException, which is logged and rethrown below.
+            wb = Workbook.createWorkbook(file, ws);
             WritableSheet sheet = wb.createSheet(fileName, 0);
             // jxl Label takes a zero-based column, then a zero-based row. Column 17 and row 94 put
             // xlsName in cell R95.
@@ -386,12 +391,24 @@ public class Gst4ReportWriter {
             // are reached only if every cell call above succeeded.
             wb.write();
             wb.close();
+            done = true;
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (RowsExceededException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (WriteException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (!done && wb != null) {
+                try {
+                    wb.close();
+                } catch (Exception ignored) {
+                }
+                file.delete();
+            }
         }
     }
 }
