@@ -184,7 +184,8 @@ public class PdfInvoice {
                     }
 
                     int secondItemsCount = itemsList.size();
-                    isPrintAmount = (secondItemsCount + totalAmountViewCount + taxInvoiceListCount) < maxLimit;
+                    isPrintAmount = (secondItemsCount + totalAmountViewCount
+                            + (isGstPrinted ? 0 : taxInvoiceListCount)) < maxLimit;
                     if (!isGstPrinted) {
                         // A full page of items leaves no room, so the GST table lands on the page
                         // with the last items or on the one after it.
@@ -308,15 +309,6 @@ public class PdfInvoice {
                 totalCount++;
             }
             if (invoiceData.currentOutstandingText != null) {
-                totalCount++;
-            }
-            if (invoiceData.alreadyPadText != null) {
-                totalCount++;
-            }
-            if (invoiceData.walletText != null) {
-                totalCount++;
-            }
-            if (invoiceData.walletText != null) {
                 totalCount++;
             }
         }
