@@ -26,7 +26,7 @@ public class SnapBillingValidationUtils {
             float due = shoppingCart.getTotalCartValue() - shoppingCart.getTotalDiscount()
                     - shoppingCart.getMellanixCouponsAmount() - shoppingCart.getTotalSavings()
                     - shoppingCart.getCashPaid()
-                    - shoppingCart.getCouponsAmount() - shoppingCart.getMellanixCouponsAmount()
+                    - shoppingCart.getCouponsAmount()
                     - shoppingCart.getDigitalAmount()
                     - shoppingCart.getChequePaymentsAmount() - shoppingCart.getUpiPaymentsAmount()
                     - shoppingCart.getPhonePeQrPaymentsAmount()
@@ -90,7 +90,7 @@ public class SnapBillingValidationUtils {
                             context.getString(R.string.info_valid_force_edit_total, index + 1),
                             Toast.LENGTH_SHORT,
                             4);
-                    return true;                }
+                    return false;                }
                 }
             return true;
         }
@@ -151,7 +151,7 @@ public class SnapBillingValidationUtils {
 
         if (cashValue.equals(".")
                 || cashValue.isEmpty()
-                || !(cashValue.matches("^[0-9]*[1-9][0-9]*.[0-9]*$")
+                || !(cashValue.matches("^[0-9]*[1-9][0-9]*(\\.[0-9]*)?$|^[0-9]*\\.[0-9]*[1-9][0-9]*$")
                 || cashValue.matches("^[1-9]$")
                 || cashValue.matches("^[0-9]*[1-9]$"))) {
             return false;
