@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -515,7 +516,7 @@ public class InventoryUtils
 		ListView mrpListView = (ListView) alternateMrpLayout.findViewById(R.id.mrplist);
 		mrpListView.setAdapter(arrayAdapter);
 		PopupWindow mrpPopUp = new PopupWindow(alternateMrpLayout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		mrpPopUp.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		mrpPopUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// A background drawable plus outside-touchable lets a tap outside the popup dismiss it.
 		mrpPopUp.setOutsideTouchable(true);
 		mrpPopUp.setFocusable(true);

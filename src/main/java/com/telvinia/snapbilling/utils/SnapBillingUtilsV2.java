@@ -1439,7 +1439,7 @@ public class SnapBillingUtilsV2 {
             tooltipTextView = (TextView) tooltipView.findViewById(R.id.tooltip_additional_cess_rate);
             tooltipTextView.setText(inventoryDetails.getAdditionalCessRate()+"%");
 
-            gstPopUp.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            gstPopUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             gstPopUp.setOutsideTouchable(true);
             gstPopUp.setFocusable(true);
             gstPopUp.showAtLocation(itemView, 0, viewPosition[0] - itemView.getWidth(), viewPosition[1] - itemView.getHeight());

@@ -1,6 +1,7 @@
 package com.telvinia.snapbilling.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class TooltipWindow {
         tipWindow.setFocusable(true);
         tipWindow.setContentView(contentView);
         // A background is set so that touches outside the popup can dismiss it.
-        tipWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        tipWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
@@ -61,6 +62,7 @@ public class TooltipWindow {
         int tooltipY = anchorRect.bottom - tooltipHeight / 2 - 95;
 
         tipWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, tooltipX, tooltipY);
+        dismissHandler.removeMessages(MSG_DISMISS_TOOLTIP);
         dismissHandler.sendEmptyMessageDelayed(MSG_DISMISS_TOOLTIP, 40_000L);
     }
 
