@@ -19,7 +19,7 @@ class DbBackUpWorker(context: Context, workerParameters: WorkerParameters) :
     private val TAG = "[DbBackUpWorker]: "
 
     /**
-     * Deletes at most one file per call: the smallest backup whose name contains the main
+     * Deletes at most one file per call: the oldest backup whose name contains the main
      * database's base name, while there are more than the chosen number of backups.
      */
     private fun deleteOldFiles(backUpDbFolder: File) {
@@ -36,9 +36,9 @@ class DbBackUpWorker(context: Context, workerParameters: WorkerParameters) :
         // listFiles returns null when the folder cannot be listed; the !! then throws into
         // doWork's catch.
         if (backUpDbFiles!!.isNotEmpty()) {
-            // Ascending by file length, so index 0 is the smallest file.
+            // Ascending by last-modified time, so index 0 is the oldest file.
             Arrays.sort(backUpDbFiles, Comparator { file1: File?, file2: File? ->
-                if (file1 != null && file2 != null) (file1.length() - file2.length()).toInt() else 0
+                if (file1 != null && file2 != null) file1.lastModified().compareTo(file2.lastModified()) else 0
             })
             // Up to the chosen number of backups, nothing is deleted.
             if (backUpDbFiles.size > SnapSharedUtils.getAutoBackUpCount(applicationContext)) {
