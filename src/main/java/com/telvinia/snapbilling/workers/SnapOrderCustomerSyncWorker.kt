@@ -32,7 +32,7 @@ class SnapOrderCustomerSyncWorker(appContext: Context, workerParameters:WorkerPa
                     if(response?.ok == 1){
                         db.snapOrderHelper.markUploadCompleteForSnapOrderCustomers(customers)
                     }
-                    else if(response?.ok == 0){
+                    else {
                         return Result.failure()
                     }
                     customers = db.snapOrderHelper.updatedCustomers
