@@ -44,7 +44,7 @@ class SnapOrderProductSyncWorker(appContext: Context, workerParameters:WorkerPar
                         db.snapOrderHelper.markUploadCompleteForSnapOrderProducts(updatedProductList[i])
                         db.updateUploadSyncTime("snaporder_sync", Date())
                     }
-                    else if(response == null){
+                    else {
                         return Result.failure()
                     }
                 }
