@@ -35,10 +35,10 @@ class SnaporderProductActive(private val productPacksList: List<ProductPacks>, p
                 .setConstraints(constraints)
                 .setInputData(builder.build())
                 .build()
-        // APPEND queues each request behind pending work of the same name instead of replacing it.
-        // If an earlier one fails, the ones queued after it fail too.
+        // APPEND_OR_REPLACE queues each request behind pending work of the same name instead of replacing it.
+        // If an earlier one has failed, a new chain is started so later requests still run.
         workManager.enqueueUniqueWork("OneTimeSnapOrderProductWorker",
-            ExistingWorkPolicy.APPEND,uploadWorkRequest)
+            ExistingWorkPolicy.APPEND_OR_REPLACE,uploadWorkRequest)
     }
 
     fun saveProductPacksAndUpdateSO(){
