@@ -61,9 +61,9 @@ public class RestoreDbTask extends AsyncTask<Void,String,Boolean>{
         boolean restored = false;
         if (files != null) {
             for (final File file : files) {
-                // Each call overwrites restored, so the result reflects only the last file in the
-                // listing. An earlier failure is hidden if a later file succeeds.
-                restored = ToolkitV2.restoreBackUp(activityWeakReference.get(),file.getPath());
+                // Every file is attempted, and restored stays true only while each file so far has
+                // been restored. Any single failure makes the overall result false.
+                restored = ToolkitV2.restoreBackUp(activityWeakReference.get(),file.getPath()) && (restored || file == files[0]);
             }
 
             // These steps run after every file has been processed, even when the directory is
