@@ -128,8 +128,8 @@ public class CategoryDiscountsHelper {
         if(existingCategoryDiscount==null)
             createCategoryDiscounts(categoryDiscounts);
         else{
-            // createdAt is also reset to now on update.
-            categoryDiscounts.setCreatedAt(new Date());
+            // createdAt is kept from the stored row on update.
+            categoryDiscounts.setCreatedAt(existingCategoryDiscount.getCreatedAt());
             categoryDiscounts.setUpdatedAt(new Date());
             categoryDiscountsDao.update(categoryDiscounts);
         }
