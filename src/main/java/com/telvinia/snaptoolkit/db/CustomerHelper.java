@@ -437,6 +437,7 @@ public class CustomerHelper {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         } finally {
                             transactionsLazyList.close();
                         }
@@ -502,7 +503,7 @@ public class CustomerHelper {
         List<CustomerDetails> customerDetailsList = queryBuilder.list();
         for(CustomerDetails customerDetails : customerDetailsList) {
             int customerDue = db.customerLedgerHelper.getCustomerLedgerBalance(customerDetails.getPhone());
-            if(customerDetails.getAmountDue() != customerDue) {
+            if(customerDetails.getAmountDue() != -customerDue) {
                 customerDetails.setAmountDue(-customerDue);
                 updateCustomerDetails(customerDetails);
             }
