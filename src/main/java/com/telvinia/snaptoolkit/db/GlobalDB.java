@@ -888,7 +888,7 @@ public class GlobalDB {
                 return uniqueVatCategories;
             }
             else
-                return uniqueVatCategories;
+                return vatCategoriesList;
         }
         return null;
     }
@@ -900,7 +900,7 @@ public class GlobalDB {
             return false;
         }
         for (Products p : products) {
-            if (p.getProductGid().equals(product.getProductGid())) {
+            if (product.getProductGid().equals(p.getProductGid())) {
                 return true;
             }
         }
@@ -1231,8 +1231,10 @@ public class GlobalDB {
             } else {
                 return (int) productCategories.get(0).getId();
             }
-        } else {
+        } else if (!MISCELLANEOUS_TAG.equals(categoryName)) {
             return getProductCategoryIDByCategoryName(MISCELLANEOUS_TAG);
+        } else {
+            return 0;
         }
     }
 
@@ -1446,7 +1448,7 @@ public class GlobalDB {
         }
 
         qb.orderDesc(ProductsDao.Properties.UpdatedAt)
-                .limit((limit != null) ? limit : MAX_RESULTS).offset((offset != null) ? offset : MAX_RESULTS);
+                .limit((limit != null) ? limit : MAX_RESULTS).offset((offset != null) ? offset : 0);
 
         List<Products> products = qb.list();
 
