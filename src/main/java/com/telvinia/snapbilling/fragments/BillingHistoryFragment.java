@@ -510,6 +510,7 @@ BillHistoryListAdapter.OnLongClickListener {
                 totalSalesAmount = (totalSalesAmount + ToolkitV2.ConverterHelper.convertPaisaToRupee(selectedTransaction.getTotalDiscount()))
                         - (double) Float.parseFloat(numberEntered);
                 totalSales = SnapToolkitTextFormatter.formatPriceText(totalSalesAmount, getActivity());
+                selectedTransaction.setNetAmount(selectedTransaction.getNetAmount() - (newDiscount - oldDiscount));
                 selectedTransaction.setTotalDiscount(newDiscount);
                 totalDiscount = SnapToolkitTextFormatter.formatPriceText(Float.parseFloat(numberEntered), getActivity());
                 totalValue = SnapToolkitTextFormatter

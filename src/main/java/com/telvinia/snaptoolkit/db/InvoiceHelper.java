@@ -273,6 +273,7 @@ public class InvoiceHelper {
         if (invoice == null) {
             return;
         }
+        invoice.setNetAmount(invoice.getNetAmount() - (totalDiscount - invoice.getTotalDiscount()));
         invoice.setTotalDiscount(totalDiscount);
         invoice.setPendingAmount(pendingAmount);
         invoice.setIsUpdated(true);
