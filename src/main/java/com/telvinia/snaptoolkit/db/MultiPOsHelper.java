@@ -96,7 +96,7 @@ public class MultiPOsHelper
         }
         else if (username == null && posName == null)
         {
-            rewardsQuery.append("  GROUP BY TRANSACTIONS.BILLER_NAME, TRANSACTIONS.POS_NAME");
+            rewardsQuery.append("   AND TRANSACTIONS.BILLER_NAME = USER_ACCESS_LOG.USERNAME AND TRANSACTIONS.POS_NAME = USER_ACCESS_LOG.POS_NAME");
         }
         
         stringBuilder.append("SELECT   USERNAME,   SUM(STARTING_COUPON + STARTING_CASH)  / 100.0 AS OPENING_BAL,   SUM(ENDING_COUPON + ENDING_CASH) / 100.0 AS CLOSING_BAL,   SUM(TOTAL_SALES) / 100.0 AS TOTAL_SALES," +
@@ -264,15 +264,23 @@ public class MultiPOsHelper
 
     public Long[] getFirstLoginLastLogoutNew(Long startDate, Long endDate, String username, String posName)
     {
-        UserAccessLog userAccessLog = getAccessLogForSession(startDate, endDate, username, posName).orderAsc(UserAccessLogDao.Properties.LoggedInAt).limit(1).list().get(0);
-        UserAccessLog userAccessLog1 = getAccessLogForSession(startDate, endDate, username, posName).where(UserAccessLogDao.Properties.LoggedOutAt.isNotNull()).orderDesc(UserAccessLogDao.Properties.LoggedOutAt).limit(1).list().get(0);
+        List<UserAccessLog> firstLogs = getAccessLogForSession(startDate, endDate, username, posName).orderAsc(UserAccessLogDao.Properties.LoggedInAt).limit(1).list();
+        List<UserAccessLog> lastLogs = getAccessLogForSession(startDate, endDate, username, posName).where(UserAccessLogDao.Properties.LoggedOutAt.isNotNull()).orderDesc(UserAccessLogDao.Properties.LoggedOutAt).limit(1).list();
+        if(firstLogs.isEmpty() || lastLogs.isEmpty())
+            return new Long[2];
+        UserAccessLog userAccessLog = firstLogs.get(0);
+        UserAccessLog userAccessLog1 = lastLogs.get(0);
         return new Long[]{userAccessLog.getLoggedInAt().getTime(), userAccessLog1.getLoggedOutAt().getTime()};
     }
 
     public Float[] getOpeningAndClosingBal(Long startDate, Long endDate, String username, String posName)
     {
-        UserAccessLog userAccessLog = getAccessLogForSession(startDate, endDate, username, posName).orderAsc(UserAccessLogDao.Properties.LoggedInAt).limit(1).list().get(0);
-        UserAccessLog userAccessLog1 = getAccessLogForSession(startDate, endDate, username, posName).where(UserAccessLogDao.Properties.LoggedOutAt.isNotNull()).orderDesc(UserAccessLogDao.Properties.LoggedOutAt).limit(1).list().get(0);
+        List<UserAccessLog> firstLogs = getAccessLogForSession(startDate, endDate, username, posName).orderAsc(UserAccessLogDao.Properties.LoggedInAt).limit(1).list();
+        List<UserAccessLog> lastLogs = getAccessLogForSession(startDate, endDate, username, posName).where(UserAccessLogDao.Properties.LoggedOutAt.isNotNull()).orderDesc(UserAccessLogDao.Properties.LoggedOutAt).limit(1).list();
+        if(firstLogs.isEmpty() || lastLogs.isEmpty())
+            return new Float[]{0F, 0F};
+        UserAccessLog userAccessLog = firstLogs.get(0);
+        UserAccessLog userAccessLog1 = lastLogs.get(0);
         return new Float[]{userAccessLog.getStartingCash() / 100.0F, userAccessLog1.getEndingCash() / 100.0F};
     }
 
