@@ -84,12 +84,20 @@ public class CategoryDiscountsHelper {
      */
     public List<CategoryDiscounts> getRecentModifiedCategoryDiscountList(Date modifiedTime, int limit) {
         // Strictly later than modifiedTime and oldest first, so passing the last row's updatedAt
-        // back in fetches the next page.
-        return categoryDiscountsDao.queryBuilder()
+        // back in fetches the next page. A full page is extended with every row sharing its last updatedAt.
+        List<CategoryDiscounts> list = categoryDiscountsDao.queryBuilder()
                 .where(CategoryDiscountsDao.Properties.UpdatedAt.gt(modifiedTime))
                 .orderAsc(CategoryDiscountsDao.Properties.UpdatedAt)
                 .limit(limit)
                 .list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = categoryDiscountsDao.queryBuilder()
+                    .where(CategoryDiscountsDao.Properties.UpdatedAt.gt(modifiedTime),
+                            CategoryDiscountsDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(CategoryDiscountsDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     /**

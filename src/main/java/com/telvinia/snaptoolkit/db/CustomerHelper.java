@@ -280,7 +280,15 @@ public class CustomerHelper {
         queryBuilder.where(CustomerDetailsDao.Properties.UpdatedAt.gt(date))
                 .orderAsc(CustomerDetailsDao.Properties.UpdatedAt)
                 .limit(limit);
-        return queryBuilder.list();
+        List<CustomerDetails> list = queryBuilder.list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = customerDetailsDao.queryBuilder()
+                    .where(CustomerDetailsDao.Properties.UpdatedAt.gt(date),
+                            CustomerDetailsDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(CustomerDetailsDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     public long getPendingCustomerDetailsListCount(Date date) {
@@ -295,7 +303,15 @@ public class CustomerHelper {
         queryBuilder.where(CustomerMonthlySummaryDao.Properties.UpdatedAt.gt(date))
                 .orderAsc(CustomerMonthlySummaryDao.Properties.UpdatedAt)
                 .limit(limit);
-        return queryBuilder.list();
+        List<CustomerMonthlySummary> list = queryBuilder.list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = customerMonthlySummaryDao.queryBuilder()
+                    .where(CustomerMonthlySummaryDao.Properties.UpdatedAt.gt(date),
+                            CustomerMonthlySummaryDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(CustomerMonthlySummaryDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     public long getPendingCustomerMonthlySummaryListCount(Date date) {

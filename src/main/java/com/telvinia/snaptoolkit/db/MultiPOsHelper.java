@@ -286,7 +286,15 @@ public class MultiPOsHelper
 
     public List<UserAccessLog> getPendingUserAccessLogList(Date dateTime, int limit)
     {
-        return userAccessLogDao.queryBuilder().where(UserAccessLogDao.Properties.UpdatedAt.gt(dateTime)).orderAsc(UserAccessLogDao.Properties.UpdatedAt).limit(limit).list();
+        List<UserAccessLog> list = userAccessLogDao.queryBuilder().where(UserAccessLogDao.Properties.UpdatedAt.gt(dateTime)).orderAsc(UserAccessLogDao.Properties.UpdatedAt).limit(limit).list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = userAccessLogDao.queryBuilder()
+                    .where(UserAccessLogDao.Properties.UpdatedAt.gt(dateTime),
+                            UserAccessLogDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(UserAccessLogDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     public long getPendingUserAccessLogListCount(Date dateTime)
@@ -368,7 +376,15 @@ public class MultiPOsHelper
 
     public List<Users> getUsersList(Date dateTime, int limit)
     {
-        return usersDao.queryBuilder().where(UsersDao.Properties.UpdatedAt.gt(dateTime)).orderAsc(UsersDao.Properties.UpdatedAt).limit(limit).list();
+        List<Users> list = usersDao.queryBuilder().where(UsersDao.Properties.UpdatedAt.gt(dateTime)).orderAsc(UsersDao.Properties.UpdatedAt).limit(limit).list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = usersDao.queryBuilder()
+                    .where(UsersDao.Properties.UpdatedAt.gt(dateTime),
+                            UsersDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(UsersDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     public long getUsersListCount(Date dateTime)

@@ -173,12 +173,20 @@ public class PaybackHelper {
     }
     /**
      * Rows updated strictly after date, oldest first, so the last row's updatedAt can be used as
-     * the next page's start.
+     * the next page's start. A full page is extended with every row sharing its last updatedAt.
      */
     public List<PaybackRegistrationDetails> getPaybackRegistrationList(Date date, int limit) {
-        return paybackRegistrationDetailsDao.queryBuilder()
+        List<PaybackRegistrationDetails> list = paybackRegistrationDetailsDao.queryBuilder()
                 .where(PaybackRegistrationDetailsDao.Properties.UpdatedAt.gt(date))
                 .orderAsc(PaybackRegistrationDetailsDao.Properties.UpdatedAt).limit(limit).list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = paybackRegistrationDetailsDao.queryBuilder()
+                    .where(PaybackRegistrationDetailsDao.Properties.UpdatedAt.gt(date),
+                            PaybackRegistrationDetailsDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(PaybackRegistrationDetailsDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     public PaybackTransactionDetails getPaybackTransactionDetails(long invoiceNumber) {

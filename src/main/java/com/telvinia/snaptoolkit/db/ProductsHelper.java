@@ -579,11 +579,19 @@ public class ProductsHelper extends Observable {
 
     /**
      * Rows strictly after date, oldest first. Passing the last row's UpdatedAt as the next date
-     * walks the table in order.
+     * walks the table in order. A full page is extended with every row sharing its last UpdatedAt.
      */
     public List<ProductCustomization> getPendingProductCustomizationList(Date date, int limit) {
         QueryBuilder<ProductCustomization> queryBuilder = productCustomizationDao.queryBuilder();
-        return queryBuilder.where(ProductCustomizationDao.Properties.UpdatedAt.gt(date)).orderAsc(ProductCustomizationDao.Properties.UpdatedAt).limit(limit).list();
+        List<ProductCustomization> list = queryBuilder.where(ProductCustomizationDao.Properties.UpdatedAt.gt(date)).orderAsc(ProductCustomizationDao.Properties.UpdatedAt).limit(limit).list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = productCustomizationDao.queryBuilder()
+                    .where(ProductCustomizationDao.Properties.UpdatedAt.gt(date),
+                            ProductCustomizationDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(ProductCustomizationDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     public long getPendingProductCustomizationListCount(Date date) {
@@ -593,7 +601,15 @@ public class ProductsHelper extends Observable {
 
     public List<Products> getPendingProductList(Date date, int limit) {
         QueryBuilder<Products> queryBuilder = productsDao.queryBuilder();
-        return queryBuilder.where(ProductsDao.Properties.UpdatedAt.gt(date)).orderAsc(ProductsDao.Properties.UpdatedAt).limit(limit).list();
+        List<Products> list = queryBuilder.where(ProductsDao.Properties.UpdatedAt.gt(date)).orderAsc(ProductsDao.Properties.UpdatedAt).limit(limit).list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = productsDao.queryBuilder()
+                    .where(ProductsDao.Properties.UpdatedAt.gt(date),
+                            ProductsDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(ProductsDao.Properties.UpdatedAt).list();
+        }
+        return list;
     }
 
     /**

@@ -1940,9 +1940,17 @@ public class TelviniaDB {
     public List<DailySummary> getPendingDailySummaryList(Date lastSyncTime, int limit) {
         QueryBuilder<DailySummary> qb = dailySummaryDao.queryBuilder();
         // Strictly after lastSyncTime, in ascending UpdatedAt order. The last row's UpdatedAt can
-        // then start the next page.
+        // then start the next page; a full page is extended with every row sharing its last UpdatedAt.
         qb.where(DailySummaryDao.Properties.UpdatedAt.gt(lastSyncTime)).orderAsc(DailySummaryDao.Properties.UpdatedAt).limit(limit);
-        return qb.list();
+        List<DailySummary> list = qb.list();
+        if (!list.isEmpty() && list.size() >= limit) {
+            Date last = list.get(list.size() - 1).getUpdatedAt();
+            list = dailySummaryDao.queryBuilder()
+                    .where(DailySummaryDao.Properties.UpdatedAt.gt(lastSyncTime),
+                            DailySummaryDao.Properties.UpdatedAt.le(last))
+                    .orderAsc(DailySummaryDao.Properties.UpdatedAt).list();
+        }
+        return list;
 
     }
 
