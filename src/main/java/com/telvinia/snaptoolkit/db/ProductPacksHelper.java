@@ -179,7 +179,7 @@ public class ProductPacksHelper extends Observable {
     }catch(Exception e){
       e.printStackTrace();
     }finally {
-      if (cursorCheck != null && !flag) {
+      if (cursorCheck != null) {
         cursorCheck.close();
       }
     }
@@ -253,7 +253,7 @@ public class ProductPacksHelper extends Observable {
     }catch(Exception e){
       e.printStackTrace();
     }finally {
-      if (cursorCheck != null && !flag) {
+      if (cursorCheck != null) {
         cursorCheck.close();
       }
     }
@@ -289,7 +289,7 @@ public class ProductPacksHelper extends Observable {
             long tempExpDtMFG = cursor.getLong(cursor.getColumnIndex("EXP_DATE"));
             Date expDtMFG = new Date(tempExpDtMFG);
             long tempExpDateVal = cursor.getLong(cursor.getColumnIndex("EXP_DATE"));
-            Date expDate = new Date(tempExpDateVal);
+            Date expDate = cursor.isNull(cursor.getColumnIndex("EXP_DATE")) ? null : new Date(tempExpDateVal);
             Boolean isDisabled = cursor.getLong(cursor.getColumnIndex("IS_DISABLED")) != 0;
             Boolean isSnapOrderProduct = cursor.getLong(cursor.getColumnIndex("IS_SNAP_ORDER_PRODUCT")) != 0;
             boolean isUpdated = true;
@@ -1586,7 +1586,7 @@ public class ProductPacksHelper extends Observable {
     public ProductPacks createProductPack(final long productId, final int productSize, int salePrice1, int salePrice2, int salePrice3, int purchasePrice, final boolean deleted, boolean def, final long barcode, int mrp, Date mfgDate, Date expirtyDate, boolean isDisabled, boolean isSnapOrderProduct) {
 
         ProductPacks pp = new ProductPacks(null, productId, productSize, salePrice1, salePrice2, salePrice3, purchasePrice,
-                deleted, false, new Date(), new Date(), barcode, mrp, false, mfgDate, expirtyDate, isDisabled, isSnapOrderProduct, generateBatchIdInPP(), false,
+                def, deleted, new Date(), new Date(), barcode, mrp, false, mfgDate, expirtyDate, isDisabled, isSnapOrderProduct, generateBatchIdInPP(), false,
                 false);
         productPacksDao.insert(pp);
         setChanged();
