@@ -210,7 +210,7 @@ public class ReportsHelper {
                 "                        ITEMS.INVOICE_ID \n" +
                 "                  )\n" +
                 "                  AS RETURNED_SALES \n" +
-                "                  ON RETURNED_SALES.INVOICE_ID = _ID \n" +
+                "                  ON RETURNED_SALES.INVOICE_ID = ID \n" +
                 "            WHERE\n" +
                 "               INVOICES.IS_MEMO = " + (isMemo ? 0 : 1) +
                 "               AND INVOICES.IS_DELETED = 0 \n" +
@@ -442,7 +442,7 @@ public class ReportsHelper {
                 "       WHEN 'ML' THEN SUM(PP * QUANTITY) \n" +
                 "       WHEN 'PC' THEN SUM(PP * QUANTITY) \n" +
                 "       ELSE SUM(PP) END AS PURCHASE_PRICE, \n" +
-                "       (SUM(TOTAL_AMOUNT) - (SUM(PP))) AS PROFIT_LOSS \n" +
+                "       (SUM(TOTAL_AMOUNT) - (CASE UOM WHEN 'G' THEN SUM(PP * QUANTITY) / 1000.0 WHEN 'ML' THEN SUM(PP * QUANTITY) / 1000.0 WHEN 'PC' THEN SUM(PP * QUANTITY) ELSE SUM(PP) END)) AS PROFIT_LOSS \n" +
                 "  FROM (\n" +
                 "           SELECT ITEMS.PRODUCT_CODE AS PRO_CODE,\n" +
                 "                  ITEMS.NAME AS NAME,\n" +
@@ -636,7 +636,7 @@ public class ReportsHelper {
                 "                  POD.BATCH_ID,\n" +
                 "                  PRODUCTS.CATEGORY_ID,\n" +
                 "                  (SELECT CASE WHEN PURCHASE_ORDERS.IS_EXCLUSIVE = 1 \n" +
-                "\t\t\t\t\tTHEN (POD.TOTAL_AMOUNT + POD.SGST_AMOUNT + POD.CGST_AMOUNT + IFNULL(POD.IGST_AMOUNT, 0) + POD.ADDITIONAL_CESS_AMOUNT) - POD.BILL_ITEM_SPLIT_DISCOUNT \n" +
+                "\t\t\t\t\tTHEN (POD.TOTAL_AMOUNT + POD.SGST_AMOUNT + POD.CGST_AMOUNT + IFNULL(POD.IGST_AMOUNT, 0) + IFNULL(POD.CESS_AMOUNT, 0) + POD.ADDITIONAL_CESS_AMOUNT) - POD.BILL_ITEM_SPLIT_DISCOUNT \n" +
                 "\t\t\t\t\tELSE (POD.TOTAL_AMOUNT) - POD.BILL_ITEM_SPLIT_DISCOUNT   \n" +
                 "\t\t\t\t\tEND) AS TOTAL_AMOUNT,\n" +
                 "                  POD.RECEIVED_QUANTITY AS TOTAL_QUANTITY,\n" +
@@ -799,7 +799,9 @@ public class ReportsHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             detachDb();
         }
         return expiryDataModels;
@@ -1490,7 +1492,7 @@ public class ReportsHelper {
                 "         LEFT JOIN\n" +
                 "            (\n" +
                 "               SELECT\n" +
-                "                  DISTRIBUTOR_PAYMENTS.AMOUNT / 100.0 AS AMT,\n" +
+                "                  SUM(DISTRIBUTOR_PAYMENTS.AMOUNT / 100.0) AS AMT,\n" +
                 "                  DISTRIBUTOR_PAYMENTS.PO_NUMBER \n" +
                 "               FROM\n" +
                 "                  DISTRIBUTOR_PAYMENTS \n" +
@@ -1498,13 +1500,14 @@ public class ReportsHelper {
                 "                  DISTRIBUTOR_PAYMENTS.PAYMENT_MODE = 'CASH' \n" +
                 "                  AND (DISTRIBUTOR_PAYMENTS.PAYMENT_TYPE = 'CURRENT' OR DISTRIBUTOR_PAYMENTS.PAYMENT_TYPE = 'CREDIT') \n" +
                 "                  AND DISTRIBUTOR_PAYMENTS.CREATED_AT >= " + startDate.getTime()+ "                  AND DISTRIBUTOR_PAYMENTS.CREATED_AT <= " + endDate.getTime() +
+                "               GROUP BY DISTRIBUTOR_PAYMENTS.PO_NUMBER \n" +
                 "            )\n" +
                 "            AS CASH \n" +
                 "            ON CASH.PO_NUMBER = _ID \n" +
                 "         LEFT JOIN\n" +
                 "            (\n" +
                 "               SELECT\n" +
-                "                  DISTRIBUTOR_PAYMENTS.AMOUNT / 100.0 AS OTHERS_AMT,\n" +
+                "                  SUM(DISTRIBUTOR_PAYMENTS.AMOUNT / 100.0) AS OTHERS_AMT,\n" +
                 "                  DISTRIBUTOR_PAYMENTS.PO_NUMBER \n" +
                 "               FROM\n" +
                 "                  DISTRIBUTOR_PAYMENTS \n" +
@@ -1512,6 +1515,7 @@ public class ReportsHelper {
                 "                  DISTRIBUTOR_PAYMENTS.PAYMENT_MODE = 'OTHERS' \n" +
                 "                  AND (DISTRIBUTOR_PAYMENTS.PAYMENT_TYPE = 'CURRENT' OR DISTRIBUTOR_PAYMENTS.PAYMENT_TYPE = 'CREDIT') \n" +
                 "                  AND DISTRIBUTOR_PAYMENTS.CREATED_AT >= " + startDate.getTime()+ "                  AND DISTRIBUTOR_PAYMENTS.CREATED_AT <= " + endDate.getTime() +
+                "               GROUP BY DISTRIBUTOR_PAYMENTS.PO_NUMBER \n" +
                 "            )\n" +
                 "            AS OTHERS \n" +
                 "            ON OTHERS.PO_NUMBER = _ID \n" +
