@@ -269,10 +269,13 @@ public class SnapOrderHelper {
         List<ProductPacks> productPacks = getUpdatedProductsPacks();
         if (productPacks != null && !productPacks.isEmpty()) {
             for (final ProductPacks productPack : productPacks) {
-                // Only products not yet synced are found here. A pack whose product is already
-                // synced falls through to the global lookup, and a local code below the offset
+                // Products are found here whether or not they are already synced. A pack with no
+                // product falls through to the global lookup, and a local code below the offset
                 // then yields no global product, so the pack is marked synced and dropped.
-                List<com.telvinia.snaptoolkit.db.dao.Products> products = getProductByProductCodeForSnapOrder(productPack.getProductCode());
+                List<com.telvinia.snaptoolkit.db.dao.Products> products = productsDao.queryBuilder()
+                        .where(ProductsDao.Properties.ProductCode.eq(productPack.getProductCode()))
+                        .orderAsc(ProductsDao.Properties.CreatedAt)
+                        .list();
                 if (products != null && products.size() > 0) {
                     final com.telvinia.snaptoolkit.db.dao.Products product = products.get(0);
                     final Products gdbProduct = getGDBProduct(gdb, product.getProductCode());
@@ -298,7 +301,7 @@ public class SnapOrderHelper {
                     List<ProductPacks> productsPacks = getProductsPackByProductCode(product.getProductCode());
                     if (productsPacks != null && !productsPacks.isEmpty()) {
                         final SnapOrderProduct productData = getSnapOrderProduct(gdb, null, product, productsPacks.get(0), false);
-                        if (isValidProduct(productsPacks.get(0).getBarcode() + "", product.getName(), productsPacks.get(0).getMrp().intValue(), productsPacks.get(0).getSalePrice1().intValue())) {
+                        if (isValidProduct(productData.barcode, product.getName(), productsPacks.get(0).getMrp().intValue(), productsPacks.get(0).getSalePrice1().intValue())) {
                             results.add(productData);
                         }
                     }
