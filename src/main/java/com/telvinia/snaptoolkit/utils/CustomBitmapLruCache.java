@@ -24,7 +24,7 @@ public class CustomBitmapLruCache extends LruCache<String, Bitmap> {
     @Override
     public void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
         // Removed bitmaps are only queued here; recycling waits for clearList.
-        if(oldValue != null && !oldValue.isRecycled()){
+        if(oldValue != null && oldValue != newValue && !oldValue.isRecycled()){
             m_bitmapObjList.add(oldValue);
         }
         super.entryRemoved(evicted, key, oldValue, newValue);
