@@ -9,7 +9,7 @@ class IMMResult extends ResultReceiver {
     /**
      * -1 means no result has arrived yet; getResult polls for a change.
      */
-    public int result = -1;
+    public volatile int result = -1;
     public IMMResult() {
         // With a null handler, onReceiveResult runs on whichever thread delivers the result.
         super(null);
