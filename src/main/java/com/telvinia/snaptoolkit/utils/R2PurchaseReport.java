@@ -71,8 +71,8 @@ public class R2PurchaseReport extends TallyReport {
         record.put(headers[6], amount);
         record.put(headers[7], discPercent);
         record.put(headers[8], rate);
-        record.put(headers[9], sgstAmount);
-        record.put(headers[10], cgstAmount);
+        record.put(headers[9], cgstAmount);
+        record.put(headers[10], sgstAmount);
         record.put(headers[11], igstAmount);
         record.put(headers[12], cessAmount);
         record.put(headers[13], refAmount);
