@@ -16,7 +16,7 @@ public class SerializationUtility {
      * malformed stream and ClassNotFoundException for a class not on the classpath.
      */
     public Object fromString(final String serializedObject) throws IOException, ClassNotFoundException {
-        byte[] base64Decoded = Base64.decode(serializedObject, Base64.URL_SAFE);
+        byte[] base64Decoded = Base64.decode(serializedObject, Base64.DEFAULT);
         final ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(base64Decoded));
         final Object object = objectInputStream.readObject();
         objectInputStream.close();
