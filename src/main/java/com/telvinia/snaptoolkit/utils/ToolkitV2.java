@@ -329,7 +329,7 @@ public class ToolkitV2 {
 
     public static Context getLocalizedContext(Context context, String langCode) {
         Locale myLocale = null;
-        android.content.res.Configuration config = context.getResources().getConfiguration();
+        android.content.res.Configuration config = new android.content.res.Configuration(context.getResources().getConfiguration());
         myLocale = new Locale(langCode);
         config.setLocale(myLocale);
         return context.createConfigurationContext(config);
@@ -486,11 +486,11 @@ public class ToolkitV2 {
     public static boolean createBackUpToNewPath(Context context, String sourcePath, String destPath, boolean appendIndexToFileName) {
         // The generated name is appended without a separator, so a directory destPath must end
         // with one. Backups keep their source file.
-        return copyFilesNewPath(sourcePath, (new File(destPath).isDirectory() ? destPath : new File(destPath).getParent()) + generateFileName(context, sourcePath, appendIndexToFileName), false);
+        return copyFilesNewPath(sourcePath, (new File(destPath).isDirectory() ? destPath : new File(destPath).getParent() + File.separator) + generateFileName(context, sourcePath, appendIndexToFileName), false);
     }
 
     public static boolean createBackUp(Context context, String sourcePath, String destPath, boolean appendIndexToFileName) {
-        return copyFile(sourcePath, (new File(destPath).isDirectory() ? destPath : new File(destPath).getParent()) + generateFileName(context, sourcePath, appendIndexToFileName), false);
+        return copyFile(sourcePath, (new File(destPath).isDirectory() ? destPath : new File(destPath).getParent() + File.separator) + generateFileName(context, sourcePath, appendIndexToFileName), false);
     }
 
     private static String generateFileName(Context context, String sourceFilePath, boolean appendIndexToFileName) {
@@ -545,6 +545,9 @@ public class ToolkitV2 {
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if (myOutput != null) myOutput.close(); } catch (IOException ignored) { }
+            try { if (myInput != null) myInput.close(); } catch (IOException ignored) { }
         }
         return isSuccess;
     }
@@ -565,6 +568,7 @@ public class ToolkitV2 {
             if (bExists) {
                 FileChannel source = null;
                 FileChannel destination = null;
+                try {
                 source = new FileInputStream(sourceFile).getChannel();
                 destination = new FileOutputStream(destFile).getChannel();
                 if (source != null && destination != null) {
@@ -576,6 +580,10 @@ public class ToolkitV2 {
                     if (removeSourceFile)
                         sourceFile.delete();
                     isSuccessful = true;
+                }
+                } finally {
+                    if (source != null) source.close();
+                    if (destination != null) destination.close();
                 }
             }
         } catch (Exception e) {
@@ -599,6 +607,7 @@ public class ToolkitV2 {
             if (bExists) {
                 FileChannel source = null;
                 FileChannel destination = null;
+                try {
                 source = new FileInputStream(sourceFile).getChannel();
                 destination = new FileOutputStream(destFile).getChannel();
                 if (source != null && destination != null) {
@@ -608,6 +617,10 @@ public class ToolkitV2 {
                     if (removeSourceFile)
                         sourceFile.delete();
                     isSuccessful = true;
+                }
+                } finally {
+                    if (source != null) source.close();
+                    if (destination != null) destination.close();
                 }
             }
         } catch (Exception e) {
