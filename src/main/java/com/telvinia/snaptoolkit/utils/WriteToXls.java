@@ -421,8 +421,9 @@ public class WriteToXls {
         }
         WorkbookSettings settings = new WorkbookSettings();
         settings.setUseTemporaryFileDuringWrite(true);
+        WritableWorkbook workbook = null;
         try {
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), fileName + ".xls"), settings);
+            workbook = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), fileName + ".xls"), settings);
             WritableSheet sheet = workbook.createSheet(title, 0);
             sheet.addCell(new Label(0, 0, title));
             int row = 1;
@@ -453,6 +454,7 @@ public class WriteToXls {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "Could not write " + fileName, e);
+            closeQuietly(workbook);
             return false;
         } finally {
             if (closeCursors) {
@@ -719,8 +721,9 @@ public class WriteToXls {
                                            List<T> rows, RowWriter<T> rowWriter) {
         WorkbookSettings settings = new WorkbookSettings();
         settings.setUseTemporaryFileDuringWrite(true);
+        WritableWorkbook workbook = null;
         try {
-            WritableWorkbook workbook = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), workbookTitle + ".xls"), settings);
+            workbook = Workbook.createWorkbook(new File(Environment.getExternalStorageDirectory(), workbookTitle + ".xls"), settings);
             WritableSheet sheet = workbook.createSheet(sheetTitle, 0);
             int lastHeaderRow = 0;
             // data columns are the columns of the header cells on the lowest header row
@@ -772,7 +775,19 @@ public class WriteToXls {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "Could not write " + workbookTitle, e);
+            closeQuietly(workbook);
             return false;
+        }
+    }
+
+    private static void closeQuietly(WritableWorkbook workbook) {
+        if (workbook == null) {
+            return;
+        }
+        try {
+            workbook.close();
+        } catch (Exception e) {
+            Log.w(TAG, "Could not close workbook", e);
         }
     }
 }
