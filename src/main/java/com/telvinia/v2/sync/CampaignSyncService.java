@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -186,7 +187,9 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
     public static String getDateString(Date currentDate) {
         // Locale.US keeps the digits ASCII whatever the device locale is. The output looks like
         // "2015-01-01T00:00:00.000Z".
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(currentDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return dateFormat.format(currentDate);
     }
 
     /**
@@ -892,11 +895,12 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
             }
 
             InputStream inputStream = connection.getInputStream();
+            FileOutputStream fileOutputStream = null;
             try {
                 // The file is opened in append mode so a resumed download continues after the
                 // bytes already on disk. If an exception interrupts the copy, the partial file
                 // stays and a later call resumes from its length.
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile, true);
+                fileOutputStream = new FileOutputStream(outputFile, true);
 
                 byte[] imageFileBuffer = new byte[IMAGE_FILE_BUFFER];
 
@@ -913,7 +917,12 @@ public class CampaignSyncService extends ContentProvider implements GlobalSync.G
                 return false;
             }
             finally {
-                inputStream.close();
+                try {
+                    inputStream.close();
+                } finally {
+                    if (fileOutputStream != null)
+                        fileOutputStream.close();
+                }
             }
             return true;
         } catch (Exception e) {
