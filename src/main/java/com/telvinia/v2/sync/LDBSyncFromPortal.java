@@ -203,7 +203,7 @@ public class LDBSyncFromPortal implements GlobalSync.GlobalSyncService{
 
                             batchUpdateMap.put(productPack.getProductCode(),newBatchId);
                         }
-                        Products products = telviniaDB.productsHelper.getProductByBarcode(productPack.getProductCode());
+                        Products products = telviniaDB.productsHelper.getProductByBarcode(productPack.getBarcode());
                         // The product code is rebuilt from the barcode and the global product gid
                         // only when both the local and global products exist.
                         if(products != null){
