@@ -110,8 +110,8 @@ public class RetailerPortalSync implements GlobalSync.GlobalSyncService {
         } else {
             // With a catalogue MRP of 50 and no alternates, a portal MRP of 50 creates nothing and
             // 55 creates the product.
-            if (productInfo.mrp != apiBrandPortalUpdatesProductResponse.mrp ||
-                    (productInfo.alternateMrps != null && !Arrays.asList(productInfo.alternateMrps).contains(apiBrandPortalUpdatesProductResponse.mrp))){
+            if (productInfo.mrp != apiBrandPortalUpdatesProductResponse.mrp &&
+                    (productInfo.alternateMrps == null || !Arrays.asList(productInfo.alternateMrps).contains(apiBrandPortalUpdatesProductResponse.mrp))){
                 telviniaDB.productsHelper.createProduct(productInfo.productId, apiBrandPortalUpdatesProductResponse.name,
                         apiBrandPortalUpdatesProductResponse.mrp, productInfo.isPc ? "PC" : productInfo.uom.name(),
                         apiBrandPortalUpdatesProductResponse.vat, productInfo.categoryId, null, !productInfo.bNew,
@@ -194,6 +194,7 @@ public class RetailerPortalSync implements GlobalSync.GlobalSyncService {
             File file = new File(outputDir, "report-" + fileId + ".jpg");
             if (file.exists()) {
                 if (file.length() == fileSize) {
+                    imageFileInputStream.close();
                     return true;
                 } else if (file.length() > fileSize) {
                     //File is corrupt, delete this.
@@ -201,8 +202,9 @@ public class RetailerPortalSync implements GlobalSync.GlobalSyncService {
                 }
             }
             // The input stream is closed in finally however the copy ends.
+            FileOutputStream outputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(file, true);
+                outputStream = new FileOutputStream(file, false);
                 byte[] fileReader = new byte[IMAGE_FILE_BUFFER];
                 while (true) {
                     int read = imageFileInputStream.read(fileReader);
@@ -219,6 +221,9 @@ public class RetailerPortalSync implements GlobalSync.GlobalSyncService {
                 return false;
             } finally {
                 imageFileInputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
