@@ -221,6 +221,8 @@ public class ToolsAPI {
 
             @Override
             public void onFailure(Call<LocalSyncData.ApiUploadPDFResponse> call, Throwable t) {
+                t.printStackTrace();
+                sendSMS(toolsAPI);
             }
         });
     }
