@@ -154,7 +154,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
             return;
         }
         for (Models.ProductInfo productInfo : productInfoList) {
-            if (productInfo != null || !productInfo.bNew) {
+            if (productInfo != null && !productInfo.bNew) {
                 com.telvinia.snaptoolkit.db.ProductsHelper productsHelper = db.productsHelper;
                 ProductCustomization productCustomization = productsHelper.getProductCustomization(productInfo.productId);
                 if (productCustomization!=null && productCustomization.getIsVisibilitySync()==true)
@@ -176,7 +176,7 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
             return;
         }
         for (Models.ProductInfo productInfo : productInfoList) {
-            if (productInfo != null || !productInfo.bNew) {
+            if (productInfo != null && !productInfo.bNew) {
                 uploadDeletedOfferVisibility(productInfo.productId);
                 if(productInfo.isGdb){
                     uploadDeletedOfferVisibility(productInfo.barcode);
@@ -261,9 +261,12 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byte[] bitmapdata = bos.toByteArray();
                     FileOutputStream fos = new FileOutputStream(offerImageFile);
-                    fos.write(bitmapdata);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(bitmapdata);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     requestFile = RequestBody.create(MediaType.parse("image/*"), offerImageFile);
                     body = MultipartBody.Part.createFormData("files", "" + id, requestFile);
                 }
@@ -506,9 +509,12 @@ public class UploadOfferStoreService implements GlobalSync.GlobalSyncService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     if (source != null) {
                         Util.closeQuietly(source);
+                    } else {
+                        Util.closeQuietly(inputStream);
                     }
                 }
             }
