@@ -25,6 +25,7 @@ class AmzProductMapDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Amazon Product Map DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getAmz_product_map_details();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Amz Product Map.zip");
@@ -41,6 +42,7 @@ class AmzProductMapDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -51,6 +53,10 @@ class AmzProductMapDownloadSync extends DownloadSync {
             }
         }
 
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Amazon Product Map DSync Completed");
         return null;
     }
