@@ -1754,7 +1754,7 @@ public class ApiHelperV3 {
 
     /**
      * Writes packs that have no batch id into TEMP_PRODUCT_PACKS, one INSERT per pack inside a
-     * single transaction, so either all packs of the call are stored or none.
+     * single transaction. A pack whose insert fails is logged and skipped, and the rest are stored.
      */
     public static void addNonBatchIdProductsIntoTempPP(TelviniaDB telviniaDB, List<LocalSyncDataV3.ApiProductPacks> tempProductPacksList) {
         Database db = telviniaDB.getDaoSession().getDatabase();
@@ -1767,6 +1767,7 @@ public class ApiHelperV3 {
             // A null or empty list still creates the table and commits an empty transaction.
             if (tempProductPacksList != null && !tempProductPacksList.isEmpty()) {
                 for (LocalSyncDataV3.ApiProductPacks apiProductPack : tempProductPacksList) {
+                    try {
                     // Values are spliced into the SQL text in the table's column order. The
                     // leading null lets the AUTOINCREMENT _id be assigned, booleans become 1 or 0,
                     // and dates become epoch milliseconds. A null date concatenates as the word
@@ -1792,6 +1793,9 @@ public class ApiHelperV3 {
                                     "," + (apiProductPack.is_snaporder_sync_product ? 1 : 0) +
                                     ")";
                     db.execSQL(UPDATE_INVENTORY_DETAILS_FOR_TEMP_TABLE_TAG);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Could not store pack without batch id, product " + apiProductPack.product_code, e);
+                    }
                 }
             }
             db.setTransactionSuccessful();
@@ -2152,7 +2156,8 @@ public class ApiHelperV3 {
     }
     /**
      * Writes inventory rows that have no batch id into TEMP_INVENTORY, one INSERT per row inside a
-     * single transaction, creating the table on first use.
+     * single transaction, creating the table on first use. A row whose insert fails is logged and
+     * skipped, and the rest are stored.
      */
     public static void addNonBatchIdProductIntoTempInventory(TelviniaDB telviniaDB, List<LocalSyncDataV3.ApiInventory> tempInventorytList) {
         Database db = telviniaDB.getDaoSession().getDatabase();
@@ -2164,6 +2169,7 @@ public class ApiHelperV3 {
         try {
             if (tempInventorytList != null && !tempInventorytList.isEmpty()) {
                 for (LocalSyncDataV3.ApiInventory apiInventory : tempInventorytList) {
+                    try {
                     // The seven placeholders follow the table's column order. is_deleted becomes 1
                     // or 0, and the dates become epoch milliseconds, so created_at and updated_at
                     // must be non-null. The batch id is not stored.
@@ -2177,6 +2183,9 @@ public class ApiHelperV3 {
                             apiInventory.is_deleted ? 1 : 0,
                             apiInventory.created_at.getTime(),
                             apiInventory.updated_at.getTime()});
+                    } catch (Exception e) {
+                        Log.e(TAG, "Could not store inventory without batch id, product " + apiInventory.product_code, e);
+                    }
                 }
             }
             db.setTransactionSuccessful();
