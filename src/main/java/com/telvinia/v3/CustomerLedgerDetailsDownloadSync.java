@@ -24,6 +24,7 @@ class CustomerLedgerDetailsDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Customer Ledger Details DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getCustomer_ledger();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Customer Ledger Details.zip");
@@ -39,6 +40,7 @@ class CustomerLedgerDetailsDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -47,6 +49,10 @@ class CustomerLedgerDetailsDownloadSync extends DownloadSync {
                     }
                 }
             }
+        }
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Customer Ledger Details DSync Completed");
         return null;
