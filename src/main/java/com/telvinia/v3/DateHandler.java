@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Jackson deserializer that maps timestamp text to a Date.
@@ -34,6 +35,9 @@ public class DateHandler extends StdDeserializer<Date> {
         DateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         DateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS'Z'");
         DateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
+        simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+        simpleDateFormat3.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Try each format in turn; null when none matches
         try {
             // The millisecond pattern is tried first. Text with no fraction fails here and falls
