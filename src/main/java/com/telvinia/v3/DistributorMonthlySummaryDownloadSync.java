@@ -25,6 +25,7 @@ class DistributorMonthlySummaryDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Distributor Monthly Summary DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getDistributor_monthly_summary();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Distributors Monthly Summary.zip");
@@ -41,6 +42,9 @@ class DistributorMonthlySummaryDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (failure == null) {
+                                    failure = new RuntimeException(e);
+                                }
                             }
                         }
                     }
@@ -51,6 +55,9 @@ class DistributorMonthlySummaryDownloadSync extends DownloadSync {
             }
         }
 
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Distributor Monthly Summary DSync Completed");
         return null;
     }
