@@ -26,6 +26,7 @@ class DownloadSyncHelperV3$11 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "User Access Log DSync Started");
         List<FileURLModel> user_access_logs = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getUser_access_logs();
+        Exception failure = null;
         if (user_access_logs != null) {
             // Every file in snapDownloads is parsed as an access-log list, not only the file just
             // downloaded for this URL.
@@ -47,6 +48,7 @@ class DownloadSyncHelperV3$11 extends DownloadSyncHelperV3.DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = e;
                             }
                         }
                     }
@@ -59,7 +61,10 @@ class DownloadSyncHelperV3$11 extends DownloadSyncHelperV3.DownloadSync {
             }
         }
         Log.d("DownloadSyncFromFile", "User Access Log DSync Completed");
-        // Always null. Failures show only in the log output.
+        // Null on success. A file that failed to load is still deleted and the failure is thrown.
+        if (failure != null) {
+            throw new RuntimeException(failure);
+        }
         return null;
     }
 
