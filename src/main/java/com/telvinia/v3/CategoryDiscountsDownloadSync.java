@@ -25,6 +25,7 @@ class CategoryDiscountsDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Category Discount DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getCategory_discounts();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Category Discounts.zip");
@@ -41,6 +42,7 @@ class CategoryDiscountsDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -51,6 +53,10 @@ class CategoryDiscountsDownloadSync extends DownloadSync {
             }
         }
 
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Category Discount DSync Completed");
         return null;
     }

@@ -24,6 +24,7 @@ class DashboardDailySummaryDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Dashboard daily summary DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getDashboard_daily_summary();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Dashboard Daily Summary.zip");
@@ -39,6 +40,7 @@ class DashboardDailySummaryDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -49,6 +51,10 @@ class DashboardDailySummaryDownloadSync extends DownloadSync {
             }
         }
 
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Dashboard daily summary Completed");
         return null;
 

@@ -28,6 +28,7 @@ class DownloadSyncHelperV3$10 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Transactions DSync Started");
         List<FileURLModel> invoice_transactions = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getInvoice_transactions();
+        RuntimeException failure = null;
         if (invoice_transactions != null) {
             // Each URL is downloaded, then the whole snapDownloads folder is parsed and emptied
             // before the next URL is handled.
@@ -41,7 +42,8 @@ class DownloadSyncHelperV3$10 extends DownloadSyncHelperV3.DownloadSync {
                 if (listFiles != null) {
                     for (File jsonFile : listFiles) {
                         if (jsonFile.exists()) {
-                            // If a file fails to parse or insert, only that file is skipped.
+                            // If a file fails to parse or insert, the other files still load,
+                            // and the failure is thrown after the files are deleted.
                             try {
                                 List<Transactions> list = ApiHelperV3.convertToTransactionsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiTransaction.class), telviniaDB);
                                 if (!list.isEmpty()) {
@@ -49,6 +51,7 @@ class DownloadSyncHelperV3$10 extends DownloadSyncHelperV3.DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -59,6 +62,10 @@ class DownloadSyncHelperV3$10 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Transactions DSync Completed");
         return null;

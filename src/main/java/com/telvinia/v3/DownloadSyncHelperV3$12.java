@@ -27,6 +27,7 @@ class DownloadSyncHelperV3$12 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Quick Add Categories DSync Started");
         List<FileURLModel> quick_add_categories = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getQuick_add_categories();
+        RuntimeException failure = null;
         if (quick_add_categories != null) {
             for (FileURLModel fileURLModel : quick_add_categories) {
                 // One download per URL. Its contents are then read from the shared snapDownloads
@@ -38,7 +39,8 @@ class DownloadSyncHelperV3$12 extends DownloadSyncHelperV3.DownloadSync {
                 if (listFiles != null) {
                     for (File jsonFile : listFiles) {
                         if (jsonFile.exists()) {
-                            // An exception skips only this file. The file is still deleted below.
+                            // An exception skips only this file. The file is still deleted below,
+                            // and the failure is then thrown.
                             try {
                                 List<QuickAddCategories> convertToQuickAddCategoriesDBObjectListForFile = ApiHelperV3.convertToQuickAddCategoriesDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiQuickAddCategories.class));
                                 // When the file yields no rows, nothing is written and the sync
@@ -52,6 +54,7 @@ class DownloadSyncHelperV3$12 extends DownloadSyncHelperV3.DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -62,6 +65,10 @@ class DownloadSyncHelperV3$12 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Quick Add Categories DSync Completed");
         return null;

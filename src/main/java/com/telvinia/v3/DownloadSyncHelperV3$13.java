@@ -31,6 +31,7 @@ class DownloadSyncHelperV3$13 extends DownloadSyncHelperV3.DownloadSync {
         // If the user list is null, nothing is downloaded and the step only logs its start and
         // end.
         List<FileURLModel> multipos_user_details = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getMultipos_user_details();
+        RuntimeException failure = null;
         if (multipos_user_details != null) {
             for (FileURLModel fileURLModel : multipos_user_details) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "MultiPOs Users.zip");
@@ -50,9 +51,11 @@ class DownloadSyncHelperV3$13 extends DownloadSyncHelperV3.DownloadSync {
                                     telviniaDB.updateUploadSyncTime("user_sync", telviniaDB.getLastUpdatedTimeStamp("USERS", UsersDao.Properties.UpdatedAt.columnName));
                                 }
                             } catch (Exception e) {
-                                // Per-file failures are printed and swallowed, and the loop
-                                // continues with the next file.
+                                // Per-file failures are printed and kept, and the loop continues
+                                // with the next file; the failure is thrown once the files are
+                                // deleted.
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -61,6 +64,10 @@ class DownloadSyncHelperV3$13 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Multi Pos Users DSync Completed");
         return null;

@@ -27,6 +27,7 @@ class DownloadSyncHelperV3$14 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Distributors DSync Started");
         List<FileURLModel> distributors = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getDistributors();
+        RuntimeException failure = null;
         if (distributors != null) {
             // Download, parse and delete run once per URL, so several distributor files load one
             // after another.
@@ -50,6 +51,7 @@ class DownloadSyncHelperV3$14 extends DownloadSyncHelperV3.DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -61,8 +63,12 @@ class DownloadSyncHelperV3$14 extends DownloadSyncHelperV3.DownloadSync {
                 }
             }
         }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Distributors DSync Completed");
-        // Returns null for every outcome, including when every file failed.
+        // Returns null on success; a failed file has already thrown above.
         return null;
     }
 

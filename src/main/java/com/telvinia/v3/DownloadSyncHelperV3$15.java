@@ -28,6 +28,7 @@ class DownloadSyncHelperV3$15 extends DownloadSyncHelperV3.DownloadSync {
         Log.d("DownloadSyncFromFile", "Distributors Details DSync Started");
         // If the list is null, there is no download and no parse, only the two log lines.
         List<FileURLModel> distributor_details = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getDistributor_details();
+        RuntimeException failure = null;
         if (distributor_details != null) {
             for (FileURLModel fileURLModel : distributor_details) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Distributor Details.zip");
@@ -50,6 +51,7 @@ class DownloadSyncHelperV3$15 extends DownloadSyncHelperV3.DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -60,6 +62,10 @@ class DownloadSyncHelperV3$15 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Distributors Details DSync Completed");
         return null;

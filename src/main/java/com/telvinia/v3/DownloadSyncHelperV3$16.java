@@ -27,6 +27,7 @@ class DownloadSyncHelperV3$16 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Distributors Payments DSync Started");
         List<FileURLModel> distributor_payments = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getDistributor_payments();
+        RuntimeException failure = null;
         if (distributor_payments != null) {
             // Each URL goes through its own download, parse and delete cycle in the shared folder.
             for (FileURLModel fileURLModel : distributor_payments) {
@@ -49,9 +50,10 @@ class DownloadSyncHelperV3$16 extends DownloadSyncHelperV3.DownloadSync {
                                     telviniaDB.updateUploadSyncTime("distributor_payment_sync", telviniaDB.getLastUpdatedTimeStamp("DISTRIBUTOR_PAYMENTS", DistributorPaymentsDao.Properties.UpdatedAt.columnName));
                                 }
                             } catch (Exception e) {
-                                // A bad payment file is printed and skipped. The other files still
-                                // load and are all deleted.
+                                // A bad payment file is printed. The other files still load, all
+                                // are deleted, and the failure is then thrown.
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -60,6 +62,10 @@ class DownloadSyncHelperV3$16 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Distributors Payments DSync Completed");
         return null;

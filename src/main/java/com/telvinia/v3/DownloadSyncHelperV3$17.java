@@ -26,6 +26,7 @@ class DownloadSyncHelperV3$17 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Purchase Orders DSync Started");
         List<FileURLModel> purchase_orders = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getPurchase_orders();
+        RuntimeException failure = null;
         if (purchase_orders != null) {
             // For each URL: download, parse every file in snapDownloads, then delete them all.
             for (FileURLModel fileURLModel : purchase_orders) {
@@ -47,8 +48,9 @@ class DownloadSyncHelperV3$17 extends DownloadSyncHelperV3.DownloadSync {
                                 }
                             } catch (Exception e) {
                                 // Failures are caught per file, so one bad file does not stop the
-                                // others.
+                                // others; the failure is thrown once the files are deleted.
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -59,6 +61,10 @@ class DownloadSyncHelperV3$17 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Purchase Orders DSync Completed");
         return null;

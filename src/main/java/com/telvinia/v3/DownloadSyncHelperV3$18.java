@@ -29,6 +29,7 @@ class DownloadSyncHelperV3$18 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Product Customization DSync Started");
         List<FileURLModel> product_customizations = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getProduct_customizations();
+        RuntimeException failure = null;
         if (product_customizations != null) {
             for (FileURLModel fileURLModel : product_customizations) {
                 // One download per URL. Every file in snapDownloads is then parsed as
@@ -55,14 +56,14 @@ class DownloadSyncHelperV3$18 extends DownloadSyncHelperV3.DownloadSync {
                                     if (PreferenceCache.bMultiPosClient) {
                                         ProductsHelper.QuickAddProductsHelper.syncQuickAddProductsClient(convertToProductCustomizationDBObjectListForFile);
                                     }
+                                    // Stores the last element's updatedAt as epoch milliseconds in
+                                    // decimal text, for example getTime() of 1500 gives "1500". An
+                                    // empty file has no last element, so it sets nothing.
+                                    setLastUploadSyncTime(String.valueOf(convertToProductCustomizationDBObjectListForFile.get(convertToProductCustomizationDBObjectListForFile.size() - 1).getUpdatedAt().getTime()));
                                 }
-                                // Stores the last element's updatedAt as epoch milliseconds in
-                                // decimal text, for example getTime() of 1500 gives "1500". This
-                                // sits outside the non-empty branch, and any exception it throws
-                                // is caught below.
-                                setLastUploadSyncTime(String.valueOf(convertToProductCustomizationDBObjectListForFile.get(convertToProductCustomizationDBObjectListForFile.size() - 1).getUpdatedAt().getTime()));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -73,6 +74,10 @@ class DownloadSyncHelperV3$18 extends DownloadSyncHelperV3.DownloadSync {
                     }
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Product Customization DSync Completed");
         return null;

@@ -29,6 +29,7 @@ class DownloadSyncHelperV3$3 extends DownloadSyncHelperV3.DownloadSync {
    public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException {
       Log.d("DownloadSyncFromFile", "Product Packs DSync Started");
       List<FileURLModel> productPacksFiles = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getProduct_packs();
+      RuntimeException failure = null;
       // With no listed files, nothing is downloaded or deleted.
       if(productPacksFiles != null) {
          for(FileURLModel fileURLModel : productPacksFiles) {
@@ -41,8 +42,8 @@ class DownloadSyncHelperV3$3 extends DownloadSyncHelperV3.DownloadSync {
                for(File file : files) {
                   if(file.exists()) {
                      try {
-                        // A file that fails to parse or store is logged and skipped, and the
-                        // remaining files are still processed.
+                        // A file that fails to parse or store is logged, the remaining files are
+                        // still processed, and the failure is thrown after the files are deleted.
                         List<ProductPacks> productsPacksDBObjectList = ApiHelperV3.convertToProductPacksDBObjectListForFile(db, FileDownloadSyncHelpers.getListFromJSON(new File(downloadDir + File.separator + file.getName()), LocalSyncDataV3.ApiProductPacks.class));
                         if(!productsPacksDBObjectList.isEmpty()) {
                            // As in the API step, a known server address means packs are matched by
@@ -69,6 +70,7 @@ class DownloadSyncHelperV3$3 extends DownloadSyncHelperV3.DownloadSync {
                         this.setLastUploadSyncTime(String.valueOf(System.currentTimeMillis() / 1000L));
                      } catch(Exception e) {
                         e.printStackTrace();
+                        failure = new RuntimeException(e);
                      }
                   }
                }
@@ -83,6 +85,10 @@ class DownloadSyncHelperV3$3 extends DownloadSyncHelperV3.DownloadSync {
          }
       }
 
+      // A failed import fails this sync, which is then retried; its files are already deleted.
+      if(failure != null) {
+         throw failure;
+      }
       Log.d("DownloadSyncFromFile", "Product Packs DSync Completed");
       return null;
    }

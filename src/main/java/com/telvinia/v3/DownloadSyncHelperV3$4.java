@@ -36,6 +36,7 @@ class DownloadSyncHelperV3$4
   {
     Log.d("DownloadSyncFromFile", "Products DSync Started");
     List<FileURLModel> products = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getProducts();
+    RuntimeException failure = null;
     if (products != null)
     {
       Iterator<FileURLModel> iterator = products.iterator();
@@ -59,8 +60,8 @@ class DownloadSyncHelperV3$4
             File file = array[i];
             if (file.exists())
             {
-              // A file that fails to read or import is logged and skipped; later files still
-              // import and all are deleted below.
+              // A file that fails to read or import is logged; later files still import, all are
+              // deleted below and the failure is then thrown.
               try
               {
                 File jsonFile = new File(downloadDir + File.separator + file.getName());
@@ -82,6 +83,7 @@ class DownloadSyncHelperV3$4
               catch (Exception e)
               {
                 e.printStackTrace();
+                failure = new RuntimeException(e);
               }
             }
             i++;
@@ -98,6 +100,10 @@ class DownloadSyncHelperV3$4
           }
         }
       }
+    }
+    // A failed import fails this sync, which is then retried; its files are already deleted.
+    if (failure != null) {
+      throw failure;
     }
     Log.d("DownloadSyncFromFile", "Products DSync Completed");
     return null;

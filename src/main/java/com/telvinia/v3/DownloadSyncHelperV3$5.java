@@ -34,6 +34,7 @@ class DownloadSyncHelperV3$5
   {
     Log.d("DownloadSyncFromFile", "Customers DSync Started");
     List<FileURLModel> customers = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomers();
+    RuntimeException failure = null;
     if (customers != null)
     {
       Iterator<FileURLModel> iterator = customers.iterator();
@@ -57,8 +58,8 @@ class DownloadSyncHelperV3$5
             File file = array[i];
             if (file.exists())
             {
-              // A file that fails to read or import is logged and skipped; later files still
-              // import and all are deleted below.
+              // A file that fails to read or import is logged; later files still import, all are
+              // deleted below and the failure is then thrown.
               try
               {
                 File jsonFile = new File(downloadDir + File.separator + file.getName());
@@ -75,6 +76,7 @@ class DownloadSyncHelperV3$5
               catch (Exception e)
               {
                 e.printStackTrace();
+                failure = new RuntimeException(e);
               }
             }
             i++;
@@ -91,6 +93,10 @@ class DownloadSyncHelperV3$5
           }
         }
       }
+    }
+    // A failed import fails this sync, which is then retried; its files are already deleted.
+    if (failure != null) {
+      throw failure;
     }
     Log.d("DownloadSyncFromFile", "Customers DSync Completed");
     return null;

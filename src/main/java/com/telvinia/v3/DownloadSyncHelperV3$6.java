@@ -23,6 +23,7 @@ class DownloadSyncHelperV3$6 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Invoices DSync Started");
         final List<FileURLModel> invoices = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getInvoices();
+        RuntimeException failure = null;
         if (invoices != null) {
             for (final FileURLModel fileURLModel : invoices) {
                 // After each download, every file in snapDownloads is parsed. Files left over from
@@ -37,8 +38,9 @@ class DownloadSyncHelperV3$6 extends DownloadSyncHelperV3.DownloadSync {
                 }
                 for (final File file : listFiles) {
                     if (file.exists()) {
-                        // A file that fails to parse or insert is printed and skipped, and the
-                        // remaining files still import. No sync time is recorded for invoices.
+                        // A file that fails to parse or insert is printed, the remaining files
+                        // still import, and the failure is thrown after the files are deleted. No
+                        // sync time is recorded for invoices.
                         try {
                             final List<Invoices> convertAndInsertInvoicesAndItemsIntoDBListForFile = ApiHelperV3.convertAndInsertInvoicesAndItemsIntoDBListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(string + File.separator + file.getName()), LocalSyncDataV3.ApiInvoice.class), telviniaDB);
                             if (!convertAndInsertInvoicesAndItemsIntoDBListForFile.isEmpty()) {
@@ -47,6 +49,7 @@ class DownloadSyncHelperV3$6 extends DownloadSyncHelperV3.DownloadSync {
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
+                            failure = new RuntimeException(ex);
                         }
                         System.gc();
                     }
@@ -57,6 +60,10 @@ class DownloadSyncHelperV3$6 extends DownloadSyncHelperV3.DownloadSync {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Invoices DSync Completed");
         return null;

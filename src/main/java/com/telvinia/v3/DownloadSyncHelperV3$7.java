@@ -25,6 +25,7 @@ class DownloadSyncHelperV3$7 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Inventory DSync Started");
         final List<FileURLModel> inventories = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getInventories();
+        RuntimeException failure = null;
         // Breaking out of this block skips straight to the completion log when no inventory files
         // are listed.
         downloadFiles: {
@@ -60,6 +61,7 @@ class DownloadSyncHelperV3$7 extends DownloadSyncHelperV3.DownloadSync {
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
+                            failure = new RuntimeException(ex);
                         }
                     }
                 }
@@ -69,6 +71,10 @@ class DownloadSyncHelperV3$7 extends DownloadSyncHelperV3.DownloadSync {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Inventory DSync Completed");
         return null;

@@ -25,6 +25,7 @@ class StockAuditDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Stock Audit DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getStock_audit();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Stock Audit.zip");
@@ -41,6 +42,7 @@ class StockAuditDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -49,6 +51,10 @@ class StockAuditDownloadSync extends DownloadSync {
                     }
                 }
             }
+        }
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Stock Audit DSync Completed");
         return null;

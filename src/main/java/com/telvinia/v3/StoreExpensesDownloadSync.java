@@ -25,6 +25,7 @@ class StoreExpensesDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Store Expenses DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getStore_expense();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Store Expenses.zip");
@@ -41,6 +42,7 @@ class StoreExpensesDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -51,6 +53,10 @@ class StoreExpensesDownloadSync extends DownloadSync {
             }
         }
 
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Store Expenses DSync Completed");
         return null;
     }
