@@ -25,6 +25,7 @@ class DownloadSyncHelperV3$8 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Customers Monthly Summary DSync Started");
         final List<FileURLModel> customer_monthly_summary = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomer_monthly_summary();
+        RuntimeException failure = null;
         // Breaking out of this block skips to the completion log when the response lists no
         // summary files.
         downloadFiles: {
@@ -57,6 +58,7 @@ class DownloadSyncHelperV3$8 extends DownloadSyncHelperV3.DownloadSync {
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
+                            failure = new RuntimeException(ex);
                         }
                     }
                 }
@@ -66,6 +68,10 @@ class DownloadSyncHelperV3$8 extends DownloadSyncHelperV3.DownloadSync {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Customers Monthly Summary DSync Completed");
         return null;
