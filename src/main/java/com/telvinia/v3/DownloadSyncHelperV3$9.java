@@ -25,6 +25,7 @@ class DownloadSyncHelperV3$9 extends DownloadSyncHelperV3.DownloadSync {
     public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Customers Details DSync Started");
         final List<FileURLModel> customer_details = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomer_details();
+        RuntimeException failure = null;
         // Breaking out of this block skips to the completion log when no customer detail files are
         // listed.
         downloadFiles: {
@@ -56,6 +57,7 @@ class DownloadSyncHelperV3$9 extends DownloadSyncHelperV3.DownloadSync {
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
+                            failure = new RuntimeException(ex);
                         }
                     }
                 }
@@ -65,6 +67,10 @@ class DownloadSyncHelperV3$9 extends DownloadSyncHelperV3.DownloadSync {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }
+        }
+        // A failed import fails this sync, which is then retried; its files are already deleted.
+        if (failure != null) {
+            throw failure;
         }
         Log.d("DownloadSyncFromFile", "Customers Details DSync Completed");
         return null;
