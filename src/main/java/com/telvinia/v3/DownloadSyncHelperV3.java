@@ -289,6 +289,7 @@ public class DownloadSyncHelperV3 {
             }
         } catch (Exception error) {
             error.printStackTrace();
+            isSyncSuccessful = false;
         }
         return isSyncSuccessful;
     }
