@@ -25,6 +25,7 @@ class SettingsDownloadSync extends DownloadSync {
         Log.d("DownloadSyncFromFile", "Setting Details DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getTablet_settings();
+        RuntimeException failure = null;
         if (list != null) {
             for (FileURLModel fileURLModel : list) {
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Settings.zip");
@@ -41,6 +42,7 @@ class SettingsDownloadSync extends DownloadSync {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure = new RuntimeException(e);
                             }
                         }
                     }
@@ -51,6 +53,10 @@ class SettingsDownloadSync extends DownloadSync {
             }
         }
 
+        // The files are deleted either way; a failed import fails this sync, which is then retried.
+        if (failure != null) {
+            throw failure;
+        }
         Log.d("DownloadSyncFromFile", "Settings Details DSync Completed");
         return null;
     }
