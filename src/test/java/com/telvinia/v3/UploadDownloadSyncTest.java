@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -94,5 +95,28 @@ public class UploadDownloadSyncTest {
         assertEquals(1, db.customerHelper.getPendingSyncCustomerList(10).size());
         assertNull(db.getUploadSyncTime("customer_sync", null));
         assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), download(db));
+    }
+
+    /** The catalogue download that a GST change starts, which shows its progress in a progress dialog. */
+    @Test
+    public void unreachableBackendFailsTheCatalogueDownload() throws Exception {
+        server.stop();
+        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), TelviniaDB.getInstance(context, false), 6,
+                new OnQueryCompleteListener() {
+                    @Override
+                    public void onTaskSuccess(Object data, int requestCode) {
+                        outcome.add(data);
+                    }
+
+                    @Override
+                    public void onTaskError(String errMsg, int requestCode) {
+                        outcome.add(errMsg);
+                    }
+                }, false, new ProgressDialog(activity), true).execute(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), outcome);
     }
 }
