@@ -22,6 +22,8 @@ import com.telvinia.snaptoolkit.db.dao.Invoices;
 import com.telvinia.snaptoolkit.db.dao.Items;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
 
+import jxl.Sheet;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,18 @@ public class SalesSummaryReportTest extends ReportsTestBase {
         pickDates(report, at(-30), at(-29));
         waitForRows(report, 0);
         assertEquals(billing.getString(R.string.no_records_found), textOf(ShadowToast.getLatestToast()));
+    }
+
+    @Test
+    public void salesSummaryExportTakesThePurchasePriceOfEveryUnitSold() throws Exception {
+        SalesSummaryReport report = openReport();
+        waitForRows(report, 2);
+        // Yesterday: two of 101 sold for 200.00, each bought at 80.00.
+        pickDates(report, yesterday, yesterday);
+        waitForRows(report, 1);
+        Sheet sheet = export(report, R.id.export_toexcel, billing.getString(R.string.sku_wise_date));
+        assertEquals(101, number(sheet, 1, 4), 0.001);
+        assertEquals(40, number(sheet, 9, 4), 0.001);
     }
 
     private SalesSummaryReport openReport() {
