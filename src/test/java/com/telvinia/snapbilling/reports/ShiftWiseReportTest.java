@@ -105,11 +105,13 @@ public class ShiftWiseReportTest extends ReportsTestBase {
         assertEquals("\u20B9 0.00", text(fragment.getView(), R.id.credit_sale_textview));
         Launcher.save(billing.getWindow().getDecorView(), "reports-shift-wise");
 
-        // All billers: one row summing the day's closed shifts.
+        // All billers: a row for each biller's closed shifts, the owner's without bills, then the
+        // admin's.
         Sheet sheet = export(fragment, R.id.btnGetXlsReport, "ShiftReport_");
-        assertEquals(4, sheet.getRows());
-        assertEquals("1", sheet.getCell(8, 3).getContents());
-        assertEquals("200.0", sheet.getCell(9, 3).getContents());
+        assertEquals(5, sheet.getRows());
+        assertEquals("0", sheet.getCell(8, 3).getContents());
+        assertEquals("1", sheet.getCell(8, 4).getContents());
+        assertEquals("200.0", sheet.getCell(9, 4).getContents());
     }
 
     /** Types the barcode as a hardware scanner does: its digits, then Enter. */
