@@ -2,6 +2,7 @@ package com.telvinia.snapbilling.offers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telvinia.snapbilling.inventory.ScreenHost.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -87,6 +88,8 @@ public class BirthdayAnniversaryOfferTest {
         assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
         idle();
         PushOffersFragment screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        // The screen gets its SMS token and counts off the main thread.
+        idleUntil(() -> !smsCount(billing).isEmpty());
         screen.getView().findViewById(R.id.birthdayOfferCard).performClick();
         idle();
         Dialog wishes = ((DialogFragment) screen.getChildFragmentManager()
@@ -96,7 +99,8 @@ public class BirthdayAnniversaryOfferTest {
 
         wishes.findViewById(R.id.anniversaryTemplate2).performClick();
         wishes.findViewById(R.id.sendPushOfferButton).performClick();
-        idle();
+        // The wishes go out off the main thread; the dialog closes when they are sent.
+        idleUntil(() -> !wishes.isShowing());
 
         List<String> sent = new ArrayList<>();
         for (String[] sms : server.sms.sent("42")) {
@@ -110,8 +114,8 @@ public class BirthdayAnniversaryOfferTest {
         assertTrue(!wishes.isShowing());
         assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
         idle();
-        screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
-        assertEquals("Sms remaining = 997\nSms used = 3", ((TextView) screen.getView().findViewById(R.id.smsCountText)).getText().toString());
+        idleUntil(() -> !smsCount(billing).isEmpty());
+        assertEquals("Sms remaining = 997\nSms used = 3", smsCount(billing));
     }
 
     @Test
@@ -142,6 +146,11 @@ public class BirthdayAnniversaryOfferTest {
         Calendar date = (Calendar) day.clone();
         date.add(Calendar.YEAR, -years);
         return String.format(Locale.US, "%tF", date);
+    }
+
+    private static String smsCount(BillingActivity billing) {
+        PushOffersFragment screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        return ((TextView) screen.getView().findViewById(R.id.smsCountText)).getText().toString();
     }
 
     private static String lastToast() {

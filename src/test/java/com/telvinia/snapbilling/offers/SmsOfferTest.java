@@ -3,6 +3,7 @@ package com.telvinia.snapbilling.offers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.telvinia.snapbilling.inventory.ScreenHost.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -78,7 +79,7 @@ public class SmsOfferTest {
     }
 
     @Test
-    public void specialAndStoreWideOffersGoToEveryCustomer() {
+    public void specialAndStoreWideOffersGoToEveryCustomer() throws Exception {
         assertEquals("Sms remaining = 1000\nSms used = 0", text(screen.getView().findViewById(R.id.smsCountText)));
 
         Dialog special = openCard(R.id.specialOfferCard, "Special Offer Dialog");
@@ -90,7 +91,7 @@ public class SmsOfferTest {
         assertTrue(specialText, specialText.startsWith("Purchase Basmati Rice products and get 10"));
         assertTrue(specialText, specialText.endsWith(" Corner Mart 9876543210 - ShopLink"));
         special.findViewById(R.id.sendPushOfferButton).performClick();
-        idle();
+        sent();
         assertEquals("Special Offers sent successfully", lastToast());
 
         Dialog storeWide = openCard(R.id.storeOfferCard, "Store Wide Dialog");
@@ -100,7 +101,7 @@ public class SmsOfferTest {
         String storeWideText = text(storeWide.findViewById(R.id.messageText));
         assertTrue(storeWideText, storeWideText.startsWith("Discount Offer of 50"));
         storeWide.findViewById(R.id.sendPushOfferButton).performClick();
-        idle();
+        sent();
         assertEquals("Store wide Offers sent successfully", lastToast());
 
         List<String[]> sent = server.sms.sent("42");
@@ -128,7 +129,7 @@ public class SmsOfferTest {
     }
 
     @Test
-    public void cardsAreDisabledWhenTheSmsServiceGivesNoToken() {
+    public void cardsAreDisabledWhenTheSmsServiceGivesNoToken() throws Exception {
         server.stop();
         PushOffersFragment offline = openScreen();
         assertFalse(offline.getView().findViewById(R.id.specialOfferCard).isEnabled());
@@ -136,10 +137,19 @@ public class SmsOfferTest {
         assertEquals("Auth generation failed. Contact administrator.", lastToast());
     }
 
-    private PushOffersFragment openScreen() {
+    private PushOffersFragment openScreen() throws InterruptedException {
         assertTrue(shadowOf(billing).clickMenuItem(R.id.push_offers));
         idle();
-        return (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        PushOffersFragment screen = (PushOffersFragment) billing.getFragmentManager().findFragmentById(R.id.content_framelayout);
+        // The screen asks the SMS service off the main thread: its counts, or disabled cards.
+        idleUntil(() -> !text(screen.getView().findViewById(R.id.smsCountText)).isEmpty()
+                || !screen.getView().findViewById(R.id.specialOfferCard).isEnabled());
+        return screen;
+    }
+
+    /** Waits for the send's progress dialog to close: the SMS go out off the main thread. */
+    private static void sent() throws InterruptedException {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Dialog openCard(int card, String tag) {
