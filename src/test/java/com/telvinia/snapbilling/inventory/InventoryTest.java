@@ -25,8 +25,10 @@ import com.telvinia.snapbilling.activity.BillingActivity;
 import com.telvinia.snapbilling.db.ProductsHelper;
 import com.telvinia.snapbilling.fragments.AddEditInventoryFragment;
 import com.telvinia.snapbillingv2.R;
+import com.telvinia.snaptoolkit.db.GlobalDB;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.domainsV2.Models;
+import com.telvinia.snaptoolkit.gdb.dao.Products;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.Date;
 
 /**
  * Job 1: on the inventory screen a product is added and edited, its batches (several MRPs) are
@@ -204,6 +209,16 @@ public class InventoryTest {
         assertEquals("Tea Premium 250g", found.name);
         assertEquals(3, found.packs.size());
         assertTrue(found.packs.stream().anyMatch(pack -> pack.getPackSize() == 2));
+    }
+
+    @Test
+    public void aCatalogueProductWithoutGroupIsFoundUnderItsBarcode() {
+        GlobalDB.getInstance(billing, false).syncAddProduct(Collections.singletonList(new Products(SOAP, null, "Soap 100g", 4500,
+                null, "PC", 1, 0, 0, null, false, null, null, true, false, false, null, null, new Date(), new Date(), 0)));
+
+        Models.ProductInfo found = ProductsHelper.getProductInfo(SOAP, false, true);
+        assertTrue(found.isGdb);
+        assertEquals(SOAP, found.productId);
     }
 
     @Test

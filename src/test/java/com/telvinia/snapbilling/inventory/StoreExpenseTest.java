@@ -104,6 +104,21 @@ public class StoreExpenseTest {
     }
 
     @Test
+    public void savingAnEditedRowKeepsItsPaise() throws InterruptedException {
+        addRow("Electricity Expenses", "250.50");
+        screen.findViewById(R.id.btnSaveStoreExpense).performClick();
+        RecyclerView saved = (RecyclerView) screen.findViewById(R.id.expenses_recycler);
+        ScreenHost.idleUntil(() -> saved.getAdapter().getItemCount() == 1);
+
+        // The edit dialog is saved as it opens, with the amount unchanged.
+        saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.expenseEdit).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveStoreExpense).performClick();
+        idle();
+        assertEquals(25050, telviniaDB.storeExpenseRevenueDetailHelper.getStoreExpenseList(0L, Long.MAX_VALUE).get(0).getAmount());
+    }
+
+    @Test
     public void anEmptyAmountOrAnEmptySaveIsRefused() {
         addRow("Rent", "");
         assertEquals("Please provide the expense/revenue", latestToast());
