@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.telvinia.snapbilling.Launcher;
 import com.telvinia.snaptoolkit.db.GlobalDB;
+import com.telvinia.snaptoolkit.db.InvoiceHelper;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
 import com.telvinia.snaptoolkit.db.dao.ProductPacks;
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** The manifest's content provider answers queries on the shop's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,26 @@ public class BillingContentProviderTest {
                 + Constants.TOTAL_INVENTORY_OVERVIEW), null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(2 * 10 * 9000 / 100, cursor.getLong(0));
+        }
+    }
+
+    /** A bill of 10.50 paid by card counts in full in the month's card sales, and none of it as credit. */
+    @Test
+    public void monthlySalesCountACardPaymentsPaise() {
+        TelviniaDB db = TelviniaDB.getInstance(context, false);
+        Date now = new Date();
+        db.invoiceHelper.createInvoiceForMultiPOs(1001L, null, false, 1050, 0, 0, 0, 0, 1050, null, false, 1, 1, 0,
+                false, false, false, "Kiran", "POS 1", now, now, now, null, null, null, null, null, null, null, null,
+                null, null, null, null, false, false, false, null, null, null, null, null, null, null, null);
+        db.invoiceHelper.createTransaction(2001L, 1001L, 1050, 0, 1050, null, InvoiceHelper.PaymentType.CURRENT,
+                InvoiceHelper.PaymentMode.CARD, null, null, now, now, null, null, now, null, null, null, "Kiran", "POS 1");
+
+        String month = "'" + new SimpleDateFormat("yyyy-MM", Locale.US).format(now) + "'";
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + Constants.AUTH + "/"
+                + Constants.SALES_DETAILS_QUERY), null, null, new String[]{month}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(10.5, cursor.getDouble(cursor.getColumnIndexOrThrow("TOTAL_DIGITAL_SALES")), 0.001);
+            assertEquals(0, cursor.getDouble(cursor.getColumnIndexOrThrow("TOTAL_CREDIT_SALES")), 0.001);
         }
     }
 
