@@ -57,6 +57,21 @@ public class GlobalDBTest {
         assertNull(gdb.getProductByBarcode(1L));
     }
 
+    /** The latest products list a loose product without a group id beside an older grouped one. */
+    @Test
+    public void latestProductsListAProductWithoutAGroup() {
+        GlobalDB gdb = GlobalDB.getInstance(context, false);
+        Date earlier = new Date(System.currentTimeMillis() - 60000);
+        Date now = new Date();
+        gdb.syncAddProduct(Arrays.asList(
+                new Products(8901030000011L, 77L, "Soap 100g", 3500, null, "PC", 100, 5, 12, null, false, null,
+                        null, true, false, false, "3401", 3, earlier, earlier, 0),
+                new Products(8901030000035L, null, "Rice 1kg", 6000, null, "PC", 1000, 6, 12, null, false, null,
+                        null, true, false, false, "1006", 3, now, now, 0)));
+
+        assertEquals(2, gdb.getLatestGroupedProducts(null).size());
+    }
+
     @Test
     public void upgradesFromTheFirstVersion() {
         // The version 1 tables that the upgrade steps alter, as they were then.
