@@ -15,10 +15,12 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.hoin.usbsdk.UsbController;
 import com.sun.net.httpserver.HttpExchange;
@@ -201,6 +203,23 @@ public class BillPaymentTest {
         assertEquals(1, payments.size());
         assertEquals(InvoiceHelper.PaymentMode.PHONE_PE_QR.name(), payments.get(0).getPaymentMode());
         assertEquals(10000, payments.get(0).getAmount());
+    }
+
+    /** An amount typed from its decimal point, 0.50 as ".5", is asked for in paise. */
+    @Test
+    public void anAmountTypedFromItsDecimalPointIsAskedForByPhonePe() throws Exception {
+        server = new SyncServer().start();
+        start();
+        scan(TEA);
+        idleUntil(() -> cart().getCartItemsSortOrder().size() == 1);
+        BillCheckoutPaymentFragment modes = openPaymentModes();
+        View phonePe = panel(modes, 5);
+        EditText amount = ((TextInputLayout) phonePe.findViewById(R.id.amount)).getEditText();
+        amount.setText(".");
+        amount.setText(".5");
+        phonePe.findViewById(R.id.payment_button).performClick();
+        idle();
+        assertEquals(50, ((PhonePayHomeFragment) modes.getChildFragmentManager().findFragmentByTag("phonePe_fragment")).getAmount());
     }
 
     /**
