@@ -113,6 +113,30 @@ public class SnapOrderTest {
         assertEquals(0, billing.getShoppingCartList().get(0).getCartItems().size());
     }
 
+    /** An order accepted while the order service is unreachable leaves the others to be rejected once it is back. */
+    @Test
+    public void anOrderAcceptedWhileTheServiceIsUnreachableBlocksNoLaterRejection() throws Exception {
+        ProductPacks pack = startWithRice();
+        giveOrders(pack.getBatchId());
+        server.partners.answer("/api/stores/snaporder/42", "{\"ok\":1,\"data\":{\"id\":7042}}");
+        shadowOf(billing).clickMenuItem(R.id.snaporder_menuitem);
+        idle();
+        RecyclerView orders = billing.getFragmentManager().findFragmentById(R.id.content_framelayout).getView().findViewById(R.id.order_lists);
+        idleUntil(() -> orders.getAdapter().getItemCount() == 2 && billing.findViewById(R.id.so_progress_bar).getVisibility() == View.GONE);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1280, 800);
+
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderAccept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.telvinia.snaptoolkit.R.id.confirm_btn).performClick();
+        idleUntil(() -> billing.getString(R.string.so_error_msg).equals(latestToast()));
+        server = new SyncServer().start();
+        giveOrders(pack.getBatchId());
+        reject(orders);
+        idleUntil(() -> "\"4\"".equals(server.partners.order(PartnerStandIns.SNAPORDER, "9002").get("status")));
+    }
+
     /**
      * Job: on the inventory screen a product goes active on Snaporder, on deal and off it; going
      * inactive while the service is unreachable leaves it active.
