@@ -65,11 +65,9 @@ public class UploadDownloadSyncTest {
         return customer;
     }
 
-    /** The first-run download of a new install; what it reports to its listener. */
-    private List<Object> download(TelviniaDB db) throws Exception {
-        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), db, 5, new OnQueryCompleteListener() {
+    /** A task listener that collects what the task reports. */
+    private static OnQueryCompleteListener collect(final List<Object> outcome) {
+        return new OnQueryCompleteListener() {
             @Override
             public void onTaskSuccess(Object data, int requestCode) {
                 outcome.add(data);
@@ -79,7 +77,14 @@ public class UploadDownloadSyncTest {
             public void onTaskError(String errMsg, int requestCode) {
                 outcome.add(errMsg);
             }
-        }, false, false, "").execute(false).get();
+        };
+    }
+
+    /** The first-run download of a new install; what it reports to its listener. */
+    private List<Object> download(TelviniaDB db) throws Exception {
+        final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), db, 5, collect(outcome), false, false, "").execute(false).get();
         shadowOf(Looper.getMainLooper()).idle();
         return outcome;
     }
@@ -103,18 +108,8 @@ public class UploadDownloadSyncTest {
         server.stop();
         final List<Object> outcome = Collections.synchronizedList(new ArrayList<>());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), TelviniaDB.getInstance(context, false), 6,
-                new OnQueryCompleteListener() {
-                    @Override
-                    public void onTaskSuccess(Object data, int requestCode) {
-                        outcome.add(data);
-                    }
-
-                    @Override
-                    public void onTaskError(String errMsg, int requestCode) {
-                        outcome.add(errMsg);
-                    }
-                }, false, new ProgressDialog(activity), true).execute(true).get();
+        new DownloadSyncTask(activity, GlobalDB.getInstance(context, false), TelviniaDB.getInstance(context, false), 6, collect(outcome),
+                false, new ProgressDialog(activity), true).execute(true).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), outcome);
