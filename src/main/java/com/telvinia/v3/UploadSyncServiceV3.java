@@ -1165,10 +1165,13 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
             ArrayList<LocalSyncDataV3.ApiCustomerLedgerDetails> apiCustomerLedgerList = getCustomerLedgerDetailsForSync(updatedCustomerLedgerList);
             while(!apiCustomerLedgerList.isEmpty()) {
                 LocalSyncDataV3.PutCustomerLedgResponse putCustomerLedgResponse = localSyncAPI.updateCustomerLedger(apiCustomerLedgerList);
+                if (putCustomerLedgResponse == null || putCustomerLedgResponse.status == null) {
+                    return false;
+                }
                 if (putCustomerLedgResponse != null) {
                     String status = putCustomerLedgResponse.status;
                     // With no braces, the whole if/else below belongs to this null check. A null
-                    // response or a null status marks nothing in this pass.
+                    // response or a null status has already ended the method with false.
                     if (status != null)
                         if (status.equalsIgnoreCase("Success")) {
                             sdb.customerLedgerHelper.markUpdateCompleteForCustLedg(updatedCustomerLedgerList);
@@ -1212,9 +1215,10 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
                             failPaymentIds.add(apiDistributorPaymentUpdate.payment_id);
                         sdb.distributorHelper.markUpdateCompleteForDistributorPayments(readyToUpdateDistributorPaymentList, failPaymentIds);
                     }
+                } else {
+                    return false;
                 }
-                // Posted after every batch, including one where the response or its status was
-                // null and nothing was marked.
+                // Posted after every batch that was marked.
                 setChanged();
                 notifyObservers(new Models.Notification(9, 0));
 
