@@ -49,17 +49,25 @@ public class FileDownloadSyncHelpers {
                 Log.d("Output file creation", String.valueOf(outputFile.createNewFile()));
             }
             fileOutputStream = new FileOutputStream(outputFile);
-            inputStream = urlConnection.getInputStream();
-            // content length is -1 or 0 when the server does not report it
-            int contentLength = urlConnection.getContentLength();
-            // The buffer never exceeds 8192 bytes. A reported length of 3000 gives a 3000-byte
-            // buffer, and an unknown length gives 8192.
-            byte[] buffer = new byte[contentLength > 0 ? Math.min(contentLength, 8192) : 8192];
-            while ((bufferlength = inputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, bufferlength);
+            try {
+                inputStream = urlConnection.getInputStream();
+                // content length is -1 or 0 when the server does not report it
+                int contentLength = urlConnection.getContentLength();
+                // The buffer never exceeds 8192 bytes. A reported length of 3000 gives a 3000-byte
+                // buffer, and an unknown length gives 8192.
+                byte[] buffer = new byte[contentLength > 0 ? Math.min(contentLength, 8192) : 8192];
+                while ((bufferlength = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, bufferlength);
+                }
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
             }
-            fileOutputStream.close();
-            inputStream.close();
             final String outputFileAbsolutePath = outputFile.getAbsolutePath();
             String extractedFilesDebugPath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
             // This runs only after both streams are closed, so the whole archive is on disk before
