@@ -31,12 +31,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import server.SyncServer;
 
 /**
- * An unreachable backend: the upload sync keeps the rows pending and the first-run download fails (the jobs
- * themselves are GlobalSyncTest's, from the launcher).
+ * An unreachable or failing backend: the upload sync keeps the rows pending and the first-run download fails
+ * (the jobs themselves are GlobalSyncTest's, from the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,5 +116,26 @@ public class UploadDownloadSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), outcome);
+    }
+
+    /** A backend error on a ledger entry's update ends the upload sync, and the entry waits for the next one. */
+    @Test
+    public void backendErrorOnALedgerUpdateEndsTheSyncWithTheEntryPending() throws Exception {
+        server.route("/v3/api/52/customer_ledger", exchange -> {
+            byte[] body = "{\"status\":\"Success\"}".getBytes();
+            exchange.sendResponseHeaders(exchange.getRequestMethod().equals("PUT") ? 503 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        TelviniaDB db = TelviniaDB.getInstance(context, false);
+        long ledgerId = db.customerLedgerHelper.insertTransaction(100, 0, "Cash", 9000000003L, "Passbook", 0, "", "Credit", 100);
+        new UploadSyncServiceV3(context).startSync(400L, 0L, GlobalDB.getInstance(context, false), db);
+        db.customerLedgerHelper.deleteCustomerLedgerDetail(ledgerId);
+
+        Future<Long> sync = Executors.newSingleThreadExecutor().submit(
+                () -> new UploadSyncServiceV3(context).startSync(401L, 0L, GlobalDB.getInstance(context, false), db));
+
+        assertEquals(Long.valueOf(401L), sync.get(60, TimeUnit.SECONDS));
+        assertEquals(1, db.customerLedgerHelper.getUpdatedCustomerLedgerList(10).size());
     }
 }
