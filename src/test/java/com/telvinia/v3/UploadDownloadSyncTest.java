@@ -39,7 +39,7 @@ import server.SyncServer;
 
 /**
  * An unreachable or failing backend: the upload sync keeps the rows pending and the first-run download fails
- * (the jobs themselves are GlobalSyncTest's, from the launcher).
+ * (the syncs that succeed are GlobalSyncTest's, from the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

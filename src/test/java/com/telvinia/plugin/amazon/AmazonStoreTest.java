@@ -48,7 +48,7 @@ import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Jobs: the store's marketplace orders, listed from the partner and opened with their mapped products,
+ * The store's marketplace orders, listed from the partner and opened with their mapped products,
  * are confirmed, packed, given a pickup slot, invoiced, labelled and shipped into a bill; a call the
  * partner refuses takes the screen's error path.
  * The link is switched on in the settings, which map SKUs onto batches from a CSV; a listed product's price

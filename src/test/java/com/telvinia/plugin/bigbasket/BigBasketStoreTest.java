@@ -40,7 +40,7 @@ import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Job: the BigBasket store is configured from its settings with its product master, which shows
+ * The BigBasket store is configured from its settings with its product master, which shows
  * Purchase orders; the master's stock levels sync in, a scanned barcode is looked up through the
  * plugin into the bill, and the auto order raises a purchase order from low stock, which BigBasket
  * accepts.
@@ -90,7 +90,7 @@ public class BigBasketStoreTest {
     }
 
     /**
-     * Job: the auto order's purchase order of two items is accepted by BigBasket; opened from
+     * The auto order's purchase order of two items is accepted by BigBasket; opened from
      * Purchase orders, its delivery (6 of the 10 dal) is received into the Receive cart and checked
      * out into stock from BigBasket.
      */

@@ -49,7 +49,7 @@ import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Job: the store's new online orders are listed from the order service with their bubble; one is
+ * The store's new online orders are listed from the order service with their bubble; one is
  * rejected with its reason (it stays listed while the service is unreachable), another is accepted
  * (the service sees it processing) into a bill with the store's batch and billed.
  */
@@ -138,7 +138,7 @@ public class SnapOrderTest {
     }
 
     /**
-     * Job: on the inventory screen a product goes active on Snaporder, on deal and off it; going
+     * On the inventory screen a product goes active on Snaporder, on deal and off it; going
      * inactive while the service is unreachable leaves it active.
      */
     @Test
@@ -176,7 +176,7 @@ public class SnapOrderTest {
     }
 
     /**
-     * Job: with Snaporder on and its store mapped, the work queued at start uploads the product and
+     * With Snaporder on and its store mapped, the work queued at start uploads the product and
      * the customer waiting for Snaporder to the store and marks them synced.
      */
     @Test

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * Job 2: distributors are added and edited on the distributors screen, with their GST numbers;
+ * Distributors are added and edited on the distributors screen, with their GST numbers;
  * payments are recorded against what is due, and the balance is shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * Job 1: on the inventory screen a product is added and edited, its batches (several MRPs) are
+ * On the inventory screen a product is added and edited, its batches (several MRPs) are
  * entered in the MRP dialog, stock and packs are set, its row shows them and billing finds it.
  */
 @RunWith(RobolectricTestRunner.class)

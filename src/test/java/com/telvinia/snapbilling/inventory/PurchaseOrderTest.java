@@ -52,7 +52,7 @@ import server.PartnerStandIns;
 import server.SyncServer;
 
 /**
- * Job 3: a purchase order is raised from the products that fell to their re-order point, and a
+ * A purchase order is raised from the products that fell to their re-order point, and a
  * distributor's order is received through the receive cart: stock and purchase prices go up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import server.SyncServer;
 
 /**
- * Job 5: the stock transfer screen, a row of the settings list, lists the transfers the retailer
+ * The stock transfer screen, a row of the settings list, lists the transfers the retailer
  * portal holds for the store; an accepted transfer goes to a cart whose checkout receives it (a
  * purchase) or bills it (a sell) and tells the portal, which then lists it no more.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 4: store expenses and revenue are entered by type on the reports' expense screen, saved,
+ * Store expenses and revenue are entered by type on the reports' expense screen, saved,
  * listed and totalled.
  */
 @RunWith(RobolectricTestRunner.class)

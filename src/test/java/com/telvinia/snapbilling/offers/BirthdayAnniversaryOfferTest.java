@@ -44,7 +44,7 @@ import java.util.Locale;
 import server.SyncServer;
 
 /**
- * Job 3: customers whose birthday or anniversary falls in this month get the wishes of the chosen
+ * Customers whose birthday or anniversary falls in this month get the wishes of the chosen
  * templates by SMS; the daily worker, queued at start, notifies the shop of today's birthdays and anniversaries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
 import server.SyncServer;
 
 /**
- * Job 4: the campaigns the brands' backend publishes are synced into the global database by the
+ * The campaigns the brands' backend publishes are synced into the global database by the
  * sync service the billing screen starts, and listed under the campaign tab of the offers and
  * store screen; a disabled campaign is dropped.
  */

@@ -41,7 +41,7 @@ import java.util.List;
 import server.SyncServer;
 
 /**
- * Job 2: the special (product) offer and the store-wide offer of the SMS offer screen, each sent
+ * The special (product) offer and the store-wide offer of the SMS offer screen, each sent
  * by SMS to every customer of the store; the screen shows the SMS used. An offer without a product,
  * a discount or its dates is refused before anything is sent.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the day-wise report of today's bills.
+ * The day-wise report of today's bills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayWiseReportTest extends ReportsTestBase {

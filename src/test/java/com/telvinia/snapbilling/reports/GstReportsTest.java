@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 /**
- * Job 6: the month's GST summary, its returns files (HSN summary, Tally import, GSTR-1) and the
+ * The month's GST summary, its returns files (HSN summary, Tally import, GSTR-1) and the
  * VAT summary.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the purchase summary and the customer credit report, each with its Excel export. The
- * PayBack report has no entry in the report menu (see the report of issue 7).
+ * The purchase summary and the customer credit report, each with its Excel export. The
+ * PayBack report has no entry in the report menu (PayBackReportTest opens it from the reports list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAndCreditReportsTest extends ReportsTestBase {

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 1: the sales summary for a date range, with its lines per product.
+ * The sales summary for a date range, with its lines per product.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesSummaryReportTest extends ReportsTestBase {

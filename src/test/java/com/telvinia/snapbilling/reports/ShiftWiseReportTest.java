@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: the shift-wise report of today's shifts, opened at login and closed at log out, and its
+ * The shift-wise report of today's shifts, opened at login and closed at log out, and its
  * export.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the daily (opening and closing) stock and the expiry stock, each with its Excel export.
+ * The daily (opening and closing) stock and the expiry stock, each with its Excel export.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockReportsTest extends ReportsTestBase {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the digital payments list with its export; the GST portal page from the report menu and the brand dashboard from the billing menu;
+ * The digital payments list with its export; the GST portal page from the report menu and the brand dashboard from the billing menu;
  * both are web pages of hosts that resolve to this machine.
  */
 @RunWith(RobolectricTestRunner.class)
