@@ -164,22 +164,22 @@ public class DownloadSyncHelperV3 {
             }
         }
     };
-    final private DownloadSync syncProductPacksFromFile = new DownloadSyncHelperV3$3(this);
-    final private DownloadSync syncProductsFromFile = new DownloadSyncHelperV3$4(this);
-    final private DownloadSync syncCustomersFromFile = new DownloadSyncHelperV3$5(this);
-    final private DownloadSync syncInvoiceFromFile = new DownloadSyncHelperV3$6(this);
-    final private DownloadSync syncInventoryFromFile = new DownloadSyncHelperV3$7(this);
-    final private DownloadSync syncCustomersMonthlySummaryFromFile = new DownloadSyncHelperV3$8(this);
-    final private DownloadSync syncCustomersDetailsFromFile = new DownloadSyncHelperV3$9(this);
-    final private DownloadSync syncTransactionsFromFile = new DownloadSyncHelperV3$10(this);
-    final private DownloadSync syncUserAccessLogFromFile = new DownloadSyncHelperV3$11(this);
-    final private DownloadSync syncQuickAddCategoriesFormFile = new DownloadSyncHelperV3$12(this);
-    final private DownloadSync syncMultiPOsUsersFromFile = new DownloadSyncHelperV3$13(this);
-    final private DownloadSync syncDistributorsFromFile = new DownloadSyncHelperV3$14(this);
-    final private DownloadSync syncDistributorDetailsFromFile = new DownloadSyncHelperV3$15(this);
-    final private DownloadSync syncDistributorPaymentsFromFile = new DownloadSyncHelperV3$16(this);
-    final private DownloadSync syncPurchaseOrdersFromFile = new DownloadSyncHelperV3$17(this);
-    final private DownloadSync syncProductCustomizationsFromFile = new DownloadSyncHelperV3$18(this);
+    final private DownloadSync syncProductPacksFromFile = new ProductPacksFileDownloadSync(this);
+    final private DownloadSync syncProductsFromFile = new ProductsFileDownloadSync(this);
+    final private DownloadSync syncCustomersFromFile = new CustomersFileDownloadSync(this);
+    final private DownloadSync syncInvoiceFromFile = new InvoiceFileDownloadSync(this);
+    final private DownloadSync syncInventoryFromFile = new InventoryFileDownloadSync(this);
+    final private DownloadSync syncCustomersMonthlySummaryFromFile = new CustomersMonthlySummaryFileDownloadSync(this);
+    final private DownloadSync syncCustomersDetailsFromFile = new CustomersDetailsFileDownloadSync(this);
+    final private DownloadSync syncTransactionsFromFile = new TransactionsFileDownloadSync(this);
+    final private DownloadSync syncUserAccessLogFromFile = new UserAccessLogFileDownloadSync(this);
+    final private DownloadSync syncQuickAddCategoriesFormFile = new QuickAddCategoriesFileDownloadSync(this);
+    final private DownloadSync syncMultiPOsUsersFromFile = new MultiPOsUsersFileDownloadSync(this);
+    final private DownloadSync syncDistributorsFromFile = new DistributorsFileDownloadSync(this);
+    final private DownloadSync syncDistributorDetailsFromFile = new DistributorDetailsFileDownloadSync(this);
+    final private DownloadSync syncDistributorPaymentsFromFile = new DistributorPaymentsFileDownloadSync(this);
+    final private DownloadSync syncPurchaseOrdersFromFile = new PurchaseOrdersFileDownloadSync(this);
+    final private DownloadSync syncProductCustomizationsFromFile = new ProductCustomizationsFileDownloadSync(this);
     final private com.telvinia.v3.DownloadSync syncCategoryDiscountsFromFile = new CategoryDiscountsDownloadSync();
     final private com.telvinia.v3.DownloadSync syncDashboardDailySummaryFromFile = new DashboardDailySummaryDownloadSync();
 
@@ -197,44 +197,44 @@ public class DownloadSyncHelperV3 {
     final private String SYNC_STORE_EXPENSES = "Store Expenses";
     final private com.telvinia.v3.DownloadSync syncStoreExpensesFromFile = new StoreExpensesDownloadSync();
 
-    final private DownloadSync syncProductPacks = new DownloadSyncHelperV3$27(this);
-    final private DownloadSync syncProducts = new DownloadSyncHelperV3$28(this);
+    final private DownloadSync syncProductPacks = new ProductPacksApiDownloadSync(this);
+    final private DownloadSync syncProducts = new ProductsApiDownloadSync(this);
 
-    final private DownloadSync syncProductCustomizations = new DownloadSyncHelperV3$29(this);
-    final private DownloadSync syncDistributorsMonthlySummary = new DownloadSyncHelperV3$30(this);
-    final private DownloadSync syncCustomersDetails = new DownloadSyncHelperV3$31(this);
-    final private DownloadSync syncInvoice = new DownloadSyncHelperV3$32(this);
+    final private DownloadSync syncProductCustomizations = new ProductCustomizationsApiDownloadSync(this);
+    final private DownloadSync syncDistributorsMonthlySummary = new DistributorsMonthlySummaryApiDownloadSync(this);
+    final private DownloadSync syncCustomersDetails = new CustomersDetailsApiDownloadSync(this);
+    final private DownloadSync syncInvoice = new InvoiceApiDownloadSync(this);
 
-    final private DownloadSync syncInventory = new DownloadSyncHelperV3$33(this);
-    final private DownloadSync syncTransactions = new DownloadSyncHelperV3$34(this);
-    final private DownloadSync syncMultiPOsUsers = new DownloadSyncHelperV3$35(this);
-    final private DownloadSync syncCategoryDiscounts = new DownloadSyncHelperV3$36(this);
-    final private DownloadSync syncDistributors = new DownloadSyncHelperV3$37(this);
-    final private DownloadSync syncDistributorDetails = new DownloadSyncHelperV3$38(this);
-    final private DownloadSync syncDistributorPayments = new DownloadSyncHelperV3$39(this);
-    final private DownloadSync syncPurchaseOrders = new DownloadSyncHelperV3$40(this);
-    final private DownloadSync syncDashboardDailySummary = new DownloadSyncHelperV3$41(this);
-    final private DownloadSync syncUserAccessLog = new DownloadSyncHelperV3$42(this);
-    final private DownloadSync syncSettingsDetails = new DownloadSyncHelperV3$43(this);
+    final private DownloadSync syncInventory = new InventoryApiDownloadSync(this);
+    final private DownloadSync syncTransactions = new TransactionsApiDownloadSync(this);
+    final private DownloadSync syncMultiPOsUsers = new MultiPOsUsersApiDownloadSync(this);
+    final private DownloadSync syncCategoryDiscounts = new CategoryDiscountsApiDownloadSync(this);
+    final private DownloadSync syncDistributors = new DistributorsApiDownloadSync(this);
+    final private DownloadSync syncDistributorDetails = new DistributorDetailsApiDownloadSync(this);
+    final private DownloadSync syncDistributorPayments = new DistributorPaymentsApiDownloadSync(this);
+    final private DownloadSync syncPurchaseOrders = new PurchaseOrdersApiDownloadSync(this);
+    final private DownloadSync syncDashboardDailySummary = new DashboardDailySummaryApiDownloadSync(this);
+    final private DownloadSync syncUserAccessLog = new UserAccessLogApiDownloadSync(this);
+    final private DownloadSync syncSettingsDetails = new SettingsDetailsApiDownloadSync(this);
 
 
-    final private DownloadSync syncCustomerLedgerDetails = new DownloadSyncHelperV3$44(this);
+    final private DownloadSync syncCustomerLedgerDetails = new CustomerLedgerDetailsApiDownloadSync(this);
 
     final private String SYNC_SETTING_BY_KEY = "Sync Setting By Key";
-    final private DownloadSync syncSettingsByKey = new DownloadSyncHelperV3$45(this);
+    final private DownloadSync syncSettingsByKey = new SettingsByKeyApiDownloadSync(this);
 
     final private String SYNC_QUICK_ADD_CATEGORIES = "SyncQuickAdd Categories";
-    final private DownloadSync syncQuickAddCategories = new DownloadSyncHelperV3$46(this);
+    final private DownloadSync syncQuickAddCategories = new QuickAddCategoriesApiDownloadSync(this);
 
     final private String SYNC_CLIENT_CUSTOMER = "SyncClientCustomer";
-    final private DownloadSync syncClientQuickAddCategories = new DownloadSyncHelperV3$48(this);
+    final private DownloadSync syncClientQuickAddCategories = new ClientQuickAddCategoriesApiDownloadSync(this);
 
-    final private DownloadSync syncClientCustomers = new DownloadSyncHelperV3$49(this);
+    final private DownloadSync syncClientCustomers = new ClientCustomersApiDownloadSync(this);
     private final String SYNC_STOCK_AUDIT = "Stock Audit";
-    final private DownloadSync syncStockAudit = new DownloadSyncHelperV3$47(this);
-    final private DownloadSync syncAmzProductMapDetails = new DownloadSyncHelperV3$50(this);
+    final private DownloadSync syncStockAudit = new StockAuditApiDownloadSync(this);
+    final private DownloadSync syncAmzProductMapDetails = new AmzProductMapDetailsApiDownloadSync(this);
 
-    final private DownloadSync syncStoreExpenses = new DownloadSyncHelperV3$51(this);
+    final private DownloadSync syncStoreExpenses = new StoreExpensesApiDownloadSync(this);
 
     private Boolean doDownloadSync(com.telvinia.v3.DownloadSync[] syncArray, boolean isMultiPos) {
         String BASE_URL = "https://api.example/v3/api/" + PreferenceCache.storeId + "/";
