@@ -64,7 +64,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The billing screen. It holds the carts (three customer carts and the receive cart), shows the
- * open cart's bill under the cart tabs, queues scanned barcodes for the BillingActivity$8 worker,
+ * open cart's bill under the cart tabs, queues scanned barcodes for the BarcodeWorker thread,
  * and opens the screens of its options menu in place of the bill.
  */
 public class BillingActivity extends Activity implements OnActionbarNavigationListener {
@@ -151,7 +151,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         cartTabs.setCarts(this, shoppingCarts);
         cartTabs.setSelection(0);
 
-        barcodeWorker = new BillingActivity$8(this);
+        barcodeWorker = new BarcodeWorker(this);
         barcodeWorker.start();
         LocalBroadcastManager.getInstance(this).registerReceiver(expiryReceiver, new IntentFilter("com.telvinia.v2.sync.GlobalSync.expirestore"));
 
@@ -500,7 +500,7 @@ public class BillingActivity extends Activity implements OnActionbarNavigationLi
         handler.post(() -> recyclerView.getAdapter().notifyDataSetChanged());
     }
 
-    // The members below are what the barcode worker BillingActivity$8 reads.
+    // The members below are what the barcode worker (BarcodeWorker) reads.
 
     public static int getCartCount() {
         return CART_COUNT;

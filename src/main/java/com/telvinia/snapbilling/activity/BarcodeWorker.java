@@ -33,12 +33,12 @@ import java.util.List;
  * Worker thread that drains the activity's barcode queue. It resolves each scan to a product and
  * collects the results per cart, then hands each batch to the UI thread in one go.
  */
-class BillingActivity$8
+class BarcodeWorker
   extends Thread
 {
   public final BillingActivity activity;
 
-  public BillingActivity$8(BillingActivity activity)
+  public BarcodeWorker(BillingActivity activity)
   {
     this.activity = activity;
   }
