@@ -1,11 +1,11 @@
 package com.telvinia.snapbilling.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -51,9 +51,8 @@ class BarcodeWorker
     if (cartItems == null) {
       return;
     }
-    ArrayList<Models.ProductInfo> existingItems = cartItems.get(cartId);
-    ArrayList<Models.ProductInfo> items = existingItems;
-    if (existingItems == null)
+    ArrayList<Models.ProductInfo> items = cartItems.get(cartId);
+    if (items == null)
     {
       items = new ArrayList<>();
       cartItems.put(cartId, items);
@@ -90,14 +89,13 @@ class BarcodeWorker
                 ArrayList<Models.ProductInfo> items = pendingItems.get(cartIndex);
                 if (items != null && !items.isEmpty())
                 {
-                  ((ShoppingCart) BillingActivity.getShoppingCarts(activity).get(cartIndex)).addItemsToCart(items, false);
+                  BillingActivity.getShoppingCarts(activity).get(cartIndex).addItemsToCart(items, false);
                   for (int itemIndex = 0; itemIndex < items.size(); itemIndex++)
                   {
-                    long batchId = items.get(itemIndex).batchId;
                     Models.ProductInfo info = items.get(itemIndex);
                     // Bill items are keyed by batch id, and by product id when the batch id is 0.
-                    long billItemKey = batchId == 0L ? info.productId : info.batchId;
-                    SnapBillingUtilsV2.saveBills(((ShoppingCart) BillingActivity.getShoppingCarts(activity).get(cartIndex))
+                    long billItemKey = info.batchId == 0L ? info.productId : info.batchId;
+                    SnapBillingUtilsV2.saveBills(BillingActivity.getShoppingCarts(activity).get(cartIndex)
                         .getBillItemByBatchId(billItemKey), cartIndex, BillingActivity.getDbHelper(activity), activity);
                   }
                   if (cartIndex != 3) {
@@ -125,7 +123,7 @@ class BarcodeWorker
         }
         // The 100 ms sleep after each scan gives rapid scans time to queue up, so they are flushed
         // together.
-        final BillingActivity.ScannedBarcode scannedBarcode = (BillingActivity.ScannedBarcode) BillingActivity.getBarcodeQueue(activity).take();
+        final BillingActivity.ScannedBarcode scannedBarcode = BillingActivity.getBarcodeQueue(activity).take();
         try
         {
           long barcode = scannedBarcode.getBarcode();
@@ -168,21 +166,21 @@ class BarcodeWorker
           // scan dropped this way never triggers a flush on its own.
           if ((BillingActivity.getShoppingCarts(activity) != null) && (BillingActivity.getShoppingCarts(activity).size() > 0))
           {
-            ShoppingCart cart = (ShoppingCart) BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId);
+            ShoppingCart cart = BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId);
             if (BillingActivity.blocksScanInCart(activity, cart)) {
               continue;
             }
           }
           if ((BillingActivity.getShoppingCarts(activity) != null) && (BillingActivity.getShoppingCarts(activity).size() > 0))
           {
-            ShoppingCart cart = (ShoppingCart) BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId);
+            ShoppingCart cart = BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId);
             if (BillingActivity.holdsScanInCart(activity, cart)) {
               continue;
             }
           }
           if ((BillingActivity.getShoppingCarts(activity) != null) && (BillingActivity.getShoppingCarts(activity).size() > 0))
           {
-            ShoppingCart cart = (ShoppingCart) BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId);
+            ShoppingCart cart = BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId);
             if (BillingActivity.rejectsScanInCart(activity, cart)) {
               continue;
             }
@@ -190,26 +188,26 @@ class BarcodeWorker
           final List<ProductPacks> allBatchList = BillingActivity.getDbHelper(activity).packsHelper.getAllBatchList(productInfo.productId);
           if ((allBatchList != null) && (allBatchList.size() > 0) && (PreferenceCache.enableBatch))
           {
-            View headerView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_batch_list_header, null);
+            View headerView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_batch_list_header, null);
             if (PreferenceCache.bMultiPosClient)
             {
-              ((LinearLayout) headerView.findViewById(R.id.batch_popup_header_master)).setVisibility(8);
-              ((LinearLayout) headerView.findViewById(R.id.batch_popup_header_client)).setVisibility(0);
+              headerView.findViewById(R.id.batch_popup_header_master).setVisibility(View.GONE);
+              headerView.findViewById(R.id.batch_popup_header_client).setVisibility(View.VISIBLE);
             }
             else
             {
-              ((LinearLayout) headerView.findViewById(R.id.batch_popup_header_master)).setVisibility(0);
-              ((LinearLayout) headerView.findViewById(R.id.batch_popup_header_client)).setVisibility(8);
+              headerView.findViewById(R.id.batch_popup_header_master).setVisibility(View.VISIBLE);
+              headerView.findViewById(R.id.batch_popup_header_client).setVisibility(View.GONE);
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(headerView);
-            final RecyclerView batchListView = (RecyclerView) headerView.findViewById(R.id.batch_listview);
+            final RecyclerView batchListView = headerView.findViewById(R.id.batch_listview);
             batchListView.setHasFixedSize(true);
             batchListView.setLayoutManager(new LinearLayoutManager(activity));
             ArrayList<String> batchSelection = new ArrayList<>(1);
             BatchListAdapter adapter = new BatchListAdapter(activity, R.layout.dialog_batch_list, allBatchList,
                 BillingActivity.getDbHelper(activity), batchSelection,
-                (ShoppingCart) BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId),
+                BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId),
                 productInfo.isPc ? Models.UOM.PC : productInfo.uom,
                 new BatchListAdapter.OnItemClickListener()
                 {
@@ -222,7 +220,7 @@ class BarcodeWorker
                   }
                 });
             batchListView.setAdapter(adapter);
-            batchListView.addItemDecoration(new DividerItemDecoration(activity, 1));
+            batchListView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
             // enableBatch is already true here, so only a single batch is picked without asking.
             if ((allBatchList.size() == 1) || (!PreferenceCache.enableBatch))
             {
@@ -255,8 +253,8 @@ class BarcodeWorker
                     }
                     // Assumes the chosen batch has at least one pack.
                     productInfo.suggestedPurchasePrice = productInfo.packs.get(0).getPurchasePrice();
-                    ((ShoppingCart) BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId)).addItemToCart(productInfo);
-                    Models.BillItem billItem = ((ShoppingCart) BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId)).getBillItemByBatchId(productInfo.batchId);
+                    BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId).addItemToCart(productInfo);
+                    Models.BillItem billItem = BillingActivity.getShoppingCarts(activity).get(scannedBarcode.cartId).getBillItemByBatchId(productInfo.batchId);
                     billItem.product.expDate = productInfo.packs.get(0).getExpDate();
                     SnapBillingUtilsV2.saveBills(billItem, scannedBarcode.cartId, BillingActivity.getDbHelper(activity), activity);
                     // If the bill list is not available, the cart tab is refreshed instead.
