@@ -16,7 +16,7 @@ class AmzProductMapDetailsApiDownloadSync extends DownloadSyncHelperV3.DownloadS
     }
     
     @Override
-    public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException, IOException {
+    public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException, IOException {
         // Asks only for map rows changed since the last recorded upload sync time, so each run
         // fetches just the newer rows.
         final LocalSyncDataV3.GetAmzProductMapDetailsListAPIResponse fetchAmzProductMap = localSyncV3API.fetchAmzProductMap(this.getLastUploadSyncTime());

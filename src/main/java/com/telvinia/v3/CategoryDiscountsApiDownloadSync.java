@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for category discounts, bounded only by lastSyncTime.
+ * Download step for category discounts, bounded only by the page offset.
  */
 class CategoryDiscountsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -19,8 +19,8 @@ class CategoryDiscountsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetCategoryDiscountsAPIResponse response = localSyncAPI.fetchCategoryDiscounts(lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetCategoryDiscountsAPIResponse response = localSyncAPI.fetchCategoryDiscounts(offset);
       // A null response or any status other than "Success" throws IOException.
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<CategoryDiscounts> categoryDiscountsDBObjectList = ApiHelperV3.convertToCategoryDiscountsDBObjectList(response);

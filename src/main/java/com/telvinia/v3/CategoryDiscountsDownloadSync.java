@@ -21,7 +21,7 @@ class CategoryDiscountsDownloadSync extends DownloadSync {
 
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Category Discount DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getCategory_discounts();

@@ -24,7 +24,7 @@ class ClientCustomersApiDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException, IOException
   {
     // With no stored time, "0" is sent.

@@ -19,7 +19,7 @@ class ClientQuickAddCategoriesApiDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException, IOException
   {
     String lastSyncTime;

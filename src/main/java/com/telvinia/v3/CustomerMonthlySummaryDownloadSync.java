@@ -15,8 +15,8 @@ class CustomerMonthlySummaryDownloadSync extends DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException, IOException {
-        LocalSyncDataV3.GetCustomerMonthlySummaryResonse fetchCustomerMonthlySummary = localSyncV3API.fetchCustomerMonthlySummary(end);
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException, IOException {
+        LocalSyncDataV3.GetCustomerMonthlySummaryResonse fetchCustomerMonthlySummary = localSyncV3API.fetchCustomerMonthlySummary(offset);
         if (fetchCustomerMonthlySummary == null || fetchCustomerMonthlySummary.status == null || !fetchCustomerMonthlySummary.status.equalsIgnoreCase("Success")) {
             throw new IOException();
         }

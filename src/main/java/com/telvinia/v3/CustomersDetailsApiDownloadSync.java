@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for customer details, bounded only by lastSyncTime.
+ * Download step for customer details, bounded only by the page offset.
  */
 class CustomersDetailsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -19,8 +19,8 @@ class CustomersDetailsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync 
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetCustomerDetailsAPIResponse response = localSyncAPI.fetchCustomerDetails(lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetCustomerDetailsAPIResponse response = localSyncAPI.fetchCustomerDetails(offset);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<CustomerDetails> customer_detailsList = ApiHelperV3.convertToCustomersDetailsDBObjectList(response);
          // The write depends on the raw response array having entries, not on the converted list.

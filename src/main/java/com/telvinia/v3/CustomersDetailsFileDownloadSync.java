@@ -22,7 +22,7 @@ class CustomersDetailsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync
     }
     
     @Override
-    public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
+    public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Customers Details DSync Started");
         final List<FileURLModel> customer_details = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomer_details();
         RuntimeException failure = null;

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Imports customers from the files listed in the download manifest; api, offset and flag are
+ * Imports customers from the files listed in the download manifest; api, offset and isMultiPos are
  * unused and the result is always null.
  */
 class CustomersFileDownloadSync
@@ -29,7 +29,7 @@ class CustomersFileDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException
   {
     Log.d("DownloadSyncFromFile", "Customers DSync Started");

@@ -22,7 +22,7 @@ class CustomersMonthlySummaryFileDownloadSync extends DownloadSyncHelperV3.Downl
     }
     
     @Override
-    public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
+    public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Customers Monthly Summary DSync Started");
         final List<FileURLModel> customer_monthly_summary = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getCustomer_monthly_summary();
         RuntimeException failure = null;

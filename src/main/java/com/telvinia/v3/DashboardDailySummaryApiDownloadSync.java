@@ -18,7 +18,7 @@ class DashboardDailySummaryApiDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException, IOException
   {
     // Paged by the caller's offset; the converter also reads the database.

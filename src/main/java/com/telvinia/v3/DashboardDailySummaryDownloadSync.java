@@ -20,7 +20,7 @@ class DashboardDailySummaryDownloadSync extends DownloadSync {
 
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String end, TelviniaDB telviniaDB, boolean isByte) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Dashboard daily summary DSync Started");
 
         List<FileURLModel> list = getDownloadFile().getData().getDashboard_daily_summary();

@@ -24,7 +24,7 @@ class DistributorDetailsFileDownloadSync extends DownloadSyncHelperV3.DownloadSy
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Distributors Details DSync Started");
         // If the list is null, there is no download and no parse, only the two log lines.
         List<FileURLModel> distributor_details = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getDistributor_details();

@@ -19,7 +19,7 @@ class DistributorPaymentsApiDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException, IOException
   {
     LocalSyncDataV3.GetDistributorPaymentAPIResponse response = api.fetchDistributorPayments(offset);

@@ -24,7 +24,7 @@ class DistributorPaymentsFileDownloadSync extends DownloadSyncHelperV3.DownloadS
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Distributors Payments DSync Started");
         List<FileURLModel> distributor_payments = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getDistributor_payments();
         RuntimeException failure = null;

@@ -24,7 +24,7 @@ class DistributorsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Distributors DSync Started");
         List<FileURLModel> distributors = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getDistributors();
         RuntimeException failure = null;

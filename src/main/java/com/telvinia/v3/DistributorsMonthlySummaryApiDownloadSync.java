@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for distributor monthly summaries, bounded only by lastSyncTime. It neither reads
+ * Download step for distributor monthly summaries, bounded only by the page offset. It neither reads
  * nor stores a last upload sync time.
  */
 class DistributorsMonthlySummaryApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
@@ -20,8 +20,8 @@ class DistributorsMonthlySummaryApiDownloadSync extends DownloadSyncHelperV3.Dow
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetDistributorMonthlySummaryResonse response = localSyncAPI.fetchDistributorMonthlySummary(lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetDistributorMonthlySummaryResonse response = localSyncAPI.fetchDistributorMonthlySummary(offset);
       // A null response or any status other than "Success" throws IOException.
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<DistributorMonthlySummary> distributorMonthlySummaryDBObjectList = ApiHelperV3.convertToDistributorMonthlySummaryDBObjectList(response);

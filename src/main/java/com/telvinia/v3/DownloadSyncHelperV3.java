@@ -113,8 +113,8 @@ public class DownloadSyncHelperV3 {
         }
 
         @Override
-        public String sync(LocalSyncV3API api, String startTime, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
-            GetCustomerAPIResponse response = api.fetchCustomers(startTime);
+        public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+            GetCustomerAPIResponse response = api.fetchCustomers(offset);
             if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
                 List<Customers> lstCtms = ApiHelperV3.convertToCustomersDBObjectList(response);
                 if (!lstCtms.isEmpty()) {

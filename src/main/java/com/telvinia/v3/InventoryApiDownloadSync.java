@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for inventory, bounded only by lastSyncTime.
+ * Download step for inventory, bounded only by the page offset.
  */
 class InventoryApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -19,8 +19,8 @@ class InventoryApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetInventoryAPIResponse response = localSyncAPI.fetchInventories(lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetInventoryAPIResponse response = localSyncAPI.fetchInventories(offset);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<Inventory> inventoryDBObjectList = ApiHelperV3.convertToInventoryDBObjectList(response, db);
          if(!inventoryDBObjectList.isEmpty()) {

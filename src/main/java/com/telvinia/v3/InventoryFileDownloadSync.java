@@ -22,7 +22,7 @@ class InventoryFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
     
     @Override
-    public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
+    public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Inventory DSync Started");
         final List<FileURLModel> inventories = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getInventories();
         RuntimeException failure = null;

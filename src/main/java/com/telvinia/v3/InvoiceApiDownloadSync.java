@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for invoices, bounded only by lastSyncTime.
+ * Download step for invoices, bounded only by the page offset.
  */
 class InvoiceApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -18,8 +18,8 @@ class InvoiceApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetInvoiceListAPIResponse response = localSyncAPI.fetchInvoiceList(lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetInvoiceListAPIResponse response = localSyncAPI.fetchInvoiceList(offset);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          // The converter also receives the database; only the invoice list it returns is written
          // below.

@@ -20,7 +20,7 @@ class InvoiceFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
     
     @Override
-    public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException {
+    public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Invoices DSync Started");
         final List<FileURLModel> invoices = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getInvoices();
         RuntimeException failure = null;

@@ -26,7 +26,7 @@ class MultiPOsUsersFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Multi Pos Users DSync Started");
         // If the user list is null, nothing is downloaded and the step only logs its start and
         // end.

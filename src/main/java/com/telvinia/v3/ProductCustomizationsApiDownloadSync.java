@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for product customizations, bounded by the last upload sync time and lastSyncTime.
+ * Download step for product customizations, bounded by the last upload sync time and the page offset.
  */
 class ProductCustomizationsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -21,8 +21,8 @@ class ProductCustomizationsApiDownloadSync extends DownloadSyncHelperV3.Download
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetProductCustomizationsListAPIResponse response = localSyncAPI.fetchProductCustomizationsList(this.getLastUploadSyncTime(), lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetProductCustomizationsListAPIResponse response = localSyncAPI.fetchProductCustomizationsList(this.getLastUploadSyncTime(), offset);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<ProductCustomization> productCustomizationDBObjectList = ApiHelperV3.convertToProductCustomizationDBObjectList(response);
          if(!productCustomizationDBObjectList.isEmpty()) {

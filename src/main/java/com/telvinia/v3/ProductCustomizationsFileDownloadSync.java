@@ -26,7 +26,7 @@ class ProductCustomizationsFileDownloadSync extends DownloadSyncHelperV3.Downloa
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Product Customization DSync Started");
         List<FileURLModel> product_customizations = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getProduct_customizations();
         RuntimeException failure = null;

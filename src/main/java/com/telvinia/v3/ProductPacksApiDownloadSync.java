@@ -18,15 +18,15 @@ class ProductPacksApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-        LocalSyncDataV3.GetProductPackListAPIResponse response = localSyncAPI.fetchProductPackList(this.getLastUploadSyncTime(), lastSyncTime);
+    public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+        LocalSyncDataV3.GetProductPackListAPIResponse response = localSyncAPI.fetchProductPackList(this.getLastUploadSyncTime(), offset);
         // A null response, or any status other than a case-insensitive "Success", fails the step
         // with IOException.
         if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
         List<ProductPacks> productsPacksDBObjectList = ApiHelperV3.convertToProductPacksDBObjectList(db, response);
         if(!productsPacksDBObjectList.isEmpty()) {
-            // Download step for product packs, fetched between the last upload sync time and
-            // lastSyncTime.
+            // Download step for product packs, fetched by the last upload sync time and
+            // the page offset.
             if(MultiPos.getLastKnownServerAddress() != null) {
                 Iterator<ProductPacks> pp = productsPacksDBObjectList.iterator();
 

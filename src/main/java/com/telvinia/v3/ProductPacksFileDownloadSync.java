@@ -26,7 +26,7 @@ class ProductPacksFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException {
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException {
       Log.d("DownloadSyncFromFile", "Product Packs DSync Started");
       List<FileURLModel> productPacksFiles = DownloadSyncHelperV3.getDownloadFile(this.helper).getData().getProduct_packs();
       RuntimeException failure = null;

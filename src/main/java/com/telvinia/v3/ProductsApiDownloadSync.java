@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for products, fetched between the last upload sync time and lastSyncTime.
+ * Download step for products, fetched by the last upload sync time and the page offset.
  */
 class ProductsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -21,8 +21,8 @@ class ProductsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetProductListAPIResponse response = localSyncAPI.fetchProductList(this.getLastUploadSyncTime(), lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetProductListAPIResponse response = localSyncAPI.fetchProductList(this.getLastUploadSyncTime(), offset);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          List<Products> productsDBObjectList = ApiHelperV3.convertToProductsDBObjectList(response);
          // An empty conversion skips the write and leaves the product_sync time unchanged.

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Imports products from the files listed in the download manifest instead of calling the API; api,
- * offset and flag are unused and the result is always null.
+ * offset and isMultiPos are unused and the result is always null.
  */
 class ProductsFileDownloadSync
     extends DownloadSyncHelperV3.DownloadSync
@@ -31,7 +31,7 @@ class ProductsFileDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException
   {
     Log.d("DownloadSyncFromFile", "Products DSync Started");

@@ -23,7 +23,7 @@ class PurchaseOrdersFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Purchase Orders DSync Started");
         List<FileURLModel> purchase_orders = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getPurchase_orders();
         RuntimeException failure = null;

@@ -24,7 +24,7 @@ class QuickAddCategoriesFileDownloadSync extends DownloadSyncHelperV3.DownloadSy
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Quick Add Categories DSync Started");
         List<FileURLModel> quick_add_categories = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getQuick_add_categories();
         RuntimeException failure = null;

@@ -20,7 +20,7 @@ class SettingsByKeyApiDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException, IOException
   {
     // Fetches only the "enable_batch" setting.

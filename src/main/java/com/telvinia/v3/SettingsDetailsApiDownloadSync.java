@@ -20,7 +20,7 @@ class SettingsDetailsApiDownloadSync
   }
 
   @Override
-  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean flag)
+  public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos)
     throws NumberFormatException, IOException
   {
     // Fetched with the stored store, device and auth values, not the offset; one call, and null is

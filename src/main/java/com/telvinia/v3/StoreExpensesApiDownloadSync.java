@@ -16,7 +16,7 @@ class StoreExpensesApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
     
     @Override
-    public String sync(final LocalSyncV3API localSyncV3API, final String s, final TelviniaDB telviniaDB, final boolean b) throws NumberFormatException, IOException {
+    public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException, IOException {
         // Fetches only the expense rows newer than the last recorded upload sync time.
         final LocalSyncDataV3.GetStoreExpensesListApiResponse fetchStoreExpenses = localSyncV3API.fetchStoreExpenses(this.getLastUploadSyncTime());
         // A null response, a null status or any status other than "Success" (in any case) throws

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Download step for transactions, bounded only by lastSyncTime.
+ * Download step for transactions, bounded only by the page offset.
  */
 class TransactionsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    public final DownloadSyncHelperV3 helper;
@@ -18,8 +18,8 @@ class TransactionsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
    }
 
    @Override
-   public String sync(LocalSyncV3API localSyncAPI, String lastSyncTime, TelviniaDB db, boolean uploadSync) throws NumberFormatException, IOException {
-      LocalSyncDataV3.GetTransactionsListAPIResponse response = localSyncAPI.fetchTransactionsList(lastSyncTime);
+   public String sync(LocalSyncV3API localSyncAPI, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
+      LocalSyncDataV3.GetTransactionsListAPIResponse response = localSyncAPI.fetchTransactionsList(offset);
       if(response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
          // Conversion is given the database handle as well as the response.
          List<Transactions> trasactionsDBObjectList = ApiHelperV3.convertToTransactionsDBObjectList(response, db);

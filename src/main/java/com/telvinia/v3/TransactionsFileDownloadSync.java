@@ -25,7 +25,7 @@ class TransactionsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "Transactions DSync Started");
         List<FileURLModel> invoice_transactions = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getInvoice_transactions();
         RuntimeException failure = null;

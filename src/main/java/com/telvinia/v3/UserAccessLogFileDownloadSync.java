@@ -23,7 +23,7 @@ class UserAccessLogFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     }
 
     @Override
-    public String sync(LocalSyncV3API localSyncV3API, String str, TelviniaDB telviniaDB, boolean z) throws NumberFormatException {
+    public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException {
         Log.d("DownloadSyncFromFile", "User Access Log DSync Started");
         List<FileURLModel> user_access_logs = DownloadSyncHelperV3.getDownloadFile(syncHelper).getData().getUser_access_logs();
         Exception failure = null;
