@@ -42,16 +42,13 @@ public class DateHandler extends StdDeserializer<Date> {
         try {
             // The millisecond pattern is tried first. Text with no fraction fails here and falls
             // through to the third pattern.
-            Date date1 = simpleDateFormat1.parse(date);
-            return date1;
+            return simpleDateFormat1.parse(date);
         } catch (ParseException e) {
             try {
-                Date date2 = simpleDateFormat2.parse(date);
-                return date2;
+                return simpleDateFormat2.parse(date);
             } catch (ParseException pe) {
                 try {
-                    Date date3 =  simpleDateFormat3.parse(date);
-                    return date3;
+                    return simpleDateFormat3.parse(date);
                 } catch (ParseException pe2) {
                     Log.d("exception","exception: "+pe2.getMessage());
                     return null;
