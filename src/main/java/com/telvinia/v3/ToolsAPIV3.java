@@ -23,10 +23,10 @@ public class ToolsAPIV3 {
     public static void generateJWTTokenAPICall(final Context context) {
         final LocalSyncV3API localSyncV3API = new LocalSyncV3API("https://api.example/v3/api/", true);
         try {
-            final LocalSyncDataV3.ApiGenerateJWTTokenResponse generateJWTToken = localSyncV3API.generateJWTToken();
-            if (generateJWTToken != null && generateJWTToken.status.equalsIgnoreCase("Success")) {
-                SnapSharedUtils.storeJWTToken(generateJWTToken.token, context);
-                PreferenceCache.jwtToken = generateJWTToken.token;
+            final LocalSyncDataV3.ApiGenerateJWTTokenResponse tokenResponse = localSyncV3API.generateJWTToken();
+            if (tokenResponse != null && tokenResponse.status.equalsIgnoreCase("Success")) {
+                SnapSharedUtils.storeJWTToken(tokenResponse.token, context);
+                PreferenceCache.jwtToken = tokenResponse.token;
             }
         }
         catch (Exception ex) {
@@ -41,32 +41,32 @@ public class ToolsAPIV3 {
                 // The token refresh on 401 runs synchronously inside the interceptor. The original
                 // 401 response is still returned and not retried, so the caller must retry to use
                 // the new token.
-                final Response proceed = chain.proceed(chain.request());
+                final Response response = chain.proceed(chain.request());
                 // refresh the token when the server rejects it
-                if (proceed.code() == 401) {
+                if (response.code() == 401) {
                     ToolsAPIV3.generateJWTTokenAPICall(context);
                 }
-                return proceed;
+                return response;
             }
         };
     }
     
     /**
      * A null coupon does nothing. Only a "success" reply changes the DB: "Redeemed" marks the
-     * coupon synced, and any other status is stored on the coupon by its code. s must be non-null
-     * by then.
+     * coupon synced, and any other status is stored on the coupon by its code. The status must
+     * be non-null by then.
      */
-    public static void updateMellanixCouponCodeStatus(final TelviniaDB telviniaDB, final MellanixCouponDetails mellanixCouponDetails, final String s) {
+    public static void updateMellanixCouponCodeStatus(final TelviniaDB telviniaDB, final MellanixCouponDetails mellanixCouponDetails, final String status) {
         final LocalSyncAPI localSyncAPI = new LocalSyncAPI("https://api.example:8091/");
         if (mellanixCouponDetails != null) {
             try {
-                final LocalSyncData.DefaultAPIResponse updateMellanixCouponStatus = localSyncAPI.updateMellanixCouponStatus(mellanixCouponDetails.getCouponCode(), s);
-                if (updateMellanixCouponStatus != null && updateMellanixCouponStatus.status.equalsIgnoreCase("success")) {
-                    if (s.equalsIgnoreCase("Redeemed")) {
+                final LocalSyncData.DefaultAPIResponse statusResponse = localSyncAPI.updateMellanixCouponStatus(mellanixCouponDetails.getCouponCode(), status);
+                if (statusResponse != null && statusResponse.status.equalsIgnoreCase("success")) {
+                    if (status.equalsIgnoreCase("Redeemed")) {
                         telviniaDB.invoiceHelper.markSyncCompleteForMellanixCoupon(mellanixCouponDetails);
                     }
                     else {
-                        telviniaDB.invoiceHelper.updateMellanixCoupon(mellanixCouponDetails.getCouponCode(), s);
+                        telviniaDB.invoiceHelper.updateMellanixCoupon(mellanixCouponDetails.getCouponCode(), status);
                     }
                 }
             }
