@@ -35,9 +35,9 @@ class AmzProductMapDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<AmzProductMapDetails> convertToApiAmzProductMapDetailsDBObjectList = ApiHelperV3.convertToApiAmzProductMapDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiAmzProductMapDetails.class));
-                                if (!convertToApiAmzProductMapDetailsDBObjectList.isEmpty()) {
-                                    telviniaDB.amzProductHelper.insertOrReplaceAmzProduct(convertToApiAmzProductMapDetailsDBObjectList);
+                                List<AmzProductMapDetails> productMaps = ApiHelperV3.convertToApiAmzProductMapDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiAmzProductMapDetails.class));
+                                if (!productMaps.isEmpty()) {
+                                    telviniaDB.amzProductHelper.insertOrReplaceAmzProduct(productMaps);
                                     telviniaDB.updateUploadSyncTime("AmzProductMap", telviniaDB.getLastUpdatedTimeStamp("AMZ_PRODUCT_MAP_DETAILS", AmzProductMapDetailsDao.Properties.CreatedAt.columnName));
                                 }
                             } catch (Exception e) {
@@ -46,8 +46,8 @@ class AmzProductMapDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

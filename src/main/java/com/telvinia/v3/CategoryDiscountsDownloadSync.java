@@ -35,9 +35,9 @@ class CategoryDiscountsDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<CategoryDiscounts> convertToCategoryDiscountsDBObjectList = ApiHelperV3.convertToCategoryDiscountsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiCategoryDiscounts.class));
-                                if (!convertToCategoryDiscountsDBObjectList.isEmpty()) {
-                                    telviniaDB.categoryDiscountsHelper.insertOrReplaceCategoryDiscounts(convertToCategoryDiscountsDBObjectList);
+                                List<CategoryDiscounts> categoryDiscounts = ApiHelperV3.convertToCategoryDiscountsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiCategoryDiscounts.class));
+                                if (!categoryDiscounts.isEmpty()) {
+                                    telviniaDB.categoryDiscountsHelper.insertOrReplaceCategoryDiscounts(categoryDiscounts);
                                     telviniaDB.updateUploadSyncTime("category_discounts_sync", telviniaDB.getLastUpdatedTimeStamp("CATEGORY_DISCOUNTS", CategoryDiscountsDao.Properties.UpdatedAt.columnName));
                                 }
                             } catch (Exception e) {
@@ -46,8 +46,8 @@ class CategoryDiscountsDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

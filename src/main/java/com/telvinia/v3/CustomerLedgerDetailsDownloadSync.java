@@ -34,9 +34,9 @@ class CustomerLedgerDetailsDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<CustomerLedgerDetails> convertToCustomerLedgerDBObjectList = ApiHelperV3.convertToCustomerLedgerDBObjectList(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiCustomerLedgerDetails.class));
-                                if (convertToCustomerLedgerDBObjectList != null && !convertToCustomerLedgerDBObjectList.isEmpty()) {
-                                    telviniaDB.customerLedgerHelper.insertOrReplaceCustLedgerDetails(convertToCustomerLedgerDBObjectList);
+                                List<CustomerLedgerDetails> ledgerDetails = ApiHelperV3.convertToCustomerLedgerDBObjectList(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiCustomerLedgerDetails.class));
+                                if (ledgerDetails != null && !ledgerDetails.isEmpty()) {
+                                    telviniaDB.customerLedgerHelper.insertOrReplaceCustLedgerDetails(ledgerDetails);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -44,8 +44,8 @@ class CustomerLedgerDetailsDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

@@ -16,17 +16,17 @@ class CustomerMonthlySummaryDownloadSync extends DownloadSync {
 
     @Override
     public String sync(LocalSyncV3API localSyncV3API, String offset, TelviniaDB telviniaDB, boolean isMultiPos) throws NumberFormatException, IOException {
-        LocalSyncDataV3.GetCustomerMonthlySummaryResonse fetchCustomerMonthlySummary = localSyncV3API.fetchCustomerMonthlySummary(offset);
-        if (fetchCustomerMonthlySummary == null || fetchCustomerMonthlySummary.status == null || !fetchCustomerMonthlySummary.status.equalsIgnoreCase("Success")) {
+        LocalSyncDataV3.GetCustomerMonthlySummaryResonse response = localSyncV3API.fetchCustomerMonthlySummary(offset);
+        if (response == null || response.status == null || !response.status.equalsIgnoreCase("Success")) {
             throw new IOException();
         }
-        List<CustomerMonthlySummary> convertToCustomersMonthlySummaryDBObjectList = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectList(fetchCustomerMonthlySummary);
-        if (!convertToCustomersMonthlySummaryDBObjectList.isEmpty()) {
-            telviniaDB.customerHelper.insertOrReplaceCustomerMonthlySummaryList(convertToCustomersMonthlySummaryDBObjectList);
+        List<CustomerMonthlySummary> summaries = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectList(response);
+        if (!summaries.isEmpty()) {
+            telviniaDB.customerHelper.insertOrReplaceCustomerMonthlySummaryList(summaries);
             telviniaDB.updateUploadSyncTime("customer_monthly_summary_sync", telviniaDB.getLastUpdatedTimeStamp("CUSTOMER_MONTHLY_SUMMARY", CustomerMonthlySummaryDao.Properties.UpdatedAt.columnName));
         }
-        if (fetchCustomerMonthlySummary.offset != null) {
-            return fetchCustomerMonthlySummary.offset;
+        if (response.offset != null) {
+            return response.offset;
         }
         return null;
 

@@ -37,8 +37,8 @@ class CustomersDetailsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync
                 // After each download, every file in snapDownloads is parsed as customer details,
                 // including any files left there earlier.
                 FileDownloadSyncHelpers.downloadFile(iterator.next().getFileName(), "CustomersDetails.zip");
-                final String string = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
-                final File[] listFiles = new File(string).listFiles();
+                final String downloadPath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                final File[] listFiles = new File(downloadPath).listFiles();
                 // A null listing means the directory is missing or unreadable. That download is
                 // skipped, and nothing is deleted.
                 if (listFiles == null) {
@@ -47,9 +47,9 @@ class CustomersDetailsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync
                 for (final File file : listFiles) {
                     if (file.exists()) {
                         try {
-                            final List<CustomerDetails> convertToCustomersDetailsDBObjectListForFile = ApiHelperV3.convertToCustomersDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(string + File.separator + file.getName()), LocalSyncDataV3.ApiCustomerDetails.class));
-                            if (!convertToCustomersDetailsDBObjectListForFile.isEmpty()) {
-                                telviniaDB.customerHelper.insertOrReplaceCustomerDetails(convertToCustomersDetailsDBObjectListForFile);
+                            final List<CustomerDetails> customerDetails = ApiHelperV3.convertToCustomersDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + file.getName()), LocalSyncDataV3.ApiCustomerDetails.class));
+                            if (!customerDetails.isEmpty()) {
+                                telviniaDB.customerHelper.insertOrReplaceCustomerDetails(customerDetails);
                                 // customer_details_sync is set to the newest UpdatedAt in
                                 // CUSTOMER_DETAILS. It moves only when a file produced rows.
                                 telviniaDB.updateUploadSyncTime("customer_details_sync", telviniaDB.getLastUpdatedTimeStamp("CUSTOMER_DETAILS", CustomerDetailsDao.Properties.UpdatedAt.columnName));
@@ -63,7 +63,7 @@ class CustomersDetailsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync
                 }
                 // All listed files are deleted whether or not they imported. The delete result is
                 // only logged.
-                for (int length2 = listFiles.length, j = 0; j < length2; ++j) {
+                for (int fileCount = listFiles.length, j = 0; j < fileCount; ++j) {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }

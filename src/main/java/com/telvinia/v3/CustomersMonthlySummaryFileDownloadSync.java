@@ -37,8 +37,8 @@ class CustomersMonthlySummaryFileDownloadSync extends DownloadSyncHelperV3.Downl
                 // After each download, every file in snapDownloads is parsed as monthly summaries.
                 // Files already in that directory are included.
                 FileDownloadSyncHelpers.downloadFile(iterator.next().getFileName(), "Customers Monthly Summary.zip");
-                final String string = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
-                final File[] listFiles = new File(string).listFiles();
+                final String downloadPath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                final File[] listFiles = new File(downloadPath).listFiles();
                 // listFiles gives null for a missing or unreadable directory. That download is
                 // then skipped, and nothing is deleted.
                 if (listFiles == null) {
@@ -47,9 +47,9 @@ class CustomersMonthlySummaryFileDownloadSync extends DownloadSyncHelperV3.Downl
                 for (final File file : listFiles) {
                     if (file.exists()) {
                         try {
-                            final List<CustomerMonthlySummary> convertToCustomersMonthlySummaryDBObjectListForFile = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(string + File.separator + file.getName()), LocalSyncDataV3.ApiCustomerMonthlySummary.class));
-                            if (!convertToCustomersMonthlySummaryDBObjectListForFile.isEmpty()) {
-                                telviniaDB.customerHelper.insertOrReplaceCustomerMonthlySummaryList(convertToCustomersMonthlySummaryDBObjectListForFile);
+                            final List<CustomerMonthlySummary> summaries = ApiHelperV3.convertToCustomersMonthlySummaryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + file.getName()), LocalSyncDataV3.ApiCustomerMonthlySummary.class));
+                            if (!summaries.isEmpty()) {
+                                telviniaDB.customerHelper.insertOrReplaceCustomerMonthlySummaryList(summaries);
                                 // customer_monthly_summary_sync is set to the newest UpdatedAt in
                                 // CUSTOMER_MONTHLY_SUMMARY. It advances only when a file yields
                                 // rows.
@@ -64,7 +64,7 @@ class CustomersMonthlySummaryFileDownloadSync extends DownloadSyncHelperV3.Downl
                 }
                 // Every listed file is deleted after the pass, including files that failed. The
                 // delete result is only logged.
-                for (int length2 = listFiles.length, j = 0; j < length2; ++j) {
+                for (int fileCount = listFiles.length, j = 0; j < fileCount; ++j) {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }

@@ -34,9 +34,9 @@ class DashboardDailySummaryDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<DailySummary> convertToDailySummaryDBObjectList = ApiHelperV3.convertToDailySummaryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiDailySummary.class));
-                                if (!convertToDailySummaryDBObjectList.isEmpty()) {
-                                    telviniaDB.insertOrReplaceDailySummary(convertToDailySummaryDBObjectList);
+                                List<DailySummary> dailySummaries = ApiHelperV3.convertToDailySummaryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiDailySummary.class));
+                                if (!dailySummaries.isEmpty()) {
+                                    telviniaDB.insertOrReplaceDailySummary(dailySummaries);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -44,8 +44,8 @@ class DashboardDailySummaryDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

@@ -41,10 +41,10 @@ class DistributorDetailsFileDownloadSync extends DownloadSyncHelperV3.DownloadSy
                     for (File jsonFile : listFiles) {
                         if (jsonFile.exists()) {
                             try {
-                                List<DistributorDetails> convertToDistributorDetailsDBObjectListForFile = ApiHelperV3.convertToDistributorDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiDistributorDetails.class));
+                                List<DistributorDetails> distributorDetails = ApiHelperV3.convertToDistributorDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiDistributorDetails.class));
                                 // An empty list skips both the insert and the sync-time update.
-                                if (!convertToDistributorDetailsDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.distributorHelper.insertOrReplaceDistributorDetails(convertToDistributorDetailsDBObjectListForFile);
+                                if (!distributorDetails.isEmpty()) {
+                                    telviniaDB.distributorHelper.insertOrReplaceDistributorDetails(distributorDetails);
                                     // Taken after the insert, so "distributor_details_sync"
                                     // matches the newest DISTRIBUTOR_DETAILS UpdatedAt now stored.
                                     telviniaDB.updateUploadSyncTime("distributor_details_sync", telviniaDB.getLastUpdatedTimeStamp("DISTRIBUTOR_DETAILS", DistributorDetailsDao.Properties.UpdatedAt.columnName));

@@ -35,9 +35,9 @@ class DistributorMonthlySummaryDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<DistributorMonthlySummary> convertToDistributorMonthlySummaryDBObjectList = ApiHelperV3.convertToDistributorMonthlySummaryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiDistributorMonthlySummary.class));
-                                if (!convertToDistributorMonthlySummaryDBObjectList.isEmpty()) {
-                                    telviniaDB.distributorHelper.insertOrReplaceDistributorMonthlySummaryList(convertToDistributorMonthlySummaryDBObjectList);
+                                List<DistributorMonthlySummary> summaries = ApiHelperV3.convertToDistributorMonthlySummaryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiDistributorMonthlySummary.class));
+                                if (!summaries.isEmpty()) {
+                                    telviniaDB.distributorHelper.insertOrReplaceDistributorMonthlySummaryList(summaries);
                                     telviniaDB.updateUploadSyncTime("distributor_monthly_summary_sync", telviniaDB.getLastUpdatedTimeStamp("DISTRIBUTOR_MONTHLY_SUMMARY", DistributorMonthlySummaryDao.Properties.UpdatedAt.columnName));
                                 }
                             } catch (Exception e) {
@@ -48,8 +48,8 @@ class DistributorMonthlySummaryDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

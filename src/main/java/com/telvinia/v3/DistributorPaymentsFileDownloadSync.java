@@ -40,10 +40,10 @@ class DistributorPaymentsFileDownloadSync extends DownloadSyncHelperV3.DownloadS
                         // Skips entries that vanished after listFiles took its snapshot.
                         if (jsonFile.exists()) {
                             try {
-                                List<DistributorPayments> convertToDistributorPaymentDBObjectListForFile = ApiHelperV3.convertToDistributorPaymentDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiDistributorsPayment.class));
+                                List<DistributorPayments> payments = ApiHelperV3.convertToDistributorPaymentDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiDistributorsPayment.class));
                                 // Nothing is inserted or stamped when the file holds no payments.
-                                if (!convertToDistributorPaymentDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.distributorHelper.insertOrReplaceDistributorPayment(convertToDistributorPaymentDBObjectListForFile);
+                                if (!payments.isEmpty()) {
+                                    telviniaDB.distributorHelper.insertOrReplaceDistributorPayment(payments);
                                     // The insert comes first, so "distributor_payment_sync"
                                     // reflects the newest DISTRIBUTOR_PAYMENTS UpdatedAt,
                                     // including this batch.

@@ -42,9 +42,9 @@ class DistributorsFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                         // read.
                         if (jsonFile.exists()) {
                             try {
-                                List<Distributors> convertToDistributorsDBObjectListForFile = ApiHelperV3.convertToDistributorsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiDistributor.class));
-                                if (!convertToDistributorsDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.distributorHelper.insertOrReplaceDistributors(convertToDistributorsDBObjectListForFile);
+                                List<Distributors> distributorList = ApiHelperV3.convertToDistributorsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiDistributor.class));
+                                if (!distributorList.isEmpty()) {
+                                    telviniaDB.distributorHelper.insertOrReplaceDistributors(distributorList);
                                     // "distributor_sync" gets the newest DISTRIBUTORS UpdatedAt.
                                     // It is read after the insert so the new rows count.
                                     telviniaDB.updateUploadSyncTime("distributor_sync", telviniaDB.getLastUpdatedTimeStamp("DISTRIBUTORS", DistributorsDao.Properties.UpdatedAt.columnName));

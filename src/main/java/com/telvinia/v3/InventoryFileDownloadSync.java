@@ -37,8 +37,8 @@ class InventoryFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                 // Each listed file is downloaded in turn. The whole snapDownloads directory is
                 // then parsed, so any earlier leftovers are imported as well.
                 FileDownloadSyncHelpers.downloadFile(iterator.next().getFileName(), "Inventories.zip");
-                final String string = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
-                final File[] listFiles = new File(string).listFiles();
+                final String downloadPath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                final File[] listFiles = new File(downloadPath).listFiles();
                 // A missing or unreadable directory yields null, and that download is skipped
                 // without deleting anything.
                 if (listFiles == null) {
@@ -47,9 +47,9 @@ class InventoryFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                 for (final File file : listFiles) {
                     if (file.exists()) {
                         try {
-                            final List<Inventory> convertToInventoryDBObjectListForFile = ApiHelperV3.convertToInventoryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(string + File.separator + file.getName()), LocalSyncDataV3.ApiInventory.class), telviniaDB);
-                            if (!convertToInventoryDBObjectListForFile.isEmpty()) {
-                                telviniaDB.inventoryHelper.insertOrReplaceInventory(convertToInventoryDBObjectListForFile);
+                            final List<Inventory> inventoryList = ApiHelperV3.convertToInventoryDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + file.getName()), LocalSyncDataV3.ApiInventory.class), telviniaDB);
+                            if (!inventoryList.isEmpty()) {
+                                telviniaDB.inventoryHelper.insertOrReplaceInventory(inventoryList);
                                 // The inventory_sync time becomes the newest UpdatedAt in
                                 // INVENTORY. It is set after each non-empty file, so it ends at
                                 // the latest value imported.
@@ -67,7 +67,7 @@ class InventoryFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                 }
                 // All listed files are deleted whether or not they imported. The delete result is
                 // only logged.
-                for (int length2 = listFiles.length, j = 0; j < length2; ++j) {
+                for (int fileCount = listFiles.length, j = 0; j < fileCount; ++j) {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }

@@ -29,8 +29,8 @@ class InvoiceFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                 // After each download, every file in snapDownloads is parsed. Files left over from
                 // earlier downloads are therefore imported too.
                 FileDownloadSyncHelpers.downloadFile(fileURLModel.getFileName(), "Invoices.zip");
-                final String string = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
-                final File[] listFiles = new File(string).listFiles();
+                final String downloadPath = Environment.getExternalStorageDirectory().toString() + "/snapDownloads";
+                final File[] listFiles = new File(downloadPath).listFiles();
                 // listFiles returns null when the directory is missing or unreadable. That
                 // download is then skipped, and nothing is deleted.
                 if (listFiles == null) {
@@ -42,9 +42,9 @@ class InvoiceFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                         // still import, and the failure is thrown after the files are deleted. No
                         // sync time is recorded for invoices.
                         try {
-                            final List<Invoices> convertAndInsertInvoicesAndItemsIntoDBListForFile = ApiHelperV3.convertAndInsertInvoicesAndItemsIntoDBListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(string + File.separator + file.getName()), LocalSyncDataV3.ApiInvoice.class), telviniaDB);
-                            if (!convertAndInsertInvoicesAndItemsIntoDBListForFile.isEmpty()) {
-                                telviniaDB.invoiceHelper.insertOrReplaceInvoice(convertAndInsertInvoicesAndItemsIntoDBListForFile);
+                            final List<Invoices> invoiceList = ApiHelperV3.convertAndInsertInvoicesAndItemsIntoDBListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + file.getName()), LocalSyncDataV3.ApiInvoice.class), telviniaDB);
+                            if (!invoiceList.isEmpty()) {
+                                telviniaDB.invoiceHelper.insertOrReplaceInvoice(invoiceList);
                             }
                         }
                         catch (Exception ex) {
@@ -56,7 +56,7 @@ class InvoiceFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                 }
                 // Every listed file is deleted, including those that failed to import. The result
                 // of each delete is only logged.
-                for (int length2 = listFiles.length, j = 0; j < length2; ++j) {
+                for (int fileCount = listFiles.length, j = 0; j < fileCount; ++j) {
                     Log.d("DownloadSyncFromFile", "Deleted->" + listFiles[j].delete());
                 }
             }

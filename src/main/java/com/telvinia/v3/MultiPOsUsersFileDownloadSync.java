@@ -43,9 +43,9 @@ class MultiPOsUsersFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                     for (File jsonFile : listFiles) {
                         if (jsonFile.exists()) {
                             try {
-                                List<Users> convertToUserDBObjectListForFile = ApiHelperV3.convertToUserDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiMultiPosUser.class));
-                                if (!convertToUserDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.multiPOsHelper.insertOrReplaceUsers(convertToUserDBObjectListForFile);
+                                List<Users> users = ApiHelperV3.convertToUserDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiMultiPosUser.class));
+                                if (!users.isEmpty()) {
+                                    telviniaDB.multiPOsHelper.insertOrReplaceUsers(users);
                                     // Stamps "user_sync" with the newest USERS UpdatedAt, and only
                                     // after at least one user row is inserted.
                                     telviniaDB.updateUploadSyncTime("user_sync", telviniaDB.getLastUpdatedTimeStamp("USERS", UsersDao.Properties.UpdatedAt.columnName));

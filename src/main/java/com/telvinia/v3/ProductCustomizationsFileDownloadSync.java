@@ -42,11 +42,11 @@ class ProductCustomizationsFileDownloadSync extends DownloadSyncHelperV3.Downloa
                     for (File jsonFile : listFiles) {
                         if (jsonFile.exists()) {
                             try {
-                                List<ProductCustomization> convertToProductCustomizationDBObjectListForFile = ApiHelperV3.convertToProductCustomizationDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiProductCustomizations.class));
+                                List<ProductCustomization> customizations = ApiHelperV3.convertToProductCustomizationDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiProductCustomizations.class));
                                 // With an empty list, the insert, the sync-time stamp and the
                                 // quick-add update are all skipped.
-                                if (!convertToProductCustomizationDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.productsHelper.insertOrReplaceProductCustomizationList(convertToProductCustomizationDBObjectListForFile);
+                                if (!customizations.isEmpty()) {
+                                    telviniaDB.productsHelper.insertOrReplaceProductCustomizationList(customizations);
                                     // Read after the insert, so "product_customization_sync" holds
                                     // the newest PRODUCT_CUSTOMIZATION UpdatedAt, including these
                                     // rows.
@@ -54,12 +54,12 @@ class ProductCustomizationsFileDownloadSync extends DownloadSyncHelperV3.Downloa
                                     // Only a multi-POS client also refreshes its quick-add
                                     // products from the same customizations.
                                     if (PreferenceCache.bMultiPosClient) {
-                                        ProductsHelper.QuickAddProductsHelper.syncQuickAddProductsClient(convertToProductCustomizationDBObjectListForFile);
+                                        ProductsHelper.QuickAddProductsHelper.syncQuickAddProductsClient(customizations);
                                     }
                                     // Stores the last element's updatedAt as epoch milliseconds in
                                     // decimal text, for example getTime() of 1500 gives "1500". An
                                     // empty file has no last element, so it sets nothing.
-                                    setLastUploadSyncTime(String.valueOf(convertToProductCustomizationDBObjectListForFile.get(convertToProductCustomizationDBObjectListForFile.size() - 1).getUpdatedAt().getTime()));
+                                    setLastUploadSyncTime(String.valueOf(customizations.get(customizations.size() - 1).getUpdatedAt().getTime()));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

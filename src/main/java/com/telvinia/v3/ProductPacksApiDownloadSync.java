@@ -28,15 +28,15 @@ class ProductPacksApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
             // Download step for product packs, fetched by the last upload sync time and
             // the page offset.
             if(MultiPos.getLastKnownServerAddress() != null) {
-                Iterator<ProductPacks> pp = productsPacksDBObjectList.iterator();
+                Iterator<ProductPacks> iterator = productsPacksDBObjectList.iterator();
 
-                while(pp.hasNext()) {
-                    ProductPacks pp1 = pp.next();
-                    List<ProductPacks> productPacks = db.packsHelper.getAllProductsPacksByBatchId(pp1.getBatchId());
+                while(iterator.hasNext()) {
+                    ProductPacks productPack = iterator.next();
+                    List<ProductPacks> productPacks = db.packsHelper.getAllProductsPacksByBatchId(productPack.getBatchId());
                     if(productPacks != null && productPacks.size() > 0) {
-                        db.packsHelper.updateProductPackForClientSync(pp1);
+                        db.packsHelper.updateProductPackForClientSync(productPack);
                     } else {
-                        db.packsHelper.insertProductPackForClient(pp1);
+                        db.packsHelper.insertProductPackForClient(productPack);
                     }
                 }
             } else {

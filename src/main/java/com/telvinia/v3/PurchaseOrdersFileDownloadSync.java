@@ -40,11 +40,11 @@ class PurchaseOrdersFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                             try {
                                 // Unlike most steps here, the conversion is also given the
                                 // database.
-                                List<PurchaseOrders> convertToPurchaseOrderDBObjectListForFile = ApiHelperV3.convertToPurchaseOrderDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiPurchaseOrder.class), telviniaDB);
+                                List<PurchaseOrders> purchaseOrders = ApiHelperV3.convertToPurchaseOrderDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiPurchaseOrder.class), telviniaDB);
                                 // Only the insert happens. Unlike the distributor steps, no upload
                                 // sync time is recorded for purchase orders.
-                                if (!convertToPurchaseOrderDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.distributorHelper.insertOrReplacePurchaseOrder(convertToPurchaseOrderDBObjectListForFile);
+                                if (!purchaseOrders.isEmpty()) {
+                                    telviniaDB.distributorHelper.insertOrReplacePurchaseOrder(purchaseOrders);
                                 }
                             } catch (Exception e) {
                                 // Failures are caught per file, so one bad file does not stop the

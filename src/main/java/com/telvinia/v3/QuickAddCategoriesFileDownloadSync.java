@@ -42,11 +42,11 @@ class QuickAddCategoriesFileDownloadSync extends DownloadSyncHelperV3.DownloadSy
                             // An exception skips only this file. The file is still deleted below,
                             // and the failure is then thrown.
                             try {
-                                List<QuickAddCategories> convertToQuickAddCategoriesDBObjectListForFile = ApiHelperV3.convertToQuickAddCategoriesDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiQuickAddCategories.class));
+                                List<QuickAddCategories> categories = ApiHelperV3.convertToQuickAddCategoriesDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiQuickAddCategories.class));
                                 // When the file yields no rows, nothing is written and the sync
                                 // time stays unchanged.
-                                if (!convertToQuickAddCategoriesDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.quickAddCategoriesHelper.insertOrReplaceQuickAddCategories(convertToQuickAddCategoriesDBObjectListForFile);
+                                if (!categories.isEmpty()) {
+                                    telviniaDB.quickAddCategoriesHelper.insertOrReplaceQuickAddCategories(categories);
                                     // Read after the insert, so "quickAdd_Categories_Sync" gets
                                     // the newest UpdatedAt in QUICK_ADD_CATEGORIES, including the
                                     // rows just written.

@@ -35,10 +35,10 @@ class SettingsDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<SettingsDetails> convertToSettingsDetailsDBObjectList = ApiHelperV3.convertToSettingsDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiSettingsDetailsResponse.class));
-                                if (!convertToSettingsDetailsDBObjectList.isEmpty()) {
-                                    telviniaDB.settingsDetailsHelper.insertOrReplaceSettingsDetails(convertToSettingsDetailsDBObjectList);
-                                    SnapSharedUtils.restoreSettingsValue(convertToSettingsDetailsDBObjectList,getContext());
+                                List<SettingsDetails> settings = ApiHelperV3.convertToSettingsDetailsDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiSettingsDetailsResponse.class));
+                                if (!settings.isEmpty()) {
+                                    telviniaDB.settingsDetailsHelper.insertOrReplaceSettingsDetails(settings);
+                                    SnapSharedUtils.restoreSettingsValue(settings,getContext());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -46,8 +46,8 @@ class SettingsDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

@@ -35,9 +35,9 @@ class StockAuditDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<Audit> convertToStockAuditDBObjectList = ApiHelperV3.convertToStockAuditDBObjectList(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiStockAudit.class));
-                                if (!convertToStockAuditDBObjectList.isEmpty()) {
-                                    telviniaDB.auditHelper.insertOrReplaceAudits(convertToStockAuditDBObjectList);
+                                List<Audit> audits = ApiHelperV3.convertToStockAuditDBObjectList(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiStockAudit.class));
+                                if (!audits.isEmpty()) {
+                                    telviniaDB.auditHelper.insertOrReplaceAudits(audits);
                                     telviniaDB.updateUploadSyncTime("StockAudit", telviniaDB.getLastUpdatedTimeStamp("AUDIT", AuditDao.Properties.CreatedAt.columnName));
                                 }
                             } catch (Exception e) {
@@ -46,8 +46,8 @@ class StockAuditDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

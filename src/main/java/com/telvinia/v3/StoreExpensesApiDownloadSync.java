@@ -18,13 +18,13 @@ class StoreExpensesApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
     @Override
     public String sync(final LocalSyncV3API localSyncV3API, final String offset, final TelviniaDB telviniaDB, final boolean isMultiPos) throws NumberFormatException, IOException {
         // Fetches only the expense rows newer than the last recorded upload sync time.
-        final LocalSyncDataV3.GetStoreExpensesListApiResponse fetchStoreExpenses = localSyncV3API.fetchStoreExpenses(this.getLastUploadSyncTime());
+        final LocalSyncDataV3.GetStoreExpensesListApiResponse response = localSyncV3API.fetchStoreExpenses(this.getLastUploadSyncTime());
         // A null response, a null status or any status other than "Success" (in any case) throws
         // IOException and writes nothing.
-        if (fetchStoreExpenses != null && fetchStoreExpenses.status != null && fetchStoreExpenses.status.equalsIgnoreCase("Success")) {
-            final List<StoreExpenseRevenueDetails> convertToApiStoreExpensesDBObject = ApiHelperV3.convertToApiStoreExpensesDBObject(fetchStoreExpenses);
-            if (!convertToApiStoreExpensesDBObject.isEmpty()) {
-                telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(convertToApiStoreExpensesDBObject);
+        if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
+            final List<StoreExpenseRevenueDetails> expenses = ApiHelperV3.convertToApiStoreExpensesDBObject(response);
+            if (!expenses.isEmpty()) {
+                telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(expenses);
                 // The sync time advances to the newest CreatedAt now stored locally. An empty
                 // batch keeps the old time, so the next run asks for the same range.
                 telviniaDB.updateUploadSyncTime("StoreExpenses", telviniaDB.getLastUpdatedTimeStamp("STORE_EXPENSE_REVENUE_DETAILS", StoreExpenseRevenueDetailsDao.Properties.CreatedAt.columnName));

@@ -35,9 +35,9 @@ class StoreExpensesDownloadSync extends DownloadSync {
                     for (File file : listFiles) {
                         if (file.exists()) {
                             try {
-                                List<StoreExpenseRevenueDetails> convertToApiStoreExpensesDBObjectList = ApiHelperV3.convertToApiStoreExpensesDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiStoreExpenses.class));
-                                if (!convertToApiStoreExpensesDBObjectList.isEmpty()) {
-                                    telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(convertToApiStoreExpensesDBObjectList);
+                                List<StoreExpenseRevenueDetails> expenses = ApiHelperV3.convertToApiStoreExpensesDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(absolutePath + File.separator + file.getName()), LocalSyncDataV3.ApiStoreExpenses.class));
+                                if (!expenses.isEmpty()) {
+                                    telviniaDB.storeExpenseRevenueDetailHelper.insertOrReplaceTx(expenses);
                                     telviniaDB.updateUploadSyncTime("store_expenses_sync", telviniaDB.getLastUpdatedTimeStamp("STORE_EXPENSE_REVENUE_DETAILS", StoreExpenseRevenueDetailsDao.Properties.UpdatedAt.columnName));
                                 }
                             } catch (Exception e) {
@@ -46,8 +46,8 @@ class StoreExpensesDownloadSync extends DownloadSync {
                             }
                         }
                     }
-                    for (File file2 : listFiles) {
-                        Log.d("DownloadSyncFromFile", "Deleted->" + file2.delete());
+                    for (File downloadedFile : listFiles) {
+                        Log.d("DownloadSyncFromFile", "Deleted->" + downloadedFile.delete());
                     }
                 }
             }

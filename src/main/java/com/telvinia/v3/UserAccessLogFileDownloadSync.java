@@ -41,10 +41,10 @@ class UserAccessLogFileDownloadSync extends DownloadSyncHelperV3.DownloadSync {
                         // it.
                         if (jsonFile.exists()) {
                             try {
-                                List<UserAccessLog> convertToUserAccessDBObjectListForFile = ApiHelperV3.convertToUserAccessDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiUserAccessLog.class));
+                                List<UserAccessLog> accessLogs = ApiHelperV3.convertToUserAccessDBObjectListForFile(FileDownloadSyncHelpers.getListFromJSON(new File(downloadPath + File.separator + jsonFile.getName()), LocalSyncDataV3.ApiUserAccessLog.class));
                                 // An empty result writes nothing to the database.
-                                if (!convertToUserAccessDBObjectListForFile.isEmpty()) {
-                                    telviniaDB.multiPOsHelper.insertOrReplaceUserAccessLog(convertToUserAccessDBObjectListForFile);
+                                if (!accessLogs.isEmpty()) {
+                                    telviniaDB.multiPOsHelper.insertOrReplaceUserAccessLog(accessLogs);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
