@@ -33,12 +33,8 @@ class CustomerLedgerDetailsApiDownloadSync
     if ((ledgerDetails != null) && (!ledgerDetails.isEmpty())) {
       db.customerLedgerHelper.insertOrReplaceCustLedgerDetails(ledgerDetails);
     }
-    String result = null;
     // The server's offset is returned, or null when none was sent.
-    if (response.offset != null) {
-      result = response.offset;
-    }
-    return result;
+    return response.offset;
   }
 
   @Override

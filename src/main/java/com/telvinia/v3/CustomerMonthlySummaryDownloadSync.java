@@ -25,10 +25,7 @@ class CustomerMonthlySummaryDownloadSync extends DownloadSync {
             telviniaDB.customerHelper.insertOrReplaceCustomerMonthlySummaryList(summaries);
             telviniaDB.updateUploadSyncTime("customer_monthly_summary_sync", telviniaDB.getLastUpdatedTimeStamp("CUSTOMER_MONTHLY_SUMMARY", CustomerMonthlySummaryDao.Properties.UpdatedAt.columnName));
         }
-        if (response.offset != null) {
-            return response.offset;
-        }
-        return null;
+        return response.offset;
 
     }
 }

@@ -33,11 +33,7 @@ class DashboardDailySummaryApiDownloadSync
       db.insertOrReplaceDailySummary(summaries);
     }
     // The server's offset is returned, or null when none was sent.
-    String result = null;
-    if (response.offset != null) {
-      result = response.offset;
-    }
-    return result;
+    return response.offset;
   }
 
   @Override

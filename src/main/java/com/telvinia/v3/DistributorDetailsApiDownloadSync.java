@@ -32,7 +32,7 @@ class DistributorDetailsApiDownloadSync extends DownloadSyncHelperV3.DownloadSyn
          }
 
          // A non-null offset asks for another page; null ends the step.
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

@@ -37,12 +37,8 @@ class DistributorPaymentsApiDownloadSync
       // come after the insert.
       db.updateUploadSyncTime("distributor_payment_sync", db.getLastUpdatedTimeStamp("DISTRIBUTOR_PAYMENTS", DistributorPaymentsDao.Properties.UpdatedAt.columnName));
     }
-    String result = null;
     // The server's offset is returned as is, or null when none was sent.
-    if (response.offset != null) {
-      result = response.offset;
-    }
-    return result;
+    return response.offset;
   }
 
   @Override

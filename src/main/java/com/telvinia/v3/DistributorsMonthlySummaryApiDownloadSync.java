@@ -33,7 +33,7 @@ class DistributorsMonthlySummaryApiDownloadSync extends DownloadSyncHelperV3.Dow
          }
 
          // A non-null offset asks for another page; null ends the step.
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

@@ -122,7 +122,7 @@ public class DownloadSyncHelperV3 {
                     db.updateUploadSyncTime("customer_sync",
                             db.getLastUpdatedTimeStamp("CUSTOMERS", CustomersDao.Properties.UpdatedAt.columnName));
                 }
-                return (response.offset != null) ? response.offset : null;
+                return response.offset;
             } else {
                 throw new IOException();
             }
@@ -346,7 +346,6 @@ public class DownloadSyncHelperV3 {
     public Boolean doAllFileBasedDownloadSync(boolean isMultiPosDownload) {
         telviniaDB.clearTables();
         Retrofit retrofit = ToolkitV3.buildRetrofit("https://api.example/v2/api/");
-         retrofit.create(FileDownloadInterface.class);
         Call<DownloadFile> call = retrofit.create(FileDownloadInterface.class).getDownloadFilesApi(PreferenceCache.storeId);
         try {
             Response<DownloadFile> response = call.execute();

@@ -29,7 +29,7 @@ class InvoiceApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
             db.invoiceHelper.insertOrReplaceInvoice(invoicesDBObjectList);
          }
 
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

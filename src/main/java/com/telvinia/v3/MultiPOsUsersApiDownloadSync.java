@@ -32,7 +32,7 @@ class MultiPOsUsersApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
          }
 
          // A non-null offset asks for another page; null ends the step.
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

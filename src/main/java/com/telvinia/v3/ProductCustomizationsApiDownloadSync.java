@@ -38,7 +38,7 @@ class ProductCustomizationsApiDownloadSync extends DownloadSyncHelperV3.Download
 
          this.setLastUploadSyncTime(response.timestamp);
          // A non-null offset asks for another page; null ends the step.
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

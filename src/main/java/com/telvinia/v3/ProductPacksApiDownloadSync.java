@@ -52,7 +52,7 @@ class ProductPacksApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
 
             // Stored even for an empty page, so the next fetch starts from the server timestamp.
             this.setLastUploadSyncTime(response.timestamp);
-            return response.offset != null?response.offset:null;
+            return response.offset;
         } else {
         throw new IOException();
         }

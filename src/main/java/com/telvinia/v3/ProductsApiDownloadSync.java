@@ -38,7 +38,7 @@ class ProductsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
 
          // Stored even for an empty page, so the next fetch starts from this timestamp.
          this.setLastUploadSyncTime(response.timestamp);
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

@@ -33,11 +33,7 @@ class PurchaseOrdersApiDownloadSync
     if (!orders.isEmpty()) {
       db.distributorHelper.insertOrReplacePurchaseOrder(orders);
     }
-    String result = null;
-    if (response.offset != null) {
-      result = response.offset;
-    }
-    return result;
+    return response.offset;
   }
 
   @Override

@@ -29,7 +29,7 @@ class TransactionsApiDownloadSync extends DownloadSyncHelperV3.DownloadSync {
          }
 
          // A non-null offset asks for another page; null ends the step.
-         return response.offset != null?response.offset:null;
+         return response.offset;
       } else {
          throw new IOException();
       }

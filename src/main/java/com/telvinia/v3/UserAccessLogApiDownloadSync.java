@@ -33,11 +33,7 @@ class UserAccessLogApiDownloadSync
     if (!accessLogs.isEmpty()) {
       db.multiPOsHelper.insertOrReplaceUserAccessLog(accessLogs);
     }
-    String result = null;
-    if (response.offset != null) {
-      result = response.offset;
-    }
-    return result;
+    return response.offset;
   }
 
   @Override
