@@ -1642,7 +1642,7 @@ public class ApiHelperV3 {
             TelviniaDB telviniaDB,
             LocalSyncDataV3.GetProductPackListAPIResponse getProductPackListAPIResponse) {
         List<ProductPacks> packList = new ArrayList<>();
-        List<LocalSyncDataV3.ApiProductPacks> apiprpdProductPacks = new ArrayList<>();
+        List<LocalSyncDataV3.ApiProductPacks> nonBatchIdPacks = new ArrayList<>();
         if (getProductPackListAPIResponse.product_packsList != null && getProductPackListAPIResponse.product_packsList.length > 0) {
             for (LocalSyncDataV3.ApiProductPacks apiProductPack : getProductPackListAPIResponse.product_packsList) {
                 // On a multi-POS client, packs with batch id 0 are dropped entirely. They are
@@ -1662,7 +1662,7 @@ public class ApiHelperV3 {
                     Date updateTime = apiProductPack.updated_at;
                     // Packs without a batch id go to the temp table instead
                     if (apiProductPack.batch_id == 0){
-                        apiprpdProductPacks.add(apiProductPack);
+                        nonBatchIdPacks.add(apiProductPack);
                     } else{
                         ProductPacks productPack = new ProductPacks(null, apiProductPack.product_code,
                                 apiProductPack.pack_size, apiProductPack.sale_price1,
@@ -1688,8 +1688,8 @@ public class ApiHelperV3 {
             }
             // Temp rows are written here, during conversion, before the caller handles the
             // returned list.
-            if (!apiprpdProductPacks.isEmpty())
-                addNonBatchIdProductsIntoTempPP(telviniaDB, apiprpdProductPacks);
+            if (!nonBatchIdPacks.isEmpty())
+                addNonBatchIdProductsIntoTempPP(telviniaDB, nonBatchIdPacks);
         }
         return packList;
     }
@@ -1724,7 +1724,6 @@ public class ApiHelperV3 {
      */
     public static List<ProductPacks> convertToProductPacksSyncDBObjectList(TelviniaDB telviniaDB, LocalSyncDataV3.GetProductPacksListAPIResponseForSync getProductPacksListAPIResponse) {
         List<ProductPacks> packList = new ArrayList<>();
-        List<LocalSyncDataV3.ApiProductPacksForSync> apiprpdProductPacks = new ArrayList<>();
         if (getProductPacksListAPIResponse.items != null && getProductPacksListAPIResponse.items.length > 0) {
 
             for (LocalSyncDataV3.ApiProductPacksForSync apiProductPack : getProductPacksListAPIResponse.items) {

@@ -116,9 +116,9 @@ public class DownloadSyncHelperV3 {
         public String sync(LocalSyncV3API api, String offset, TelviniaDB db, boolean isMultiPos) throws NumberFormatException, IOException {
             GetCustomerAPIResponse response = api.fetchCustomers(offset);
             if (response != null && response.status != null && response.status.equalsIgnoreCase("Success")) {
-                List<Customers> lstCtms = ApiHelperV3.convertToCustomersDBObjectList(response);
-                if (!lstCtms.isEmpty()) {
-                    db.customerHelper.insertOrReplaceCustomers(lstCtms);
+                List<Customers> customers = ApiHelperV3.convertToCustomersDBObjectList(response);
+                if (!customers.isEmpty()) {
+                    db.customerHelper.insertOrReplaceCustomers(customers);
                     db.updateUploadSyncTime("customer_sync",
                             db.getLastUpdatedTimeStamp("CUSTOMERS", CustomersDao.Properties.UpdatedAt.columnName));
                 }

@@ -1463,8 +1463,8 @@ public class UploadSyncServiceV3 extends UploadSyncObservable implements GlobalS
         ArrayList<LocalSyncDataV3.ApiUpdateTransaction> apiUpdateTransactionList = new ArrayList<>();
         if (updatedTransactionList != null && !updatedTransactionList.isEmpty()) {
             for (Transactions transactions : updatedTransactionList) {
-                LocalSyncDataV3.ApiUpdateTransaction apiUpdateTransactionList1 = ApiHelperV3.convertToTransactionUpdateAPIObjectList(transactions);
-                apiUpdateTransactionList.add(apiUpdateTransactionList1);
+                LocalSyncDataV3.ApiUpdateTransaction apiUpdateTransaction = ApiHelperV3.convertToTransactionUpdateAPIObjectList(transactions);
+                apiUpdateTransactionList.add(apiUpdateTransaction);
             }
         }
         return apiUpdateTransactionList;
