@@ -281,8 +281,8 @@ public class BarcodePrinterSettings extends Fragment implements  View.OnClickLis
      * true swaps the standard settings for the custom PRN fields and reloads them from
      * preferences, replacing any unsaved text. false swaps back.
      */
-    private void showCustomPrnLayout(boolean b) {
-        if(b){
+    private void showCustomPrnLayout(boolean show) {
+        if(show){
             barcodeSettingLayout.setVisibility(View.GONE);
             prnCustomViewlayout.setVisibility(View.VISIBLE);
             customEdit1.setText(SnapSharedUtils.getCustomField1(mContext));
