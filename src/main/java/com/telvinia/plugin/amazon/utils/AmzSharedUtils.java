@@ -32,42 +32,39 @@ public class AmzSharedUtils {
     public static String getAmzMarketPlaceChannelName(Context mContext, String order_id) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
 
-        String parcel_json = amazon.getString(order_id + "-ChannelName", null);
-        return parcel_json;
+        return amazon.getString(order_id + "-ChannelName", null);
     }
 
-    public static void setAmzMarketPlaceChannelName(Context mContext, String order_id, String parcel_json) {
+    public static void setAmzMarketPlaceChannelName(Context mContext, String order_id, String channelName) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = amazon.edit();
-        editor.putString(order_id + "-ChannelName", parcel_json);
+        editor.putString(order_id + "-ChannelName", channelName);
         editor.apply();
     }
 
     public static String getAmzShipType(Context mContext, String order_id) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
 
-        String parcel_json = amazon.getString(order_id + "-ShipType", null);
-        return parcel_json;
+        return amazon.getString(order_id + "-ShipType", null);
     }
 
-    public static void setAmzShipType(Context mContext, String order_id, String ship_json) {
+    public static void setAmzShipType(Context mContext, String order_id, String shipType) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = amazon.edit();
-        editor.putString(order_id + "-ShipType", ship_json);
+        editor.putString(order_id + "-ShipType", shipType);
         editor.apply();
     }
 
     public static String getAmzPackageId(Context mContext, String order_id) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
 
-        String parcel_json = amazon.getString(order_id + "-PackageId", null);
-        return parcel_json;
+        return amazon.getString(order_id + "-PackageId", null);
     }
 
-    public static void setAmzPackageId(Context mContext, String order_id, String ship_json) {
+    public static void setAmzPackageId(Context mContext, String order_id, String packageId) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = amazon.edit();
-        editor.putString(order_id + "-PackageId", ship_json);
+        editor.putString(order_id + "-PackageId", packageId);
         editor.apply();
     }
 
@@ -78,15 +75,14 @@ public class AmzSharedUtils {
     public static String getAmzPickUpSlotId(Context mContext, String order_id) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
 
-        String parcel_json = amazon.getString(order_id, null);
-        return parcel_json;
+        return amazon.getString(order_id, null);
     }
 
 
-    public static void setAmzPickUpSlotId(Context mContext, String order_id, String pickup_json) {
+    public static void setAmzPickUpSlotId(Context mContext, String order_id, String pickUpSlotId) {
         SharedPreferences amazon = mContext.getSharedPreferences("amazon", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = amazon.edit();
-        editor.putString(order_id, pickup_json);
+        editor.putString(order_id, pickUpSlotId);
         editor.apply();
     }
 
@@ -102,14 +98,12 @@ public class AmzSharedUtils {
 
     public static String getAmzMerchantAccessToken(Context mContext) {
         SharedPreferences preference = mContext.getSharedPreferences("device", Context.MODE_PRIVATE);
-        String merchantId = preference.getString(AMZ_MERCHANT_ACCESS_TOKEN, null);
-        return merchantId;
+        return preference.getString(AMZ_MERCHANT_ACCESS_TOKEN, null);
     }
 
     public static String getAmzMerchantLocationId(Context mContext) {
         SharedPreferences preference = mContext.getSharedPreferences("device", Context.MODE_PRIVATE);
-        String merchantId = preference.getString(AMZ_MERCHANT_LOCATION_ID, null);
-        return merchantId;
+        return preference.getString(AMZ_MERCHANT_LOCATION_ID, null);
     }
 
     public static String getAmzKmsArn(Context mContext) {
