@@ -518,8 +518,8 @@ public class SalesAndPurchaseReport {
      * String.valueOf turns null into the text "null", which the two-argument toString then maps to
      * its fallback.
      */
-    private static String toString(Object str) {
-        return String.valueOf(str);
+    private static String toString(Object value) {
+        return String.valueOf(value);
     }
 
     private static void writeCell(WritableSheet sheet, String message, int column, int row) {
@@ -530,15 +530,15 @@ public class SalesAndPurchaseReport {
         }
     }
 
-    private static String toString(String message, String message1) {
+    private static String toString(String value, String fallback) {
         // Both null and the text "null" yield the fallback.
-        return message == null || message.equalsIgnoreCase("null") ? message1 : message;
+        return value == null || value.equalsIgnoreCase("null") ? fallback : value;
     }
 
-    private static String toString(String message, String message1, String message2) {
-        // Replaces a value equal to message2 (ignoring case) with message1; message must not be
+    private static String toString(String value, String replacement, String match) {
+        // Replaces a value equal to match (ignoring case) with replacement; value must not be
         // null.
-        return message.equalsIgnoreCase(message2) ? message1 : message;
+        return value.equalsIgnoreCase(match) ? replacement : value;
     }
 
     public static void writeToCell(WritableSheet sheet, String message, int column, int row) {
