@@ -268,9 +268,9 @@ public class MultiPOsHelper
         List<UserAccessLog> lastLogs = getAccessLogForSession(startDate, endDate, username, posName).where(UserAccessLogDao.Properties.LoggedOutAt.isNotNull()).orderDesc(UserAccessLogDao.Properties.LoggedOutAt).limit(1).list();
         if(firstLogs.isEmpty() || lastLogs.isEmpty())
             return new Long[2];
-        UserAccessLog userAccessLog = firstLogs.get(0);
-        UserAccessLog userAccessLog1 = lastLogs.get(0);
-        return new Long[]{userAccessLog.getLoggedInAt().getTime(), userAccessLog1.getLoggedOutAt().getTime()};
+        UserAccessLog firstLog = firstLogs.get(0);
+        UserAccessLog lastLog = lastLogs.get(0);
+        return new Long[]{firstLog.getLoggedInAt().getTime(), lastLog.getLoggedOutAt().getTime()};
     }
 
     public Float[] getOpeningAndClosingBal(Long startDate, Long endDate, String username, String posName)
@@ -279,9 +279,9 @@ public class MultiPOsHelper
         List<UserAccessLog> lastLogs = getAccessLogForSession(startDate, endDate, username, posName).where(UserAccessLogDao.Properties.LoggedOutAt.isNotNull()).orderDesc(UserAccessLogDao.Properties.LoggedOutAt).limit(1).list();
         if(firstLogs.isEmpty() || lastLogs.isEmpty())
             return new Float[]{0F, 0F};
-        UserAccessLog userAccessLog = firstLogs.get(0);
-        UserAccessLog userAccessLog1 = lastLogs.get(0);
-        return new Float[]{userAccessLog.getStartingCash() / 100.0F, userAccessLog1.getEndingCash() / 100.0F};
+        UserAccessLog firstLog = firstLogs.get(0);
+        UserAccessLog lastLog = lastLogs.get(0);
+        return new Float[]{firstLog.getStartingCash() / 100.0F, lastLog.getEndingCash() / 100.0F};
     }
 
     public List<UserAccessLog> getPendingUserAccessLogList(Date dateTime, int limit)

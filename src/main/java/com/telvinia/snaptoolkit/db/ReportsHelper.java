@@ -30,11 +30,11 @@ public class ReportsHelper {
      * daoSession must be non-null here, because getInventoryDao is called on it. The null checks
      * in attachDb and detachDb only matter if the public field is reassigned later.
      */
-    public ReportsHelper(DaoSession daoSessionLocal, Context context1) {
-        context = context1;
+    public ReportsHelper(DaoSession daoSessionLocal, Context context) {
+        this.context = context;
         daoSession = daoSessionLocal;
         inventoryDao = daoSession.getInventoryDao();
-        globalDB = GlobalDB.getInstance(context1, false);
+        globalDB = GlobalDB.getInstance(context, false);
     }
 
     /**

@@ -354,11 +354,11 @@ public class SnapOrderHelper {
             for (final SnapOrderCustomers customer : customers) {
                 final List<Customers> list = customersDao.queryBuilder().where(CustomersDao.Properties.Phone.eq(customer.phone)).list();
                 if (list != null && !list.isEmpty()) {
-                    final Customers customer2 = list.get(0);
-                    customer2.setIsSnapOrderSync(true);
-                    customer2.setUpdatedAt(new Date());
+                    final Customers storeCustomer = list.get(0);
+                    storeCustomer.setIsSnapOrderSync(true);
+                    storeCustomer.setUpdatedAt(new Date());
                     try {
-                        customersDao.update(customer2);
+                        customersDao.update(storeCustomer);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }

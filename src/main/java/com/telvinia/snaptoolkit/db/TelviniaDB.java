@@ -891,7 +891,7 @@ public class TelviniaDB {
 	// reportType: 1 taxable amount, 2 SGST, 3 CGST, 4 IGST, 5 cess, 6 additional cess; any other value returns null
 	public Cursor getCombinedReportDataForPurchase(Date startDate, Date endDate, boolean includeMemos, int reportType, float taxRate)
 	{
-		String query = null; Cursor rawQuery = null;
+		String query = null; Cursor cursor = null;
 		// When includeMemos is true these queries add IS_MEMO = 0. When it is false, no memo
 		// filter is applied.
 		if(includeMemos)
@@ -967,11 +967,11 @@ public class TelviniaDB {
 		// failure the trace is printed and null is returned. A returned cursor belongs to the
 		// caller, who must close it.
 		try {
-			rawQuery = daoSession.getDatabase().rawQuery(query,null);
+			cursor = daoSession.getDatabase().rawQuery(query,null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rawQuery;
+		return cursor;
 	}
 
 
