@@ -974,7 +974,7 @@ public class InventoryHelper extends Observable {
                         // gives 9000 / 10 = 900. For non-piece units both counts are divided by
                         // 1000 first, so their sum after integer division must be at least 1, or
                         // this throws ArithmeticException.
-                        int ppp = (int) (billItem.billItemOldTotal * 100) / (billItem.quantity / ((int) (billItem.uom == Models.UOM.PC ? 1 : 1000)) + billItem.freeQty / ((int) (billItem.uom == Models.UOM.PC ? 1 : 1000)));
+                        int ppp = (int) (billItem.billItemOldTotal * 100) / (billItem.quantity / (billItem.uom == Models.UOM.PC ? 1 : 1000) + billItem.freeQty / (billItem.uom == Models.UOM.PC ? 1 : 1000));
                         if (isPurchaseOrder) {
                             ppp -= billItem.poItemDiscount / (billItem.uom == Models.UOM.PC ? 1 : 1000);
                         }
