@@ -281,10 +281,10 @@ public class ProductsHelper {
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
                             Models.ProductInfo productInfo = (Models.ProductInfo) iterator.next();
-                            Iterator iterator2 = productInfo.enabledPacks.iterator();
+                            Iterator packIterator = productInfo.enabledPacks.iterator();
 
-                            while (iterator2.hasNext()) {
-                                ProductPacks productPacks = (ProductPacks) iterator2.next();
+                            while (packIterator.hasNext()) {
+                                ProductPacks productPacks = (ProductPacks) packIterator.next();
                                 if (productPacks.getBatchId() == batchId.longValue()) {
                                     // Same pattern as above: only the first pack with this batch
                                     // id is removed, and then the method returns.
@@ -527,12 +527,12 @@ public class ProductsHelper {
 
         List<Inventory> inventoryListById = telviniaDB.inventoryHelper.getInventoryListById(empbIds);
         List<Inventory> inventoryList = telviniaDB.inventoryHelper.getInventoryListByProductCode(productCodes);
-        Iterator iterator2 = inventoryListById.iterator();
+        Iterator inventoryIterator = inventoryListById.iterator();
         Inventory inventory;
         Long barcode;
 
-        while (iterator2.hasNext()) {
-            inventory = (Inventory) iterator2.next();
+        while (inventoryIterator.hasNext()) {
+            inventory = (Inventory) inventoryIterator.next();
             barcode = (Long) productIdMap.get(inventory.getProductCode());
             if (barcode != null) {
                 inventoryMap.put(barcode, inventory);
@@ -540,9 +540,9 @@ public class ProductsHelper {
         }
 
         // Product-code matches run second, so they overwrite batch matches for the same barcode.
-        iterator2 = inventoryList.iterator();
-        while (iterator2.hasNext()) {
-            inventory = (Inventory) iterator2.next();
+        inventoryIterator = inventoryList.iterator();
+        while (inventoryIterator.hasNext()) {
+            inventory = (Inventory) inventoryIterator.next();
             barcode = (Long) productIdMap.get(inventory.getProductCode());
             if (barcode != null) {
                 inventoryMap.put(barcode, inventory);
@@ -559,11 +559,11 @@ public class ProductsHelper {
         List<Long> genBatchIds = new ArrayList<>();
         List<Long> productCodes = new ArrayList<>();
         SimpleArrayMap<Long, ProductPacks> productPacksMap = new SimpleArrayMap<>();
-        Iterator iterator2 = invoice.items.iterator();
+        Iterator iterator = invoice.items.iterator();
 
         LocalSyncData.ApiInvoice.ApiInvoiceItem item;
-        while (iterator2.hasNext()) {
-            item = (LocalSyncData.ApiInvoice.ApiInvoiceItem) iterator2.next();
+        while (iterator.hasNext()) {
+            item = (LocalSyncData.ApiInvoice.ApiInvoiceItem) iterator.next();
             if (item.batch_id > 0) {
                 genBatchIds.add(item.batch_id);
                 continue;
@@ -571,22 +571,22 @@ public class ProductsHelper {
             productCodes.add(item.product_code);
         }
 
-        List<ProductPacks> productPackses = telviniaDB.packsHelper.getProductPacksListById(genBatchIds);
-        List<ProductPacks> productPacks = telviniaDB.packsHelper.getProductPacksListByBarcode(productCodes);
+        List<ProductPacks> packsById = telviniaDB.packsHelper.getProductPacksListById(genBatchIds);
+        List<ProductPacks> packsByBarcode = telviniaDB.packsHelper.getProductPacksListByBarcode(productCodes);
 
-        iterator2 = productPackses.iterator();
-        ProductPacks productPacks2;
+        iterator = packsById.iterator();
+        ProductPacks pack;
 
-        while (iterator2.hasNext()) {
-            productPacks2 = (ProductPacks) iterator2.next();
-            productPacksMap.put(productPacks2.getBarcode(), productPacks2);
+        while (iterator.hasNext()) {
+            pack = (ProductPacks) iterator.next();
+            productPacksMap.put(pack.getBarcode(), pack);
         }
 
-        iterator2 = productPacks.iterator();
+        iterator = packsByBarcode.iterator();
 
-        while (iterator2.hasNext()) {
-            productPacks2 = (ProductPacks) iterator2.next();
-            productPacksMap.put(productPacks2.getBarcode(), productPacks2);
+        while (iterator.hasNext()) {
+            pack = (ProductPacks) iterator.next();
+            productPacksMap.put(pack.getBarcode(), pack);
         }
 
         return productPacksMap;
@@ -856,14 +856,14 @@ public class ProductsHelper {
         TelviniaDB telviniaDB = TelviniaDB.getInstance(null, false);
         Models.ProductInfo productInfo = new Models.ProductInfo();
         product = null;
-        com.telvinia.snaptoolkit.db.dao.Products product2 = null;
+        com.telvinia.snaptoolkit.db.dao.Products storeProduct = null;
         if ((telviniaDB != null)) {
-            product2 = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(productCode);
-            if (product2 != null) {
-                productInfo = getProductInfo(product2, productInfo);
+            storeProduct = telviniaDB.productsHelper.getProductByBarcodeOrProductCode(productCode);
+            if (storeProduct != null) {
+                productInfo = getProductInfo(storeProduct, productInfo);
             }
         }
-        if (globalDB != null && product2 == null) {
+        if (globalDB != null && storeProduct == null) {
             if (fetchFromGdb && getProductGid(productCode) != null) {
                 product = globalDB.getFirstProductByGroupId(getProductGid(productCode));
             }
@@ -877,7 +877,7 @@ public class ProductsHelper {
             }
         }
 
-        if (product == null && product2 == null) {
+        if (product == null && storeProduct == null) {
             productInfo = Models.ProductInfo.getNewProductInfo(productCode);
         }
 
@@ -992,12 +992,12 @@ public class ProductsHelper {
             }
         }
         if (globalDB != null && productInfo == null) {
-            Products product2 = globalDB.getProductByBarcode(barcode);
-            if (product2 != null) {
+            Products gdbProduct = globalDB.getProductByBarcode(barcode);
+            if (gdbProduct != null) {
                 productInfo = new Models.ProductsFts();
-                productInfo.barcode = String.valueOf(product2.getBarcode());
-                productInfo.name = product2.getName();
-                productInfo.categoryId = String.valueOf(product2.getCategoryId());
+                productInfo.barcode = String.valueOf(gdbProduct.getBarcode());
+                productInfo.name = gdbProduct.getName();
+                productInfo.categoryId = String.valueOf(gdbProduct.getCategoryId());
             }
         }
         return productInfo;
