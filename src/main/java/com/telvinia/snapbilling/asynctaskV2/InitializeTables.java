@@ -421,10 +421,10 @@ public class InitializeTables extends AsyncTask<Void, Integer, Void> implements 
                     // The quick-add keys are split on "_" and their third part is read as a
                     // number, so every key needs at least three parts with an integer third part.
                     // Any other key throws, and the catch rolls back the whole batch.
-                    int i = Integer.parseInt(keyForQuickAdd[2]);
+                    int slotNumber = Integer.parseInt(keyForQuickAdd[2]);
                     // Keys numbered above 14 are dropped. addQuickAddMigrationData then moves the
                     // rest, so this must run before it.
-                    if (i > 14) {
+                    if (slotNumber > 14) {
                         telviniaDb.settingsDetailsHelper.deleteSettingByKey(settingsDetails.getKey());
                     }
                 }
@@ -772,11 +772,11 @@ public class InitializeTables extends AsyncTask<Void, Integer, Void> implements 
             if (quickAddsFromSettings != null && !quickAddsFromSettings.isEmpty()) {
                 for (SettingsDetails settingsDetails : quickAddsFromSettings) {
                     String[] keyForQuickAdd = settingsDetails.getKey().split("_");
-                    int i = Integer.parseInt(keyForQuickAdd[2]);
+                    int slotNumber = Integer.parseInt(keyForQuickAdd[2]);
                     // Keys numbered 0 to 14 are copied into the quick-add categories table and
                     // removed from settings. Higher numbers were already removed by
                     // cleanQuickAdds.
-                    if (i <= 14) {
+                    if (slotNumber <= 14) {
                         telviniaDb.quickAddCategoriesHelper.saveQuickAddSettingsDetails(settingsDetails.getKey(), settingsDetails.getValue(),
                                 settingsDetails.getCreatedAt(), settingsDetails.getUpdatedAt(), false, String.valueOf(PreferenceCache.posId));
                         telviniaDb.settingsDetailsHelper.deleteSettingByKey(settingsDetails.getKey());

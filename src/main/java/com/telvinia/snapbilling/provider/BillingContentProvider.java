@@ -131,11 +131,11 @@ public class BillingContentProvider extends ContentProvider {
     }
 
 
-    public Uri insert(Uri arg1, ContentValues arg2) {
+    public Uri insert(Uri uri, ContentValues values) {
         this.telviniaDB = TelviniaDB.getInstance(getContext(), false);
         try {
-            this.cashInsertApi(arg1, arg2);
-            return arg1;
+            this.cashInsertApi(uri, values);
+            return uri;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

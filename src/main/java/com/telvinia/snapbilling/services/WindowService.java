@@ -107,12 +107,12 @@ public class WindowService extends Service  implements View.OnClickListener {
         }
     }
 
-    public static WindowManager getWindowManager(WindowService obj) {
-        return obj.mWindowManager;
+    public static WindowManager getWindowManager(WindowService service) {
+        return service.mWindowManager;
     }
 
-    public static void openBillingActivity(WindowService obj, boolean isPurchaseOrder) {
-        obj.sendIntent(isPurchaseOrder);
+    public static void openBillingActivity(WindowService service, boolean isPurchaseOrder) {
+        service.sendIntent(isPurchaseOrder);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class WindowService extends Service  implements View.OnClickListener {
         @Override
         public boolean onTouch(View view, MotionEvent event)
         {
-            int i = event.getAction();
-            if (i == MotionEvent.ACTION_DOWN)
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_DOWN)
             {
                 //Get gesture time
                 long pressTime = System.currentTimeMillis();
@@ -251,13 +251,13 @@ public class WindowService extends Service  implements View.OnClickListener {
                 initialTouchY = event.getRawY();
                 return true;
             }
-            else if (i == MotionEvent.ACTION_UP)
+            else if (action == MotionEvent.ACTION_UP)
             {
                 if (mHasSingleClicked) {
                     return view.performClick();
                 }
             }
-            else if (i == MotionEvent.ACTION_MOVE)
+            else if (action == MotionEvent.ACTION_MOVE)
             {
 
                 //Current Location of the touch
