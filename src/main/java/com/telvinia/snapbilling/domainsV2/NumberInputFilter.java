@@ -35,8 +35,7 @@ public class NumberInputFilter implements InputFilter
             // with min 5, typing 2 into an empty field gives 5.
             if (input < min && stringToBeFilteredOnDelete.equals(""))
             {
-                String descpText = String.valueOf(min);
-                return descpText;
+                return String.valueOf(min);
             }
             // Even in range, the edit is refused while the current text has leading zeros. The
             // regex leaves a lone 0 alone.

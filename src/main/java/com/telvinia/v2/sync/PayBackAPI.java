@@ -116,12 +116,12 @@ public class PayBackAPI {
         Log.d("TAG", "isMobileLinked Call");
         Call<PaybackStatus> call = retrofit.create(LinkedMobileAPI.class).isMobileLinked(userDetails);
         try {
-            PaybackStatus memberDetails = call.execute().body();
-            if (null != memberDetails) {
-                Log.d("TAG", "isMobileLinked memberDetails -->" + memberDetails.getStatus());
+            PaybackStatus paybackStatus = call.execute().body();
+            if (null != paybackStatus) {
+                Log.d("TAG", "isMobileLinked memberDetails -->" + paybackStatus.getStatus());
 
-                return memberDetails.getStatus()!=null &&
-                        memberDetails.getStatus().equalsIgnoreCase("YES");
+                return paybackStatus.getStatus()!=null &&
+                        paybackStatus.getStatus().equalsIgnoreCase("YES");
             }
         } catch (IOException e) {
             Log.e("TAG", "isMobileLinked", e);
@@ -189,9 +189,9 @@ public class PayBackAPI {
     public EarnTransactionResult earnPayBackPoints(EarnPayBackPoints earnTxnDetails){
         Call<EarnTransactionResult> call = retrofit.create(EarnPayBackPointsAPI.class).earnPayBackPoints(earnTxnDetails);
         try {
-            EarnTransactionResult EarnTransactionResult = call.execute().body();
-            if (null != EarnTransactionResult) {
-                return EarnTransactionResult;
+            EarnTransactionResult earnTransactionResult = call.execute().body();
+            if (null != earnTransactionResult) {
+                return earnTransactionResult;
             }
         } catch (IOException e) {
             Log.e("TAG", "earnPayBackPoints", e);

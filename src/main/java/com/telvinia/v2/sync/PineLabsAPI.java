@@ -69,9 +69,9 @@ public class PineLabsAPI {
     public UploadBilledTransactionResponse uploadBilledTransaction(TransactionDetails transactionDetails){
         Call<UploadBilledTransactionResponse> call = retrofit.create(UploadBilledTransactionAPI.class).uploadBilledTransaction(transactionDetails);
         try {
-            UploadBilledTransactionResponse availableAmount = call.execute().body();
-            if (null != availableAmount) {
-                return availableAmount;
+            UploadBilledTransactionResponse uploadResponse = call.execute().body();
+            if (null != uploadResponse) {
+                return uploadResponse;
             }
         } catch (IOException e) {
             Log.e("TAG", "uploadBilledTransaction", e);
