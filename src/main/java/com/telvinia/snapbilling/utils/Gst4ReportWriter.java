@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.telvinia.snapbillingv2.R;
 import com.telvinia.snaptoolkit.db.TelviniaDB;
@@ -53,7 +54,7 @@ public class Gst4ReportWriter {
         if (diff != 2 || startDate.getMonth() % 3 != 0) {
             // When the range is rejected, no task starts, but the fields above already hold the
             // new dates and names.
-            CustomToast.showCustomToast(context, context.getString(R.string.select_3_monhts), 0, 1);
+            CustomToast.showCustomToast(context, context.getString(R.string.select_3_monhts), Toast.LENGTH_SHORT, 1);
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(startDate);
@@ -135,9 +136,9 @@ public class Gst4ReportWriter {
             // False covers both "no rows for the quarter" and a failure, so both show the same
             // error message.
             if (isSuccess) {
-                CustomToast.showCustomToast(context, context.getString(R.string.msg_sales_report), 0, 1);
+                CustomToast.showCustomToast(context, context.getString(R.string.msg_sales_report), Toast.LENGTH_SHORT, 1);
             } else {
-                CustomToast.showCustomToast(context, context.getString(R.string.sales_report_error_msg), 0, 1);
+                CustomToast.showCustomToast(context, context.getString(R.string.sales_report_error_msg), Toast.LENGTH_SHORT, 1);
             }
         }
     }
