@@ -54,8 +54,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class PhonePayHomeFragment(
-    phonePeInterface: PhonePayModels.PhonePeCompleteClick,
-    var amount:Int,private var customer: Customers?
+    phonePeInterface: PhonePayModels.PhonePeCompleteClick? = null,
+    var amount:Int = 0,private var customer: Customers? = null
 ) : DialogFragment() {
 
     private var phonePeInterface: PhonePayModels.PhonePeCompleteClick? = phonePeInterface
