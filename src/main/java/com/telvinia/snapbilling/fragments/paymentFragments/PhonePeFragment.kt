@@ -18,15 +18,15 @@ import com.telvinia.snaptoolkit.utils.CustomToast
 import com.telvinia.snaptoolkit.utils.ToolkitV2
 import kotlinx.android.synthetic.main.fragment_phone_pe.*
 
-class PhonePeFragment(var phonePeInterface: PhonePayModels.PhonePeInterface, var amt: Float?, var customer: Customers?, var cancelListener: OnChoosePaymentCancelListener)
+class PhonePeFragment(var phonePeInterface: PhonePayModels.PhonePeInterface? = null, var amt: Float? = null, var customer: Customers? = null, var cancelListener: OnChoosePaymentCancelListener? = null)
     : Fragment(), PhonePayModels.PhonePeCompleteClick
 {
 
     // Runs when the PhonePe sheet completes. It reports the result first, then closes the payment
     // chooser, then removes this fragment.
     override fun OnCompleteClick(phonePePaymentInfo: PhonePayModels.PhonePePaymentInfo?) {
-        phonePeInterface.onPaymentResult(phonePePaymentInfo)
-        cancelListener.onCancelChoosePayment()
+        phonePeInterface?.onPaymentResult(phonePePaymentInfo)
+        cancelListener?.onCancelChoosePayment()
         CustomToast.showCustomToast(activity,resources.getString(R.string.upi_pay_success), Toast.LENGTH_SHORT,3)
         activity.fragmentManager.beginTransaction().remove(this).commit()
     }
@@ -67,7 +67,7 @@ class PhonePeFragment(var phonePeInterface: PhonePayModels.PhonePeInterface, var
         // only this fragment.
         clear_qrpay_button.setOnClickListener {
             amount.editText?.setText(null)
-            cancelListener.onCancelChoosePayment()
+            cancelListener?.onCancelChoosePayment()
             activity.fragmentManager.beginTransaction().remove(this).commit()
         }
 
