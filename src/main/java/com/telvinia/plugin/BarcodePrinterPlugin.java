@@ -192,7 +192,7 @@ public class BarcodePrinterPlugin {
         // layout switch below then draws nothing.
         switch (barcodeData.getBarcodeSize()) {
             case "32 * 25":
-                printerWidth = 32.5;
+                printerWidth = 100;
                 printerHeight = 27.5;
                 printerGap = 2.5;
                 break;
