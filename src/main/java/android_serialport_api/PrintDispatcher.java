@@ -154,8 +154,9 @@ public class PrintDispatcher extends PrinterSettings {
 				w.close();
 			}
 		} catch (IOException e) {
-			closePort();
 			return false;
+		} finally {
+			closePort();
 		}
 	
 		return true;
