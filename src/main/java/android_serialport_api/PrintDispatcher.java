@@ -34,6 +34,8 @@ public class PrintDispatcher extends PrinterSettings {
 				w.write(CUT);
 				w.write('\n');
 				w.close();
+			} else {
+				return false;
 			}
 		} catch (IOException e) {
 			System.out.println("Printer_CutPaper" + e.getMessage());
@@ -73,6 +75,8 @@ public class PrintDispatcher extends PrinterSettings {
 				OutputStream os = this.getOutputStream();
 				os.write(cmd);
 				os.flush();
+			} else {
+				return false;
 			}
 		} catch (IOException e) {
 			return false;
@@ -92,6 +96,8 @@ public class PrintDispatcher extends PrinterSettings {
 				w.write(FS_FONT_SIZE);
 				w.write('\n');
 				w.close();
+			} else {
+				return false;
 			}
 		} catch (IOException e) {
 			return false;
@@ -152,6 +158,8 @@ public class PrintDispatcher extends PrinterSettings {
 				w.write(msg);
 				w.flush();
 				w.close();
+			} else {
+				return false;
 			}
 		} catch (IOException e) {
 			return false;
@@ -170,6 +178,8 @@ public class PrintDispatcher extends PrinterSettings {
 				w.write(FS_FONT_SIZE);
 				w.write(msg);
 				w.close();
+			} else {
+				return false;
 			}
 		} catch (IOException e) {
 			return false;
@@ -197,6 +207,8 @@ public class PrintDispatcher extends PrinterSettings {
 				w.write(PrinterSettings.CUT);
 				
 				w.close();
+			} else {
+				return false;
 			}
 		} catch (IOException e) {
 			return false;
