@@ -92,6 +92,18 @@ public class BarcodePrinterPluginTest {
     }
 
     @Test
+    public void threeColumn32By25LabelsFitTheMediaRow() {
+        BarcodeData rice = new BarcodeData("Basmati Rice 1kg", "Rice", "1", "KG", "120.00", "110.00", "1234", "1", 6,
+                "Corner Store", "9876500001", "MG Road", "", "", null, "32 * 25", 3, context);
+        assertTrue(new BarcodePrinterPlugin(context, printer, rice).print());
+
+        String sent = sent();
+        // The media row spans all three labels, so the third column (x = 545 dots) is printed.
+        assertTrue(sent, sent.startsWith("SIZE \"100.0\" mm, \"27.5\" mm\r\n"));
+        assertTrue(sent, sent.contains("TEXT 545,52,\"ROMAN.TTF\",0,1,8,\"Basmati Rice 1kg\""));
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void aProductsLabelPrintsFromItsInventoryRow() throws Exception {
         BillingActivity billing = Launcher.start();
