@@ -414,7 +414,7 @@ class CustomerLedgerHelper (private val daoSession: DaoSession) {
         return tranDetailsList
 
     }
-    fun getFirstAutoCalculatedLedger() : CustomerLedgerDetails {
+    fun getFirstAutoCalculatedLedger() : CustomerLedgerDetails? {
         return daoSession.customerLedgerDetailsDao.queryBuilder()
                 .where(CustomerLedgerDetailsDao.Properties.Source.eq(AUTO_CALCULATED)).limit(1).unique()
     }
