@@ -3,6 +3,7 @@ package com.telvinia.snaptoolkit.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -136,6 +137,8 @@ public class DataLayerTest {
         assertEquals(20000 - 50000, ledger.getCustomerLedgerBalance(phone));
         List<CustomerLedgerHelper.Passbook> passbook = ledger.getPassbookData(phone);
         assertEquals(3, passbook.size());
+        // Only billing and customer-management entries so far: no auto-calculated one.
+        assertNull(ledger.getFirstAutoCalculatedLedger());
     }
 
     @Test
