@@ -87,7 +87,7 @@ public class ToolkitV3 {
             }
         });
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         clientBuilder.addInterceptor(logging);
         OkHttpClient client = clientBuilder.build();
 
@@ -135,7 +135,7 @@ public class ToolkitV3 {
      */
     public static Retrofit buildRetrofit(String baseUrl, Authenticator authenticator) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         if (authenticator != null)
             clientBuilder.authenticator(authenticator);
@@ -160,7 +160,8 @@ public class ToolkitV3 {
         clientBuilder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
         clientBuilder.connectTimeout(DEFAULT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
         // Interceptors run in the order they are added. The caller's interceptor sees the request
-        // before the headers below are attached, and logging goes last so it records them.
+        // before the headers below are attached. Logging goes last, at BASIC, so it records only the
+        // request line and the response status, not these headers.
         clientBuilder.addInterceptor( interceptor);
         clientBuilder.addInterceptor(new Interceptor() {
             @Override
@@ -183,7 +184,7 @@ public class ToolkitV3 {
                 return chain.proceed(request);
             }
         });
-        HttpLoggingInterceptor interceptor1 = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor interceptor1 = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
         clientBuilder.addInterceptor(interceptor1);
         OkHttpClient client = clientBuilder.build();
 
@@ -218,7 +219,7 @@ public class ToolkitV3 {
 
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         clientBuilder.addInterceptor(logging);
         OkHttpClient client = clientBuilder.build();
 
