@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Authenticator;
@@ -101,7 +102,9 @@ public class ToolkitV3 {
     }
 
     /**
-     * This uses the same pattern as getDateFromString, so JSON dates and parsed strings agree.
+     * This uses the same pattern as getDateFromString, but Gson reads and writes it in the device's
+     * default time zone, as ToolkitV2.getGsonParser does on the multi-POS server that reads these
+     * dates.
      */
     public static Gson getGsonParser() {
         return new com.google.gson.GsonBuilder()
@@ -117,10 +120,11 @@ public class ToolkitV3 {
     }
 
     public static Date getDateFromString(String utcDate, Date defaultNullDate) {
-        // 'Z' is quoted as a literal, so the text is read in the device's default time zone, not
-        // UTC. A new formatter is created on each call because SimpleDateFormat must not be shared
-        // across threads.
+        // 'Z' is quoted as a literal, so the formatter's zone is set to UTC for the text to be read
+        // as UTC. A new formatter is created on each call because SimpleDateFormat must not be
+        // shared across threads.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return simpleDateFormat.parse(utcDate);
         } catch (ParseException e) {
