@@ -1,7 +1,9 @@
 package com.telvinia.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import com.telvinia.snaptoolkit.db.TelviniaDB;
 import com.telvinia.snaptoolkit.db.dao.Customers;
 import com.telvinia.snaptoolkit.interfaces.OnQueryCompleteListener;
 import com.telvinia.snaptoolkit.utils.PreferenceCache;
+import com.telvinia.snaptoolkit.utils.ToolkitV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,15 +34,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import server.SyncServer;
 
 /**
  * An unreachable or failing backend: the upload sync keeps the rows pending and the first-run download fails
- * (the syncs that succeed are GlobalSyncTest's, from the launcher).
+ * (the syncs that succeed are GlobalSyncTest's, from the launcher); and what the upload sync logs and reads as
+ * its oldest watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -137,5 +145,61 @@ public class UploadDownloadSyncTest {
 
         assertEquals(Long.valueOf(401L), sync.get(60, TimeUnit.SECONDS));
         assertEquals(1, db.customerLedgerHelper.getUpdatedCustomerLedgerList(10).size());
+    }
+
+    /**
+     * With the JWT refused, the upload sync and the token refresh log their requests, but not the JWT and the
+     * access token that their headers and bodies carry.
+     */
+    @Test
+    public void uploadSyncLogsNoTokens() throws Exception {
+        server.route("/v3/api/52/customers", exchange -> {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        PreferenceCache.jwtToken = "jwt-52";
+        PreferenceCache.authToken = "token-52";
+        final StringBuilder logged = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.append(record.getMessage()).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger logger = Logger.getLogger("okhttp3.OkHttpClient");
+        logger.addHandler(handler);
+        try {
+            TelviniaDB db = TelviniaDB.getInstance(context, false);
+            db.customerHelper.insertOrReplaceCustomers(List.of(customer(9000000004L, "Geeta")));
+            new UploadSyncServiceV3(context).startSync(400L, 0L, GlobalDB.getInstance(context, false), db);
+        } finally {
+            logger.removeHandler(handler);
+            PreferenceCache.jwtToken = "";
+            PreferenceCache.authToken = "";
+        }
+
+        assertTrue(logged.toString().contains("/v3/api/52/customers") && logged.toString().contains("generate_token"));
+        assertFalse(logged.toString().contains("jwt-52"));
+        assertFalse(logged.toString().contains("token-52"));
+    }
+
+    /** The oldest watermark's text, 2016-01-01 in UTC, is read as that instant on a till outside UTC. */
+    @Test
+    public void watermarkTextIsReadAsUtcOutsideUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals(1451606400000L, ToolkitV3.getDateFromString("2016-01-01T00:00:00.000Z").getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
