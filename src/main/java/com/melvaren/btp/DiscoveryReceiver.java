@@ -37,16 +37,16 @@ final class DiscoveryReceiver extends BroadcastReceiver {
                 // here.
                 DeviceChooser.getDeviceList( dialog ).add( device.getAddress() );
             }
-            // When discovery is finished without results, say so and hide the progress bar
+            // When discovery is finished, hide the progress bar, and say so if nothing was found
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 
-            // The progress bar is hidden only when nothing was found. The placeholder row has no
-            // address, so the display list is then one longer than the address list.
+            // The placeholder row has no address, so the display list is then one longer than the
+            // address list.
             if( DeviceChooser.getFoundAdapter( dialog ).getCount() == 0 ) {
                 DeviceChooser.getFoundAdapter( dialog ).add( "No devices found" );
-                DeviceChooser.getProgressBar( dialog ).setVisibility( View.GONE );
 
             }
+            DeviceChooser.getProgressBar( dialog ).setVisibility( View.GONE );
         } else if( BluetoothDevice.ACTION_UUID.equals(action) ){
 
             DebugLog.logTrace("ACTION_UUID");
