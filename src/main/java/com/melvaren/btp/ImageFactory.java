@@ -61,8 +61,9 @@ public class ImageFactory {
     private static int orgImgHeight = 0;
 
     /**
-     * Each group of 8 consecutive pixel values packs into one byte, the first into bit 7. The last
-     * value adds 1 directly. For example, 1,0,1,0,0,0,0,1 gives 128+32+1 = 161.
+     * Each pixel is first turned into 1 (black or transparent) or 0. Each group of 8 consecutive
+     * values packs into one byte, the first into bit 7. The last value adds 1 directly. For
+     * example, 1,0,1,0,0,0,0,1 gives 128+32+1 = 161.
      */
     public static byte [] BinariesBWImage1(Bitmap logoImg){
         byte[] res;
@@ -77,6 +78,13 @@ public class ImageFactory {
 
         logoImg.getPixels(pixels, 0, width, 0, 0, width, height);
 
+        // Each colour becomes 1 for a black or transparent pixel and 0 otherwise, as in
+        // BinarizeBWImage.
+        for (int i = 0; i < size; i++) {
+            int grey = (int)(Color.red(pixels[i]) * 0.21 + Color.green(pixels[i]) * 0.71 + Color.blue(pixels[i]) * 0.07);
+            pixels[i] = (grey == 0 || Color.alpha(pixels[i]) == 0) ? 1 : 0;
+        }
+
         for (int i = 0, count = 0; i < res.length; i++, count += 8){
             DebugLog.logTrace("Index count: " + i);
 
@@ -89,7 +97,7 @@ public class ImageFactory {
             DebugLog.logTrace("6: " + pixels[count + 6]);
             DebugLog.logTrace("7: " + pixels[count + 7]);
 
-            // pixel values index the weight tables, so they are expected to be 0 or 1
+            // the 0 or 1 values index the weight tables
             res[i] = (byte)(bitWeight0[pixels[count]] + bitWeight1[pixels[count + 1]] + bitWeight2[pixels[count+2]] +
                     bitWeight3[pixels[count+3]] + bitWeight4 [pixels[count+4]] + bitWeight5[pixels[count+5]] +
                     bitWeight6[pixels[count+6]] + pixels[count+7]);
