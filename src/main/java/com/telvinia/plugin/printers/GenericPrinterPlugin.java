@@ -36,7 +36,7 @@ public class GenericPrinterPlugin extends PrinterPlugin implements PrinterPlugin
     @Override
     public boolean checkPluginSupport(BluetoothDevice device) {
         String printerName = device.getName();
-        return printerName != null && (printerName.contains(this.printerName) || printerName.contains(this.BTprinterName) || printerName.contains(this.SATOprinterName));
+        return printerName != null && (printerName.contains(this.printerName) || (!BTprinterName.isEmpty() && printerName.contains(this.BTprinterName)) || (!SATOprinterName.isEmpty() && printerName.contains(this.SATOprinterName)));
     }
 
     @Override
