@@ -171,7 +171,7 @@ public class FileDownloadSyncHelpers {
     }
 
     /**
-     * Never returns null. On failure it returns the elements parsed so far, which may be none.
+     * Never returns null. A file that can't be read or parsed throws, so that the step reading it fails.
      */
     public static <T> List<T> getListFromJSON(final File file, Class<T> clazz) {
         List<T> li = new ArrayList<>();
@@ -202,7 +202,7 @@ public class FileDownloadSyncHelpers {
                 }
             }
         }catch (Exception exception) {
-            exception.printStackTrace();
+            throw new RuntimeException(exception);
         }
         return li;
     }
