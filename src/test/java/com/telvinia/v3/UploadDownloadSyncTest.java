@@ -113,6 +113,14 @@ public class UploadDownloadSyncTest {
         assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), download(db));
     }
 
+    /** A distributor details file that does not parse fails the first-run download; it is not reported done. */
+    @Test
+    public void unreadableDistributorDetailsFileFailsTheDownload() throws Exception {
+        server.store("/v3/api/52/distributor_details", "distributor_details", List.of("{\"phone\":\"not a number\"}"), false);
+
+        assertEquals(List.of(context.getString(R.string.download_sync_error_msg)), download(TelviniaDB.getInstance(context, false)));
+    }
+
     /** The catalogue download that a GST change starts, which shows its progress in a progress dialog. */
     @Test
     public void unreachableBackendFailsTheCatalogueDownload() throws Exception {
